@@ -1,0 +1,37 @@
+package com.valvilio.shopping.appsettings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebViewClient;
+
+import com.valvilio.shopping.webview.WebViewFragment;
+
+/**
+ * Web view fragment that hands its web view to {@link MyRakutenActivity} as the swipe layout's scroll view.
+ */
+public class MyRakutenFragment extends WebViewFragment {
+
+    /**
+     * Only the URL goes into the arguments bundle, under "URL". The client is set on the instance
+     * itself.
+     */
+    public static MyRakutenFragment newInstance(WebViewClient webViewClient, String contentUrl) {
+        MyRakutenFragment fragment = new MyRakutenFragment();
+        fragment.setWebViewClient(webViewClient);
+        Bundle arguments = new Bundle();
+        arguments.putString("URL", contentUrl);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Super creates the web view first. The host must be a MyRakutenActivity, or the cast
+        // throws.
+        View fragmentView = super.onCreateView(inflater, container, savedInstanceState);
+        ((MyRakutenActivity) mActivity).setScrollView(mWebView);
+        return fragmentView;
+    }
+}

@@ -1,0 +1,63 @@
+package com.valvilio.shopping.appsettings;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.valvilio.shopping.App;
+import com.valvilio.shopping.common.GMUtils;
+import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity;
+import com.valvilio.shopping.common.tracking.TrackingHelper;
+import com.valvilio.shopping.common.tracking.TrackingHelper$45;
+
+import jp.co.valvilio.Shopping.global.R;
+
+public class OtherMarketplaceActivity extends BaseSplitActionBarActivity {
+    /**
+     * Also serves as the fragment tag, so a restored fragment is found again rather than added
+     * twice.
+     */
+    private static final String TAG = OtherMarketplaceActivity.class.getSimpleName();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_other_marketplace);
+
+        // The bottom bar is shown whenever the layout provides one.
+        if (null != bottomBar) {
+            GMUtils.shouldShowBottomBar();
+            this.bottomBar.setVisibility(View.VISIBLE);
+        }
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        OtherMarketplaceFragment otherMarketplaceFragment = (OtherMarketplaceFragment)
+                fragmentManager.findFragmentByTag(TAG);
+
+        // Adds a new fragment only when none was restored under TAG, so recreation does not stack
+        // a second list.
+        if (otherMarketplaceFragment == null) {
+            fragmentTransaction.add(com.valvilio.shopping.R.id.content_frame, new OtherMarketplaceFragment(), TAG);
+        } else {
+            fragmentTransaction.show(otherMarketplaceFragment);
+        }
+        fragmentTransaction.commit();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        TrackingHelper tracker = App.get().getTracker();
+        // Submitted in onStart, so it runs again each time the screen comes back to the
+        // foreground.
+        tracker.executor.submit(new TrackingHelper$45(tracker));
+    }
+
+    @Override
+    public String getCustomTitle() {
+        return getString(R.string.more_other_marketplace);
+    }
+
+}

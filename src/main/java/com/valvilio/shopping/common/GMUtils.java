@@ -1,0 +1,615 @@
+package com.valvilio.shopping.common;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.Pair;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.annotation.NonNull;
+
+import com.valvilio.shopping.App;
+import com.valvilio.shopping.applaunch.SplashActivity;
+import com.valvilio.shopping.applaunch.WelcomeActivity;
+import com.valvilio.shopping.common.mall.MallConfigManager;
+import com.valvilio.shopping.common.navigation.NavigationStateMachine;
+import com.valvilio.shopping.common.tracking.NonFatalErrorTracker;
+import com.valvilio.shopping.home.HomeActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.StringWriter;
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.math.RoundingMode;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+import java.security.MessageDigest;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import jp.co.valvilio.Shopping.global.R;
+import jp.co.valvilio.api.globalmall.model.GMCurrency;
+import jp.co.valvilio.api.globalmall.model.GMMallConfig;
+import jp.co.valvilio.api.globalmall.model.GMPoint;
+import jp.co.valvilio.api.globalmall.model.GMUserProfile;
+import jp.co.valvilio.api.globalmall.model.search.SearchDocs;
+
+/**
+ * Static helpers only; the private constructor keeps the class from being instantiated.
+ */
+public class GMUtils {
+
+    private static final String LOG_TAG = "GMUtils";
+    /**
+     * Stays null if parsing the year fails, so callers must allow for a null value.
+     */
+    public static final Date FAR_FUTURE_DATE = getALongTimeFromNow();
+
+    private GMUtils() { }
+
+    public static String formatPrice(@NonNull double input, @NonNull GMCurrency currency) {
+        // The currency's subsidiary digits give the scale and must parse as an int, or
+        // NumberFormatException is thrown.
+        int scale = Integer.parseInt(currency.getDigit().getSubsidiary());
+        // With banker's rounding, 2.125 at scale 2 gives "2.12", not "2.13".
+        return formatAmount(input, currency, scale, RoundingMode.HALF_EVEN); //Round using bankers
+    }
+
+    private static String formatPriceWithMode(@NonNull double input, @NonNull GMCurrency currency, @NonNull RoundingMode mode) {
+        int scale = Integer.parseInt(currency.getDigit().getSubsidiary());
+        return formatAmount(input, currency, scale, mode);
+    }
+
+    public static String formatPointAmount(@NonNull final double pointAmount, @NonNull final GMCurrency currency) {
+        // Point amounts use the mall's point fraction digits and round down, so 12.99 with 0
+        // digits shows as "12".
+        int digits = MallConfigManager.INSTANCE.getMallConfig().getPoint().getFractionDigits();
+        return formatAmount(pointAmount, currency, digits, RoundingMode.FLOOR);
+    }
+
+    public static String formatAmount(@NonNull double input,
+                                      @NonNull GMCurrency currency,
+                                      int scale,
+                                      @NonNull RoundingMode mode) {
+        String decimal = currency.getSymbols().getDecimal();
+        String delimiter = currency.getSymbols().getDelimiter();
+        // Starts from English separators and is used as a DecimalFormat below; the currency's
+        // symbols replace them only when both are non-empty.
+        NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
+        nf.setMaximumFractionDigits(scale);
+        // Setting both minimum and maximum pads and cuts to exactly scale digits, so 5 at scale 2
+        // becomes "5.00".
+        nf.setMinimumFractionDigits(scale);
+        nf.setRoundingMode(mode);
+        if (!TextUtils.isEmpty(decimal) && !TextUtils.isEmpty(delimiter)) {
+            DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+            // Only the first character of each symbol is used. With decimal "," and delimiter ".",
+            // 1234.5 at scale 2 gives "1.234,50".
+            symbols.setDecimalSeparator(decimal.charAt(0));
+            symbols.setGroupingSeparator(delimiter.charAt(0));
+            ((DecimalFormat) nf).setDecimalFormatSymbols(symbols);
+        }
+        return nf.format(input);
+    }
+
+    public static String formatDateTime(Date date) {
+        // The pattern comes from localized resources, while Locale.US fixes the month and day
+        // names.
+        SimpleDateFormat dt = new SimpleDateFormat(getDateTimeFormat(), Locale.US);
+        dt.setTimeZone(TimeZone.getDefault());
+        return dt.format(date);
+    }
+
+    public static String getDateTimeFormat() {
+        return App.get().getAppContext().getString(R.string.member_service_localized_time_format);
+    }
+
+    public static String getDateFormat() {
+        return App.get().getAppContext().getString(R.string.member_service_localized_date_format);
+    }
+
+    public static Uri buildShopUri(String params) {
+        Uri.Builder uriBuilder = Uri.parse("https://shop-images.example/").buildUpon();
+        // The params are appended as already encoded, so callers must escape them.
+        uriBuilder.appendEncodedPath(params);
+        return uriBuilder.build();
+    }
+
+    public static String readAssetAsString(Context context, String asset)
+            throws IOException {
+        final char[] buffer = new char[1024];
+        StringWriter out = new StringWriter();
+        try (InputStream is = context.getAssets().open(asset);
+             Reader in =
+                     new BufferedReader(new InputStreamReader(is, "UTF-8"))) {
+            int read;
+            // Loops until read returns -1 at end of stream; a read of 0 writes nothing. Both
+            // streams are closed by the try block.
+            do {
+                read = in.read(buffer, 0, buffer.length);
+                if (read > 0) {
+                    out.write(buffer, 0, read);
+                }
+            } while (read >= 0);
+        }
+        return out.toString();
+    }
+
+    /**
+     * Restarts the home task and opens the home tab.
+     */
+    public static void restartHomeTask(Context context) {
+        final ComponentName comp = new Intent(context, HomeActivity.class).getComponent();
+        Intent intent = Intent.makeRestartActivityTask(comp);
+        // makeRestartActivityTask clears the task and makes HomeActivity its root.
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
+                | Intent.FLAG_ACTIVITY_NO_ANIMATION;
+        intent.addFlags(flags);
+        // Sends the ordinal, so reordering TabType changes which tab a receiver reads.
+        intent.putExtra("TAB_TYPE", NavigationStateMachine.TabType.HOME_TAB.ordinal());
+        context.startActivity(intent);
+    }
+
+    /**
+     * Restarts the home task and asks it to refresh the banners.
+     */
+    public static void restartHomeWithBannerRefresh(Context context) {
+        final ComponentName comp = new Intent(context, HomeActivity.class).getComponent();
+        Intent intent = Intent.makeRestartActivityTask(comp);
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
+                | Intent.FLAG_ACTIVITY_NO_ANIMATION;
+        intent.addFlags(flags);
+        intent.putExtra("refresh_banner_flag", true);
+        context.startActivity(intent);
+    }
+
+    public static void restartApplication(Context context) {
+        // The alarm must be set before System.exit below, or nothing relaunches the app. It fires
+        // 100 ms later and opens SplashActivity. FLAG_CANCEL_CURRENT replaces any earlier pending
+        // intent with this request code.
+        PendingIntent mPendingIntent = PendingIntent.getActivity(context, 123456,
+                new Intent(context, SplashActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, System.currentTimeMillis()+100, mPendingIntent);
+        // Kill the process so the app starts fresh from the splash screen.
+        System.exit(0);
+    }
+
+    public static SharedPreferences getMallConfigPrefs(Context context) {
+        return getSharedPrefs(context, "mall_config_file");
+    }
+
+    public static SharedPreferences getSharedPrefs(Context context,String preferences){
+        return context.getSharedPreferences(preferences,Context.MODE_PRIVATE);
+    }
+
+    /**
+     * This method converts dp unit to equivalent pixels, depending on device density.
+     *
+     * @param dp      A value in dp (density independent pixels) unit. Which we need to convert into pixels
+     * @param context Context to get resources and device specific display metrics
+     * @return A float value to represent px equivalent to dp depending on device density
+     */
+    public static float dpToPixels(float dp, Context context) {
+        Resources resources = context.getResources();
+        DisplayMetrics metrics = resources.getDisplayMetrics();
+        // 160 dpi is the baseline, so 10 dp on a 480 dpi screen gives 30 px.
+        float px = dp * (metrics.densityDpi / 160f);
+        return px;
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager conMgr =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // A null active network means no connection and returns false.
+        NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
+        return (activeNetwork != null && activeNetwork.isConnected());
+    }
+
+    @NonNull
+    public static Spannable formatPriceSpan(@NonNull final Resources resources,
+                                            @NonNull final GMCurrency currency,
+                                            @NonNull final String amount,
+                                            @NonNull final int divisor) {
+        // The same string is passed as both ends, so the result is a single price, not a range.
+        return formatPriceRangeSpan(resources, currency, amount, amount, divisor);
+    }
+
+    @NonNull
+    public static Spannable formatPriceSpanWithMode(@NonNull final Resources resources,
+                                                    @NonNull final GMCurrency currency,
+                                                    @NonNull final String amount,
+                                                    @NonNull RoundingMode mode,
+                                                    @NonNull boolean isBoldText) {
+        // The divisor is 1, so the amount string is used as it is.
+        return buildPriceSpan(resources, currency, amount, amount, 1, mode, isBoldText);
+    }
+
+    @NonNull
+    public static Spannable formatPriceRangeSpan(@NonNull final Resources resources,
+                                                 @NonNull final GMCurrency currency,
+                                                 @NonNull final String amountMin,
+                                                 @NonNull final String amountMax,
+                                                 @NonNull final int divisor) {
+        return buildPriceSpan(resources, currency, amountMin, amountMax, divisor, RoundingMode.HALF_EVEN, true);
+    }
+
+    @NonNull
+    private static Spannable buildPriceSpan(@NonNull final Resources resources,
+                                            @NonNull final GMCurrency currency,
+                                            @NonNull final String amountMin,
+                                            @NonNull final String amountMax,
+                                            @NonNull final int divisor,
+                                            @NonNull final RoundingMode mode,
+                                            @NonNull final boolean isBoldText) {
+        // The format is set on this new instance, so the caller's currency keeps its own format.
+        GMCurrency displayedCurrency = new GMCurrency(currency);
+        String format = displayedCurrency.getFormat();
+        if (!TextUtils.isEmpty(currency.getCurrencyCode())) {
+            // use the mall config's price format for this currency code
+            format = MallConfigManager.INSTANCE.getMallConfig().getPriceFormat(
+                    currency.getCurrencyCode().toLowerCase()
+            );
+            displayedCurrency.setFormat(format);
+        }
+
+        // Amounts are numeric strings divided by the divisor, so "1250" with divisor 100 formats
+        // 12.5.
+        final String priceStringMin = formatPriceWithMode(Double.valueOf(amountMin) / divisor, displayedCurrency, mode);
+        final String priceString;
+        if (amountMin.equals(amountMax)) {
+            priceString = format.replace("{price}", priceStringMin);
+        } else {
+            String priceStringMax = formatPriceWithMode(Double.valueOf(amountMax) / divisor, displayedCurrency, mode);
+            // A range is written as "min - max" inside the one placeholder.
+            priceString = format.replace("{price}", priceStringMin + " - "
+                    + priceStringMax);
+        }
+
+        final SpannableStringBuilder sb = new SpannableStringBuilder(priceString);
+        final int start;
+        final int end;
+        final int length = priceString.length();
+        if (!TextUtils.isEmpty(priceString)) {
+            // A leading non-digit means the currency text comes first, for example "$ 12.00", and
+            // the red span runs from the first space to the end. Otherwise, for "12.00 USD", it
+            // runs from the start to the last space.
+            if (!Character.isDigit(priceString.charAt(0))) {
+                // currency pre
+                start = priceString.indexOf(' ');
+                end = length;
+            } else {
+                // currency post
+                start = 0;
+                end = priceString.lastIndexOf(' ');
+            }
+        } else {
+            start = 0;
+            end = length;
+        }
+        sb.setSpan(new ForegroundColorSpan(resources.getColor(R.color.red)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // Bold covers the whole string, currency text included.
+        if( isBoldText )
+            sb.setSpan(new StyleSpan(Typeface.BOLD),0,sb.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        return sb;
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    public static Date getALongTimeFromNow() {
+        final String format = "yyyy";
+        SimpleDateFormat sd = new SimpleDateFormat(format);
+        Date dt = null;
+        try {
+            // The pattern has only a year, so this parses to 1 January 9999 at midnight in the
+            // default time zone.
+            dt = sd.parse("9999");
+        } catch (ParseException e) {
+            Log.d(LOG_TAG, "exception ", e);
+        }
+        return dt;
+    }
+
+    public static String formatPointsText(Resources r, GMMallConfig mallConfig, SearchDocs docs) {
+        return formatPointsRangeText(r, mallConfig, docs.getPriceMin(), docs.getPriceMax(), docs);
+    }
+
+    public static String formatPointsRangeText(Resources r, GMMallConfig mallConfig, String priceMin, String priceMax, SearchDocs docs) {
+        GMPoint pointConfig = mallConfig.getPoint();
+
+        if (priceMin == null || priceMax == null) {
+            // Missing prices give no points text.
+            return null;
+        }
+
+        // Prices come in hundredths, so "1999" becomes 19.99. A raw "-100" gives -1, which yields
+        // null below.
+        Double pointsMin = Double.parseDouble(priceMin) / 100.0;
+        Double pointsMax = Double.parseDouble(priceMax) / 100.0;
+
+        if (pointsMin.equals(pointsMax)) {
+            if (pointsMin != -1) {
+                // new BigDecimal(double) keeps the exact binary value of the double, not its
+                // decimal text.
+                BigDecimal points = pointConfig.calculatePoints(new BigDecimal(pointsMin));
+                // For live items the points are multiplied by the item's point rate.
+                if (docs.isLiveNow()) {
+                    points = points.multiply(new BigDecimal(docs.getItemPointRate()));
+                }
+                String amount = formatPointAmount(points.doubleValue(), mallConfig.getCurrency());
+                return String.format(r.getQuantityString(R.plurals.points_suffix,
+                        points.round(new MathContext(0, RoundingMode.UP)).intValue()),
+                        amount);
+            }
+        } else {
+            if (pointsMin != -1 && pointsMax != -1) {
+                BigDecimal pointsMinTemp = pointConfig.calculatePoints(new BigDecimal(pointsMin));
+                BigDecimal pointsMaxTemp = pointConfig.calculatePoints(new BigDecimal(pointsMax));
+
+                if (docs.isLiveNow()) {
+                    BigDecimal pointRate = new BigDecimal(docs.getItemPointRate());
+                    pointsMinTemp = pointsMinTemp.multiply(pointRate);
+                    pointsMaxTemp = pointsMaxTemp.multiply(pointRate);
+                }
+
+                // Different prices can still produce the same points, which are then shown as a
+                // single value.
+                if (pointsMinTemp.equals(pointsMaxTemp)) {
+                    String amount = formatPointAmount(pointsMinTemp.doubleValue(), mallConfig.getCurrency());
+                    return String.format(r.getQuantityString(R.plurals.points_suffix,
+                            pointsMinTemp.round(new MathContext(0, RoundingMode.UP)).intValue()),
+                            amount);
+                } else {
+                    // The lower end uses the currency's scale and the upper end uses the point
+                    // fraction digits; both round down.
+                    String amount = formatPriceWithMode(pointsMinTemp.doubleValue(),
+                            mallConfig.getCurrency(), RoundingMode.FLOOR)
+                            + " - " + formatPointAmount(pointsMaxTemp.doubleValue(), mallConfig.getCurrency());
+                    // Quantity 2 selects the plural form for a range.
+                    return String.format(r.getQuantityString(R.plurals.points_suffix, 2), amount);
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean isProfileIncomplete(GMUserProfile profile) {
+        // Any one of email, last name or first name being empty counts as incomplete.
+        return TextUtils.isEmpty(profile.getEmail()) ||
+                TextUtils.isEmpty(profile.getLastName()) ||
+                TextUtils.isEmpty(profile.getFirstName());
+    }
+
+    public static float getScreenWidth(Activity context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return metrics.widthPixels;
+    }
+
+    /**
+     * Unwraps context wrappers until an Activity is found.
+     *
+     * @return the Activity behind the context, or null if there is none
+     */
+    public static Activity findActivity(Context context){
+        if(context == null)
+            return null;
+        // Context wrappers are unwrapped by recursion until an Activity or a non-wrapper context
+        // is reached.
+        if( context instanceof Activity){
+            return (Activity)context;
+        }else if( context instanceof ContextWrapper){
+            return findActivity( ((ContextWrapper)context).getBaseContext());
+        }else{
+            return null;
+        }
+    }
+
+    public static boolean isJapaneseYen() {
+        // The comparison ignores case, and a null code gives false.
+        return "JPY".equalsIgnoreCase(MallConfigManager.INSTANCE.getCurrencyCode());
+    }
+
+    public static final Pair<String, String> splitSpacePair(String price){
+        if (!TextUtils.isEmpty(price)){
+            List<String> priceList = Arrays.asList(price.split(" "));
+            return new Pair<>(priceList.get(0), priceList.get(1));
+        }else{
+            return new Pair<>(price, "");
+        }
+    }
+
+    public static String formatIntegerWithGrouping(int value){
+        BigDecimal decimal = new BigDecimal(value);
+        DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.getDefault());
+        DecimalFormatSymbols symbols = formatter.getDecimalFormatSymbols();
+        GMCurrency currency = MallConfigManager.INSTANCE.getMallConfig().getCurrency();
+        String delimiter = currency.getSymbols().getDelimiter();
+
+        // Grouping comes from the mall currency's delimiter, while the other symbols keep the
+        // default locale. With delimiter ".", 1234567 gives "1.234.567".
+        symbols.setGroupingSeparator(delimiter.charAt(0));
+        formatter.setDecimalFormatSymbols(symbols);
+
+        return formatter.format(decimal.longValue());
+    }
+
+    public static boolean isHttpUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        url = url.trim();
+        return url.startsWith("https://") || url.startsWith("http://");
+    }
+
+    public static void shareText(Context context, String text) {
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, text);
+        sendIntent.setType("text/plain");
+        context.startActivity(sendIntent);
+    }
+
+    @NonNull
+    public static Class<?> getLandingActivity() {
+        // The order matters: without a ready mall config the app must start from the splash screen
+        // before welcome or home is chosen.
+        if (!MallConfigManager.INSTANCE.isMallConfigReady()) {
+            // Mall config is not ready yet, start from the splash screen
+            return SplashActivity.class;
+        }
+        return MallConfigManager.INSTANCE.shouldShowWelcome() ? WelcomeActivity.class : HomeActivity.class;
+    }
+
+    public static String md5Checksum(Context context, File file) {
+        StringBuilder builder = new StringBuilder();
+        try {
+            try (FileInputStream fis = new FileInputStream(file)) {
+                //Get file input stream for reading the file content
+                //Get file channel in read-only mode
+                FileChannel fileChannel = fis.getChannel();
+                //Get direct byte buffer access using channel.map() operation
+                MappedByteBuffer byteBuffer = fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+                //Create instance of message digest by calling getInstance
+                MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+                //Call the update method to calculate message digest for the input stream
+                messageDigest.update(byteBuffer);
+                //Calling digest method completes hash computation.
+                byte[] hash = messageDigest.digest();
+                //Convert the binary checksum into hex, byte by byte
+                for (byte b : hash) {
+                    // The mask makes the byte unsigned, and a single hex digit is padded, so 0x0a
+                    // becomes "0a".
+                    String hex = Integer.toHexString(0xff & b);
+                    if (hex.length() == 1) builder.append('0');
+                    builder.append(hex);
+                }
+            }
+        } catch (Exception e) {
+            // Any failure is reported and an empty string is returned, because hex is appended
+            // only after the digest completes.
+            NonFatalErrorTracker.reportNonFatal(NonFatalErrorTracker.Ticket.GAA143,
+                    null,"calculate checksum error");
+        }
+        return builder.toString();
+    }
+
+    public static Date parseDateTime(String value) {
+        // Input must match this pattern with milliseconds and is read in the default time zone.
+        // Null, empty or unparseable input returns null.
+        final String format = "yyyy-MM-dd HH:mm:ss.SSS";
+        final SimpleDateFormat sd = new SimpleDateFormat(format);
+        Date date = null;
+
+        if (value != null && !TextUtils.isEmpty(value)) {
+            try {
+                date = sd.parse(value);
+
+            } catch (ParseException e) {
+                Log.d(LOG_TAG, "exception ", e);
+            }
+        }
+        return date;
+    }
+
+    public static Calendar parseCalendar(String value) {
+        Date date = parseDateTime(value);
+        // Passes on the null from parseDateTime.
+        if (date == null)
+            return null;
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar;
+    }
+
+    public static void deleteRecursively(File root) {
+        // Only a directory is deleted. Its contents go first, depth-first, so each directory is
+        // empty when it is deleted. A plain file passed as root is left alone.
+        if ( root.exists() && root.isDirectory()) {
+            for (File entry : root.listFiles()) {
+                if (entry.isDirectory()) {
+                    deleteRecursively(entry);
+                } else {
+                    entry.delete();
+                }
+            }
+            root.delete();
+        }
+    }
+
+    public static int getLogoResForMarket(final String marketID) {
+        switch (marketID) {
+            case "tw":
+                return R.drawable.logo_tw;
+            case "gs":
+                return R.drawable.logo_rgm;
+            default:
+                // 0 means no logo for an unknown market.
+                return 0;
+        }
+    }
+
+    public static void showSoftKeyboard(final Context context) {
+        if (context == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if(imm != null) {
+            // This toggles the keyboard, so calling it while the keyboard is shown may hide it.
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
+    }
+
+    public static void hideSoftKeyboard(final Context context, final View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            // The view is needed for its window token; without a window there is nothing to hide.
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static String getCurrencyCode() {
+        return MallConfigManager.INSTANCE.getCurrencyCode();
+    }
+
+    public static String getCurrentMarketPlaceID() {
+        // Always "gs", which getLogoResForMarket maps to logo_rgm.
+        return "gs";
+    }
+}

@@ -1,0 +1,33 @@
+@file:JvmName("StringUtilsKt")
+
+package com.valvilio.shopping.common
+
+/**
+ * Removes the script element that references [jsUrl].
+ */
+fun String.removeJs(jsUrl: String): String {
+
+    // Only the first occurrence of jsUrl is handled.
+    val scriptUrlIndex = indexOf(jsUrl)
+
+    if (scriptUrlIndex >= 0) {
+        val textBeforeScriptUrl = substring(0, scriptUrlIndex)
+        val textFromUrlToEnd = substring(scriptUrlIndex, length - 1)
+
+        val scriptUrlStartTagIndex = textBeforeScriptUrl.lastIndexOf("<script")
+        val scriptEndTagLength = "</script>".length
+        val scriptUrlEndTagIndex = textFromUrlToEnd.indexOf("</script>")
+
+        val nextEndTagIndex = scriptUrlIndex + scriptUrlEndTagIndex + scriptEndTagLength
+
+        // Removes from the last "<script" before the URL through the next "</script>": "a<script
+        // src=x.js></script>b" gives "ab". Without either tag the text is returned unchanged.
+        return when {
+            scriptUrlStartTagIndex >= 0 && scriptUrlEndTagIndex > 0 -> removeRange(scriptUrlStartTagIndex, nextEndTagIndex)
+            else -> this
+        }
+
+    } else {
+        return this
+    }
+}

@@ -1,0 +1,24 @@
+package com.valvilio.shopping.common.async;
+
+public class AsyncToken {
+  private volatile boolean cancelled = false;
+  private volatile boolean finished = false;
+
+  private AsyncToken() { }
+
+  public static AsyncToken create() {
+    return new AsyncToken();
+  }
+
+  public boolean isCancelled() {
+    return cancelled;
+  }
+
+  public void cancel() {
+    this.cancelled = true;
+  }
+
+  void markDone() {
+    this.finished = true;
+  }
+}

@@ -1,0 +1,5 @@
+package com.valvilio.shopping.common.async;
+
+public interface ErrorListener {
+  void onErrorResponse(Exception exception);
+}

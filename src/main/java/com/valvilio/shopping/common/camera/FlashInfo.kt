@@ -1,0 +1,13 @@
+package com.valvilio.shopping.common.camera
+
+import android.support.annotation.DrawableRes
+import com.otaliastudios.cameraview.Flash
+
+/**
+ * Wraps a Flash type mapping each to an icon.
+ */
+data class FlashInfo private constructor(
+    val type: Flash,
+    @DrawableRes val iconId: Int,
+    var next: FlashInfo? = null
+)

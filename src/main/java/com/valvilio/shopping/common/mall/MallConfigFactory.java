@@ -1,0 +1,52 @@
+package com.valvilio.shopping.common.mall;
+
+import android.text.TextUtils;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.valvilio.shopping.App;
+import com.valvilio.shopping.common.listeners.MallConfigUpdateListener;
+import com.valvilio.shopping.common.network.GMServerError;
+import com.valvilio.shopping.common.tracking.NonFatalErrorTracker;
+
+import jp.co.valvilio.api.globalmall.io.GMMallConfigRequest;
+import jp.co.valvilio.api.globalmall.model.GMMallConfig;
+
+class MallConfigFactory {
+
+    /**
+     * Non-null while a request is in flight. Both callbacks clear it, so a new request can be made
+     * only after the current one finishes.
+     */
+    private static Request<GMMallConfig> pendingRequest;
+
+    private MallConfigFactory() {
+    }
+
+    static void requestMallConfig(String marketplaceId, String marketplaceKey, final MallConfigUpdateListener listener) {
+
+        // A call made while a request is pending returns without a callback, and so does one with
+        // an empty marketplace id. The listener passed to such a call is never notified.
+        if (pendingRequest != null || TextUtils.isEmpty(marketplaceId)) {
+            return;
+        }
+
+        pendingRequest = new GMMallConfigRequest.Builder(marketplaceId, marketplaceKey)
+                .createRequest(
+                        mallConfig -> MallConfigFactory.onConfigLoaded(listener, mallConfig),
+                        error -> MallConfigFactory.onConfigError(listener, error))
+                .addToQueue(App.get().getQueue());
+    }
+
+    private static void onConfigLoaded(MallConfigUpdateListener listener, GMMallConfig mallConfig) {
+        pendingRequest = null;
+        listener.onMallConfigUpdated(mallConfig);
+    }
+
+    private static void onConfigError(MallConfigUpdateListener listener, VolleyError error) {
+        pendingRequest = null;
+        NonFatalErrorTracker.reportNonFatal(NonFatalErrorTracker.Ticket.GAA236, null, error.getMessage());
+        listener.onMallConfigError(GMServerError.fromVolleyError(error));
+    }
+
+}

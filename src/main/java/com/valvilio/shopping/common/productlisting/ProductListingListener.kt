@@ -1,0 +1,11 @@
+package com.valvilio.shopping.common.productlisting
+
+interface ProductListingListener {
+
+    fun onPositionChanged(targetPosition: Int)
+
+    /**
+     * The default is a no-op, so implementers need only onPositionChanged.
+     */
+    fun onProductSelected(product: Product) {}
+}

@@ -1,0 +1,35 @@
+package com.valvilio.shopping.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.valvilio.shopping.shop.slidebanner.loopingpager.RollPagerView;
+
+/**
+ * Holds the close button, container and banner pager of the full-screen image screen; it declares
+ * no bound variables, so nothing here rebinds them.
+ */
+public abstract class ActivityFullScreenImageViewBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageButton closeButton;
+
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final RollPagerView bannerPager;
+
+  protected ActivityFullScreenImageViewBinding(DataBindingComponent _bindingComponent, View _root,
+      int _localFieldCount, ImageButton closeButton, FrameLayout container,
+      RollPagerView bannerPager) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.closeButton = closeButton;
+    this.container = container;
+    this.bannerPager = bannerPager;
+  }
+}

@@ -1,0 +1,7 @@
+package com.valvilio.shopping.productdetail;
+
+/**
+ * Has no fields, so an instance carries nothing beyond its type.
+ */
+public class BundleVariantEvent {
+}

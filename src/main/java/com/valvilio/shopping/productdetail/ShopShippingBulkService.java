@@ -1,0 +1,35 @@
+package com.valvilio.shopping.productdetail;
+
+import android.net.Uri;
+
+import com.android.volley.toolbox.RequestFuture;
+import com.valvilio.shopping.App;
+import com.valvilio.shopping.common.async.BaseAsyncService;
+import com.valvilio.shopping.common.network.apidomain.RaeDatacenter;
+
+import jp.co.valvilio.api.globalmall.io.GMShopShippingBulkGetRequest;
+import jp.co.valvilio.api.globalmall.io.RaeBaseRequest;
+import jp.co.valvilio.api.globalmall.model.GMShopShippingBulkGetResult;
+
+/**
+ * Asynchronous request for GM shop shipping bulk GET.
+ */
+class ShopShippingBulkService extends BaseAsyncService {
+
+    /**
+     * The returned future gets both the result and the error. Calling get() on it on the main
+     * thread would block the thread Volley delivers on.
+     */
+    static RequestFuture<GMShopShippingBulkGetResult> requestShopShippingBulkGet(String shopId) {
+        RequestFuture<GMShopShippingBulkGetResult> future = RequestFuture.newFuture();
+        GMShopShippingBulkGetRequest.Builder builder = new GMShopShippingBulkGetRequest.Builder(shopId);
+        // Asks for shipping data grouped at continent level.
+        builder.level = GMShopShippingBulkGetRequest.Type.CONTINENT;
+        RaeBaseRequest request = builder.build(future, future);
+
+        // The datacenter is taken from the request's own URL before the request is queued.
+        RaeBaseRequest authorizedRequest = request.withDatacenter(RaeDatacenter.fromUri(Uri.parse(request.getUrl())));
+        App.get().getQueue().add(authorizedRequest);
+        return future;
+    }
+}

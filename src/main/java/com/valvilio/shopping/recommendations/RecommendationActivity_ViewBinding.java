@@ -1,0 +1,21 @@
+package com.valvilio.shopping.recommendations;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valvilio.shopping.R;
+import com.valvilio.shopping.common.ui.widget.CustomGridView;
+import com.valvilio.shopping.common.ui.widget.customswipelayout.CustomSwipeRefreshLayout;
+
+public class RecommendationActivity_ViewBinding implements Unbinder {
+  private RecommendationActivity target;
+
+  public RecommendationActivity_ViewBinding(RecommendationActivity target, View source) {
+    this.target = target;
+
+    target.mGridView = Utils.b(source, R.id.gridView, "field 'mGridView'", CustomGridView.class);
+    target.mSwipeLayout = Utils.b(source, R.id.layout_root, "field 'mSwipeLayout'", CustomSwipeRefreshLayout.class);
+  }
+}

@@ -1,0 +1,21 @@
+package com.valvilio.shopping.search;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+/**
+ * mProgressView is filled by ProductListingFooterViewHolder_ViewBinding.
+ */
+class ProductListingFooterViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView
+    View mProgressView;
+
+    protected ProductListingFooterViewHolder() {
+        super(null);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.valvilio.shopping.search;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+public final class ProductListingShopHeaderViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView
+    ImageView shopIcon;
+    @BindView
+    TextView shopName;
+
+    /**
+     * Binds shopIcon and shopName from itemView; both views must exist in the inflated layout.
+     */
+    ProductListingShopHeaderViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+}

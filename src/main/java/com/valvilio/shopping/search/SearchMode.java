@@ -1,0 +1,7 @@
+package com.valvilio.shopping.search;
+
+public enum SearchMode {
+    FIX_GLOBAL,
+    GLOBAL,
+    IN_SHOP
+}

@@ -1,0 +1,56 @@
+package com.valvilio.shopping.shop;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.valvilio.shopping.common.ui.widget.FadeInNetworkImageView;
+import com.valvilio.shopping.common.ui.widget.ReviewCountView;
+import com.valvilio.shopping.home.contenttile.tile.TileFactory;
+
+/**
+ * This class is the header for the shop details it includes the shop logo,
+ * shop name and rating
+ */
+public class ShopInfoHeaderTileFactory extends TileFactory {
+
+    /**
+     * Fields for the shop name, logo, static icon and rating views, assigned by
+     * ShopInfoHeaderTileFactory$Holder_ViewBinding.
+     */
+    static final class Holder {
+        @BindView
+        TextView shopName;
+        @BindView
+        FadeInNetworkImageView shopLogo;
+        @BindView
+        ImageView shopStaticIcon;
+        @BindView
+        RatingBar ratingBar;
+        @BindView
+        ReviewCountView ratingCount;
+        @BindView
+        LinearLayout ratingLayout;
+    }
+
+    /**
+     * This header tile uses no lifecycle listener; each getter returns null.
+     */
+    @Override
+    public TileRefreshListener getOnTileRefreshListener() {
+        return null;
+    }
+
+    @Override
+    public TileStartListener getOnTileStartListener() {
+        return null;
+    }
+
+    @Override
+    public TileStopListener getOnTileStopListener() {
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.valvilio.shopping.shop;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valvilio.shopping.R;
+import com.valvilio.shopping.common.ui.widget.FadeInNetworkImageView;
+
+public final class ShopNameTileFactory$Holder_ViewBinding implements Unbinder {
+    /**
+     * Uses the same shop_name and shop_logo ids as the info header tile, plus
+     * shop_logo_placeholder.
+     */
+    public ShopNameTileFactory$Holder_ViewBinding(final ShopNameTileFactory.Holder target, View source) {
+        this.target = target;
+
+        target.shopName = Utils.b(source, R.id.shop_name, "field 'shopName'", TextView.class);
+        target.shopLogo = Utils.b(source, R.id.shop_logo, "field 'shopLogo'", FadeInNetworkImageView.class);
+        target.shopLogoPlaceHolder = Utils.b(source, R.id.shop_logo_placeholder, "field 'shopLogoPlaceHolder'", ImageView.class);
+    }
+
+    private ShopNameTileFactory.Holder target;
+}

@@ -1,0 +1,27 @@
+package com.valvilio.shopping.wishlist;
+
+import com.valvilio.shopping.common.async.AsyncRequest;
+import com.valvilio.shopping.common.async.BaseAsyncService;
+
+import jp.co.valvilio.api.globalmall.model.GMWishlistGetResult;
+
+/**
+ * Each method builds a new request object on every call, so no request instance is shared between
+ * callers.
+ */
+public class DummyWishlistServiceImpl extends BaseAsyncService implements WishlistService {
+    @Override
+    public final AsyncRequest<GMWishlistGetResult> getWishlist() {
+        return new DummyWishlistServiceImpl$3(this);
+    }
+
+    @Override
+    public final AsyncRequest<Boolean> deleteItem() {
+        return new DummyWishlistServiceImpl$2(this);
+    }
+
+    @Override
+    public final AsyncRequest<Integer> getWishlistCount() {
+        return new DummyWishlistServiceImpl$1(this);
+    }
+}

@@ -1,0 +1,164 @@
+package jp.co.valvilio.api.globalmall.model;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.math.BigDecimal;
+
+import jp.co.valvilio.api.utils.ModelUtils;
+
+/**
+ * Installment plan for a shop: enabled flag, term, interest rate, payment bounds and the issuer
+ * banks that offer it.
+ */
+public class GMShopInstallment implements Parcelable{
+    @SerializedName(value = "isEnable")
+    private boolean isEnable;
+
+    @SerializedName(value = "term")
+    private int term;
+
+    @SerializedName(value = "interestRate")
+    private BigDecimal interestRate;
+
+    @SerializedName(value = "minPaymentAmount")
+    private BigDecimal minPaymentAmount;
+
+    @SerializedName(value = "maxPaymentAmount")
+    private BigDecimal maxPaymentAmount;
+
+    @SerializedName(value = "issuerBanks")
+    private GMShopIssuerBanks[] issuerBanks;
+
+    public GMShopInstallment() {
+    }
+
+    /**
+     * In the Bundle, interestRate is held as a float and the two amounts as longs, so each is
+     * rebuilt as a BigDecimal here. For example, a stored long 1500 becomes BigDecimal 1500.
+     */
+    public GMShopInstallment(final Parcel source) {
+        Bundle data = source.readBundle(getClass().getClassLoader());
+        isEnable = data.getBoolean("isEnable");
+        term = data.getInt("term");
+        // getFloat and getLong return zero for a missing key, so an absent entry becomes a
+        // BigDecimal of zero rather than null.
+        interestRate = new BigDecimal(data.getFloat("interestRate"));
+        minPaymentAmount = new BigDecimal(data.getLong("minPaymentAmount"));
+        maxPaymentAmount = new BigDecimal(data.getLong("maxPaymentAmount"));
+
+        issuerBanks = ModelUtils.castToTypedArray(GMShopIssuerBanks.class,
+                data.getParcelableArray("issuerBanks"));
+    }
+
+    public void setIsEnable(final boolean isEnable) {
+        this.isEnable = isEnable;
+    }
+
+    public int getTerm() {
+        return term;
+    }
+
+    public void setTerm(final int term) {
+        this.term = term;
+    }
+
+    public BigDecimal getInterestRate() {
+        return interestRate;
+    }
+
+    public void setInterestRate(final BigDecimal interestRate) {
+        this.interestRate = interestRate;
+    }
+
+    public BigDecimal getMinPaymentAmount() {
+        return minPaymentAmount;
+    }
+
+    public void setMinPaymentAmount(final BigDecimal minPaymentAmount) {
+        this.minPaymentAmount = minPaymentAmount;
+    }
+
+    public BigDecimal getMaxPaymentAmount() {
+        return maxPaymentAmount;
+    }
+
+    public void setMaxPaymentAmount(final BigDecimal maxPaymentAmount) {
+        this.maxPaymentAmount = maxPaymentAmount;
+    }
+
+    public GMShopIssuerBanks[] getIssuerBanks() {
+        return issuerBanks;
+    }
+
+    public void setIssuerBanks(final GMShopIssuerBanks[] issuerBanks) {
+        this.issuerBanks = issuerBanks;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(final Parcel dest, final int flags) {
+        Bundle data = new Bundle();
+        data.putBoolean("isEnable", isEnable);
+        data.putInt("term", term);
+        // interestRate, minPaymentAmount and maxPaymentAmount must be non-null here. floatValue
+        // and longValue on null throw NullPointerException.
+        data.putFloat("interestRate", interestRate.floatValue());
+        data.putLong("minPaymentAmount", minPaymentAmount.longValue());
+        data.putLong("maxPaymentAmount", maxPaymentAmount.longValue());
+        data.putParcelableArray("issuerBanks", issuerBanks);
+        dest.writeBundle(data);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof GMShopInstallment)) {
+            return false;
+        }
+        GMShopInstallment other = (GMShopInstallment) obj;
+        // Arrays of different length are unequal before any element is compared. Both issuerBanks
+        // arrays must be non-null at this point.
+        if (this.issuerBanks.length != other.issuerBanks.length) {
+            return false;
+        }
+        // term is boxed so it goes through the same equalsNullSafe call as the other fields, and &
+        // evaluates every comparison.
+        boolean result = (this.isEnable == other.isEnable)
+                & ModelUtils.equalsNullSafe(Integer.valueOf(this.term), Integer.valueOf(other.term))
+                & ModelUtils.equalsNullSafe(this.interestRate, other.interestRate)
+                & ModelUtils.equalsNullSafe(this.minPaymentAmount, other.minPaymentAmount)
+                & ModelUtils.equalsNullSafe(this.maxPaymentAmount, other.maxPaymentAmount);
+
+        // Banks are compared position by position, so the same banks in a different order are not
+        // equal.
+        for (int i = 0; i < this.issuerBanks.length; i++) {
+            result &= ModelUtils.equalsNullSafe(this.issuerBanks[i], other.issuerBanks[i]);
+        }
+        return result;
+    }
+
+    public static final Parcelable.Creator<GMShopInstallment> CREATOR = new Parcelable.Creator<GMShopInstallment>() {
+        @Override
+        public GMShopInstallment createFromParcel(Parcel source) {
+            return new GMShopInstallment(source);
+        }
+
+        @Override
+        public GMShopInstallment[] newArray(int size) {
+            return new GMShopInstallment[size];
+        }
+    };
+}

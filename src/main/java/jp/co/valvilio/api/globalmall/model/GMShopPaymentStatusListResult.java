@@ -1,0 +1,110 @@
+package jp.co.valvilio.api.globalmall.model;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+import jp.co.valvilio.api.utils.ModelUtils;
+
+/**
+ * All payment methods of one shop in one mall, kept as an array.
+ */
+public class GMShopPaymentStatusListResult implements Parcelable {
+    @SerializedName("mallId")
+    private String mallId;
+
+    @SerializedName("paymentMethods")
+    private GMShopPaymentMethod[] paymentMethods;
+
+    @SerializedName("shopId")
+    private String shopId;
+
+    public GMShopPaymentStatusListResult() {
+    }
+
+    public GMShopPaymentStatusListResult(Parcel parcel) {
+        Bundle bundle = parcel.readBundle(getClass().getClassLoader());
+        this.shopId = bundle.getString("shopId");
+        this.mallId = bundle.getString("mallId");
+        // getParcelableArray returns a Parcelable[], which cannot be cast straight to
+        // GMShopPaymentMethod[], so ModelUtils.toTypedArray converts it to the element type.
+        this.paymentMethods = ModelUtils.toTypedArray(GMShopPaymentMethod.class, bundle.getParcelableArray("paymentMethods"));
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (object == null) {
+            return false;
+        }
+        if (object == this) {
+            return true;
+        }
+        if (!(object instanceof GMShopPaymentStatusListResult)) {
+            return false;
+        }
+        GMShopPaymentStatusListResult result = (GMShopPaymentStatusListResult) object;
+        // Lengths are checked first so the loop below can index result.paymentMethods.
+        if (this.paymentMethods.length != result.paymentMethods.length) {
+            return false;
+        }
+        boolean eq = ModelUtils.areEqual((Object) this.shopId, (Object) result.shopId) & ModelUtils.areEqual((Object) this.mallId, (Object) result.mallId);
+        // Comparison is position by position, so the same methods in a different order are not
+        // equal.
+        for (int i = 0; i < this.paymentMethods.length; i++) {
+            eq &= ModelUtils.areEqual(this.paymentMethods[i], result.paymentMethods[i]);
+        }
+        return eq;
+    }
+
+    public String getMallId() {
+        return this.mallId;
+    }
+
+    public void setMallId(String mallId) {
+        this.mallId = mallId;
+    }
+
+    public String getShopId() {
+        return this.shopId;
+    }
+
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
+    }
+
+    public GMShopPaymentMethod[] getPaymentMethods() {
+        return this.paymentMethods;
+    }
+
+    public void setPaymentMethods(GMShopPaymentMethod[] paymentMethods) {
+        this.paymentMethods = paymentMethods;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        Bundle bundle = new Bundle();
+        bundle.putString("mallId", this.mallId);
+        bundle.putString("shopId", this.shopId);
+        bundle.putParcelableArray("paymentMethods", this.paymentMethods);
+        dest.writeBundle(bundle);
+    }
+
+    public static final Parcelable.Creator<GMShopPaymentStatusListResult> CREATOR = new Parcelable.Creator<GMShopPaymentStatusListResult>() {
+        @Override
+        public GMShopPaymentStatusListResult createFromParcel(Parcel parcel) {
+            return new GMShopPaymentStatusListResult(parcel);
+        }
+
+        @Override
+        public GMShopPaymentStatusListResult[] newArray(int size) {
+            return new GMShopPaymentStatusListResult[size];
+        }
+    };
+}

@@ -1,0 +1,213 @@
+package jp.co.valvilio.api.globalmall.model.aggregator;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import jp.co.valvilio.api.common.io.XBBridgeRequestBuilder;
+
+/**
+ * One aggregator call description; Gson serializes it with the names below, and subrequests nest
+ * items of this same type.
+ */
+public class GMAggregatorRequestItem implements Parcelable {
+    @SerializedName("url")
+    private String url;
+
+    @SerializedName("method")
+    private String method;
+
+    @SerializedName("queryParams")
+    private HashMap<String, JsonElement> queryParams;
+
+    @SerializedName("proxy")
+    private String proxy;
+
+    @SerializedName("headers")
+    private HashMap<String, JsonElement> headers;
+
+    /**
+     * Boxed so it can stay unset. Gson leaves null fields out of its JSON by default.
+     */
+    @SerializedName("includeOriginalResponse")
+    private Boolean includeOriginalResponse;
+
+    @SerializedName("namespace")
+    private HashMap<String, JsonElement> namespace;
+
+    @SerializedName("subrequests")
+    private ArrayList<GMAggregatorRequestItem> subrequests;
+
+    @SerializedName("body")
+    private HashMap<String, JsonElement> body;
+
+    public GMAggregatorRequestItem() {
+        // Empty object
+    }
+
+    public GMAggregatorRequestItem(String url, String method,
+                                   HashMap<String, JsonElement> queryParams) {
+        this.url = url;
+        this.method = method;
+        this.queryParams = queryParams;
+    }
+
+    /**
+     * The boolean is autoboxed, so this constructor always sets a non-null flag.
+     */
+    public GMAggregatorRequestItem(String url, String method,
+                                   HashMap<String, JsonElement> queryParams,
+                                   boolean includeOriginalResponse) {
+        this(url, method, queryParams);
+        this.includeOriginalResponse = includeOriginalResponse;
+    }
+
+    public GMAggregatorRequestItem(Parcel in) {
+        // The class loader is needed to rebuild nested GMAggregatorRequestItem subrequests.
+        Bundle bundle = in.readBundle(getClass().getClassLoader());
+        this.url = bundle.getString("url");
+        this.method = bundle.getString("method");
+        this.queryParams = (HashMap<String, JsonElement>) bundle.getSerializable("queryParams");
+        this.headers = (HashMap<String, JsonElement>) bundle.getSerializable("headers");
+        // getBoolean yields false when the key is absent, so a null flag comes back as false after
+        // a round trip.
+        this.includeOriginalResponse = bundle.getBoolean("includeOriginalResponse");
+        this.namespace = (HashMap<String, JsonElement>) bundle.getSerializable("namespace");
+        // Nested items are rebuilt through this class's CREATOR, recursively.
+        this.subrequests = bundle.getParcelableArrayList("subrequests");
+        this.body = (HashMap<String, JsonElement>) bundle.getSerializable("body");
+    }
+
+    public static final Parcelable.Creator<GMAggregatorRequestItem> CREATOR
+            = new Parcelable.Creator<GMAggregatorRequestItem>() {
+        public GMAggregatorRequestItem createFromParcel(Parcel in) {
+            return new GMAggregatorRequestItem(in);
+        }
+
+        public GMAggregatorRequestItem[] newArray(int size) {
+            return new GMAggregatorRequestItem[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", this.url);
+        bundle.putString("method", this.method);
+        bundle.putSerializable("queryParams", this.queryParams);
+        bundle.putSerializable("headers", this.headers);
+
+        // Bundle cannot store a null boolean, so the key is written only when the flag is set.
+        if (this.includeOriginalResponse != null) {
+            bundle.putBoolean("includeOriginalResponse", this.includeOriginalResponse);
+        }
+
+        bundle.putSerializable("namespace", this.namespace);
+        bundle.putParcelableArrayList("subrequests", this.subrequests);
+        bundle.putSerializable("body", this.body);
+        // Every field goes into one Bundle, so the read side looks values up by key and not by
+        // position.
+        dest.writeBundle(bundle);
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getMethod() {
+        return method;
+    }
+
+    public void setMethod(String method) {
+        this.method = method;
+    }
+
+    public HashMap<String, JsonElement> getQueryParams() {
+        return queryParams;
+    }
+
+    public void setQueryParams(HashMap<String, JsonElement> queryParams) {
+        this.queryParams = queryParams;
+    }
+
+    public void setIncludeOriginalResponse(Boolean includeOriginalResponse) {
+        this.includeOriginalResponse = includeOriginalResponse;
+    }
+
+    public HashMap<String, JsonElement> getNamespace() {
+        return namespace;
+    }
+
+    public void setNamespace(HashMap<String ,JsonElement> namespace) {
+        this.namespace = namespace;
+    }
+
+    public ArrayList<GMAggregatorRequestItem> getSubrequests() {
+        return subrequests;
+    }
+
+    public void setSubrequests(ArrayList<GMAggregatorRequestItem> subrequests) {
+        this.subrequests = subrequests;
+    }
+
+    public HashMap<String, JsonElement> getBody() {
+        return body;
+    }
+
+    public void setBody(HashMap<String ,JsonElement> body) {
+        this.body = body;
+    }
+
+    public String getProxy() {
+        return proxy;
+    }
+
+    public void setProxy(String proxy) {
+        this.proxy = proxy;
+    }
+
+    public HashMap<String, JsonElement> getHeaders() {
+        return headers;
+    }
+
+    public void setHeaders(HashMap<String, JsonElement> headers) {
+        this.headers = headers;
+    }
+
+    /**
+     * Both builders pass the URL through buildUrl before creating the item; the method and query
+     * parameters are passed on as given.
+     */
+    public static class XBBridgeBuilder extends XBBridgeRequestBuilder {
+        public GMAggregatorRequestItem buildItem(String url, String method,
+                                                 HashMap<String, JsonElement> queryParams) {
+            return new GMAggregatorRequestItem(buildUrl(url), method, queryParams);
+        }
+
+        /**
+         * Same as the three-argument builder, but it also sets includeOriginalResponse, which is
+         * then never null.
+         */
+        public GMAggregatorRequestItem buildItem(String url, String method,
+                                                 HashMap<String, JsonElement> queryParams,
+                                                 boolean includeOriginalResponse) {
+            return new GMAggregatorRequestItem(
+                    buildUrl(url), method, queryParams, includeOriginalResponse);
+        }
+    }
+}
