@@ -113,7 +113,7 @@ class App : Application(), ResourceManager, AnkoLogger {
 
         LocationManager.initialize(this)
 
-        CurrentBuildStrategy.getStrategy().initialize(this)
+        CurrentBuildStrategy.getStrategy().enableWebDebugging(this)
 
         initPingClient()
         initAdjust()
@@ -198,12 +198,12 @@ class App : Application(), ResourceManager, AnkoLogger {
         val appToken : String = "YOUR_ADJUST_APP_TOKEN"
         // The Adjust environment follows the build strategy's production flag, not the sandbox
         // setting.
-        val environment = if (CurrentBuildStrategy.getStrategy().isProduction) AdjustConfig.ENVIRONMENT_PRODUCTION
+        val environment = if (CurrentBuildStrategy.getStrategy().isRelease()) AdjustConfig.ENVIRONMENT_PRODUCTION
         else AdjustConfig.ENVIRONMENT_SANDBOX
 
         val config = AdjustConfig(this, appToken, environment)
 
-        if (CurrentBuildStrategy.getStrategy().isDebug) config.setLogLevel(LogLevel.VERBOSE)
+        if (CurrentBuildStrategy.getStrategy().isDevelop()) config.setLogLevel(LogLevel.VERBOSE)
 
         // Adjust is started before the lifecycle callbacks are registered.
         Adjust.onCreate(config)

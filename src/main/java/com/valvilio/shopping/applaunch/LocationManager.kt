@@ -48,14 +48,14 @@ object LocationManager : BaseViewModel() {
     @SuppressLint("MissingPermission")
     fun startLocationUpdates(context: Context) {
         if (PermissionUtils.hasFineLocation(context)) {
-            fusedLocationProviderClient.requestLocationUpdates(dismissProgressBar(), createLocationCallback(context), null)
+            fusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), createLocationCallback(context), null)
         }
     }
 
     /**
      * Asks for updates every 10 s, no faster than every 5 s, at high accuracy.
      */
-    private fun dismissProgressBar(): LocationRequest {
+    private fun createLocationRequest(): LocationRequest {
         // Create the location request to start receiving updates
         val mLocationRequest = LocationRequest.create().apply {
             interval = 10000

@@ -59,7 +59,7 @@ class SplashActivity : Activity(), ActivityCompat.OnRequestPermissionsResultCall
             if (!TextUtils.isEmpty(cookie)) {
                 if (cookie.contains("_mall_session")) {
                     NonFatalErrorTracker.reportTicket(NonFatalErrorTracker.Ticket.MIA5330)
-                    GMTokenManager.signOut()
+                    GMTokenManager.INSTANCE.signOut()
                 }
             }
         }
@@ -107,14 +107,14 @@ class SplashActivity : Activity(), ActivityCompat.OnRequestPermissionsResultCall
     override fun onDestroy() {
         super.onDestroy()
         // Stops MallConfigManager from calling back into a destroyed activity.
-        MallConfigManager.clearListener()
+        MallConfigManager.INSTANCE.clearListener()
     }
 
     private fun setupMallConfig() {
         // A fresh install sets the marketplace and may ask for location before navigating.
         // Otherwise this activity is the listener.
-        if (InstallStatusManager.isFreshInstall()) {
-            MallConfigManager.setMarketplace("gs",
+        if (InstallStatusManager.INSTANCE.isFreshInstall()) {
+            MallConfigManager.INSTANCE.setMarketplace("gs",
                 object : MallConfigUpdateListener {
                 override fun onMallConfigUpdated(config: GMMallConfig) {
                     applyMallConfig(config)
@@ -139,7 +139,7 @@ class SplashActivity : Activity(), ActivityCompat.OnRequestPermissionsResultCall
                 }
             })
         } else {
-            MallConfigManager.fetchMallConfig(this)
+            MallConfigManager.INSTANCE.fetchMallConfig(this)
         }
     }
 
@@ -157,17 +157,17 @@ class SplashActivity : Activity(), ActivityCompat.OnRequestPermissionsResultCall
     }
 
     private fun navigateToNextScreen(context: Context) {
-        if (MallConfigManager.isCurrencyOrCountryMissing()) {
+        if (MallConfigManager.INSTANCE.isCurrencyOrCountryMissing()) {
             WelcomeActivity.start(context, deepLinkIntent)
         } else {
-            HomeActivity.start2(context, deepLinkIntent)
+            HomeActivity.start(context, deepLinkIntent)
         }
     }
 
     private fun preloadHomeWebView() {
         // Runs after the current main-thread message rather than inside config handling.
         Handler().post({
-            PreloadWebViewManager.preload(this)
+            PreloadWebViewManager.INSTANCE.preload(this)
         })
     }
 
@@ -184,7 +184,7 @@ class SplashActivity : Activity(), ActivityCompat.OnRequestPermissionsResultCall
     private fun initializeUserSession(config: GMMallConfig) {
         GuestCookieManager.refreshGuestCookie(false)
         Adjust.trackEvent(AdjustEvent("ADJUST_EVENT_TOKEN"))
-        App.get().userSession.initialize()
+        App.get().userSession.reset()
 
         handleLanguageChange()
         logoutIfSessionCookie(config)
@@ -225,7 +225,7 @@ class SplashActivity : Activity(), ActivityCompat.OnRequestPermissionsResultCall
             serviceIntent.putExtra("category_receiver", resultReceiver)
         }
         serviceIntent.putExtra("category_id", 0)
-        CategoryJobService.enqueueWork(this, serviceIntent)
+        CategoryJobService.enqueue(this, serviceIntent)
     }
 
     override fun onMallConfigError(error: GMServerError) {
@@ -264,7 +264,7 @@ class SplashActivity : Activity(), ActivityCompat.OnRequestPermissionsResultCall
         // matching language just re-registers the device.
         if (!TextUtils.equals(lastRegisteredLanguage, deviceLanguage)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                PushService.updateNotificationChannels(this)
+                PushService.createNotificationChannel(this)
             }
             PushNotificationManager.onDeviceLanguageChange()
         } else {

@@ -24,7 +24,7 @@ class SplashViewModel {
         val url = intent?.getStringExtra("outside_deeplink") ?:
                                     intent.getStringExtra("link")
         if (url != null) {
-            return MallConfigManager.getUrlTypeMatcher()
+            return MallConfigManager.INSTANCE.getUrlTypeMatcher()
                                     .matchUrl(url) == URLTypeMatcher.URLType.CATEGORY_SEARCH
         }
 

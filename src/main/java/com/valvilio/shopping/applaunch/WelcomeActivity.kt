@@ -49,7 +49,7 @@ class WelcomeActivity : BaseActivity() {
 
     private val locationUpdatedReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val countryCode = LocationManager.getCurrentCountryCode()
+            val countryCode = LocationManager.currentCountryCode
             if (!countryCode.isNullOrEmpty()) {
                 // Location only fills empty selections, so it never overrides a country or
                 // currency the user has already picked.
@@ -66,7 +66,7 @@ class WelcomeActivity : BaseActivity() {
                             // Currency keys are uppercased, e.g. "usd" becomes "USD". If the
                             // country has no key, the currency stays null and continue stays
                             // disabled.
-                            currencyCode = it.toUpperCase()
+                            currencyCode = it.uppercase()
                         }
                         updateLabels()
                     }

@@ -21,8 +21,7 @@ class SelectCurrencyActivity : BaseSplitActionBarActivity(), AdapterView.OnItemC
     private var currencies: MutableList<Currency>? = null
     private var fromWelcome: Boolean = false
 
-    override val customTitle: String
-        get() = getString(R.string.common_select_currency)
+    override fun getCustomTitle(): String = getString(R.string.common_select_currency)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +49,7 @@ class SelectCurrencyActivity : BaseSplitActionBarActivity(), AdapterView.OnItemC
         if(currencyList != null && !currencyCode.isNullOrEmpty()) {
             // The probe has no display name, so this lookup works only because equals compares
             // codes alone; a code outside the supported list gives -1.
-            currencyAdapter?.a(currencyList.indexOf(Currency(currencyCode, null)))
+            currencyAdapter?.setChecked(currencyList.indexOf(Currency(currencyCode, null)))
         }
 
         val extras = intent.extras
@@ -66,7 +65,7 @@ class SelectCurrencyActivity : BaseSplitActionBarActivity(), AdapterView.OnItemC
 
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-        currencyAdapter?.a(position)
+        currencyAdapter?.setChecked(position)
         // Null when the list was never built; the caller then receives a null code extra.
         val code: String? = currencies?.get(position)?.code
         val data = Intent()

@@ -53,12 +53,12 @@ class SettingsFragment : Fragment(), MoreActivity.FragmentRefreshListener, AnkoL
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false)
         binding.clickEventListener = this
 
-        CurrentBuildStrategy.getStrategy().setupDevSettings(binding.fragmentDevelopmentSettings.developmentSettings)
+        CurrentBuildStrategy.getStrategy().setupDevSettings(binding.developmentSettings.developmentSettings)
         // The switch starts from the stored proxy option so the toggle matches the active mode.
-        binding.fragmentDevelopmentSettings.apiUseProxy.isChecked = Config.stgProxyOption
+        binding.developmentSettings.apiUseProxy.isChecked = Config.stgProxyOption
         // This row is only made visible here, and only when the device language is English.
         if (LangUtils.isEnglishDevice()) {
-            binding.fragmentSettingsNormal.doNotSellMyInformationRegion.visibility = View.VISIBLE
+            binding.normalSettings.doNotSellMyInformationRegion.visibility = View.VISIBLE
         }
 
         // Stays null if the activity is gone or the package lookup fails; String.format then
@@ -74,12 +74,12 @@ class SettingsFragment : Fragment(), MoreActivity.FragmentRefreshListener, AnkoL
         val appName = getString(R.string.app_name)
         val versionText = String.format(getString(R.string.settings_appversion), versionName)
 
-        binding.settingsAppversion.text = (appName + versionText)
+        binding.appVersionText.text = (appName + versionText)
 
         val copytext = getString(R.string.settings_copytext)
         val applicationName = getString(R.string.settings_copyrights_year)
         val formattedCopyText = String.format(copytext, applicationName)
-        binding.copyRightTextView.text = formattedCopyText
+        binding.copyRightText.text = formattedCopyText
 
         return binding.root
     }
@@ -88,11 +88,11 @@ class SettingsFragment : Fragment(), MoreActivity.FragmentRefreshListener, AnkoL
      * Remove any edit text focuses from the development settings.
      */
     override fun refresh() {
-        binding.fragmentDevelopmentSettings.notificationId.clearFocus()
-        binding.fragmentDevelopmentSettings.notificationMessage.clearFocus()
-        binding.fragmentDevelopmentSettings.notificationTitle.clearFocus()
-        binding.fragmentDevelopmentSettings.notificationLink.clearFocus()
-        binding.fragmentDevelopmentSettings.notificationImageurl.clearFocus()
+        binding.developmentSettings.notificationId.clearFocus()
+        binding.developmentSettings.notificationMessage.clearFocus()
+        binding.developmentSettings.notificationTitle.clearFocus()
+        binding.developmentSettings.notificationLink.clearFocus()
+        binding.developmentSettings.notificationImageurl.clearFocus()
     }
 
     fun openOssLicenses() {
@@ -163,10 +163,10 @@ class SettingsFragment : Fragment(), MoreActivity.FragmentRefreshListener, AnkoL
         // texts are read when the coroutine runs.
         GlobalScope.launch {
             PushService().showNotification(App.get().appContext, null,
-                mapOf("message" to binding.fragmentDevelopmentSettings.notificationMessage.text.toString(),
-                            "title" to binding.fragmentDevelopmentSettings.notificationTitle.text.toString(),
-                            "link" to binding.fragmentDevelopmentSettings.notificationLink.text.toString(),
-                            "imageURL" to binding.fragmentDevelopmentSettings.notificationImageurl.text.toString())
+                mapOf("message" to binding.developmentSettings.notificationMessage.text.toString(),
+                            "title" to binding.developmentSettings.notificationTitle.text.toString(),
+                            "link" to binding.developmentSettings.notificationLink.text.toString(),
+                            "imageURL" to binding.developmentSettings.notificationImageurl.text.toString())
             )
         }
     }

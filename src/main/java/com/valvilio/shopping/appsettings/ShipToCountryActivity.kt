@@ -11,8 +11,7 @@ class ShipToCountryActivity : BaseSplitActionBarActivity() {
         const val EXTRA_SELECTED_COUNTRY_ID = "selectedCountryId"
     }
 
-    override val customTitle: String
-        get() = getString(R.string.common_select_country)
+    override fun getCustomTitle(): String = getString(R.string.common_select_country)
 
     private var fromWelcome: Boolean = false
 

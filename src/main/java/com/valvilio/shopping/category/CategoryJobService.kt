@@ -25,7 +25,7 @@ class CategoryJobService : JobIntentService() {
     }
 
     private fun fetchCategoryList(categoryList: CategoryListServiceImpl, categoryId: Int) {
-        BaseAsyncRequest<List<MallCategory>>().performRequest({
+        BaseAsyncRequest().performRequest<List<MallCategory>>({
             categoryList.fetchCategories(categoryId, 3, false)
         }, {
             // An empty result for id 0 falls through to the path lookup instead of replacing the

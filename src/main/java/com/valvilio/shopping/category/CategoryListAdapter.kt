@@ -51,7 +51,7 @@ class CategoryListAdapter(
             ITEM_TYPE_HEADER -> {
                 // One header item type serves both layouts. The choice depends only on whether the
                 // type is ranking.
-                if (type?.isRanking() == true) {
+                if (type?.isRanking == true) {
                     val view = LayoutInflater.from(ctx)
                         .inflate(R.layout.header_category_ranking, parent, false)
                     RankingViewHolder(ctx, view, viewModel)
@@ -123,10 +123,10 @@ class CategoryListAdapter(
      * Ranking lists never show parent rows, so a ranking header is always at position 0.
      */
     private fun hasParentItems(): Boolean =
-        parentCategories.isNotEmpty() && type != null && !type.isRanking()
+        parentCategories.isNotEmpty() && type != null && !type.isRanking
 
     private fun hasRankingFooter(): Boolean =
-        type != null && (type.isSearch() || type.isShop())
+        type != null && (type.isSearch || type.isShop)
 
     private fun isParentPosition(position: Int): Boolean =
         hasParentItems() && position < parentCategories.size
@@ -166,7 +166,7 @@ class CategoryListAdapter(
         if (categories.isNotEmpty()) {
             val mallCategory = CategoryTree.findParentCategory(categories[0].rakutenCategoryId.toString())
             if (mallCategory != null) {
-                return toRakutenCategory(mallCategory)
+                return mallCategory.toRakutenCategory()
             }
         }
         return null
@@ -214,7 +214,7 @@ class CategoryListAdapter(
         // zero count at facetIndex is dropped.
         if (categoryCount.facetFields == null) return
         displayedCategories = displayedCategories.filter {
-            val count = categoryCount.getCountsByLevel(facetIndex)?.get(it.id)
+            val count = categoryCount.getCountsByLevel(facetIndex)?.get(it.getId())
             count != null && count > 0
         }.toMutableList()
     }
@@ -239,7 +239,7 @@ class CategoryListAdapter(
             position: Int
         ) {
             binding?.let {
-                val rc = toRakutenCategory(category)
+                val rc = category.toRakutenCategory()
                 val hasChildren = category.children.isNotEmpty()
                 it.categoryListViewModel = viewModel
                 it.categoryListViewModel!!.bindCategory(
@@ -270,7 +270,7 @@ class CategoryListAdapter(
                 // The check is hidden only when a non-root search category is present. A null
                 // category counts as root.
                 it.categoryFooterViewModel!!.showCheck =
-                    if (searchCategory?.isRoot() == false) View.GONE else View.VISIBLE
+                    if (searchCategory?.isRoot == false) View.GONE else View.VISIBLE
                 it.rankingContainer.setOnClickListener {
                     // Tapping this row always returns the root category with position 0, whatever
                     // is currently selected.
@@ -317,7 +317,7 @@ class CategoryListAdapter(
             size: Int
         ) {
             binding?.let {
-                val rc = toRakutenCategory(parentCategory)
+                val rc = parentCategory.toRakutenCategory()
                 it.categoryParentViewModel = CategoryParentViewModel()
                 it.categoryParentViewModel!!.bindCategory(context, rc, position, size)
                 it.rootLayout.setOnClickListener {

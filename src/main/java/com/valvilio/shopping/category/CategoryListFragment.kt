@@ -86,14 +86,14 @@ class CategoryListFragment : Fragment() {
         // "0" stands for the root whenever no category was selected.
         val categoryId = selectedCategory?.categoryId ?: "0"
         val children = CategoryTree.getChildCategories(categoryId)
-        val loaded = CategoryTree.isLoaded()
+        val loaded = CategoryTree.isLoaded
         // A null child list counts as having children, so only an empty list marks a leaf.
         val noChild = children?.isEmpty() == true
         // ranking lists and leaf categories are shown under their parent
         val categoryParent =
-                if (loaded && (type?.isRanking() == true || noChild)) {
+                if (loaded && (type?.isRanking == true || noChild)) {
                     val category = CategoryTree.findParentCategory(categoryId)
-                    category?.toRakutenCategory() ?: RakutenCategory.getRootCategory()
+                    category?.toRakutenCategory() ?: RakutenCategory.rootCategory
                 } else {
                     selectedCategory
                 }
@@ -102,7 +102,7 @@ class CategoryListFragment : Fragment() {
     }
 
     private fun setupCategoryList(categoryParent: RakutenCategory?) {
-        val categoryCount = RakutenCategory.buildCategoryCount(facetFields)
+        val categoryCount = RakutenCategory.createCategoryCount(facetFields)
         val categoryId = categoryParent?.categoryId ?: "0"
         val categories = CategoryTree.getCategoryPath(categoryId)
         val children = CategoryTree.getChildCategories(categoryId)
@@ -121,8 +121,8 @@ class CategoryListFragment : Fragment() {
         recycler_view.adapter = adapter
         // When searching from a named root, the saved position is replaced by the item count, so
         // the list scrolls toward its end.
-        if (type?.isSearch() == true &&
-                selectedCategory?.isRoot() == true &&
+        if (type?.isSearch == true &&
+                selectedCategory?.isRoot == true &&
                 selectedCategory?.name?.isEmpty() == false) {
             position = adapter.itemCount
         }
@@ -145,6 +145,7 @@ class CategoryListFragment : Fragment() {
             Type.SEARCH -> RATService.trackSearchByCategory(SearchMode.GLOBAL, categoryLevel)
             Type.RANKING -> RATService.trackPageView(PageGroup.RANKING, "ranking_category-selection")
             Type.SHOP -> RATService.trackSearchByCategory(SearchMode.IN_SHOP, categoryLevel)
+            null -> {}
         }
     }
 
@@ -175,7 +176,7 @@ class CategoryListFragment : Fragment() {
                 // the activity is restarted with its own intent, without animation, so the parent
                 // is worked out again.
                 if (list.isNotEmpty()) {
-                    adapter.categories = list
+                    adapter.setCategories(list)
                 } else {
                     (context as? Activity)?.apply {
                         val categoryIntent = this.intent

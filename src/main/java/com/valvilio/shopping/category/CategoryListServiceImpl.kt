@@ -81,7 +81,7 @@ internal class CategoryListServiceImpl {
         if (categories.isNotEmpty()) {
             val lastCategory = categories[categories.size - 1]
             lastCategory.children = results[0].children
-            CategoryJobService.broadcastAction("category_updated")
+            CategoryJobService.broadcastStatus("category_updated")
         }
     }
 }

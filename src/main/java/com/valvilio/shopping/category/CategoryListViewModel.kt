@@ -54,10 +54,10 @@ class CategoryListViewModel(val categoryType: RakutenCategory.Type) : BaseViewMo
 
         categoryName = category.name
 
-        layoutWidth = CategoryHeaderViewModel.calculateLayoutWidth(context, levelByIndex)
+        layoutWidth = CategoryHeaderViewModel.computeLayoutWidth(context, levelByIndex)
 
         // A null type or a ranking type hides the arrow.
-        showArrow = if (showChevron && categoryType != null && !categoryType.isRanking()) {
+        showArrow = if (showChevron && categoryType != null && !categoryType.isRanking) {
             View.VISIBLE
         } else {
             View.GONE
@@ -117,7 +117,7 @@ class CategoryListViewModel(val categoryType: RakutenCategory.Type) : BaseViewMo
     ) {
         // A null or ranking type, or a category other than the selected one, returns a result to
         // the caller. Only the selected category of other types opens a new screen.
-        if (type?.isRanking() != false || !isSelectedCategory) {
+        if (type?.isRanking != false || !isSelectedCategory) {
             finishWithResult(context, category, position)
         } else {
             startCategoryActivity(context, type, category, traverse)

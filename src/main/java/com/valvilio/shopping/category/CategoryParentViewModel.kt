@@ -24,7 +24,7 @@ class CategoryParentViewModel {
         levelByIndex: Int,
         itemCount: Int
     ) {
-        layoutWidth = CategoryHeaderViewModel.calculateLayoutWidth(context, levelByIndex)
+        layoutWidth = CategoryHeaderViewModel.computeLayoutWidth(context, levelByIndex)
 
         // The same last-row divider rule as in CategoryListViewModel.
         showDivider = if (itemCount - levelByIndex > 1) {

@@ -146,7 +146,7 @@ object CategoryTree {
         // A null node or null children count as not found.
         val children: List<MallCategory>? = category?.children ?: return -1
         for (mallCategory in children!!) {
-            if (categoryId == mallCategory.id) {
+            if (categoryId == mallCategory.getId()) {
                 return 1
             }
             // The search is depth-first, so if an id appears twice, the first match in tree order
@@ -177,7 +177,7 @@ object CategoryTree {
     private fun findParentIn(categoryId: String, category: MallCategory?): MallCategory? {
         val children: List<MallCategory>? = category?.children ?: return null
         for (mallCategory in children!!) {
-            if (categoryId == mallCategory.id) {
+            if (categoryId == mallCategory.getId()) {
                 return category
             }
             val result = findParentIn(categoryId, mallCategory)
@@ -216,7 +216,7 @@ object CategoryTree {
             val count = mallCategories.size
             for (i in 0 until count) {
                 val categories = mallCategories[i].children
-                if (categoryId == mallCategories[i].id) {
+                if (categoryId == mallCategories[i].getId()) {
                     result.clear()
                     result.addAll(categories!!)
                 } else {
@@ -249,8 +249,8 @@ object CategoryTree {
         if (children?.isNotEmpty() == true) {
             for (mallCategory in children) {
                 // A node with an empty id is skipped, and so is its whole subtree.
-                if (mallCategory.id!!.isNotEmpty()) {
-                    if (mallCategory.id == categoryId) {
+                if (mallCategory.getId().isNotEmpty()) {
+                    if (mallCategory.getId() == categoryId) {
                         result.add(mallCategory)
                         return result
                     } else {

@@ -22,21 +22,14 @@ open class BaseViewModel : ViewModel(), CoroutineScope {
      * createAsyncRequest; cancelled in onCleared.
      */
     private val masterJob: CompletableJob = Job()
-    private val showProgressBar = MediatorLiveData<Boolean>()
+    val showProgressBar = MediatorLiveData<Boolean>()
     var reachLastPage = false
 
     open fun showLoadingIndicator() {
         showLoadingIndicator.postValue(true)
     }
 
-    fun getShowProgressBar(): MediatorLiveData<Boolean> {
-        return showProgressBar
-    }
-
-    private val showLoadingIndicator: MediatorLiveData<Boolean> = MediatorLiveData()
-    fun getShowLoadingIndicator(): MediatorLiveData<Boolean> {
-        return showLoadingIndicator
-    }
+    val showLoadingIndicator: MediatorLiveData<Boolean> = MediatorLiveData()
 
     /**
      * The loading indicator starts shown and stays so until an observed source first emits.
@@ -82,7 +75,7 @@ open class BaseViewModel : ViewModel(), CoroutineScope {
      * untouched.
      */
     var firstTime = true
-    private fun dismissProgressBar() {
+    fun dismissProgressBar() {
         if (!firstTime) {
             showProgressBar.postValue(false)
         } else {

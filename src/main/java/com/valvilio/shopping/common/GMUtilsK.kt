@@ -157,7 +157,7 @@ object GMUtilsK {
             country.isNullOrEmpty() -> false
             // Only the country is upper-cased, so list entries must already be upper case to
             // match.
-            country.toUpperCase() in list -> true
+            country.uppercase() in list -> true
             else -> false
         }
     }

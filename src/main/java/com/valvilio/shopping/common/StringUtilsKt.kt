@@ -31,3 +31,14 @@ fun String.removeJs(jsUrl: String): String {
         return this
     }
 }
+
+/**
+ * Adds a script element that loads [jsUrl] to [html]: before "</body>" when there is one, else at
+ * the end.
+ */
+fun appendScript(html: String, jsUrl: String): String {
+    val script = "<script type=\"text/javascript\" src=\"$jsUrl\"></script>"
+    val bodyEndIndex = html.lastIndexOf("</body>")
+    return if (bodyEndIndex >= 0) html.substring(0, bodyEndIndex) + script + html.substring(bodyEndIndex)
+    else html + script
+}

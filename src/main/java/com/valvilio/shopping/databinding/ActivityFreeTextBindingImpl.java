@@ -277,7 +277,7 @@ public class ActivityFreeTextBindingImpl extends ActivityFreeTextBinding impleme
     }
     // callback impls
     @Override
-    public final void onViewClicked(int sourceView, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceView, View callbackArg_0) {
         switch(sourceView) {
             case 1: {
                 FreeTextActivity freeTextActivity = mFreeTextActivity;

@@ -19,17 +19,17 @@ public abstract class ActivityFullScreenImageViewBinding extends ViewDataBinding
   public final ImageButton closeButton;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout indicatorContainer;
 
   @NonNull
-  public final RollPagerView bannerPager;
+  public final RollPagerView pager;
 
   protected ActivityFullScreenImageViewBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, ImageButton closeButton, FrameLayout container,
-      RollPagerView bannerPager) {
+      int _localFieldCount, ImageButton closeButton, FrameLayout indicatorContainer,
+      RollPagerView pager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;
-    this.container = container;
-    this.bannerPager = bannerPager;
+    this.indicatorContainer = indicatorContainer;
+    this.pager = pager;
   }
 }

@@ -58,7 +58,7 @@ public class FragmentNormalSettingsBindingImpl extends FragmentNormalSettingsBin
             );
         // The tags only served to place each view in its slot, so they are cleared once every slot
         // has been read.
-        this.linearLayout.setTag(null);
+        this.doNotSellMyInformationRegion.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];

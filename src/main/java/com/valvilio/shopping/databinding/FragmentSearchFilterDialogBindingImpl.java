@@ -69,9 +69,9 @@ public class FragmentSearchFilterDialogBindingImpl extends FragmentSearchFilterD
         , (android.view.View) bindings[19]
         , (androidx.appcompat.widget.Toolbar) bindings[13]
         );
-    this.productConditionNew.setTag(null);
-    this.productConditionUsed.setTag(null);
-    this.freeShippingInJapan.setTag(null);
+    this.newCondition.setTag(null);
+    this.usedCondition.setTag(null);
+    this.freeShipping.setTag(null);
     this.maxPrice.setTag(null);
     // The root and the include's parent are not exposed by the base class, so they are kept here.
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -79,7 +79,7 @@ public class FragmentSearchFilterDialogBindingImpl extends FragmentSearchFilterD
     this.packageForwardingLayout = (android.widget.LinearLayout) bindings[7];
     this.packageForwardingLayout.setTag(null);
     this.minPrice.setTag(null);
-    this.includeSoldOut.setTag(null);
+    this.optInventory.setTag(null);
     this.aliPay.setTag(null);
     this.creditCard.setTag(null);
     this.payPal.setTag(null);
@@ -96,7 +96,7 @@ public class FragmentSearchFilterDialogBindingImpl extends FragmentSearchFilterD
             mDirtyFlags = 0x100L;
     }
     // The included binding is invalidated as well, since this class's flags do not rebind it.
-    packageForwardingBinding.invalidateAll();
+    packageForwardingRegion.invalidateAll();
     requestRebind();
   }
 
@@ -108,7 +108,7 @@ public class FragmentSearchFilterDialogBindingImpl extends FragmentSearchFilterD
             }
         }
         // Pending work in the included binding counts as pending for this one.
-        if (packageForwardingBinding.hasPendingBindings()) {
+        if (packageForwardingRegion.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -144,7 +144,7 @@ public class FragmentSearchFilterDialogBindingImpl extends FragmentSearchFilterD
     super.setLifecycleOwner(lifecycleOwner);
     // Passes the owner on so the included binding's LiveData observations follow the same
     // lifecycle.
-    packageForwardingBinding.setLifecycleOwner(lifecycleOwner);
+    packageForwardingRegion.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -394,19 +394,19 @@ public class FragmentSearchFilterDialogBindingImpl extends FragmentSearchFilterD
         }
     }
     if ((dirtyFlags & 0x184L) != 0) {
-        this.productConditionNew.setChecked(productConditionNewAndroidChecked);
-        this.productConditionUsed.setChecked(productConditionUsedAndroidChecked);
+        this.newCondition.setChecked(productConditionNewAndroidChecked);
+        this.usedCondition.setChecked(productConditionUsedAndroidChecked);
     }
     if ((dirtyFlags & 0x182L) != 0) {
-        this.freeShippingInJapan.setChecked(freeShippingInJapanAndroidChecked);
+        this.freeShipping.setChecked(freeShippingInJapanAndroidChecked);
     }
     if ((dirtyFlags & 0x180L) != 0) {
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.maxPrice, viewModelMaxPrice);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.minPrice, viewModelMinPrice);
-        this.includeSoldOut.setChecked(searchSettingsIncludeSoldOutFlag);
+        this.optInventory.setChecked(searchSettingsIncludeSoldOutFlag);
         // The included binding gets the same view model, and likewise only on a new view model or
         // invalidate all.
-        this.packageForwardingBinding.setViewModel(viewModel);
+        this.packageForwardingRegion.setViewModel(viewModel);
     }
     if ((dirtyFlags & 0x1c0L) != 0) {
         this.aliPay.setChecked(aliPayAndroidChecked);
@@ -422,6 +422,6 @@ public class FragmentSearchFilterDialogBindingImpl extends FragmentSearchFilterD
     }
     // Runs the included binding's pending work after its view model was set above, so it binds
     // against the current one.
-    executeBindingsOn(packageForwardingBinding);
+    executeBindingsOn(packageForwardingRegion);
   }
 }

@@ -30,25 +30,25 @@ public abstract class FragmentSearchListBinding extends ViewDataBinding {
   public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
-  public final TextView headerText;
+  public final TextView emptyText;
 
   @NonNull
-  public final RecyclerView resultsList;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final RakutenSwipeRefreshLayout swipeRefresh;
+  public final RakutenSwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final RecyclerView suggestionList;
+  public final RecyclerView relatedWords;
 
   @NonNull
   public final IncludeSearchBoxBinding searchBox;
 
   @NonNull
-  public final RelativeLayout noResultsLayout;
+  public final RelativeLayout searchResultLayout;
 
   @NonNull
-  public final RecyclerView sortList;
+  public final RecyclerView suggestList;
 
   /**
    * False until setHasData is called.
@@ -63,34 +63,34 @@ public abstract class FragmentSearchListBinding extends ViewDataBinding {
   protected SearchResultViewModel mViewModel;
 
   @NonNull
-  public final CustomToggleButton toggleButton;
+  public final CustomToggleButton toggleButtonSearchMode;
 
   @NonNull
-  public final WebViewProgressBar progressBar;
+  public final WebViewProgressBar webViewProgressBar;
 
   protected FragmentSearchListBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBar, CoordinatorLayout coordinatorLayout, TextView headerText,
-      RecyclerView resultsList, RakutenSwipeRefreshLayout swipeRefresh,
-      RecyclerView suggestionList, IncludeSearchBoxBinding searchBox,
-      RelativeLayout noResultsLayout, RecyclerView sortList, CustomToggleButton toggleButton,
-      WebViewProgressBar progressBar) {
+      AppBarLayout appBar, CoordinatorLayout coordinatorLayout, TextView emptyText,
+      RecyclerView recyclerView, RakutenSwipeRefreshLayout refreshLayout,
+      RecyclerView relatedWords, IncludeSearchBoxBinding searchBox,
+      RelativeLayout searchResultLayout, RecyclerView suggestList, CustomToggleButton toggleButtonSearchMode,
+      WebViewProgressBar webViewProgressBar) {
     // _localFieldCount is how many observable slots a subclass registers. The views arrive here
     // already mapped.
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.coordinatorLayout = coordinatorLayout;
-    this.headerText = headerText;
-    this.resultsList = resultsList;
-    this.swipeRefresh = swipeRefresh;
-    this.suggestionList = suggestionList;
+    this.emptyText = emptyText;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+    this.relatedWords = relatedWords;
     this.searchBox = searchBox;
     // Links searchBox to this binding, so its rebind requests go through the parent rather than
     // being scheduled on their own.
     setContainedBinding(this.searchBox);
-    this.noResultsLayout = noResultsLayout;
-    this.sortList = sortList;
-    this.toggleButton = toggleButton;
-    this.progressBar = progressBar;
+    this.searchResultLayout = searchResultLayout;
+    this.suggestList = suggestList;
+    this.toggleButtonSearchMode = toggleButtonSearchMode;
+    this.webViewProgressBar = webViewProgressBar;
   }
 
   public abstract void setHasData(boolean hasData);

@@ -65,8 +65,8 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding  {
         this.appBar.setTag(null);
         this.coordinatorLayout.setTag(null);
         this.emptyText.setTag(null);
-        this.resultsList.setTag(null);
-        this.headerList.setTag(null);
+        this.recyclerView.setTag(null);
+        this.relatedWords.setTag(null);
         this.toggleButtonSearchMode.setTag(null);
         this.webViewProgressBar.setTag(null);
         setRootTag(root);
@@ -85,7 +85,7 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x20L;
         }
-        this.include.invalidateAll();
+        this.searchBox.invalidateAll();
         requestRebind();
     }
 
@@ -100,7 +100,7 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding  {
                 return true;
             }
         }
-        if (this.include.hasPendingBindings()) {
+        if (this.searchBox.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -155,7 +155,7 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding  {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.include.setLifecycleOwner(lifecycleOwner);
+        this.searchBox.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -263,7 +263,7 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding  {
                 viewModelDismissProgressBar = false;
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                ObservableBoolean viewModelShowProgressBar = viewModel != null ? viewModel.getShowProgressBar() : null;
+                ObservableBoolean viewModelShowProgressBar = viewModel != null ? viewModel.getShowSuggestionObservable() : null;
                 // Slot 2 now observes the current view model's ObservableBoolean. A later set()
                 // reaches onChangeViewModelShowProgressBar and sets bit 0x4.
                 updateRegistration(2, viewModelShowProgressBar);
@@ -283,17 +283,17 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding  {
         }
         if ((dirtyFlags & 0x28L) != 0) {
             BindingAdapters.setViewVisibility(this.emptyText, notHasData);
-            BindingAdapters.setViewVisibility(this.resultsList, hasData);
+            BindingAdapters.setViewVisibility(this.recyclerView, hasData);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             // headerList visibility follows viewModel.showProgressBar and rebinds on bit 0x4, 0x10
             // or 0x20.
-            BindingAdapters.setViewVisibility(this.headerList, viewModelShowProgressBarGet);
+            BindingAdapters.setViewVisibility(this.relatedWords, viewModelShowProgressBarGet);
         }
         if ((dirtyFlags & 0x30L) != 0) {
             // The view model must be passed to the include before executeBindingsOn flushes it
             // below.
-            this.include.setViewModel(viewModel);
+            this.searchBox.setViewModel(viewModel);
             BindingAdapters.setViewVisibility(this.toggleButtonSearchMode, viewModelDismissProgressBar);
             BindingAdapters.setCheckedToggleButton(this.toggleButtonSearchMode, notInShopSearchMode);
         }
@@ -302,7 +302,7 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding  {
         }
         // Always runs, even when no local bit was set, so pending bindings in the search box are
         // flushed.
-        executeBindingsOn(include);
+        executeBindingsOn(searchBox);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

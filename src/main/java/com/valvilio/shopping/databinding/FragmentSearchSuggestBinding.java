@@ -16,7 +16,7 @@ public abstract class FragmentSearchSuggestBinding extends ViewDataBinding {
     public final android.widget.LinearLayout suggestContainer;
 
     @NonNull
-    public final com.valvilio.shopping.databinding.IncludeSearchBoxBinding include;
+    public final com.valvilio.shopping.databinding.IncludeSearchBoxBinding searchBox;
 
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView suggestList;
@@ -32,7 +32,7 @@ public abstract class FragmentSearchSuggestBinding extends ViewDataBinding {
      */
     protected FragmentSearchSuggestBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , android.widget.LinearLayout suggestContainer
-        , com.valvilio.shopping.databinding.IncludeSearchBoxBinding include
+        , com.valvilio.shopping.databinding.IncludeSearchBoxBinding searchBox
         , androidx.recyclerview.widget.RecyclerView suggestList
         , com.valvilio.shopping.common.ui.widget.CustomToggleButton toggleButtonSearchMode
     ) {
@@ -40,8 +40,8 @@ public abstract class FragmentSearchSuggestBinding extends ViewDataBinding {
         this.suggestContainer = suggestContainer;
         // include must be assigned before setContainedBinding, because it is registered as a child
         // binding of this one.
-        this.include = include;
-        setContainedBinding(this.include);
+        this.searchBox = searchBox;
+        setContainedBinding(this.searchBox);
         this.suggestList = suggestList;
         this.toggleButtonSearchMode = toggleButtonSearchMode;
     }

@@ -53,7 +53,7 @@ public class FragmentSearchSuggestBindingImpl extends FragmentSearchSuggestBindi
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        this.include.invalidateAll();
+        this.searchBox.invalidateAll();
         requestRebind();
     }
 
@@ -64,7 +64,7 @@ public class FragmentSearchSuggestBindingImpl extends FragmentSearchSuggestBindi
                 return true;
             }
         }
-        if (this.include.hasPendingBindings()) {
+        if (this.searchBox.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -97,7 +97,7 @@ public class FragmentSearchSuggestBindingImpl extends FragmentSearchSuggestBindi
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.include.setLifecycleOwner(lifecycleOwner);
+        this.searchBox.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class FragmentSearchSuggestBindingImpl extends FragmentSearchSuggestBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        executeBindingsOn(include);
+        executeBindingsOn(searchBox);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

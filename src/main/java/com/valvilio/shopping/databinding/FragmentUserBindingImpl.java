@@ -78,10 +78,10 @@ public class FragmentUserBindingImpl extends FragmentUserBinding implements com.
         this.userAccount.setTag(null);
         this.layoutLoggedIn.setTag(null);
         this.pointClub.setTag(null);
-        this.settingsTab.setTag(null);
-        this.tabMyAccount.setTag(null);
+        this.settingsAppSetting.setTag(null);
+        this.settingsMyAccount.setTag(null);
         this.tabMyCoupons.setTag(null);
-        this.tabMyMessages.setTag(null);
+        this.settingsMyMessages.setTag(null);
         this.tabMyOrders.setTag(null);
         setRootTag(root);
         // listeners
@@ -160,10 +160,10 @@ public class FragmentUserBindingImpl extends FragmentUserBinding implements com.
             this.loginButton.setOnClickListener(mCallback7);
             this.newMemberButton.setOnClickListener(mCallback8);
             this.pointClub.setOnClickListener(mCallback1);
-            this.settingsTab.setOnClickListener(mCallback6);
-            this.tabMyAccount.setOnClickListener(mCallback5);
+            this.settingsAppSetting.setOnClickListener(mCallback6);
+            this.settingsMyAccount.setOnClickListener(mCallback5);
             this.tabMyCoupons.setOnClickListener(mCallback3);
-            this.tabMyMessages.setOnClickListener(mCallback4);
+            this.settingsMyMessages.setOnClickListener(mCallback4);
             this.tabMyOrders.setOnClickListener(mCallback2);
         }
     }

@@ -26,7 +26,7 @@ public abstract class IncludeSearchBoxBinding extends ViewDataBinding {
     public final Button categoryButton;
 
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout layout;
 
     @NonNull
     public final ClearableEditText searchText;
@@ -35,12 +35,12 @@ public abstract class IncludeSearchBoxBinding extends ViewDataBinding {
     protected BaseSearchViewModel viewModel;
 
     protected IncludeSearchBoxBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-                                      Button cancelButton, Button categoryButton, LinearLayout rootLayout,
+                                      Button cancelButton, Button categoryButton, LinearLayout layout,
                                       ClearableEditText searchText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cancelButton = cancelButton;
         this.categoryButton = categoryButton;
-        this.rootLayout = rootLayout;
+        this.layout = layout;
         this.searchText = searchText;
     }
 

@@ -83,7 +83,7 @@ public class IncludeSearchBoxBindingImpl extends IncludeSearchBoxBinding {
             , ((android.widget.LinearLayout) bindings[0])
             , ((com.valvilio.shopping.common.ui.widget.ClearableEditText) bindings[1])
             );
-        this.rootLayout.setTag(null);
+        this.layout.setTag(null);
         this.searchText.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -86,7 +86,7 @@ public class NotifListItemBindingImpl extends NotifListItemBinding  {
 
     @Override
     public void setItemViewModel(@Nullable com.valvilio.shopping.notification.NotificationListItemViewModel ItemViewModel) {
-        this.itemViewModel = ItemViewModel;
+        this.mItemViewModel = ItemViewModel;
         synchronized(this) {
             // Bit 0x1 marks the view model itself as changed. The rebind is scheduled, not run
             // immediately.
@@ -113,7 +113,7 @@ public class NotifListItemBindingImpl extends NotifListItemBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxItemViewModelTimestamp = null;
-        com.valvilio.shopping.notification.NotificationListItemViewModel itemViewModel = this.itemViewModel;
+        com.valvilio.shopping.notification.NotificationListItemViewModel itemViewModel = this.mItemViewModel;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxItemViewModelMessage = null;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxItemViewModelTitle = null;
         java.lang.String itemViewModelImageURL = null;
@@ -135,10 +135,10 @@ public class NotifListItemBindingImpl extends NotifListItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.valvilio.shopping.common.dataBinding.BindingAdapters.setText(this.titleText, androidxDatabindingViewDataBindingSafeUnboxItemViewModelTimestamp);
+            com.valvilio.shopping.common.dataBinding.BindingAdapters.setText(this.titleText, androidxDatabindingViewDataBindingSafeUnboxItemViewModelTitle);
             com.valvilio.shopping.common.dataBinding.BindingAdapters.setImageURL(this.pictureImage, itemViewModelImageURL);
             com.valvilio.shopping.common.dataBinding.BindingAdapters.setText(this.subtitleText, androidxDatabindingViewDataBindingSafeUnboxItemViewModelMessage);
-            com.valvilio.shopping.common.dataBinding.BindingAdapters.setText(this.timeText, androidxDatabindingViewDataBindingSafeUnboxItemViewModelTitle);
+            com.valvilio.shopping.common.dataBinding.BindingAdapters.setText(this.timeText, androidxDatabindingViewDataBindingSafeUnboxItemViewModelTimestamp);
         }
     }
     // dirty flag

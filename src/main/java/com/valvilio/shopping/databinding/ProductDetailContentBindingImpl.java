@@ -327,7 +327,7 @@ public class ProductDetailContentBindingImpl extends ProductDetailContentBinding
         executeBindingsOn(priceBinding);
     }
     @Override
-    public final void _internalCallbackOnViewClicked(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void _internalCallbackOnClick(int callbackArg_0, android.view.View callbackArg_1) {
         // localize variables for thread safety
         boolean viewModelJavaLangObjectNull = false;
         // Read into a local once so the null check and the call use the same reference even if the

@@ -135,7 +135,7 @@ public class ToolbarShopTabBindingImpl extends ToolbarShopTabBinding implements 
     }
 
     @Override
-    public final void onViewClicked(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         boolean callbackJavaLangObjectNull = false;
         ShopTabCallback callback = this.callback;
         // With a null callback, every tab click is a no-op instead of a NullPointerException.

@@ -390,7 +390,7 @@ public class ViewProductPriceBindingImpl extends ViewProductPriceBinding impleme
     }
 
     @Override
-    public final void onViewClicked(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         boolean viewModelJavaLangObjectNull = false;
         ProductDetailsViewModel viewModel = this.viewModel;
         // A click with no view model does nothing. Otherwise the view model opens the list-price

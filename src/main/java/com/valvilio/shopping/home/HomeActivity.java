@@ -183,7 +183,7 @@ public class HomeActivity extends BaseSplitActionBarActivity
      * Opens the screen that matches the deeplink's URL type.
      */
     private void updateCartBadge(String deeplink) {
-        ActivityLauncher.open(this, MallConfigManager.INSTANCE.getUrlTypeMatcher().getUrlType(deeplink), deeplink);
+        ActivityLauncher.open(this, MallConfigManager.INSTANCE.getUrlTypeMatcher().matchUrl(deeplink), deeplink);
     }
 
     private void openNotificationList(Intent intent) {
@@ -374,7 +374,7 @@ public class HomeActivity extends BaseSplitActionBarActivity
     }
 
     @Override
-    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+    public void onPageStarted2(WebView view, String url, Bitmap favicon) {
         Fragment currentFragment = getCurrentFragmentById();
         if(currentFragment instanceof ProgressBarWebViewFragment) {
             ((ProgressBarWebViewFragment) currentFragment).showProgressBar();
@@ -391,7 +391,7 @@ public class HomeActivity extends BaseSplitActionBarActivity
     }
 
     @Override
-    public void onPageFinished(WebView view, String url) {
+    public void onPageFinished2(WebView view, String url) {
         Fragment currentFragment = getCurrentFragmentById();
 
         if (entireContentsLatencyTracker != null) {

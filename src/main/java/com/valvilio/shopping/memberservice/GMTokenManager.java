@@ -114,7 +114,7 @@ public enum GMTokenManager implements AuthenticationSessionFacade {
             if (isTokenValid()) {
                 userGender = accountManager.getUserData(account, "user_gender");
                 userDob = accountManager.getUserData(account, "user_dob");
-                CartBadgeManager.Companion.updateCartBadge(accessToken);
+                CartBadgeManager.INSTANCE.updateCartBadge(accessToken);
 
             } else {
                 signOut();
@@ -311,8 +311,8 @@ public enum GMTokenManager implements AuthenticationSessionFacade {
 
         WebSession.clearAllCookies(App.get().getCookieManager());
         GuestCookieManager.INSTANCE.refreshGuestCookie(true);
-        CartBadgeManager.Companion.resetCartCount();
-        PushNotificationManager.Companion.refreshRegistration();
+        CartBadgeManager.INSTANCE.resetCartCount();
+        PushNotificationManager.INSTANCE.refreshRegistration();
         EncryptedEasyIdManager.INSTANCE.clearEncryptedEasyId();
         KarteTrackingService.Companion.getINSTANCE().resetBadgeCount();
     }
@@ -514,7 +514,7 @@ public enum GMTokenManager implements AuthenticationSessionFacade {
                 if (listener != null) {
                     listener.onAnonymousTokenReceived(accessToken);
                 }
-                CartBadgeManager.Companion.updateCartBadge(accessToken);
+                CartBadgeManager.INSTANCE.updateCartBadge(accessToken);
             }
         }
 
@@ -522,7 +522,7 @@ public enum GMTokenManager implements AuthenticationSessionFacade {
         public void onErrorResponse(Exception error) {
             tokenRequest = null;
             error.printStackTrace();
-            CartBadgeManager.Companion.resetCartCount();
+            CartBadgeManager.INSTANCE.resetCartCount();
             if (listener != null) {
                 listener.onAnonymousTokenError();
             }
@@ -649,7 +649,7 @@ public enum GMTokenManager implements AuthenticationSessionFacade {
                         tokenAvailableListener = null;
                     }
 
-                    PushNotificationManager.Companion.refreshRegistration();
+                    PushNotificationManager.INSTANCE.refreshRegistration();
                     AdjustEvent adjustEvent = new AdjustEvent("ADJUST_EVENT_TOKEN");
                     Adjust.trackEvent(adjustEvent);
                 }

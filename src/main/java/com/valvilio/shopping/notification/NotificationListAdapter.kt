@@ -69,7 +69,7 @@ class NotificationListAdapter(
     class NotificationItemListingViewHolder(val context: Context, itemView: View, private val listItemViewModel: NotificationListItemViewModel) :
         RecyclerView.ViewHolder(itemView) {
 
-            private var binding: NotifListItemBinding? = NotifListItemBinding.bind(itemView)
+            private var binding: NotifListItemBinding? = NotifListItemBinding.bindView(itemView)
 
         fun bind(historyItem: HistoryItem) {
             binding?.let {

@@ -32,7 +32,7 @@ object PushNotificationManager {
         return if (AuthUtil.isLoggedIn()) {
             // A logged-in member is assumed to have an auth token; the !! throws
             // NullPointerException when it is null.
-            GMTokenManager.getAuthToken()!!
+            GMTokenManager.INSTANCE.authToken!!
         } else {
             "YOUR_GUEST_RAE_TOKEN"
         }
@@ -56,7 +56,7 @@ object PushNotificationManager {
         if (AuthUtil.isLoggedIn()) {
             PushManager.a().a(currentRaeToken, params, successCallback, failCallback)
         } else {
-            val mallUUID = GuestCookieManager.getMallUUID()
+            val mallUUID = GuestCookieManager.mallUUID
             // A guest without a mall UUID gets no call at all, so neither callback runs and "lang"
             // is left as it was.
             if (mallUUID != null) {

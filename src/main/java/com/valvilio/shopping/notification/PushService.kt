@@ -277,11 +277,11 @@ class PushService : PnpMessagingService(), AnkoLogger {
         protected fun saveHistoryItem(vararg params: HistoryItem): Void? {
             // Only the first item is saved; saveToHistory always passes exactly one.
             val item = params[0]
-            val titleTxt = item.titleText
-            val messageTxt = item.messageText
-            val linkTxt = item.linkText
-            val imageUrlTxt = item.imageUrlText
-            val timeStamp = item.timestampText
+            val titleTxt = item.title
+            val messageTxt = item.message
+            val linkTxt = item.link
+            val imageUrlTxt = item.image_url
+            val timeStamp = item.timestamp
 
             val entity = NotificationEntity()
             entity._id = null
@@ -297,7 +297,7 @@ class PushService : PnpMessagingService(), AnkoLogger {
             }
             entity.environment = envId
 
-            NotificationDatabase.getInstance(mContext).notificationDao.addNewNotification(entity)
+            NotificationDatabase.getDatabase(mContext).getNotificationDao().addNewNotification(entity)
             return null
         }
     }

@@ -123,7 +123,7 @@ class FullScreenPackageForwardingIntroScreen : DialogFragment() {
                 val countryCode = CustomConfig.getShipToCountryCode()
 
                 // Grab shipping country's name from country code
-                val countryName = MallConfigManager.getCountryName(countryCode)
+                val countryName = MallConfigManager.INSTANCE.getCountryName(countryCode)
 
                 binding.packageForwardingText.text =
                     resources.getString(R.string.product_package_forward_add_to_cart, countryName)

@@ -3,6 +3,7 @@ package com.valvilio.shopping.productdetail
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.res.Resources
+import android.os.Parcelable
 import android.text.Spanned
 import android.util.Log
 import android.view.View
@@ -241,6 +242,13 @@ open class ProductDetailsViewModel(private val productDetailsService: RGMProduct
      */
     @JvmField
     var itemOptions: List<RGMItemOptions>? = ArrayList()
+
+    /**
+     * The item's options with their choices, as saved in and restored from the fragment's state.
+     */
+    var selectedOptions: ArrayList<Parcelable>
+        get() = ArrayList(itemOptions ?: emptyList())
+        set(value) { itemOptions = value.filterIsInstance<RGMItemOptions>() }
 
     init {
         // Buttons start enabled; makeCartRequest disables them while a request runs.

@@ -134,17 +134,17 @@ class ProductVariantOptionsAdapter(
         fun bind(options: RGMItemOptions, listener: OnSingleOptionClickListener?) {
             val option = options.option
             binding.itemOption = option
-            binding.variantOptionTitle.tag = option.name.value
+            binding.optionValue.tag = option.name.value
             when (option.inputType) {
                 ItemOptionInputType.SINGLE_SELECTION -> {
                     // If nothing is selected, the title text is left unchanged. The prompt only
                     // shows for a required option the user has not picked yet.
                     if (!option.required || option.isSelectByUser) {
                         options.optionValues.firstOrNull { it.isSelectByUser }?.let {
-                            binding.variantOptionTitle.text = it.name.value
+                            binding.optionValue.text = it.name.value
                         }
                     } else {
-                        binding.variantOptionTitle.text =
+                        binding.optionValue.text =
                             App
                                 .get()
                                 .appContext
@@ -155,9 +155,9 @@ class ProductVariantOptionsAdapter(
                     val freeValue = option.inputString
                     // Null or empty input shows the default max-characters hint instead.
                     if (freeValue.isNullOrEmpty()) {
-                        binding.variantOptionTitle.text = App.get().appContext.getString(R.string.free_textfield_default_max_char)
+                        binding.optionValue.text = App.get().appContext.getString(R.string.free_textfield_default_max_char)
                     } else {
-                        binding.variantOptionTitle.text = freeValue
+                        binding.optionValue.text = freeValue
                     }
                 }
                 else -> {}
@@ -187,14 +187,14 @@ class ProductVariantOptionsAdapter(
             // from a recycled row.
             val variantData = list.toOptionsVariantViewData()
             val adapter = ProductVariantsAdapter()
-            adapter.itemClickListener = object : ProductVariantsAdapter.Callback {
+            adapter.setItemClickListener(object : ProductVariantsAdapter.Callback {
                 override fun onItemClick(result: VariantViewData) {
                     (list.firstOrNull { it.name.value == result.variantValue })?.let {
                         // The position is the outer row position captured at bind time.
                         listener?.onOptionSelected(position, it, adapter)
                     }
                 }
-            }
+            })
             // Three spans here match the `i % 3` column indexing in toOptionsVariantViewData.
             val layoutManager = GridLayoutManager(itemView.context, 3)
             // Only view type 1 takes a single column; every other type spans the whole row
@@ -208,7 +208,7 @@ class ProductVariantOptionsAdapter(
                     }
             }
             binding.multipleOptionsView.layoutManager = layoutManager
-            adapter.setData(variantData)
+            adapter.data = variantData
             binding.multipleOptionsView.adapter = adapter
             // Clear old decorations first so a recycled holder does not stack one
             // VariantItemDecoration per bind.

@@ -81,9 +81,9 @@ class RGMProductDetailsService {
                 "itemId" to JsonPrimitive(docs.itemId),
                 "languageCode" to
                     JsonPrimitive(LangUtils.getDeviceLanguage()),
-                "currencyCode" to JsonPrimitive(MallConfigManager.currencyCode),
+                "currencyCode" to JsonPrimitive(MallConfigManager.INSTANCE.currencyCode),
                 "appendJapanese" to JsonPrimitive(true.toString()),
-                "shippingCountryCode" to JsonPrimitive(MallConfigManager.shipToCountryId),
+                "shippingCountryCode" to JsonPrimitive(MallConfigManager.INSTANCE.shipToCountryId),
             )
             itemRequest = builder.build("v1/item/get", "GET", params)
         } else if (!TextUtils.isEmpty(docs.shopUrl) && !TextUtils.isEmpty(docs.itemUrl)) {
@@ -92,9 +92,9 @@ class RGMProductDetailsService {
                 "itemUrl" to JsonPrimitive(docs.itemUrl),
                 "languageCode" to
                     JsonPrimitive(LangUtils.getDeviceLanguage()),
-                "currencyCode" to JsonPrimitive(MallConfigManager.currencyCode),
+                "currencyCode" to JsonPrimitive(MallConfigManager.INSTANCE.currencyCode),
                 "appendJapanese" to JsonPrimitive(true.toString()),
-                "shippingCountryCode" to JsonPrimitive(MallConfigManager.shipToCountryId),
+                "shippingCountryCode" to JsonPrimitive(MallConfigManager.INSTANCE.shipToCountryId),
             )
 
             val namespace: HashMap<String, JsonPrimitive> = hashMapOf(

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.valvilio.shopping.common.BaseActivity
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity
 import jp.co.valvilio.Shopping.global.R
+import com.valvilio.shopping.review.ReviewUtilKt.isShopReview
 import jp.co.valvilio.api.globalmall.io.review.ReviewListRequest
 
 /**

@@ -17,6 +17,7 @@ import com.valvilio.shopping.common.tracking.RATService
 import com.valvilio.shopping.common.ui.widget.swiperefresh.RakutenSwipeRefreshLayout
 import com.valvilio.shopping.databinding.FragmentReviewListBinding
 import jp.co.valvilio.Shopping.global.R
+import com.valvilio.shopping.review.ReviewUtilKt.isShopReview
 import jp.co.valvilio.api.globalmall.io.review.ReviewListRequest.ReviewType
 import kotlinx.android.synthetic.main.fragment_review_list.*
 

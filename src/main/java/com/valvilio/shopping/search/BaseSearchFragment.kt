@@ -95,7 +95,7 @@ abstract class BaseSearchFragment<T : BaseSearchViewModel> : Fragment(),
         }
 
         // Load category only if it's not loaded before.
-        if (!CategoryTree.isLoaded()) {
+        if (!CategoryTree.isLoaded) {
             startCategoryJobIfNeeded()
         }
 
@@ -116,8 +116,8 @@ abstract class BaseSearchFragment<T : BaseSearchViewModel> : Fragment(),
         startCategoryJob()
     }
 
-    private fun startCategoryJobIfNeeded() {
-        if (!CategoryTree.isLoaded()) {
+    protected open fun startCategoryJobIfNeeded() {
+        if (!CategoryTree.isLoaded) {
             startCategoryJob()
         }
     }
@@ -170,7 +170,7 @@ abstract class BaseSearchFragment<T : BaseSearchViewModel> : Fragment(),
         }
     }
 
-    private fun startCategoryJob() {
+    protected open fun startCategoryJob() {
         context?.let {
             // The category id is passed as null when it is missing or not an integer. Nothing is
             // enqueued while the fragment has no context.

@@ -24,7 +24,7 @@ open class BaseSearchViewModel(private val suggestService: SearchSuggestService)
     /**
      * LinkedHashMap keeps the entries in the order the service inserted them.
      */
-    val suggestSuccessResult = MutableLiveData<LinkedHashMap<String, RakutenCategory>>()
+    val suggestSuccessResult = MutableLiveData<LinkedHashMap<String, RakutenCategory?>>()
     val suggestErrorResult = MutableLiveData<GMServerError>()
 
     open var searchMode: SearchMode = SearchMode.FIX_GLOBAL

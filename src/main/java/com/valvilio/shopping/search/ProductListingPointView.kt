@@ -20,7 +20,7 @@ class ProductListingPointView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : RelativeLayout(context, attrs, defStyle) {
 
-    private val binding = ProductListingPointViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = ProductListingPointViewBinding.inflateView(LayoutInflater.from(context), this, true)
 
     fun bindItem(item: SearchDocs, hide: Boolean){
         val mallConfig = MallConfigManager.INSTANCE.mallConfig

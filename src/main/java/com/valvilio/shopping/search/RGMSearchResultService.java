@@ -334,10 +334,10 @@ public class RGMSearchResultService extends BaseAsyncService {
 
             filterBuilder.setIncludeSoldOut(settings.getIncludeSoldOutFlag());
 
-            if (settings.getIBSCampaign() != null) {
+            if (settings.getIbsCampaign() != null) {
                 // A non-null but empty campaign list still sets an empty tag list.
                 List<String> campigns = new ArrayList<>();
-                for (IbsCampaign ibsCampaign : settings.getIBSCampaign()) {
+                for (IbsCampaign ibsCampaign : settings.getIbsCampaign()) {
                     campigns.add(ibsCampaign.getCampaignTag());
                 }
                 filterBuilder.setCampaignTags(campigns);

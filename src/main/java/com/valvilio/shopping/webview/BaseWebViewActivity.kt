@@ -121,7 +121,7 @@ abstract class BaseWebViewActivity : BaseSplitActionBarActivity(), RakutenSwipeR
 
     fun isUrlOfType(url: String?, type: URLTypeMatcher.URLType): Boolean {
         if (!TextUtils.isEmpty(url)) {
-            MallConfigManager.urlTypeMatcher.match(url)?.let { data ->
+            MallConfigManager.INSTANCE.urlTypeMatcher.matchUrl(url)?.let { data ->
                 return data ==type
             }
         }
@@ -168,7 +168,7 @@ abstract class BaseWebViewActivity : BaseSplitActionBarActivity(), RakutenSwipeR
      */
     protected abstract fun loadWebPage(url: String?, postData: String?, cookies: java.util.ArrayList<String>?)
 
-    override fun onPageFinished2(view: WebView?, url: String?) {
+    override fun onPageFinished2(view: WebView, url: String?) {
         // While a rewrite to a different URL is pending, this load is intermediate.
         NewNavigation = !isUrlUpdatePending(view, url)
         //pass page url name into webview tracing
@@ -189,7 +189,7 @@ abstract class BaseWebViewActivity : BaseSplitActionBarActivity(), RakutenSwipeR
         // Because of the else-if, a page that triggers the fingerprint prompt never gets the
         // checkout script.
         if (loginType != null && AuthUtil.isLoggedIn() && AuthUtil.hasTokens() && NewNavigation) {
-            App.get().eventBus.c(FingerprintAuthenticationTriggeredEvent(fragmentManager, loginType))
+            App.get().eventBus.post(FingerprintAuthenticationTriggeredEvent(fragmentManager, loginType))
         } else if (isUrlOfType(url, URLTypeMatcher.URLType.CART)) {
             injectCheckoutPageJs(view)
         }
@@ -212,7 +212,7 @@ abstract class BaseWebViewActivity : BaseSplitActionBarActivity(), RakutenSwipeR
         }
     }
 
-    override fun onPageStarted2(view: WebView?, url: String?, favicon: Bitmap?) {
+    override fun onPageStarted2(view: WebView, url: String?, favicon: Bitmap?) {
         // Every load starts a new trace and clears the title until it finishes.
         NewNavigation = false
 

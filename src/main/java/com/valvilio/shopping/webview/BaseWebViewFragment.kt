@@ -58,7 +58,9 @@ abstract class BaseWebViewFragment(val webViewClient: BaseWebViewClient) : Progr
     @JvmField
     protected var activity: Activity? = null
 
-    override var progressBar: View? = null
+    private var progressBarView: View? = null
+
+    override fun getProgressBar(): View? = progressBarView
 
     private var cookies: ArrayList<String>? = null
 
@@ -106,7 +108,7 @@ abstract class BaseWebViewFragment(val webViewClient: BaseWebViewClient) : Progr
         }
     }
 
-    fun isCartUrl(url: String?) = !TextUtils.isEmpty(url) && URLTypeMatcher.URLType.CART == MallConfigManager.urlTypeMatcher.matchUrl(url)
+    fun isCartUrl(url: String?) = !TextUtils.isEmpty(url) && URLTypeMatcher.URLType.CART == MallConfigManager.INSTANCE.urlTypeMatcher.matchUrl(url)
 
     override fun onPause() {
         App.get().eventBus.unregister(this)
@@ -266,7 +268,7 @@ abstract class BaseWebViewFragment(val webViewClient: BaseWebViewClient) : Progr
         if (binding.webView == null || url.isNullOrEmpty()) {
             return
         }
-        progressBar = binding.progressBar
+        progressBarView = binding.progressBar
         if (activity is WebViewWithTitle.OnPageVisibleListener) {
             binding.webView.setOnPageVisibleListener(activity as WebViewWithTitle.OnPageVisibleListener)
         }

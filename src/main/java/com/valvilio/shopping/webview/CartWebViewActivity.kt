@@ -34,7 +34,7 @@ class CartWebViewActivity : BaseWebViewActivity() {
         ft.commit()
     }
 
-    override val currentFragment: BaseWebViewFragment? get() {
+    override fun getCurrentFragment(): BaseWebViewFragment? {
         return cartWebViewFragment
     }
 

@@ -199,6 +199,21 @@ public abstract class Tracker {
     protected abstract void trackWithHandler(String eventName, JSONObject values, TrackResultHandler handler);
     public abstract InAppMessagingManager getInAppMessagingManager();
     /**
+     * Sends the device's new FCM registration token, so KARTE can push to it. Its callers use this
+     * short name.
+     *
+     * @param fcmToken the FCM registration token
+     */
+    public void a(String fcmToken) {
+        final JSONObject values = new JSONObject();
+        try {
+            values.put("fcm_token", fcmToken);
+        } catch (org.json.JSONException ignored) {
+            // The key is never null.
+        }
+        track("fcm_token", values);
+    }
+    /**
      * Every registered tracker, NullTrackers included, receives the same event object. The
      * registry lock is held throughout, so create blocks until all the trackInternal calls return.
      */

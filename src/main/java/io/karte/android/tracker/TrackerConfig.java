@@ -18,6 +18,11 @@ public class TrackerConfig {
     private final boolean webViewCache;
     private final boolean optOut;
     private final boolean dryRun;
+    /**
+     * Whether the in-app messaging adjusts the soft input mode: the Builder's
+     * autoControlSoftInputAdjust.
+     */
+    public final boolean inAppEnabled;
 
     /**
      * Values are copied at build time, so later changes to the Builder do not alter a built
@@ -32,6 +37,7 @@ public class TrackerConfig {
         this.webViewCache = builder.webViewCache;
         this.optOut = builder.optOut;
         this.autoControlSoftInputAdjust = builder.autoControlSoftInputAdjust;
+        this.inAppEnabled = builder.autoControlSoftInputAdjust;
         this.dryRun = builder.dryRun;
     }
 

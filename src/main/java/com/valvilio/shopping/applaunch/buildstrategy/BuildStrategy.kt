@@ -38,8 +38,8 @@ abstract class BuildStrategy {
     abstract fun setupDevSettings(devSettingsContainer: View)
     abstract fun setStoredPassword(password: String)
     abstract fun setStoredUserName(userName: String)
-    abstract fun getStoredPassword(): String
-    abstract fun getStoredUserName(): String
+    abstract fun getStoredPassword(): String?
+    abstract fun getStoredUserName(): String?
     abstract fun showCampaignIcon(view: ImageView, clickListener: View.OnClickListener)
 
     /**

@@ -6,9 +6,11 @@ object CurrentBuildStrategy {
     /**
      * The choice follows the build type, and any unrecognised build type gets develop behaviour.
      */
-    var strategy: BuildStrategy = when (BuildConfig.BUILD_TYPE) {
+    private var strategy: BuildStrategy = when (BuildConfig.BUILD_TYPE) {
         "release" -> ReleaseBuildStrategy()
         "qa" -> QABuildStrategy()
         else -> DevelopBuildStrategy()
     }
+
+    fun getStrategy(): BuildStrategy = strategy
 }

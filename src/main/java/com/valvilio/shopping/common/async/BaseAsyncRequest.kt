@@ -62,7 +62,7 @@ class BaseAsyncRequest(val coroutineContext: CoroutineContext = Dispatchers.Defa
     private fun buildError(e: Throwable?): Error {
         // Any other throwable is wrapped so GMServerError.build always receives a VolleyError.
         val volleyError = e as? VolleyError ?: VolleyError(e)
-        return Error(GMServerError.build(volleyError))
+        return Error(GMServerError.fromVolleyError(volleyError))
     }
 
 }

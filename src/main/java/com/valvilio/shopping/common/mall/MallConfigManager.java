@@ -122,7 +122,7 @@ public enum MallConfigManager implements MallConfigUpdateListener {
         setShipToCountryId(shipToCountryId);
         Intent intent = new Intent(context, CategoryJobService.class);
         intent.putExtra("category_id", 0);
-        CategoryJobService.companion.enqueueWork(context, intent);
+        CategoryJobService.Companion.enqueue(context, intent);
         IbsCampaignResultCache.INSTANCE.invalidate();
     }
 

@@ -30,7 +30,7 @@ object RATService : AnkoLogger {
 
     // Forwards every analytics event to Karte when Karte is enabled
     private object KarteTracker : Tracker {
-        override fun a(event: Event, data: MetaData): Boolean {
+        override fun track(event: Event, data: MetaData): Boolean {
             if (GMUtilsK.isKarteEnabled()) {
                 KarteTrackingService.INSTANCE.trackEvent(event)
             }
@@ -43,7 +43,7 @@ object RATService : AnkoLogger {
      * executes.
      */
     init {
-        AnalyticsManager.a().a(KarteTracker)
+        AnalyticsManager.getInstance().addTracker(KarteTracker)
     }
 
     enum class SearchKeywordsType(val value: String) {
@@ -135,7 +135,7 @@ object RATService : AnkoLogger {
     fun trackDeeplink(url: String) {
         // An empty url sends nothing.
         if (url.isNotEmpty()) {
-            val urlType = MallConfigManager.urlTypeMatcher.getType(url)
+            val urlType = MallConfigManager.INSTANCE.urlTypeMatcher.matchUrl(url)
             var tag = "click"
 
             // Urls of an enabled type count as page views; all others are clicks.
@@ -338,13 +338,13 @@ object RATService : AnkoLogger {
 
     private fun sendClickEvent(eType: String, parameters: MutableMap<String, Any>) {
         val map = addCommonParams(parameters)
-        RatTracker.a(eType, map).a()
+        RatTracker.createEvent(eType, map).send()
     }
 
     @JvmStatic
     fun sendEvent(eType: String, parameters: HashMap<String, Any>) {
         // Goes out without the shipto and cycode that sendClickEvent adds.
-        Event(eType, parameters).a()
+        Event(eType, parameters).send()
     }
 
     @JvmStatic

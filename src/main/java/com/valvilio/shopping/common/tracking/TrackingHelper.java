@@ -729,8 +729,8 @@ public class TrackingHelper {
         if (f.getPointsFlag()) {
             s.add("examplemall super points");
         }
-        if (f.getIBSCampaign() != null) {
-            for (IbsCampaign campaign : f.getIBSCampaign()) {
+        if (f.getIbsCampaign() != null) {
+            for (IbsCampaign campaign : f.getIbsCampaign()) {
                 s.add(campaign.getName());
             }
         }

@@ -58,22 +58,22 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity
 
     private static final String PRIVACY_POLICY_RESULT = "PRIVACY_POLICY_RESULT";
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.refreshing_layout)
     RakutenSwipeRefreshLayout mRefreshLayout;
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.email)
     EditText mUserNameView;
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.lost_password_text)
     TextView mLostPassword;
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.password)
     EditText mPasswordView;
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.sign_in_button)
     Button mSignInButton;
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.terms_and_conditions_text)
     TextView mTermsView;
 
     protected DummyWebView webView;

@@ -76,7 +76,7 @@ class PointsViewHelper(
             // Base points are truncated to a whole number before the campaign multiplier is
             // applied. Example: amount 1234.5 at reward 0.01 gives 12.345, truncated to 12, and
             // campaign rate 5 gives 60.
-            val pointsAmount = GMUtils.formatPoints(BigDecimal.valueOf(BigDecimal.valueOf(baseAmount).multiply(pointRate).toInt().toLong()).multiply(BigDecimal.valueOf(campaign.pointRate.toLong())).toDouble(), mGmMallConfig.getSupportedCurrency(MallConfigManager.getCurrencyCode()))
+            val pointsAmount = GMUtils.formatPoints(BigDecimal.valueOf(BigDecimal.valueOf(baseAmount).multiply(pointRate).toInt().toLong()).multiply(BigDecimal.valueOf(campaign.pointRate.toLong())).toDouble(), mGmMallConfig.getSupportedCurrency(MallConfigManager.INSTANCE.getCurrencyCode()))
             //  post points amount
             productDetailsViewModel.pointCampaignDate.postValue("$dateString $timeString")
             productDetailsViewModel.point.postValue(pointsAmount)

@@ -20,8 +20,8 @@ object PriceViewHelper {
      * the mall.
      */
     fun updatePrices(resources: Resources, viewModel: ProductDetailsViewModel, mItemDetails: ShopItem) {
-        val mallConfig = MallConfigManager.getMallConfig()
-        val selectedCurrencyCode = MallConfigManager.getCurrencyCode()
+        val mallConfig = MallConfigManager.INSTANCE.getMallConfig()
+        val selectedCurrencyCode = MallConfigManager.INSTANCE.getCurrencyCode()
         val preferredCurrency = mallConfig.getSupportedCurrency(selectedCurrencyCode)
         val secondarySymbolCurrency = mallConfig.getSupportedCurrency(Currency.getInstance(Locale.JAPAN).currencyCode)
 
@@ -37,7 +37,7 @@ object PriceViewHelper {
             roundingType = RoundingMode.HALF_EVEN
         }
 
-        val preferredCurrencyPrice = if (preferredCurrency != null) GMUtils.buildPriceString(resources, preferredCurrency, (mItemDetails as? RGMShopItem)?.getPriceInCurrency(MallConfigManager.getCurrencyCode()).toString() + "", roundingType, false)
+        val preferredCurrencyPrice = if (preferredCurrency != null) GMUtils.buildPriceString(resources, preferredCurrency, (mItemDetails as? RGMShopItem)?.getPriceInCurrency(MallConfigManager.INSTANCE.getCurrencyCode()).toString() + "", roundingType, false)
         else throw NullPointerException()
 
         // The JPY price is built even when it is not shown, so an unsupported JPY still throws.

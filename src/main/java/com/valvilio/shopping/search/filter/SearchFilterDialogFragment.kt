@@ -60,7 +60,7 @@ open class SearchFilterDialogFragment : DialogFragment(), View.OnClickListener {
     private val viewModel: SearchFilterViewModel by lazy {
         ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(aClass: Class<T>): T =
-                    SearchFilterViewModel(mSettings, App.get().userSession.isSearchAgeRestrict) as T
+                    SearchFilterViewModel(mSettings, App.get().userSession.searchAgeRestriction) as T
         })
                 .get(SearchFilterViewModel::class.java)
     }
@@ -155,25 +155,25 @@ open class SearchFilterDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     private fun applyFilters() {
-        mSettings.sortOption = viewModel.selectedSortingType.value
-        mSettings.includeSoldoutFlag = binding.optInventory.isChecked
+        mSettings.setSortOption(viewModel.selectedSortingType.value)
+        mSettings.setIncludeSoldoutFlag(binding.optInventory.isChecked)
         mSettings.productCondition = viewModel.selectedProductCondition.value
         // An empty field means no limit, not zero.
         if (!TextUtils.isEmpty(binding.minPrice.text)) {
-            mSettings.minPrice = binding.minPrice.text.toString()
+            mSettings.setMinPrice(binding.minPrice.text.toString())
         } else {
             mSettings.minPrice = SearchSettings.NO_LIMIT_PRICE
         }
 
         if (!TextUtils.isEmpty(binding.maxPrice.text)) {
-            mSettings.maxPrice = binding.maxPrice.text.toString()
+            mSettings.setMaxPrice(binding.maxPrice.text.toString())
         } else {
             mSettings.maxPrice = SearchSettings.NO_LIMIT_PRICE
         }
 
         // The age flag is stored before dismiss(); dismiss() does not stop the rest of this
         // method, which still reads the view model.
-        App.get().userSession.setSearchAgeRestriction(viewModel.isAgeConfirmed)
+        App.get().userSession.setSearchAgeRestriction(viewModel.isAgeConfirmed())
         dismiss()
 
         // update age verification state in user session
@@ -185,13 +185,13 @@ open class SearchFilterDialogFragment : DialogFragment(), View.OnClickListener {
             if (rule != null) {
                 App.get().userSession.setRuleVerificationState(
                         rule,
-                        if (viewModel.isAgeConfirmed) UserSession.VerificationState.VERIFY_SUCCESS else UserSession.VerificationState.VERIFY_FAILED)
+                        if (viewModel.isAgeConfirmed()) UserSession.VerificationState.VERIFY_SUCCESS else UserSession.VerificationState.VERIFY_FAILED)
             }
         }
 
-        mSettings.ibsCampaigns = viewModel.selectedCampaign
+        mSettings.setIbsCampaigns(viewModel.getSelectedCampaign())
         mSettings.packageForwarding = viewModel.packageForwarding.value == true
-        mSettings.isFreeShippingInJapan = viewModel.freeShippingInJapan.value == true
+        mSettings.freeShippingInJapan = viewModel.freeShippingInJapan.value == true
         mSettings.paymentMethod = viewModel.paymentMethodList.value
 
         updateSearchSettings(mSettings.settingsModel)
@@ -221,7 +221,7 @@ open class SearchFilterDialogFragment : DialogFragment(), View.OnClickListener {
             }
         })
 
-        sortingAdapter!!.setData(viewModel.sortingOptions)
+        sortingAdapter!!.setData(viewModel.getSortingOptions())
 
         binding.sortOptions.addItemDecoration(FilterItemDecoration(context!!, false))
         binding.sortOptions.setHasFixedSize(true)

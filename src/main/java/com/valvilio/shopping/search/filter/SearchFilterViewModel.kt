@@ -82,7 +82,7 @@ class SearchFilterViewModel(
         GlobalScope.launch {
             // Only ever sets isSelected to true on the cached campaigns. Flags already true stay
             // true even when absent from selectedCampaigns. A null or empty list changes nothing.
-            val allCampaign = IbsCampaignResultCache.allIbsCampaigns
+            val allCampaign = IbsCampaignResultCache.getAllIbsCampaigns()
             val selectedTags = selectedCampaigns?.map { it.campaignTag }.orEmpty()
             val selectedSet = selectedTags.toHashSet()
             if (selectedSet.isNotEmpty()) {

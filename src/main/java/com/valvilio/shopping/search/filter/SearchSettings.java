@@ -223,7 +223,7 @@ public class SearchSettings {
         settingsModel.setIbsCampaigns(ibsCampaigns);
     }
 
-    public List<IbsCampaign> getIBSCampaign() {
+    public List<IbsCampaign> getIbsCampaign() {
         return settingsModel.getIbsCampaigns();
     }
 
@@ -231,7 +231,7 @@ public class SearchSettings {
         settingsModel.setIbsCampaignsFromUrl(ibsCampaigns);
     }
 
-    public List<String> getIBSCampaignFromUrl() {
+    public List<String> getIbsCampaignFromUrl() {
         return settingsModel.getIbsCampaignsFromUrl();
     }
 

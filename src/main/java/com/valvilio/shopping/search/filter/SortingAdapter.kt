@@ -44,7 +44,7 @@ class SortingAdapter(val context: Context, private val itemClickListener: Callba
     }
 
     fun bindItemView(holder: ViewHolder, position: Int) {
-        holder.title.text = data[position].getTranslatedDisplayString()
+        holder.title.setText(data[position].getTranslatedDisplayString())
         holder.title.isChecked = selectedSortType == data[position]
 
         holder.title.setOnClickListener {

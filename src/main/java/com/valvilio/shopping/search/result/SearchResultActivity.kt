@@ -54,7 +54,7 @@ class SearchResultActivity : BaseSplitActionBarActivity(), SearchFilterDialogFra
                     // instance.
                     val vm = ViewModelProviders.of(this@SearchResultActivity).get(SearchResultViewModel::class.java)
 
-                    SearchFilterDialogFragment.newInstance(vm).show(ft, "dialog")
+                    SearchFilterDialogFragment.create(vm).show(ft, "dialog")
                 }
             }
         }

@@ -25,7 +25,7 @@ internal class SearchResultAdapter<T : SearchDocs>(val viewModel: SearchResultVi
         if (viewType == 2) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.product_listing_header_view, parent, false)
             // Built with a cast to the base view model type.
-            return SearchResultShopHeaderViewHolder(view, viewModel as BaseSearchViewModel<out SearchDocs>)
+            return SearchResultShopHeaderViewHolder(view, viewModel as BaseSearchViewModel)
         }
         return super.onCreateViewHolder(parent, viewType)
     }
@@ -40,7 +40,7 @@ internal class SearchResultAdapter<T : SearchDocs>(val viewModel: SearchResultVi
         if (hasHeader()) {
             itemCount++
         }
-        if (!getReachLastPage() && hasFooter()) {
+        if (!reachLastPage && hasFooter()) {
             itemCount++
         }
         return itemCount
@@ -48,13 +48,13 @@ internal class SearchResultAdapter<T : SearchDocs>(val viewModel: SearchResultVi
 
     override fun isFooterPosition(position: Int): Boolean {
         // The footer is always the final row and exists only while more pages remain.
-        return !getReachLastPage() && hasFooter() && position == itemCount - 1
+        return !reachLastPage && hasFooter() && position == itemCount - 1
     }
 
     override fun requestMoreIfNeeded(position: Int) {
         // Fires only at the exact position, not past it. For example, with 40 items and diffCount
         // 20, it fires when position 30 binds.
-        if (position == dataList.size - (diffCount / 2).toInt() && !getReachLastPage()) {
+        if (position == dataList.size - (diffCount / 2).toInt() && !reachLastPage) {
             listener?.onPositionChanged(position)
         }
     }

@@ -82,7 +82,7 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
                 override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {
                     @Suppress("UNCHECKED_CAST")
                     return SearchResultViewModel<T>(
-                        SearchResultServiceImpl(),
+                        SearchResultServiceImpl() as SearchResultService<T>,
                         RelatedWordsService(),
                         SearchSuggestService(),
                         SearchInflateService()
@@ -98,7 +98,7 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
         savedInstanceState: Bundle?
     ): View? {
         // Suggestions stay hidden while the view is built; a result or error turns them back on.
-        displaySearchSuggest = false
+        isDisplaySearchSuggest = false
 
         arguments?.let { restoreState(it) }
 
@@ -112,18 +112,18 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
 
         // Measuring with UNSPECIFIED specs gives the container its wanted size before the first
         // layout pass.
-        binding.searchBox.container.measure(
+        binding.searchBox.layout.measure(
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
-        binding.searchBox.container.setBackgroundColor(resources.getColor(R.color.white))
+        binding.searchBox.layout.setBackgroundColor(resources.getColor(R.color.white))
 
         binding.viewModel = viewModel
 
         searchBoxBinding = binding.searchBox
         suggestList = binding.suggestList
 
-        binding.toggleButtonSearchMode.listener = this
+        binding.toggleButtonSearchMode.setListener(this)
 
         // Swipe Refresh handling
         binding.refreshLayout.setOnRefreshListener(this)
@@ -174,20 +174,20 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
 
     private fun observeViewModel() {
         viewModel.run {
-            successResult.observe(this@SearchResultFragment, Observer<SearchResponse?> {
+            successResult.observe(this@SearchResultFragment, Observer<SearchResponse<T>?> {
                 suggest_list.visibility = View.GONE
                 // Advances by 10 per response, however many docs came back; it is both the
                 // next-page offset and the last-page test. With numFound 25, the third response
                 // brings it to 30, and 25 <= 30 marks the last page.
                 loadedItemCount += 10
-                displaySearchSuggest = true
+                isDisplaySearchSuggest = true
                 isRefreshing = false
                 // latencyTracker is only assigned in onCreate when search_mode holds a SearchMode;
                 // without that argument this access, and abort in onPause, throw.
                 latencyTracker.stopTrace()
                 if (it != null) {
                     searchResultAdapter.appendData(it.docs.map { it.toSearchProduct() }.toMutableList())
-                    searchResultAdapter.setReachLastPage(it.numFound <= loadedItemCount)
+                    searchResultAdapter.reachLastPage = it.numFound <= loadedItemCount
                     // Only the first page (start 0) sets hasData and the title, so later pages
                     // never overwrite the total count.
                     if (it.start == 0) {
@@ -202,7 +202,7 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
             })
             errorResult.observe(this@SearchResultFragment, Observer<GMServerError?> {
                 suggest_list.visibility = View.GONE
-                displaySearchSuggest = true
+                isDisplaySearchSuggest = true
                 if (it != null) {
                     // The dialog is only shown on a live activity; showing one on a finishing
                     // activity fails.
@@ -243,14 +243,14 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
 
     // Search actions
     override fun onSuggestItemClick(keyword: String, category: RakutenCategory?) {
-        displaySearchSuggest = false
+        isDisplaySearchSuggest = false
         category?.let {
             viewModel.rakutenCategory = it
         }
         activity.let {
             if (it != null) {
                 GMUtils.hideSoftKeyboard(it, it.currentFocus)
-                binding.searchBox.searchEditText.clearFocus()
+                binding.searchBox.searchText.clearFocus()
             }
         }
         viewModel.keyword.value = keyword
@@ -272,7 +272,7 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
         }
         // Posted to run after pending UI work; the job only starts when hosted by
         // SearchResultActivity.
-        binding.searchBox.container.post {
+        binding.searchBox.layout.post {
             val activity = activity
             if (activity != null && activity is SearchResultActivity) {
                 startCategoryJob()
@@ -308,17 +308,17 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
         }
 
         if (shouldRefreshCategory()) {
-            viewModel.reloadCategory()
+            startCategoryJobIfNeeded()
         }
     }
 
     override fun onItemClick(keyword: String, position: Int) {
-        displaySearchSuggest = false
+        isDisplaySearchSuggest = false
         viewModel.keyword.value = keyword
         activity.let {
             if (it != null) {
                 GMUtils.hideSoftKeyboard(it, it.currentFocus)
-                binding.searchBox.searchEditText.clearFocus()
+                binding.searchBox.searchText.clearFocus()
             }
         }
         startCategoryJobIfNeeded()
@@ -363,13 +363,13 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
 
             override fun onPositionChanged(pos: Int) {
                 // Requests the page starting at the count loaded so far.
-                viewModel.loadNextPage(loadedItemCount)
+                viewModel.search(loadedItemCount)
             }
         }
         searchResultAdapter.shopHeaderListener = View.OnClickListener {
             val shopUrl = viewModel.searchSettings?.shopUrl
             if (!shopUrl.isNullOrEmpty()) {
-                MallConfigManager.getMallConfig().getShopPageUrl(shopUrl)?.let { url ->
+                MallConfigManager.INSTANCE.mallConfig.getShopPageUrl(shopUrl)?.let { url ->
                     activity?.startActivity<WebViewActivity>("URL" to url, "shop_url" to shopUrl)
                 }
             }
@@ -431,14 +431,14 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
     }
 
     fun setupSuggestUi() {
-        viewModel.loadSuggestions()
+        viewModel.refreshSuggestions()
         reloadResults()
     }
 
     override fun startCategoryJobIfNeeded() {
         // Runs unconditionally: refreshes the search, shows the spinner, clears the list and
         // restarts paging from 0.
-        viewModel.refreshSearch()
+        viewModel.refreshSuggestions()
         isRefreshing = true
         reloadResults()
     }
@@ -455,7 +455,7 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
         // loadedItemCount and the view model's paging must be reset together, or the next-page
         // offset drifts.
         loadedItemCount = 0
-        viewModel.resetPaging()
+        viewModel.resetPagination()
     }
 
     private fun reloadResults() {
@@ -480,7 +480,7 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
     override fun onDestroy() {
         super.onDestroy()
         // Drops this search's cached facet fields when the fragment is destroyed.
-        FacetFieldsCache.getFacetFields().remove(viewModel.facetFieldsId)
+        FacetFieldsCache.facetFields.remove(viewModel.facetFieldsId)
     }
 
     companion object {

@@ -23,7 +23,7 @@ interface SearchResultService<T : SearchDocs> {
     fun searchWithPaging(
             searchSettings: SearchSettings,
             offset: Int,
-            page: GMRuleComponent.Page?,
+            page: GMRuleComponent.Page,
             limit: Int,
             isFirstLoad: Boolean,
             isLoadMore: Boolean
@@ -38,8 +38,8 @@ interface SearchResultService<T : SearchDocs> {
      */
     @Throws(ExecutionException::class, InterruptedException::class)
     fun searchPage(
-            searchSettings: SearchSettings?,
-            page: GMRuleComponent.Page?,
+            searchSettings: SearchSettings,
+            page: GMRuleComponent.Page,
             isFirstLoad: Boolean
     ): SearchResult<T>?
 

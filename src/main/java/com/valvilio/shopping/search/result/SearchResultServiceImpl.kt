@@ -63,7 +63,7 @@ class SearchResultServiceImpl : SearchResultService<RGMSearchDocs> {
     override fun searchWithPaging(searchSettings: SearchSettings, offset: Int, page: GMRuleComponent.Page, hits: Int,
                                   withFacets: Boolean, useAggregator: Boolean): SearchResult<RGMSearchDocs> {
         // Returns an empty result without sending any request.
-        if (!shouldSearch(searchSettings)) {
+        if (!isPriceRangeValid(searchSettings)) {
             return SearchResult()
         }
         val aggregator = performSearch(searchSettings, offset, hits, null /* builder */, withFacets)
@@ -165,7 +165,7 @@ class SearchResultServiceImpl : SearchResultService<RGMSearchDocs> {
         mCurrency = if (GMUtils.isJapaneseYen()) {
             "USD"
         } else {
-            MallConfigManager.getCurrencyCode()
+            MallConfigManager.INSTANCE.currencyCode
         }
         val queryParams = HashMap<String, Any>()
 
@@ -247,7 +247,7 @@ class SearchResultServiceImpl : SearchResultService<RGMSearchDocs> {
         filterBuilder.setSearchExpression(builder)
         // Package-forwarding searches are not restricted to the ship-to country.
         if (settings != null && !settings.packageForwarding) {
-            filterBuilder.setShipToCountry(CustomConfig.getShipToCountryCode())
+            filterBuilder.setDestination(CustomConfig.getShipToCountryCode())
         }
         var includeTestShop = false
         val isProductionBuild = CurrentBuildStrategy.getStrategy().isProduction()
@@ -304,8 +304,8 @@ class SearchResultServiceImpl : SearchResultService<RGMSearchDocs> {
                 }
                 // This mutates the passed settings, so URL campaigns are resolved once and later
                 // searches use the stored selection.
-                settings.ibsCampaigns = ibsCampaigns
-                settings.ibsCampaignsFromUrl = null
+                settings.setIbsCampaigns(ibsCampaigns)
+                settings.setIbsCampaignsFromUrl(null)
             }
 
             val ibsCampaigns = settings.ibsCampaign

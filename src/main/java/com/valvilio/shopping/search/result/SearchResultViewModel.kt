@@ -65,8 +65,8 @@ class SearchResultViewModel<T : SearchDocs> constructor(
     val showSuggestionObservable = ObservableBoolean()
 
     init {
-        observe(mutableSuccessResult)
-        observe(mutableErrorResult)
+        observeLoading(mutableSuccessResult)
+        observeLoading(mutableErrorResult)
     }
 
     /**
@@ -98,9 +98,9 @@ class SearchResultViewModel<T : SearchDocs> constructor(
         getRelatedWordsJob?.cancel()
 
         getRelatedWordsJob = BaseAsyncRequest().performRequest(
-        requestAction = {
+        block = {
             relatedWordsService.fetchRelatedWords(keyword)
-        }, successAction = {
+        }, onSuccess = {
                 if (it != null) {
                     val tempRelatedWords: MutableList<String> = mutableListOf<String>()
                     for (word in it.relatedWords) {
@@ -125,7 +125,7 @@ class SearchResultViewModel<T : SearchDocs> constructor(
         // The mode is read once so the callbacks handle this response under the mode the request
         // was sent with, even if searchMode changes in between.
         val mode = searchMode
-        getSearchSettings()?.let { settings ->
+        searchSettings?.let { settings ->
             settings.keyword = keyword.value
             val searchSettings = buildSearchSettings(settings)
             // Only the newest search stays active, so a slower earlier request can't post over a
@@ -133,19 +133,19 @@ class SearchResultViewModel<T : SearchDocs> constructor(
             job?.cancel()
             // Pages are fixed at 10 results each.
             job = (BaseAsyncRequest().performRequest(
-                    requestAction = {
-                        showProgressBar.postValue(true)
+                    block = {
+                        getShowProgressBar().postValue(true)
                         searchResultService.searchWithPaging(searchSettings, page, getPageForSearchMode(mode), 10, false, false)
-                    }, successAction = { searchResultBaseResponse ->
-                        val searchResultResponse = searchResultBaseResponse.response
+                    }, onSuccess = { searchResultBaseResponse ->
+                        val searchResultResponse = searchResultBaseResponse?.response
                         if (searchResultResponse != null) {
                             if (mode == SearchMode.IN_SHOP) {
                                     searchResultResponse.docs.firstOrNull()?.let { firstDoc ->
                                         firstDoc.shopName?.let { shopName.postValue(it) } }
                             }
                             if (settings.ibsCampaignFromUrl != null) {
-                                settings.ibsCampaigns = searchSettings.ibsCampaign
-                                settings.ibsCampaignsFromUrl = null
+                                settings.setIbsCampaigns(searchSettings.ibsCampaign)
+                                settings.setIbsCampaignsFromUrl(null)
                             }
                             // Tracking runs only when the response starts at the first result, so
                             // paging further doesn't count as a new search.
@@ -159,13 +159,13 @@ class SearchResultViewModel<T : SearchDocs> constructor(
                             if (page == 0) {
                                 updateRootCategoryFacetField(searchSettings, searchResultResponse)
                             } else {
-                                mutableSuccessResult.postValue(searchResultBaseResponse.response)
+                                mutableSuccessResult.postValue(searchResultBaseResponse?.response)
                             }
 
                         } else {
-                            mutableSuccessResult.postValue(searchResultBaseResponse.response)
+                            mutableSuccessResult.postValue(searchResultBaseResponse?.response)
                         }
-                    }, errorAction = { error -> mutableErrorResult.postValue(error) })
+                    }, onError = { error -> mutableErrorResult.postValue(error) })
                     )
         }
     }
@@ -177,21 +177,21 @@ class SearchResultViewModel<T : SearchDocs> constructor(
     private fun updateRootCategoryFacetField(searchSettings: SearchSettings, searchResultResponse: SearchResponse<T>) {
         rootCategoryFacetJob?.cancel()
         rootCategoryFacetJob = BaseAsyncRequest().performRequest(
-                requestAction = {
+                block = {
                     if (facetFieldsId.isNotEmpty()) {
                         // Clears the old entry first, so stale facets are not read while this
                         // request is running.
-                        FacetFieldsCache.getFacetFields().put(facetFieldsId, null)
+                        FacetFieldsCache.facetFields.remove(facetFieldsId)
                     }
                     val rootSettings = SearchSettings(searchSettings.settingsModel.copy())
                     rootSettings.keyword = keyword.value
-                    rootSettings.rakutenCategory = RakutenCategory.getRootCategory()
+                    rootSettings.rakutenCategory = RakutenCategory.rootCategory
                     searchResultService.searchPage(rootSettings, getPageForSearchMode(searchMode), false)
-                }, successAction = { rootCategoryResponse ->
+                }, onSuccess = { rootCategoryResponse ->
             facetFieldsId = if (facetFieldsId.isNotEmpty()) facetFieldsId else getResultCountFacetFieldsId()
-            FacetFieldsCache.getFacetFields().put(facetFieldsId, rootCategoryResponse.facetCounts?.facetFields)
+            rootCategoryResponse?.facetCounts?.facetFields?.let { FacetFieldsCache.facetFields.put(facetFieldsId, it) }
             mutableSuccessResult.postValue(searchResultResponse)
-        }, errorAction = { error -> mutableErrorResult.postValue(error) })
+        }, onError = { error -> mutableErrorResult.postValue(error) })
     }
 
     /**
@@ -249,7 +249,7 @@ class SearchResultViewModel<T : SearchDocs> constructor(
     fun trackResultCount() {
         // Uses the last posted result, so nothing is tracked before the first response arrives.
         successResult.value?.numFound?.let { count ->
-           getSearchSettings()?.let { RATService.trackSearchResult(it , count , searchMode) }
+           searchSettings?.let { RATService.trackSearchResult(it , count , searchMode) }
         }
     }
 
@@ -259,7 +259,7 @@ class SearchResultViewModel<T : SearchDocs> constructor(
 
     private fun trackSearch(mode: SearchMode, settings: SearchSettings , numFound:Int) {
         RATService.trackSearchResult(settings ,numFound,mode)
-        RATService.trackCategory(settings.rakutenCategory.categoryId)
+        RATService.trackRakutenCategory(settings.rakutenCategory.categoryId)
     }
 
 

@@ -10,8 +10,7 @@ class SearchSuggestActivity : BaseSplitActionBarActivity() {
 
     var fragment: SearchSuggestFragment? = null
 
-    override val customTitle: String?
-        get() = null
+    override fun getCustomTitle(): String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -62,7 +62,7 @@ class SearchSuggestAdapter(var listener: OnSuggestItemClickListener) :
     class SearchSuggestViewHolder(val context: Context, itemView: View) :
         RecyclerView.ViewHolder(itemView) {
 
-        private var binding: ListItemSearchSuggestBinding? = ListItemSearchSuggestBinding.bind(itemView)
+        private var binding: ListItemSearchSuggestBinding? = ListItemSearchSuggestBinding.bindView(itemView)
 
         public fun bindKeyword(suggestKeyword: String, searchKeyword: String) {
             if (binding != null) {
@@ -101,12 +101,12 @@ class SearchSuggestAdapter(var listener: OnSuggestItemClickListener) :
         }
     }
 
-    private var categoryMap = LinkedHashMap<String, RakutenCategory>()
+    private var categoryMap = LinkedHashMap<String, RakutenCategory?>()
     /**
      * Rows follow the map's insertion order, and the same map is held for category lookup, so
      * later changes to it affect clicks but not the rows shown.
      */
-    fun addData(linkMap: LinkedHashMap<String, RakutenCategory>) {
+    fun addData(linkMap: LinkedHashMap<String, RakutenCategory?>) {
         suggestions.clear()
         categoryMap = linkMap
         suggestions = ArrayList<String>(categoryMap.entries.map { it.key })

@@ -48,7 +48,7 @@ class SearchSuggestFragment : BaseSearchFragment<BaseSearchViewModel>(),AnkoLogg
         // fragment.
         val viewModelFactory = object: ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return BaseSearchViewModel(SearchSuggestService()) as T
             }
         }
@@ -56,8 +56,8 @@ class SearchSuggestFragment : BaseSearchFragment<BaseSearchViewModel>(),AnkoLogg
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search_suggest, container, false)
         binding.searchViewModel = viewModel
-        setSearchBoxBinding(binding.searchBox)
-        setSuggestList(binding.suggestList)
+        searchBoxBinding = binding.searchBox
+        suggestList = binding.suggestList
         // The suggest container, not the binding root, is the fragment's view.
         return binding.suggestContainer
     }
@@ -81,12 +81,12 @@ class SearchSuggestFragment : BaseSearchFragment<BaseSearchViewModel>(),AnkoLogg
             }
             SearchMode.GLOBAL -> {
                 binding.toggleButtonSearchMode.visibility = View.VISIBLE
-                binding.toggleButtonSearchMode.listener = this
+                binding.toggleButtonSearchMode.setListener(this)
             }
             SearchMode.IN_SHOP -> {
                 binding.toggleButtonSearchMode.visibility = View.VISIBLE
                 binding.toggleButtonSearchMode.setChecked(CustomToggleButton.Button.RIGHT)
-                binding.toggleButtonSearchMode.listener = this
+                binding.toggleButtonSearchMode.setListener(this)
             }
             else -> {
 
@@ -102,7 +102,7 @@ class SearchSuggestFragment : BaseSearchFragment<BaseSearchViewModel>(),AnkoLogg
         val animSlideDown = AnimationUtils.loadAnimation(context,
             androidx.appcompat.R.anim.abc_slide_in_top)
 
-        binding.searchBox.searchBoxView.startAnimation(animSlideDown)
+        binding.searchBox.layout.startAnimation(animSlideDown)
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
@@ -116,7 +116,7 @@ class SearchSuggestFragment : BaseSearchFragment<BaseSearchViewModel>(),AnkoLogg
         // reset state when suggestList is showing
         binding.suggestList.visibility = View.VISIBLE
         // Tracking fires on every resume, not only the first.
-        RATService.instance.trackSearchByKeywords(viewModel.searchMode)
+        RATService.trackSearchByKeywords(viewModel.searchMode)
         restartCategoryJob()
         GMUtils.showSoftKeyboard(activity)
     }
@@ -131,14 +131,14 @@ class SearchSuggestFragment : BaseSearchFragment<BaseSearchViewModel>(),AnkoLogg
         super.onLeftSelected()
         // reset state when suggestList is showing
         binding.suggestList.visibility = View.VISIBLE
-        RATService.instance.trackSearchByKeywords(viewModel.searchMode)
+        RATService.trackSearchByKeywords(viewModel.searchMode)
     }
 
     override fun onRightSelected() {
         super.onRightSelected()
         // The right choice hides the suggestion list. The left choice shows it again.
         binding.suggestList.visibility = View.GONE
-        RATService.instance.trackSearchByKeywords(viewModel.searchMode)
+        RATService.trackSearchByKeywords(viewModel.searchMode)
 
     }
     /**

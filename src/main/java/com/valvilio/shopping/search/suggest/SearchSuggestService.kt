@@ -71,7 +71,7 @@ class SearchSuggestService {
         val future = RequestFuture.newFuture<SearchSuggest>()
         SearchSuggestRequest.Builder(
             keyword,
-            MallConfigManager.getMallConfig().getSupportedLanguage(LangUtils.getDeviceLanguage())
+            MallConfigManager.INSTANCE.mallConfig.getSupportedLanguage(LangUtils.getDeviceLanguage())
         )
             .build(future, future)
             .addToQueue(App.get().queue)

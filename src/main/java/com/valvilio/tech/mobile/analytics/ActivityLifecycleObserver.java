@@ -86,6 +86,13 @@ final class ActivityLifecycleObserver {
         unregisterCallbacks(context);
     }
 
+    /**
+     * True while more activities have been started than stopped, as the session counts them.
+     */
+    boolean isInForeground() {
+        return sessionActive;
+    }
+
     public void setTrackVisits(boolean trackVisits) {
         this.trackVisits = trackVisits;
     }

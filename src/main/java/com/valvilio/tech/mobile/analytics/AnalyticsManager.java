@@ -237,7 +237,7 @@ public final class AnalyticsManager {
             final Map<String, Object> event = new Gson()
                     .fromJson(pushNotificationJson, new TypeToken<Map<String, Object>>() { }.getType());
             processEvent(new Event("_rem_push_notify", event));
-            localCache.edit().clearPushNotification().apply();
+            localCache.edit().removePushNotification().apply();
         }
     }
 

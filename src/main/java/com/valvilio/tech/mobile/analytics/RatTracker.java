@@ -77,7 +77,7 @@ public final class RatTracker implements Tracker {
     this.cookieFetcher = cookieFetcher;
 
     // JSONObject values inside the payload are written with JsonObjectSerializer.
-    gson = new GsonBuilder().a(JSONObject.class, new JsonObjectSerializer()).a().b();
+    gson = new GsonBuilder().registerTypeAdapter(JSONObject.class, new JsonObjectSerializer()).serializeNulls().create();
     applicationId = config.applicationId;
     accountId = config.accountId;
 
@@ -145,7 +145,7 @@ public final class RatTracker implements Tracker {
   static RatTracker create(@NonNull Context context, RatConfig config) {
     Network network = new BasicNetwork(new HurlStack());
     RequestQueue queue = new RequestQueue(new NoCache(), network);
-    queue.a();
+    queue.start();
     sharedInstance = new RatTracker(context, queue, config);
     sharedInstance.validateIds();
     return sharedInstance;
@@ -359,7 +359,7 @@ public final class RatTracker implements Tracker {
       m.put("aid", applicationId);
     }
 
-    String jsonString = gson.a(m);
+    String jsonString = gson.toJson(m);
 
     // Returns true whether the event was buffered or delivered.
     synchronized (pendingEvents) {

@@ -59,7 +59,7 @@ final class RpCookieFetcher {
   ) {
     this.cookieUrl = cookieUrl;
     this.requestQueue = requestQueue;
-    this.requestQueue.a();
+    this.requestQueue.start();
     // Replaces the process-wide default CookieHandler. Cookies from HttpURLConnection responses
     // land in this manager, which is where getStoredCookie reads them.
     CookieHandler.setDefault(manager);
@@ -133,7 +133,7 @@ final class RpCookieFetcher {
         })
         .build();
     request.setRetryPolicy(this.retryPolicy);
-    this.requestQueue.a(request);
+    this.requestQueue.add(request);
   }
 
   /**
@@ -156,6 +156,13 @@ final class RpCookieFetcher {
       }
     }
     return null;
+  }
+
+  /**
+   * Receives the RP cookie, or null when the response set none.
+   */
+  public interface RpCookieConsumer {
+    void accept(@Nullable HttpCookie cookie);
   }
 
   public interface RpCookieFetchingErrorListener {

@@ -45,7 +45,7 @@ final class RpCookieStore implements CookieStore {
     if (cookie.getName().equalsIgnoreCase("rp")) {
       preferences.edit()
               .putString("rp_cookie_URL", uri.toString())
-              .putString("rp_cookie", gson.a(cookie))
+              .putString("rp_cookie", gson.toJson(cookie))
               .apply();
     }
     delegate.add(uri, cookie);

@@ -35,7 +35,7 @@ final class SdkTracker implements Tracker {
     static SdkTracker create(@NonNull Context context, @NonNull String endpoint) {
         final RequestQueue queue = new RequestQueue(
             new NoCache(), new BasicNetwork(new HurlStack()));
-        queue.a();
+        queue.start();
         return new SdkTracker(context, queue, endpoint);
     }
 
@@ -56,7 +56,7 @@ final class SdkTracker implements Tracker {
         // JSONObject values are written by JsonObjectSerializer instead of Gson's default
         // reflection.
         gson = new GsonBuilder().registerTypeAdapter(JSONObject.class, new JsonObjectSerializer()).
-            a().create();
+            serializeNulls().create();
 
         // always enforce immediate scheduling
         delivery.useStrategy(SchedulingStrategy.immediate);

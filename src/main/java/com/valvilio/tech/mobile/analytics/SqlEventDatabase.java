@@ -79,7 +79,7 @@ final class SqlEventDatabase extends SQLiteOpenHelper implements ClosableQueue<S
     }
 
     @Override
-    public void insert(@NonNull String item) {
+    public void add(@NonNull String item) {
         // Once 5000 rows are stored, new items are dropped and older rows are kept.
         if (size() >= 5000) {
             return;

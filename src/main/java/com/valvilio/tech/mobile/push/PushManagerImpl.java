@@ -111,7 +111,7 @@ class PushManagerImpl extends PushManager {
     }
 
     private static FirebaseInstanceId createFirebaseInstanceId(Context context, String senderId) {
-        FirebaseOptions options = new FirebaseOptions.Builder().b(senderId).a(context.getPackageName()).build();
+        FirebaseOptions options = new FirebaseOptions.Builder().setGcmSenderId(senderId).setApplicationId(context.getPackageName()).build();
         List<FirebaseApp> apps = FirebaseApp.getApps(context);
         // The first app in the process becomes the default app. Otherwise a separately named app
         // is created, which leaves the host's default app untouched.
@@ -176,12 +176,12 @@ class PushManagerImpl extends PushManager {
 
         RegisterDeviceParam.Builder param = RegisterDeviceParam.builder().deviceName(deviceName);
         if (metadata != null) {
-            param.metadata(metadata);
+            param.options(metadata);
         }
         // If the token is unchanged but the user id differs, this sends the hash of the current
         // token.
         if (lastRegisteredToken != null) {
-            param.oldTokenHash(hashToken(lastRegisteredToken));
+            param.previousDeviceId(hashToken(lastRegisteredToken));
         }
 
         RequestFuture<Void> future = RequestFuture.newFuture();
@@ -265,14 +265,14 @@ class PushManagerImpl extends PushManager {
 
     @NonNull
     PnpClient buildPnpClient(@NonNull String token, @NonNull String deviceId, @Nullable String userId) {
-        return PnpClient.builder()
-                .clientId(clientId)
-                .appId(appId)
-                .serviceName(serviceName)
-                .platform(PnpClient.Platform.PlatformV2)
-                .token(token)
-                .deviceId(deviceId)
-                .userId(userId)
+        // The PNP client knows the device by its FCM token, and the caller's id as access token.
+        return PnpClient.newBuilder()
+                .setClientId(clientId)
+                .setClientSecret(appId)
+                .setPlatform(PnpClient.Platform.PlatformV2)
+                .setDeviceId(token)
+                .setAccessToken(deviceId)
+                .setUserId(userId)
                 .build();
     }
 

@@ -21,21 +21,21 @@ public class AdjustTracking {
 
     public void trackProductPrice(String shopId, String itemId, String formattedProductPrice) {
         AdjustEvent adjustEvent = new AdjustEvent("76rwvv");
-        adjustEvent.b("Content_Type", "product");
+        adjustEvent.addPartnerParameter("Content_Type", "product");
         // The product ID is the shop and item joined by a colon, e.g. shop "123" and item "abc"
         // give "123:abc".
-        adjustEvent.b("Product_ID", shopId + ":" + itemId);
-        adjustEvent.b("Currency", GMUtils.getCurrencyCode());
-        adjustEvent.b("Product_Price", formattedProductPrice);
+        adjustEvent.addPartnerParameter("Product_ID", shopId + ":" + itemId);
+        adjustEvent.addPartnerParameter("Currency", GMUtils.getCurrencyCode());
+        adjustEvent.addPartnerParameter("Product_Price", formattedProductPrice);
         Adjust.trackEvent(adjustEvent);
     }
 
     public void trackShopItem(String shopId, ShopItem shopItem) {
         AdjustEvent adjustEvent = new AdjustEvent("noy0wr");
-        adjustEvent.b("Content_Type", "product");
-        adjustEvent.b("Product_ID", shopId + ":" + shopItem.getBaseSku());
-        adjustEvent.b("Currency", GMUtils.getCurrencyCode());
-        adjustEvent.b("Product_Price", formatPrice(shopItem));
+        adjustEvent.addPartnerParameter("Content_Type", "product");
+        adjustEvent.addPartnerParameter("Product_ID", shopId + ":" + shopItem.getBaseSku());
+        adjustEvent.addPartnerParameter("Currency", GMUtils.getCurrencyCode());
+        adjustEvent.addPartnerParameter("Product_Price", formatPrice(shopItem));
         Adjust.trackEvent(adjustEvent);
     }
 
@@ -45,10 +45,10 @@ public class AdjustTracking {
      */
     public void trackProductArrays(JSONArray productIDs, JSONArray productPrices) {
         AdjustEvent adjustEvent = new AdjustEvent("cr9v9a");
-        adjustEvent.b("Content_Type", "product");
-        adjustEvent.b("Product_ID", productIDs.toString());
-        adjustEvent.b("Currency", GMUtils.getCurrencyCode());
-        adjustEvent.b("Product_Price", productPrices.toString());
+        adjustEvent.addPartnerParameter("Content_Type", "product");
+        adjustEvent.addPartnerParameter("Product_ID", productIDs.toString());
+        adjustEvent.addPartnerParameter("Currency", GMUtils.getCurrencyCode());
+        adjustEvent.addPartnerParameter("Product_Price", productPrices.toString());
         Adjust.trackEvent(adjustEvent);
     }
 

@@ -1,0 +1,12 @@
+package com.valvilio.shopping;
+
+/**
+ * Build constants, as the Android build writes them for each build type. This build is the
+ * development one.
+ */
+public final class BuildConfig {
+    public static final String BUILD_TYPE = "debug";
+
+    private BuildConfig() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.valvilio.shopping.common
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.webkit.CookieManager
+
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.ImageLoader
+import com.valvilio.shopping.applaunch.session.UserSession
+
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Gives callers one interface to the session, request queue, preferences, image cache and loader,
+ * cookies and event bus.
+ */
+interface ResourceManager {
+    val userSession: UserSession
+    val queue: RequestQueue
+    val appContext: Context
+    val pref: SharedPreferences
+    val imageCache: ImageCache
+    val imageLoader: ImageLoader
+    val cookieManager: CookieManager
+    val eventBus: EventBus
+}

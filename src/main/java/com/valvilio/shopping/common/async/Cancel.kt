@@ -1,0 +1,6 @@
+package com.valvilio.shopping.common.async
+
+/**
+ * The result of a request that was cancelled before its result was used.
+ */
+object Cancel : Result<Nothing>()

@@ -1,0 +1,46 @@
+/*
+ * Stand-in for Fabric (not served): keeps the started kits in this process; reaches no network.
+ * Members are offered under the shortened names the callers use: a() is with(), c() is
+ * isInitialized().
+ */
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Fabric {
+    private static final List<Kit> kits = new ArrayList<>();
+    private static volatile boolean initialized;
+
+    private Fabric() {
+    }
+
+    /** Starts the kits; later calls add only kits of a class not started yet. */
+    public static synchronized void with(Context context, Kit... newKits) {
+        for (Kit kit : newKits) {
+            boolean known = false;
+            for (Kit k : kits) {
+                known |= k.getClass() == kit.getClass();
+            }
+            if (!known) {
+                kits.add(kit);
+                kit.onStart(context.getApplicationContext());
+            }
+        }
+        initialized = true;
+    }
+
+    public static void a(Context context, Kit... newKits) {
+        with(context, newKits);
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static boolean c() {
+        return isInitialized();
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Anko's view properties (Anko is not served): only the members the project calls.
+ */
+package org.jetbrains.anko
+
+import android.widget.TextView
+
+/** Whether the text view keeps its text on one line. */
+var TextView.singleLine: Boolean
+    get() = maxLines == 1
+    set(value) = setSingleLine(value)
