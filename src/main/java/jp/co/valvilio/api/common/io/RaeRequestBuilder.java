@@ -13,7 +13,7 @@ public abstract class RaeRequestBuilder extends RequestBuilder {
     @Override
     protected Uri getDomain() {
         // Looked up on every call, so a change of env applies to later requests.
-        String domain = RaeDomainManager.instance.getEnv().getDomain();
+        String domain = RaeDomainManager.INSTANCE.getEnv().getDomain();
         return Uri.parse(domain);
     }
 }

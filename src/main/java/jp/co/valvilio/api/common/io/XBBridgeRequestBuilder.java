@@ -15,7 +15,7 @@ public class XBBridgeRequestBuilder extends RequestBuilder {
         String domain = "";
         // An env not listed here keeps an empty base, so the built URL has no host. The STG base
         // has no scheme or host either, so STG URLs are relative.
-        switch (RaeDomainManager.instance.getEnv()) {
+        switch (RaeDomainManager.INSTANCE.getEnv()) {
             case STG:
                 domain = "/xbbridge";
                 break;

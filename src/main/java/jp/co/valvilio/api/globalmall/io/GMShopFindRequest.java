@@ -39,11 +39,11 @@ public class GMShopFindRequest extends RaeBaseRequest {
       if (obj != null) {
         // Each part is set only when its key is present.
         if (obj.has("merchant")) {
-          shopFindResult.setMerchant(gson.fromJson(obj.c("merchant"), GMShopMerchant.class));
+          shopFindResult.setMerchant(gson.fromJson(obj.get("merchant"), GMShopMerchant.class));
         }
 
         if (obj.has("shop")) {
-          shopFindResult.setShop(gson.fromJson(obj.c("shop"), GMShop.class));
+          shopFindResult.setShop(gson.fromJson(obj.get("shop"), GMShop.class));
         }
       }
     }

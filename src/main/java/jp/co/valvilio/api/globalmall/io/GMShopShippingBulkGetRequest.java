@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -100,7 +99,7 @@ public class GMShopShippingBulkGetRequest extends GMBaseRequest {
         }
         catch (Exception ex) {
             ex.toString();
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             // Any failure while building the JSON gives a null body.
             return null;
         }

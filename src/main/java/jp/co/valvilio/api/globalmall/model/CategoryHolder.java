@@ -31,17 +31,17 @@ public class CategoryHolder implements Parcelable {
     // element is mapped to GMShopCategory by the shared Gson.
     @Override public Object read(JsonReader in) throws IOException {
       CategoryHolder result = new CategoryHolder();
-      in.a();
-      while (in.e()) {
-        if (in.f() == JsonToken.NULL) {
-          in.o();
+      in.beginArray();
+      while (in.hasNext()) {
+        if (in.peek() == JsonToken.NULL) {
+          in.nextNull();
           continue;
         }
 
         result.addCategory((GMShopCategory) gson.fromJson(in, GMShopCategory.class));
       }
 
-      in.b();
+      in.endArray();
       return result;
     }
 
@@ -50,15 +50,15 @@ public class CategoryHolder implements Parcelable {
     @Override public void write(JsonWriter out, Object value) throws IOException {
       CategoryHolder city = (CategoryHolder) value;
       if (city == null) {
-        out.e();
+        out.nullValue();
         return;
       }
 
-      out.a();
+      out.beginArray();
       for (GMShopCategory c : city.getContents()) {
         gson.toJson(c, GMShopCategory.class, out);
       }
-      out.b();
+      out.endArray();
     }
   };
 

@@ -106,7 +106,7 @@ public class GMAshiatoHistoryBrowseGetResult implements Parcelable {
     GMAshiatoHistoryBrowseGetResult lObject = (GMAshiatoHistoryBrowseGetResult) obj;
     Gson gson = new Gson();
     String leftJson = gson.toJson(this).toString();
-    String rightJson = gson.b(lObject, GMAshiatoHistoryBrowseGetResult.class).toString();
+    String rightJson = gson.toJson(lObject, GMAshiatoHistoryBrowseGetResult.class).toString();
     return leftJson.equals(rightJson);
   }
 

@@ -41,37 +41,37 @@ public class GMCampaignRestriction implements Parcelable {
         public void write(JsonWriter out, GMCampaignRestriction restriction) throws IOException {
             // A null restriction takes this branch and writes nothing else.
             if (restriction == null) {
-                out.e();
+                out.nullValue();
                 return;
             }
 
-            out.c();
+            out.beginObject();
             ArrayList<String> members = restriction.getMembers();
             if (members != null) {
-                out.a("members");
+                out.name("members");
                 writeStringList(out, members);
             }
 
             ArrayList<String> rcategories = restriction.getRcategories();
             if (rcategories != null) {
-                out.a("rcategories");
+                out.name("rcategories");
                 writeStringList(out, rcategories);
             }
 
-            out.d();
+            out.endObject();
         }
 
         @Override
         public GMCampaignRestriction read(JsonReader in) throws IOException {
             GMCampaignRestriction instance = new GMCampaignRestriction();
 
-            in.c();
-            while (in.e()) {
-                String fieldname = in.g();
+            in.beginObject();
+            while (in.hasNext()) {
+                String fieldname = in.nextName();
                 // A field whose token is JsonToken.NULL never reaches the setters and keeps its
                 // default of null.
-                if (in.f() == JsonToken.NULL) {
-                    in.n();
+                if (in.peek() == JsonToken.NULL) {
+                    in.skipValue();
                 } else {
                     // Unknown field names fall through to default and never change the instance.
                     switch (fieldname) {
@@ -82,12 +82,12 @@ public class GMCampaignRestriction implements Parcelable {
                             instance.setRcategories(readStringList(in));
                             break;
                         default:
-                            in.n();
+                            in.skipValue();
                             break;
                     }
                 }
             }
-            in.d();
+            in.endObject();
 
             return instance;
         }
@@ -95,23 +95,23 @@ public class GMCampaignRestriction implements Parcelable {
         // Always returns a new list, which is empty when the JSON array has no entries.
         private ArrayList<String> readStringList(final JsonReader jsonReader) throws IOException {
             ArrayList<String> resultList = new ArrayList<>();
-            jsonReader.a();
-            while (jsonReader.e()) {
-                resultList.add(jsonReader.h());
+            jsonReader.beginArray();
+            while (jsonReader.hasNext()) {
+                resultList.add(jsonReader.nextString());
             }
-            jsonReader.b();
+            jsonReader.endArray();
 
             return resultList;
         }
 
         private void writeStringList(final JsonWriter jsonWriter, final List<String> stringList) throws IOException {
-            jsonWriter.a();
+            jsonWriter.beginArray();
 
             for (String member : stringList) {
-                jsonWriter.b(member);
+                jsonWriter.value(member);
             }
 
-            jsonWriter.b();
+            jsonWriter.endArray();
         }
     };
 

@@ -135,50 +135,50 @@ public class GMCampaignRule implements Parcelable {
         public void write(JsonWriter out, GMCampaignRule rule) throws IOException {
             // A null rule takes this branch and writes nothing else.
             if (rule == null) {
-                out.e();
+                out.nullValue();
                 return;
             }
 
-            out.c();
+            out.beginObject();
             // The string and object fields are written only when non-null, so a null one has no
             // key in the JSON.
             String groupName = rule.getGroupName();
             if (groupName != null) {
-                out.a("groupName").b(groupName);
+                out.name("groupName").value(groupName);
             }
 
             GMBridgeDiscount discount = rule.getDiscount();
             if (discount != null) {
-                out.a("discount");
+                out.name("discount");
                 gson.toJson(discount, GMBridgeDiscount.class, out);
             }
 
             ArrayList<String> itemIds = rule.getItemIds();
             if (itemIds != null) {
-                out.a("itemIds");
+                out.name("itemIds");
                 gson.toJson(itemIds, this.listType, out);
             }
 
             // The quantities are ints, so they are always written. A rule that never had them set
             // writes 0.
-            out.a("minimumPurchaseQuantity").a(rule.getMinimumPurchaseQuantity());
-            out.a("maximumPurchaseQuantity").a(rule.getMaximumPurchaseQuantity());
-            out.d();
+            out.name("minimumPurchaseQuantity").value(rule.getMinimumPurchaseQuantity());
+            out.name("maximumPurchaseQuantity").value(rule.getMaximumPurchaseQuantity());
+            out.endObject();
         }
 
         @Override
         public GMCampaignRule read(JsonReader in) throws IOException {
             GMCampaignRule rule = new GMCampaignRule();
-            in.c();
+            in.beginObject();
 
-            while (in.e()) {
-                String name = in.g();
+            while (in.hasNext()) {
+                String name = in.nextName();
                 // A field whose token is JsonToken.NULL leaves its default in place: null for
                 // objects and 0 for the quantities. So an absent or null quantity reads back as 0.
-                if (in.f() != JsonToken.NULL) {
+                if (in.peek() != JsonToken.NULL) {
                     switch (name) {
                         case "groupName":
-                            rule.setGroupName(in.h());
+                            rule.setGroupName(in.nextString());
                             break;
 
                         case "discount":
@@ -192,24 +192,24 @@ public class GMCampaignRule implements Parcelable {
                             break;
 
                         case "minimumPurchaseQuantity":
-                            rule.setMinimumPurchaseQuantity(in.m());
+                            rule.setMinimumPurchaseQuantity(in.nextInt());
                             break;
 
                         case "maximumPurchaseQuantity":
-                            rule.setMaximumPurchaseQuantity(in.m());
+                            rule.setMaximumPurchaseQuantity(in.nextInt());
                             break;
 
                         // Unknown field names never change the rule.
                         default:
-                            in.n();
+                            in.skipValue();
                             break;
                     }
                 } else {
-                    in.n();
+                    in.skipValue();
                 }
             }
 
-            in.d();
+            in.endObject();
             return rule;
         }
     };

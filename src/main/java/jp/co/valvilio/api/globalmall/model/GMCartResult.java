@@ -60,7 +60,7 @@ public class GMCartResult implements Parcelable {
         this.shopperId = bundle.getString("shopperId");
         // getParcelableArray is typed as Parcelable[], so the result goes through ModelUtils to
         // get a GMShopCart[].
-        this.shopCarts = ModelUtils.toTypedArray(GMShopCart.class, bundle.getParcelableArray("shopCarts"));
+        this.shopCarts = ModelUtils.castToTypedArray(GMShopCart.class, bundle.getParcelableArray("shopCarts"));
     }
 
     /**
@@ -204,7 +204,7 @@ public class GMCartResult implements Parcelable {
         // field-by-field checks are made here.
         Gson gson = new Gson();
 
-        return gson.a(this).toString().equals(gson.b(other,
+        return gson.toJson(this).toString().equals(gson.toJson(other,
                 GMCartResult.class).toString());
     }
 

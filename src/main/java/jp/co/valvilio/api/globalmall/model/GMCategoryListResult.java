@@ -236,7 +236,7 @@ public class GMCategoryListResult implements Parcelable {
         // children and restricted countries are not checked one by one here.
         Gson gson = new Gson();
 
-        return gson.a(this).toString().equals(gson.b(other,
+        return gson.toJson(this).toString().equals(gson.toJson(other,
                 GMCategoryListResult.class).toString());
     }
 

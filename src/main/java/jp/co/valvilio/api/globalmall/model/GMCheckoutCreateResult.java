@@ -34,8 +34,8 @@ public class GMCheckoutCreateResult implements Parcelable {
 
         GMCheckoutCreateResult result = (GMCheckoutCreateResult) obj;
         Gson gson = new Gson();
-        Object thisObject = gson.a(this);
-        Object otherObject = gson.b(result, GMCheckoutCreateResult.class);
+        Object thisObject = gson.toJson(this);
+        Object otherObject = gson.toJson(result, GMCheckoutCreateResult.class);
         return thisObject.toString().equals(otherObject.toString());
     }
 
@@ -128,7 +128,7 @@ public class GMCheckoutCreateResult implements Parcelable {
 
             Status status = (Status) obj;
             Gson gson = new Gson();
-            return gson.a(this).toString().equals(gson.a(status).toString());
+            return gson.toJson(this).toString().equals(gson.toJson(status).toString());
         }
 
         public String getStatusId() {
@@ -196,7 +196,7 @@ public class GMCheckoutCreateResult implements Parcelable {
 
             OrderPaymentStatus status = (OrderPaymentStatus) obj;
             Gson gson = new Gson();
-            return gson.a(this).toString().equals(gson.a(status).toString());
+            return gson.toJson(this).toString().equals(gson.toJson(status).toString());
         }
 
         /**
@@ -267,7 +267,7 @@ public class GMCheckoutCreateResult implements Parcelable {
 
             OrderPackageStatus status = (OrderPackageStatus) obj;
             Gson gson = new Gson();
-            return gson.a(this).toString().equals(gson.a(status).toString());
+            return gson.toJson(this).toString().equals(gson.toJson(status).toString());
         }
 
         /**
@@ -336,7 +336,7 @@ public class GMCheckoutCreateResult implements Parcelable {
 
             Order order = (Order) obj;
             Gson gson = new Gson();
-            return gson.a(this).toString().equals(gson.a(order).toString());
+            return gson.toJson(this).toString().equals(gson.toJson(order).toString());
         }
 
         public String getMallId() {

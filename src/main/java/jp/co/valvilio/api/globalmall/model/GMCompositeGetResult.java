@@ -131,9 +131,9 @@ public class GMCompositeGetResult implements Parcelable {
 
         // &= does not short-circuit, so every comparison runs even after a mismatch.
         boolean equals = (int)this.status == (int)model.status;
-        equals &= ModelUtils.areEqual((Object) this.message, (Object) model.message);
+        equals &= ModelUtils.equalsNullSafe((Object) this.message, (Object) model.message);
         for (int i = 0; i < this.resources.size(); i++) {
-            equals &= ModelUtils.areEqual(this.resources.get(i), model.resources.get(i));
+            equals &= ModelUtils.equalsNullSafe(this.resources.get(i), model.resources.get(i));
         }
 
         return equals;

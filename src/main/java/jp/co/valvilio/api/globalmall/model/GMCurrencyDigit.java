@@ -69,7 +69,7 @@ public class GMCurrencyDigit implements Parcelable {
         Gson gson = new Gson();
         // The result rests only on comparing what gson.a returns for this object with what gson.b
         // returns for the other; no field is compared directly.
-        return  gson.a(this).equals(gson.b(gmcurrencydigit, GMCurrencyDigit.class));
+        return  gson.toJson(this).equals(gson.toJson(gmcurrencydigit, GMCurrencyDigit.class));
     }
 
     @Override

@@ -64,7 +64,7 @@ public class GMDaylightSavingTime implements Parcelable {
         Gson gson = new Gson();
         // The result rests only on comparing what gson.a returns for this object with what gson.b
         // returns for the other.
-        return  gson.a(this).equals(gson.b(daylightSvingTime, GMDaylightSavingTime.class));
+        return  gson.toJson(this).equals(gson.toJson(daylightSvingTime, GMDaylightSavingTime.class));
     }
 
     @Override

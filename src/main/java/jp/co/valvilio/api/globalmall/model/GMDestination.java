@@ -80,7 +80,7 @@ public class GMDestination implements Parcelable {
 
         Gson gson = new Gson();
         // Unlike the other models, both sides here go through gson.a.
-        return  gson.a(this).equals(gson.a(destination));
+        return  gson.toJson(this).equals(gson.toJson(destination));
 
     }
 

@@ -23,7 +23,7 @@ public class GMGetBannerResult implements Parcelable {
         this.mallId = bundle.getString("mallId");
         // getParcelableArray yields a Parcelable[], which cannot be cast to GMBanner[] directly
         // even when every element is a GMBanner. Hence the conversion.
-        this.banners = ModelUtils.convertArray(GMBanner.class, bundle.getParcelableArray("banners"));
+        this.banners = ModelUtils.castToTypedArray(GMBanner.class, bundle.getParcelableArray("banners"));
     }
 
     public GMGetBannerResult() {

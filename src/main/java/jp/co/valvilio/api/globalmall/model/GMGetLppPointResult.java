@@ -136,8 +136,8 @@ public class GMGetLppPointResult implements GetPointResult {
         GMGetLppPointResult model = (GMGetLppPointResult)obj;
         Gson gson = new Gson();
 
-        Object currentObject = gson.a(this);
-        Object modelObject = gson.b(model, GMGetLppPointResult.class);
+        Object currentObject = gson.toJson(this);
+        Object modelObject = gson.toJson(model, GMGetLppPointResult.class);
 
         return currentObject.equals(modelObject);
     }

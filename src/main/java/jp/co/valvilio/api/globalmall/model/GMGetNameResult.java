@@ -152,7 +152,7 @@ public class GMGetNameResult implements Parcelable {
         Gson gson = new Gson();
         // The result rests only on comparing what gson.a returns for this object with what gson.b
         // returns for the other.
-        return gson.a(this).equals(gson.b(getNameResult, GMGetNameResult.class));
+        return gson.toJson(this).equals(gson.toJson(getNameResult, GMGetNameResult.class));
     }
 
 }

@@ -162,6 +162,6 @@ public class GMItem implements CartItem {
         Gson gson = new Gson();
         // The result rests only on comparing what gson.a returns for this object with what gson.b
         // returns for the other; no field is compared directly.
-        return gson.a(this).equals(gson.b(gmItem, GMItem.class));
+        return gson.toJson(this).equals(gson.toJson(gmItem, GMItem.class));
     }
 }

@@ -265,6 +265,6 @@ public class GMItemGetResult implements Parcelable {
         // A new Gson is built on every call, so each comparison pays for that construction.
         Gson gson = new Gson();
 
-        return gson.a(this).equals(gson.b(otherItem, GMItemGetResult.class));
+        return gson.toJson(this).equals(gson.toJson(otherItem, GMItemGetResult.class));
     }
 }

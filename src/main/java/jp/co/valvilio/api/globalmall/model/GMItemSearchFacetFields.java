@@ -338,8 +338,8 @@ public class GMItemSearchFacetFields implements Parcelable {
             // Two instances count as equal when the strings from the Gson calls on each side
             // match.
             Gson gson = new Gson();
-            String objJson = gson.a(this).toString();
-            String anotherJson = gson.b(
+            String objJson = gson.toJson(this).toString();
+            String anotherJson = gson.toJson(
                     (GMItemSearchFacetFields) obj, GMItemSearchFacetFields.class).toString();
 
             return objJson.equals(anotherJson);

@@ -141,8 +141,8 @@ public class GMItemSearchResponse<T extends ItemSearchDocs> implements Parcelabl
             // field-by-field check.
             Gson gson = new Gson();
 
-            String objJson = gson.a(this).toString();
-            String anotherJson = gson.b(
+            String objJson = gson.toJson(this).toString();
+            String anotherJson = gson.toJson(
                     (GMItemSearchResponse) obj, GMItemSearchResponse.class).toString();
 
             return objJson.equals(anotherJson);

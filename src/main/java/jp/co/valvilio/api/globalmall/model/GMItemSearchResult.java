@@ -92,7 +92,7 @@ public class GMItemSearchResult<T extends ItemSearchDocs> implements Parcelable 
 
             // Unlike the other model classes, this compares the Gson call results directly with
             // equals rather than their toString strings.
-            return gson.a(this).equals(gson.b(
+            return gson.toJson(this).equals(gson.toJson(
                     (GMItemSearchResult) obj, GMItemSearchResult.class));
         } else {
             return false;

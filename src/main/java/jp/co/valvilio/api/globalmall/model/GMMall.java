@@ -79,7 +79,7 @@ public class GMMall implements Parcelable {
         // A new Gson is built on every call, so each comparison pays for that construction.
         Gson gson = new Gson();
 
-        return gson.a(this).equals(gson.b(otherMall, GMMall.class));
+        return gson.toJson(this).equals(gson.toJson(otherMall, GMMall.class));
     }
 
     public String getId() {

@@ -104,8 +104,8 @@ public class GMMallDomain implements Parcelable {
             Gson gson = new Gson();
 
             // Equality is the string comparison of the Gson call results on both sides.
-            String objJson = gson.a(this).toString();
-            String anotherJson = gson.b(
+            String objJson = gson.toJson(this).toString();
+            String anotherJson = gson.toJson(
                     (GMMallDomain) obj, GMMallDomain.class).toString();
 
             return objJson.equals(anotherJson);

@@ -69,18 +69,18 @@ public class GMOrder implements Parcelable {
         this.shopperComment = data.getString("shopperComment");
         // getParcelableArray returns a Parcelable[], which cannot be cast to GMTypeCampaign[]. The
         // element class is passed to build the typed array instead.
-        this.campaigns = ModelUtils.toTypedArray(
+        this.campaigns = ModelUtils.castToTypedArray(
                 GMTypeCampaign.class, data.getParcelableArray("campaigns"));
         this.clientDeviceCode = data.getString("clientDeviceCode");
         // A single Parcelable rather than an array, so no array conversion is needed.
         this.shopper = data.getParcelable("shopper");
-        this.orderItems = ModelUtils.toTypedArray(
+        this.orderItems = ModelUtils.castToTypedArray(
                 GMOrderItem.class, data.getParcelableArray("orderItems"));
-        this.orderPayments = ModelUtils.toTypedArray(
+        this.orderPayments = ModelUtils.castToTypedArray(
                 GMOrderPayment.class, data.getParcelableArray("orderPayments"));
-        this.orderPackages = ModelUtils.toTypedArray(
+        this.orderPackages = ModelUtils.castToTypedArray(
                 GMOrderPackage.class, data.getParcelableArray("orderPackages"));
-        this.recipients = ModelUtils.toTypedArray(
+        this.recipients = ModelUtils.castToTypedArray(
                 GMOrderRecipient.class, data.getParcelableArray("recipients"));
     }
 
@@ -330,8 +330,8 @@ public class GMOrder implements Parcelable {
 
             // Both sides go through the same single-argument Gson call, where the other model
             // classes pass the class for the second side.
-            String objJson = gson.a(this).toString();
-            String anotherJson = gson.a(
+            String objJson = gson.toJson(this).toString();
+            String anotherJson = gson.toJson(
                     (GMOrder) obj).toString();
 
             return objJson.equals(anotherJson);

@@ -55,7 +55,7 @@ public class GMOrderCount implements Parcelable {
         } else if (obj instanceof GMOrderCount) {
             GMOrderCount another = (GMOrderCount) obj;
             // The single & always evaluates both sides. The result is the same as with &&.
-            return ModelUtils.isEqual((Object) this.orderStatusId, (Object) another.orderStatusId)
+            return ModelUtils.equalsNullSafe((Object) this.orderStatusId, (Object) another.orderStatusId)
                     & (this.count == another.count);
         } else {
             return false;

@@ -35,7 +35,7 @@ public class GMOrderCountResult implements Parcelable {
         this.message = data.getString("message");
         // getParcelableArray yields a Parcelable[], so it is turned into a GMOrderCount[] using
         // the element class.
-        this.count = ModelUtils.toTypedArray(
+        this.count = ModelUtils.castToTypedArray(
                 GMOrderCount.class, data.getParcelableArray("count"));
 
     }
@@ -112,12 +112,12 @@ public class GMOrderCountResult implements Parcelable {
                 return false;
             }
             boolean isSame = (this.status == another.status)
-                    & ModelUtils.isEqual((Object) this.message, (Object) another.message);
+                    & ModelUtils.equalsNullSafe((Object) this.message, (Object) another.message);
 
             // Elements are compared by position, so the same counts in a different order are
             // unequal. The &= keeps comparing after the first mismatch.
             for (int i = 0; i < this.count.length; i++) {
-                isSame &= ModelUtils.isEqual(this.count[i], another.count[i]);
+                isSame &= ModelUtils.equalsNullSafe(this.count[i], another.count[i]);
             }
             return isSame;
         } else {

@@ -64,7 +64,7 @@ public class GMOrderLimit implements Parcelable {
 
         GMOrderLimit other = (GMOrderLimit) obj;
         Gson gson = new Gson();
-        return gson.a(this).equals(gson.b(other, GMOrderLimit.class));
+        return gson.toJson(this).equals(gson.toJson(other, GMOrderLimit.class));
     }
 
     @Override

@@ -52,38 +52,38 @@ public class GMPageDesignResult implements Parcelable {
             GMPageDesignResult result = (GMPageDesignResult) value;
             // A null result is handled before any member is written.
             if (value == null) {
-                out.e();
+                out.nullValue();
                 return;
             }
-            out.c();
+            out.beginObject();
 
-            out.a("status").a(result.getStatus());
+            out.name("status").value(result.getStatus());
             HashMap<String, JsonElement> widgets = result.getWidgets();
             // The widgets member is left out when the map is null, so reading that output back
             // also yields null widgets.
             if (widgets != null) {
-                out.a("widgets");
+                out.name("widgets");
                 gson.toJson(widgets, widgetsType, out);
             }
 
-            out.d();
+            out.endObject();
         }
 
         public GMPageDesignResult readResult(JsonReader in) throws IOException {
             GMPageDesignResult result = new GMPageDesignResult();
-            in.c();
-            while (in.e()) {
-                String name = in.g();
-                JsonToken token = in.f();
+            in.beginObject();
+            while (in.hasNext()) {
+                String name = in.nextName();
+                JsonToken token = in.peek();
                 // A JSON null for any member is skipped, so status stays 0 and widgets stays null.
                 if (token == JsonToken.NULL) {
-                    in.n();
+                    in.skipValue();
                     continue;
                 }
 
                 switch (name) {
                     case "status":
-                        result.setStatus(in.m());
+                        result.setStatus(in.nextInt());
                         break;
                     case "widgets":
                         // setWidgets also runs parseWidgets, so a result read here already has its
@@ -94,11 +94,11 @@ public class GMPageDesignResult implements Parcelable {
                     default:
                         // Unknown members are skipped so that new server fields do not break
                         // parsing.
-                        in.n();
+                        in.skipValue();
                         break;
                 }
             }
-            in.d();
+            in.endObject();
             return result;
         }
     };

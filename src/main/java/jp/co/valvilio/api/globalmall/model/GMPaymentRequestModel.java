@@ -285,8 +285,8 @@ public class GMPaymentRequestModel implements Parcelable {
             GMPaymentRequestModel that = (GMPaymentRequestModel) obj;
             Gson gson = new Gson();
 
-            return gson.a(this).toString()
-                    .equals(gson.b(that, GMPaymentRequestModel.class).toString());
+            return gson.toJson(this).toString()
+                    .equals(gson.toJson(that, GMPaymentRequestModel.class).toString());
         }
     }
 

@@ -81,8 +81,8 @@ public class GMPaymentResult implements Parcelable {
             GMPaymentResult oBoMMSOrder = (GMPaymentResult) prmObj;
             Gson cGson = new Gson();
 
-            return cGson.a(this).toString()
-                    .equals(cGson.b(oBoMMSOrder, GMPaymentResult.class).toString());
+            return cGson.toJson(this).toString()
+                    .equals(cGson.toJson(oBoMMSOrder, GMPaymentResult.class).toString());
         }
     }
 
@@ -234,8 +234,8 @@ public class GMPaymentResult implements Parcelable {
             } else {
                 PaymentStatus oBoMMSOrder = (PaymentStatus) prmObj;
                 Gson cGson = new Gson();
-                return cGson.a(this).toString()
-                        .equals(cGson.a(oBoMMSOrder).toString());
+                return cGson.toJson(this).toString()
+                        .equals(cGson.toJson(oBoMMSOrder).toString());
             }
         }
 
@@ -531,8 +531,8 @@ public class GMPaymentResult implements Parcelable {
             } else {
                 Order oBoMMSOrder = (Order) prmObj;
                 Gson cGson = new Gson();
-                return cGson.a(this).toString()
-                        .equals(cGson.a(oBoMMSOrder).toString());
+                return cGson.toJson(this).toString()
+                        .equals(cGson.toJson(oBoMMSOrder).toString());
             }
         }
 

@@ -79,7 +79,7 @@ public class GMPoint implements Parcelable {
         GMPoint other = (GMPoint) obj;
         Gson gson = new Gson();
 
-        return gson.a(this).equals(gson.b(other, GMPoint.class));
+        return gson.toJson(this).equals(gson.toJson(other, GMPoint.class));
     }
 
     @Override

@@ -68,7 +68,7 @@ public class GMPointRate implements Parcelable {
         GMPointRate other = (GMPointRate) obj;
         Gson gson = new Gson();
 
-        return gson.a(this).equals(gson.b(other, GMPointRate.class));
+        return gson.toJson(this).equals(gson.toJson(other, GMPointRate.class));
     }
 
     @Override

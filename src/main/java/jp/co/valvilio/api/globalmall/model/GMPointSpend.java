@@ -79,7 +79,7 @@ public class GMPointSpend implements Parcelable {
         GMPointSpend other = (GMPointSpend) obj;
         Gson gson = new Gson();
 
-        return gson.a(this).equals(gson.b(other, GMPointSpend.class));
+        return gson.toJson(this).equals(gson.toJson(other, GMPointSpend.class));
     }
 
     @Override

@@ -77,7 +77,7 @@ public class GMResource implements Parcelable {
         if ((this.requestParams == null) ^ (res.requestParams == null)) {
             return false;
         }
-        boolean eq = ModelUtils.areEqual((Object) this.name, (Object) res.name);
+        boolean eq = ModelUtils.equalsNullSafe((Object) this.name, (Object) res.name);
         if (this.requestParams == null) {
             return eq;
         }
@@ -90,7 +90,7 @@ public class GMResource implements Parcelable {
             if (!res.requestParams.containsKey(key)) {
                 return false;
             }
-            eq &= ModelUtils.areEqual((Object) this.requestParams.get(key), (Object) res.requestParams.get(key));
+            eq &= ModelUtils.equalsNullSafe((Object) this.requestParams.get(key), (Object) res.requestParams.get(key));
         }
         return eq;
     }

@@ -126,19 +126,19 @@ public class GMReviewScoreCount implements Parcelable {
         }
     };
 
-    @SerializedName(a = "1")
+    @SerializedName(value = "1")
     private String oneScore;
 
-    @SerializedName(a = "2")
+    @SerializedName(value = "2")
     private String twoScore;
 
-    @SerializedName(a = "3")
+    @SerializedName(value = "3")
     private String threeScore;
 
-    @SerializedName(a = "4")
+    @SerializedName(value = "4")
     private String fourScore;
 
-    @SerializedName(a = "5")
+    @SerializedName(value = "5")
     private String fiveScore;
 
     public GMReviewScoreCount() {

@@ -113,8 +113,8 @@ public class GMShopCart implements Parcelable {
         // back.
         Bundle b = in.readBundle(getClass().getClassLoader());
         shopId = b.getString("shopId");
-        // getParcelableArray returns a Parcelable[], not a GMItem[]. ModelUtils.castArray is used
+        // getParcelableArray returns a Parcelable[], not a GMItem[]. ModelUtils.castToTypedArray is used
         // to produce the typed array this field needs.
-        items = ModelUtils.castArray(GMItem.class, b.getParcelableArray("items"));
+        items = ModelUtils.castToTypedArray(GMItem.class, b.getParcelableArray("items"));
     }
 }

@@ -138,10 +138,10 @@ public class GMShopCategory implements Parcelable {
         GMShopCategory category = (GMShopCategory) object;
         // The non-short-circuit & runs every comparison. All six fields, isHidden included, must
         // match.
-        boolean eq = ModelUtils.areEqual((Object) this.shopCategoryId, (Object) category.shopCategoryId) & ModelUtils.areEqual((Object) this.shopCategoryKey, (Object) category.shopCategoryKey)
-                & ModelUtils.areEqual(this.displayName, category.displayName) & ModelUtils.areEqual(Integer.valueOf(this.priority), Integer.valueOf(category.priority))
-                & ModelUtils.areEqual(this.children, category.children);
-        return ModelUtils.areEqual(Boolean.valueOf(this.isHidden), Boolean.valueOf(category.isHidden)) & eq;
+        boolean eq = ModelUtils.equalsNullSafe((Object) this.shopCategoryId, (Object) category.shopCategoryId) & ModelUtils.equalsNullSafe((Object) this.shopCategoryKey, (Object) category.shopCategoryKey)
+                & ModelUtils.equalsNullSafe(this.displayName, category.displayName) & ModelUtils.equalsNullSafe(Integer.valueOf(this.priority), Integer.valueOf(category.priority))
+                & ModelUtils.equalsNullSafe(this.children, category.children);
+        return ModelUtils.equalsNullSafe(Boolean.valueOf(this.isHidden), Boolean.valueOf(category.isHidden)) & eq;
     }
 
     public static final Parcelable.Creator<GMShopCategory> CREATOR = new Parcelable.Creator<GMShopCategory>() {

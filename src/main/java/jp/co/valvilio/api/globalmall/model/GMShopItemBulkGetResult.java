@@ -92,19 +92,19 @@ public class GMShopItemBulkGetResult implements Parcelable {
             }
 
             for (int i = 0; i < message.length; ++i) {
-                same &= ModelUtils.isEqual((Object)message[i], (Object)s.message[i]);
+                same &= ModelUtils.equalsNullSafe((Object)message[i], (Object)s.message[i]);
             }
         }
 
         // Equal sizes, plus every key of this map present in the other, means both maps hold the
-        // same key set. Each value pair is then compared with ModelUtils.isEqual.
+        // same key set. Each value pair is then compared with ModelUtils.equalsNullSafe.
         if (shopItems != null && s.shopItems != null) {
             if(shopItems.size() != s.shopItems.size()){
                 return false;
             }
             for(String key : shopItems.keySet()){
                 if(s.shopItems.containsKey(key)){
-                    same &= ModelUtils.isEqual(shopItems.get(key), s.shopItems.get(key));
+                    same &= ModelUtils.equalsNullSafe(shopItems.get(key), s.shopItems.get(key));
                 }else{
                     return false;
                 }

@@ -49,8 +49,8 @@ public class GMShopPaymentGetResult implements Parcelable {
         GMShopPaymentGetResult result = (GMShopPaymentGetResult) object;
         // Equal only when shopId, mallId and paymentMethod all match. The & operator runs every
         // comparison instead of stopping at the first mismatch.
-        boolean eq = ModelUtils.areEqual((Object) this.shopId, (Object) result.shopId) & ModelUtils.areEqual((Object) this.mallId, (Object) result.mallId);
-        return ModelUtils.areEqual(this.paymentMethod, result.paymentMethod) & eq;
+        boolean eq = ModelUtils.equalsNullSafe((Object) this.shopId, (Object) result.shopId) & ModelUtils.equalsNullSafe((Object) this.mallId, (Object) result.mallId);
+        return ModelUtils.equalsNullSafe(this.paymentMethod, result.paymentMethod) & eq;
     }
 
     public String getMallId() {

@@ -29,8 +29,8 @@ public class GMShopPaymentStatusListResult implements Parcelable {
         this.shopId = bundle.getString("shopId");
         this.mallId = bundle.getString("mallId");
         // getParcelableArray returns a Parcelable[], which cannot be cast straight to
-        // GMShopPaymentMethod[], so ModelUtils.toTypedArray converts it to the element type.
-        this.paymentMethods = ModelUtils.toTypedArray(GMShopPaymentMethod.class, bundle.getParcelableArray("paymentMethods"));
+        // GMShopPaymentMethod[], so ModelUtils.castToTypedArray converts it to the element type.
+        this.paymentMethods = ModelUtils.castToTypedArray(GMShopPaymentMethod.class, bundle.getParcelableArray("paymentMethods"));
     }
 
     @Override
@@ -49,11 +49,11 @@ public class GMShopPaymentStatusListResult implements Parcelable {
         if (this.paymentMethods.length != result.paymentMethods.length) {
             return false;
         }
-        boolean eq = ModelUtils.areEqual((Object) this.shopId, (Object) result.shopId) & ModelUtils.areEqual((Object) this.mallId, (Object) result.mallId);
+        boolean eq = ModelUtils.equalsNullSafe((Object) this.shopId, (Object) result.shopId) & ModelUtils.equalsNullSafe((Object) this.mallId, (Object) result.mallId);
         // Comparison is position by position, so the same methods in a different order are not
         // equal.
         for (int i = 0; i < this.paymentMethods.length; i++) {
-            eq &= ModelUtils.areEqual(this.paymentMethods[i], result.paymentMethods[i]);
+            eq &= ModelUtils.equalsNullSafe(this.paymentMethods[i], result.paymentMethods[i]);
         }
         return eq;
     }

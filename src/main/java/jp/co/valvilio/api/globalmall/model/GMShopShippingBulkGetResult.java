@@ -29,7 +29,7 @@ public class GMShopShippingBulkGetResult implements Parcelable {
         this.mallId = bundle.getString("mallId");
         // The bundle returns a Parcelable[], so it is converted to GMShopShippingMethod[] the same
         // way as payment methods.
-        this.shippingMethods = ModelUtils.toTypedArray(GMShopShippingMethod.class, bundle.getParcelableArray("shippingMethods"));
+        this.shippingMethods = ModelUtils.castToTypedArray(GMShopShippingMethod.class, bundle.getParcelableArray("shippingMethods"));
     }
 
     public String getShopId() {

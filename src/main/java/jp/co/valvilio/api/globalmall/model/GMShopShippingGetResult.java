@@ -142,11 +142,11 @@ public class GMShopShippingGetResult implements Parcelable {
         }
 
         GMShopShippingGetResult s = (GMShopShippingGetResult) another;
-        // shopId, mallId and shippingMethod are each compared with ModelUtils.isEqual. Any one
+        // shopId, mallId and shippingMethod are each compared with ModelUtils.equalsNullSafe. Any one
         // mismatch leaves same false.
-        boolean same = ModelUtils.isEqual((Object) shopId, (Object) s.shopId);
-        same &= ModelUtils.isEqual((Object) mallId, (Object) s.mallId);
-        same &= ModelUtils.isEqual(shippingMethod, s.shippingMethod);
+        boolean same = ModelUtils.equalsNullSafe((Object) shopId, (Object) s.shopId);
+        same &= ModelUtils.equalsNullSafe((Object) mallId, (Object) s.mallId);
+        same &= ModelUtils.equalsNullSafe(shippingMethod, s.shippingMethod);
         return same;
     }
 }

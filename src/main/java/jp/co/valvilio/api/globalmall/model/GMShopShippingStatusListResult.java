@@ -20,9 +20,9 @@ public class GMShopShippingStatusListResult implements Parcelable {
         Bundle bundle = in.readBundle(getClass().getClassLoader());
         this.mallId = bundle.getString("mallId");
         this.shopId = bundle.getString("shopId");
-        // getParcelableArray returns a Parcelable[]. ModelUtils.castArray is used to produce the
+        // getParcelableArray returns a Parcelable[]. ModelUtils.castToTypedArray is used to produce the
         // GMShopShippingMethod[] this field needs.
-        this.shippingMethods = ModelUtils.castArray(GMShopShippingMethod.class,
+        this.shippingMethods = ModelUtils.castToTypedArray(GMShopShippingMethod.class,
                 bundle.getParcelableArray("shippingMethods"));
     }
 
@@ -147,12 +147,12 @@ public class GMShopShippingStatusListResult implements Parcelable {
         if (shippingMethods.length != s.shippingMethods.length) {
             return false;
         }
-        boolean same = ModelUtils.isEqual((Object) shopId, (Object) s.shopId);
-        same &= ModelUtils.isEqual((Object) mallId, (Object) s.mallId);
+        boolean same = ModelUtils.equalsNullSafe((Object) shopId, (Object) s.shopId);
+        same &= ModelUtils.equalsNullSafe((Object) mallId, (Object) s.mallId);
         // Elements are compared pairwise by index, so the same methods in a different order are
         // not equal.
         for (int i = 0; i < shippingMethods.length; i++) {
-            same &= ModelUtils.isEqual(shippingMethods[i], s.shippingMethods[i]);
+            same &= ModelUtils.equalsNullSafe(shippingMethods[i], s.shippingMethods[i]);
         }
         return same;
     }

@@ -95,6 +95,6 @@ public class GMSupportedMalls implements Parcelable {
         // new Gson is created on each call.
         Gson gson = new Gson();
         // Compares both instances by their JSON form
-        return gson.a(this).toString().equals(gson.b(malls, GMSupportedMalls.class).toString());
+        return gson.toJson(this).toString().equals(gson.toJson(malls, GMSupportedMalls.class).toString());
     }
 }

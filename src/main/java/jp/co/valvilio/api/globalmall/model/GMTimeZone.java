@@ -208,8 +208,8 @@ public class GMTimeZone implements Parcelable {
         GMTimeZone that = (GMTimeZone) other;
         // Both objects are compared by their Gson serialized form.
         Gson gson = new Gson();
-        String thisJson = gson.a(this);
-        String thatJson = gson.b(that, GMTimeZone.class);
+        String thisJson = gson.toJson(this);
+        String thatJson = gson.toJson(that, GMTimeZone.class);
 
         // Equality depends entirely on the two strings built above, and no field is compared
         // directly.

@@ -12,10 +12,10 @@ import com.google.gson.annotations.SerializedName;
  */
 public class GMTypeCampaign implements Parcelable {
 
-    @SerializedName(a = "campaignId")
+    @SerializedName(value = "campaignId")
     private String campaignId;
 
-    @SerializedName(a = "couponCodes")
+    @SerializedName(value = "couponCodes")
     private String[] couponCodes;
 
     /**
@@ -102,6 +102,6 @@ public class GMTypeCampaign implements Parcelable {
         // A new Gson is built on every call, so each comparison pays that cost.
         final Gson g = new Gson();
         // compares the serialized forms of both objects
-        return g.a(this).equals(g.a(t));
+        return g.toJson(this).equals(g.toJson(t));
     }
 }

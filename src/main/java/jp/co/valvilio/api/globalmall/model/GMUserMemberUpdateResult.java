@@ -16,7 +16,7 @@ public class GMUserMemberUpdateResult implements Parcelable {
     /**
      * Defaults to false until it is set or read from a parcel.
      */
-    @SerializedName(a = "result")
+    @SerializedName(value = "result")
     private boolean result;
 
     /**
@@ -66,7 +66,7 @@ public class GMUserMemberUpdateResult implements Parcelable {
         final GMUserMemberUpdateResult b = (GMUserMemberUpdateResult) o;
         // Only the result flag takes part in equality. Two instances that both report failure
         // compare equal.
-        return ModelUtils.areEqual(result, b.result);
+        return ModelUtils.equalsNullSafe(result, b.result);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class IchibaWebSession implements Parcelable {
     /**
      * Package-private, so classes in this package can read or replace the list directly.
      */
-    @SerializedName(a = "cookies")
+    @SerializedName(value = "cookies")
     ArrayList<Cookie> cookies;
 
 

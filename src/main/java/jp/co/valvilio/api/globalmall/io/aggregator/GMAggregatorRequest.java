@@ -93,12 +93,12 @@ public abstract class GMAggregatorRequest<T extends GMAggregatorBaseModel> exten
      * not handed to readItem.
      */
     private void readItems(JsonReader reader, Gson gson, List<GMAggregatorRequestItem> items, T model, boolean parentIsSubRequest) throws IOException {
-        reader.a();
-        for (int i = 0, size = items.size(); i < size && reader.e(); i++) {
+        reader.beginArray();
+        for (int i = 0, size = items.size(); i < size && reader.hasNext(); i++) {
             GMAggregatorRequestItem item = items.get(i);
             readItem(reader, gson, item, model, parentIsSubRequest);
         }
-        reader.b();
+        reader.endArray();
     }
 
     /**
@@ -106,14 +106,14 @@ public abstract class GMAggregatorRequest<T extends GMAggregatorBaseModel> exten
      * known. If a body comes but no status ever follows, it is dropped.
      */
     protected void readItem(JsonReader reader, Gson gson, GMAggregatorRequestItem item, T model, boolean parentIsSubRequest) throws IOException {
-        reader.c();
+        reader.beginObject();
 
         String jsonInput = null;
         int httpStatus = 0;
-        while (reader.e()) {
-            switch (reader.g()) {
+        while (reader.hasNext()) {
+            switch (reader.nextName()) {
                 case "httpStatus":
-                    httpStatus = reader.m();
+                    httpStatus = reader.nextInt();
                     // Once we get the httpStatus, check if we already have the jsonInput
                     if (!TextUtils.isEmpty(jsonInput)) {
                         // The buffered body is read with its own reader, so the outer reader's
@@ -129,9 +129,9 @@ public abstract class GMAggregatorRequest<T extends GMAggregatorBaseModel> exten
                         readResponse(reader, gson, httpStatus, Uri.parse(item.getUrl()).getPath(), model);
                     } else {
                         // Since we don't know httpStatus yet, keep the response until "httpStatus" is read
-                        reader.c();
+                        reader.beginObject();
                         jsonInput = gson.fromJson(reader, String.class);
-                        reader.d();
+                        reader.endObject();
                     }
                     break;
                 case "subresponses":
@@ -140,12 +140,12 @@ public abstract class GMAggregatorRequest<T extends GMAggregatorBaseModel> exten
                     readItems(reader, gson, item.getSubrequests(), model, true);
                     break;
                 default:
-                    reader.n();
+                    reader.skipValue();
                     break;
             }
         }
 
-        reader.d();
+        reader.endObject();
     }
 
     /**
@@ -155,7 +155,7 @@ public abstract class GMAggregatorRequest<T extends GMAggregatorBaseModel> exten
     private void readResponse(JsonReader reader, Gson gson, int httpStatus, String path, T model) throws IOException {
 
         String previousPath = reader.getPath();
-        JsonToken previousToken = reader.f();
+        JsonToken previousToken = reader.peek();
 
         if (httpStatus >= 200 && httpStatus <= 299) {
             readResult(path, reader, gson, model);
@@ -166,9 +166,9 @@ public abstract class GMAggregatorRequest<T extends GMAggregatorBaseModel> exten
         // If the handler read nothing, for example the default handleError, the value is skipped
         // so the reader stays aligned for the next field.
         String newPath = reader.getPath();
-        if (newPath.equals(previousPath) && reader.f().equals(previousToken)) {
+        if (newPath.equals(previousPath) && reader.peek().equals(previousToken)) {
             // Nothing was consumed, so skip the value
-            reader.n();
+            reader.skipValue();
         }
     }
 
@@ -177,7 +177,7 @@ public abstract class GMAggregatorRequest<T extends GMAggregatorBaseModel> exten
         try {
             // The item list is wrapped under a "requests" key and sent as UTF-8, matching
             // getBodyContentType.
-            String json = "{ \"requests\":" + GsonUtils.getDefault().a(requests) + "}";
+            String json = "{ \"requests\":" + GsonUtils.getDefault().toJson(requests) + "}";
             return json.getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             Log.e(tag, "Error while parsing JSON", e);

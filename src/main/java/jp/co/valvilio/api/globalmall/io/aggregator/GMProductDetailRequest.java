@@ -97,7 +97,7 @@ public class GMProductDetailRequest extends GMAggregatorRequest<GMAggregatorProd
             // When the error body has no "message" field, the error carries an empty body.
             String responseStr = "";
             if( GsonUtils.skipToName("message", reader)){
-                responseStr = reader.h();
+                responseStr = reader.nextString();
             }
             // Errors are stored per path, so one failed sub-request does not hide the results of
             // the others.

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -65,7 +64,7 @@ public class GMWishlistGetRequest extends BaseRequest {
         try {
           items.add(new Gson().fromJson(itemArray.getJSONObject(i).toString(), GMWishlistItem.class));
         } catch (JsonSyntaxException e) {
-          ThrowableExtension.a(e);
+          e.printStackTrace();
           // Message is built but not logged.
           new StringBuilder("Json is invalid in :").append(itemArray.getJSONObject(i).toString());
         }

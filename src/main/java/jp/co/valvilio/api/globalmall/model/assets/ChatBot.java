@@ -14,7 +14,7 @@ public class ChatBot implements Parcelable {
     /**
      * Url to icon image
      */
-    @SerializedName(a = "icon")
+    @SerializedName(value = "icon")
     private String icon;
 
     /**
