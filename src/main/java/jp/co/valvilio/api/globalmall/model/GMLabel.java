@@ -139,6 +139,11 @@ public class GMLabel implements Parcelable {
         this.message = message;
     }
 
+    /** Whether the label is in force (its "isEnabled" value). */
+    public boolean isActive() {
+        return enabled;
+    }
+
     public void setVisibleToMerchant(boolean visibleToMerchant) {
         this.visibleToMerchant = visibleToMerchant;
     }

@@ -846,7 +846,7 @@ public class GMShopItem implements ShopItem {
         }
 
         for (GMLabel label : labels) {
-            if (label.isAdult()) {
+            if (label.isAgeRestricted()) {
                 return true;
             }
         }
@@ -864,7 +864,7 @@ public class GMShopItem implements ShopItem {
         }
 
         for (GMLabel label : labels) {
-            if (label.isAdult()) {
+            if (label.isAgeRestricted()) {
                 for (GMRule rule : label.getRules()) {
                     if (rule.getType() == GMRule.Type.ADULT_PRODUCTS_PLACEHOLDER_PAGE) {
                         return rule;

@@ -132,7 +132,7 @@ public abstract class WebSession {
     private static Unit buildUidCookie(Context context,
                                        CookieManager cookieManager,
                                        String advertisingId) {
-        String deviceId = new DeviceInformation(context).getDeviceId();
+        String deviceId = DeviceInformation.getCkp();
 
         String ratUid = TextUtils.isEmpty(deviceId) ?
                 "" : "rat_uid=" + deviceId;

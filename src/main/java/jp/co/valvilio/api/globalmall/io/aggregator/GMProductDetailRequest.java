@@ -115,7 +115,7 @@ public class GMProductDetailRequest extends GMAggregatorRequest<GMAggregatorProd
         if (parentIsSubRequest) {
             ShopItem shopItem = model.getShopItem();
             if (shopItem != null) {
-                ArrayList<ShopItem> shopItems = model.getShopItems();
+                ArrayList<ShopItem> shopItems = (ArrayList) model.getShopItems();
                 if (shopItems == null) {
                     shopItems = new ArrayList<>();
                     model.setShopItems(shopItems);
