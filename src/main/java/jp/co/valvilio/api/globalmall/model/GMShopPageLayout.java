@@ -42,7 +42,7 @@ public class GMShopPageLayout implements Parcelable {
             if (v.getType().equals("RETURN_POLICY")) {
                 MultiLang mlcurr = v.getContentMultiLang();
                 if (mlcurr != null) {
-                    return mlcurr.getValue(RGMUtils.getLocale());
+                    return mlcurr.localize(RGMUtils.getLocale());
                 }
             }
         }

@@ -23,8 +23,8 @@ public class ExpressionSet extends Expression {
         return this;
     }
 
-    /** The set without its enclosing parentheses. */
-    public String flatten() {
+    /** The set without its enclosing parentheses, as a filter parameter takes it. */
+    public String toQueryString() {
         StringBuilder output = new StringBuilder(root.toString());
         for (int i = 0; i < operands.size(); i++) {
             output.append(' ').append(operators.get(i).name()).append(' ').append(operands.get(i));
@@ -34,7 +34,7 @@ public class ExpressionSet extends Expression {
 
     @Override
     public String toString() {
-        return operands.isEmpty() ? root.toString() : "(" + flatten() + ")";
+        return operands.isEmpty() ? root.toString() : "(" + toQueryString() + ")";
     }
 
     public enum Operator {

@@ -541,7 +541,7 @@ public class RGMSearchDocs implements SearchDocs {
                 // Keeps campaigns that are live now and also have non-empty search-result tag
                 // text.
                 if (campaign.isLiveAt(currentDate) && !TextUtils.isEmpty(
-                        campaign.getSearchResultTag().text)) {
+                        campaign.getSearchResultTag().value)) {
                     activeCampaigns.add(campaign);
                 }
             }
