@@ -9,3 +9,8 @@ import android.widget.TextView
 var TextView.singleLine: Boolean
     get() = maxLines == 1
     set(value) = setSingleLine(value)
+
+/** The view's background colour; reads 0 when the background is not a plain colour. */
+var android.view.View.backgroundColor: Int
+    get() = (background as? android.graphics.drawable.ColorDrawable)?.color ?: 0
+    set(value) = setBackgroundColor(value)

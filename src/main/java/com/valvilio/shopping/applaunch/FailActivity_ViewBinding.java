@@ -27,4 +27,14 @@ public class FailActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    FailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    retryButton.setOnClickListener(null);
+    retryButton = null;
+  }
 }

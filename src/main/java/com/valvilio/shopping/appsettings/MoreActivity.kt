@@ -48,7 +48,7 @@ class MoreActivity : BaseSplitActionBarActivity(), FragmentRequestHandler, Rakut
 
         // Refreshing on every start keeps the sign-out button and fragment contents current after
         // coming back from other screens.
-        onRetry()
+        onRefresh()
     }
 
     override fun onResume() {
@@ -60,7 +60,7 @@ class MoreActivity : BaseSplitActionBarActivity(), FragmentRequestHandler, Rakut
         return getString(R.string.common_label_tab_account)
     }
 
-    override fun onRetry() {
+    override fun onRefresh() {
         // Reset before refreshing so the first failure of this round can show a dialog again.
         errorShown = false
         updateSignOutBtn()
@@ -104,7 +104,7 @@ class MoreActivity : BaseSplitActionBarActivity(), FragmentRequestHandler, Rakut
                 // requested, so the refreshed fragments and the tracked sign-in status see the
                 // signed-out state.
                 GMTokenManager.INSTANCE.signOut()
-                App.get().userSession.clear()
+                App.get().userSession.reset()
                 CartBadgeManager.getAnonymousToken()
                 findViewById<TextView>(com.valvilio.shopping.R.id.sign_out)?.visibility = View.GONE
                 refreshFragmentListeners()

@@ -41,7 +41,7 @@ class UserViewModel(
         // Cancels any earlier name request so only the latest call can post a result.
         fetchNameInfoJob?.cancel()
         fetchNameInfoJob = createAsyncRequest().performRequest(
-            request = {
+            block = {
                 memberInfoService.getMemberName(token)
             },
             onSuccess = { getNameResult ->
@@ -62,7 +62,7 @@ class UserViewModel(
         // postValue lets these callbacks deliver values from any thread. The success flag is
         // posted before the formatted string.
         fetchPointInfoJob = createAsyncRequest().performRequest(
-            request = {
+            block = {
                 memberInfoService.getPointsInfo(token)
             },
             onSuccess = { pointInfo ->

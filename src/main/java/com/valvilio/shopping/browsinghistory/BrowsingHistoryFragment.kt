@@ -130,7 +130,7 @@ class BrowsingHistoryFragment : Fragment(), RakutenSwipeRefreshLayout.OnRefreshL
 
     private fun clearAndFetch() {
         adapter.clearData()
-        viewModel.dismissProgressBar()
+        viewModel.reloadHistory()
     }
 
     override fun onResume() {

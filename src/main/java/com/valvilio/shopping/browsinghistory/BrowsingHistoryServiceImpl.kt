@@ -22,7 +22,7 @@ class BrowsingHistoryServiceImpl(
 ) : BrowsingHistoryService {
 
     override fun getHistoryDocs(page: Int): ResultData<List<SearchDocs>> {
-        val authToken = GMTokenManager.getAuthToken()
+        val authToken = GMTokenManager.INSTANCE.authToken
 
         val emptyData = ArrayList<SearchDocs>()
         // Without an auth token or a fetched page, this returns an empty list marked as the last
@@ -72,7 +72,7 @@ class BrowsingHistoryServiceImpl(
     }
 
     override fun isInHistory(searchDocs: SearchDocs): Boolean {
-        val authToken = GMTokenManager.getAuthToken()
+        val authToken = GMTokenManager.INSTANCE.authToken
 
         if (authToken.isNullOrEmpty()) return false
         // The key is "1:itemId:jShopId:shopUrl". The cast throws ClassCastException for docs that
@@ -101,7 +101,7 @@ class BrowsingHistoryServiceImpl(
      * RGMShopItem are ignored.
      */
     fun addBrowsingHistory(shopItem: ShopItem) {
-        val authToken = GMTokenManager.getAuthToken()
+        val authToken = GMTokenManager.INSTANCE.authToken
         if (authToken.isNullOrEmpty()) return
         if (shopItem is RGMShopItem) {
             RGMBrowsingHistoryAddRequest.Builder(

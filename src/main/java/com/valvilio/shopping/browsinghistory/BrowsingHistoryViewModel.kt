@@ -36,7 +36,7 @@ class BrowsingHistoryViewModel(browsingHistoryService: BrowsingHistoryService) :
     /**
      * Starts over from page 1 and reloads the whole history.
      */
-    fun dismissProgressBar() {
+    fun reloadHistory() {
         resetPagination()
         fetchBrowsingHistory()
     }
@@ -55,11 +55,11 @@ class BrowsingHistoryViewModel(browsingHistoryService: BrowsingHistoryService) :
         requestJob?.cancel()
 
         requestJob = createAsyncRequest().performRequest(
-            request = {
+            block = {
                 showProgressBar.postValue(true)
                 service.getHistoryDocs(page)
             },
-            success = { dataResult ->
+            onSuccess = { dataResult ->
                 reachLastPage = dataResult.isEnd
 
                 val data = dataResult.data
@@ -80,7 +80,7 @@ class BrowsingHistoryViewModel(browsingHistoryService: BrowsingHistoryService) :
                 }
                 page += 1
             },
-            error = createErrorHandler()
+            onError = createErrorHandler()
         )
     }
 
@@ -90,14 +90,14 @@ class BrowsingHistoryViewModel(browsingHistoryService: BrowsingHistoryService) :
      */
     fun deleteBrowsingHistory(product: SearchProduct) {
         deleteJob = createAsyncRequest().performRequest(
-            request = {
+            block = {
                 service.isInHistory(product.searchDocs)
             },
-            success = {
+            onSuccess = {
                 historyData.value?.remove(product)
                 historyData.postValue(historyData.value)
             },
-            error = createErrorHandler()
+            onError = createErrorHandler()
         )
     }
 

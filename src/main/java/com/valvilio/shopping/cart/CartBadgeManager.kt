@@ -81,9 +81,9 @@ object CartBadgeManager: AnkoLogger {
             val mallId = mallConfig.mallId
 
             FeatureFactory.getCartService().requestCartUpdate(mallId, authToken)
-                .a(ResponseListener { response -> updateCartCount(response) })
-                .a(ErrorListener { error -> handleCartError(error) })
-                .c()
+                .setResponseListener(ResponseListener { response -> updateCartCount(response) })
+                .setErrorListener(ErrorListener { error -> handleCartError(error) })
+                .execute()
         } else {
             resetCartCount()
         }
@@ -126,7 +126,7 @@ object CartBadgeManager: AnkoLogger {
         }
         // The auth check runs even after a reset. Non-Volley throwables are wrapped so
         // GMServerError can classify them.
-        val gmError = GMServerError.build(error as? VolleyError ?: VolleyError(error))
+        val gmError = GMServerError.fromVolleyError(error as? VolleyError ?: VolleyError(error))
         if (gmError.isAuthError) {
             relaunchAuthenticated.setValue(true)
         }

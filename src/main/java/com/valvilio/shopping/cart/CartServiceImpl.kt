@@ -93,7 +93,7 @@ open class CartServiceImpl : BaseAsyncService(), CartService {
             cartItem.shopName = shopItem.itemExtension?.shopName
             cartItem.currencyRate = shopItem.itemExtension?.currencyConversion?.rate
             cartItem.sig = shopItem.itemExtension?.signature
-            cartItem.currency = MallConfigManager.getCurrencyCode()
+            cartItem.currency = MallConfigManager.INSTANCE.getCurrencyCode()
             cartItem.locale = LangUtils.getRGMWebSpecificLocale()
             cartItem.country = CustomConfig.getShipToCountryCode()
             cartItem.shopBid = shopItem.shopId

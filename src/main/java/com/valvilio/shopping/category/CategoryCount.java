@@ -1,6 +1,6 @@
 package com.valvilio.shopping.category;
 
-import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public abstract class CategoryCount {
      *
      * @param facetFields FacetFields
      */
-    public CategoryCount(@NonNull FacetFields facetFields) {
+    public CategoryCount(@Nullable FacetFields facetFields) {
         this.facetFields = facetFields;
     }
 

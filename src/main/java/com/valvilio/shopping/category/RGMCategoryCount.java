@@ -1,6 +1,6 @@
 package com.valvilio.shopping.category;
 
-import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public final class RGMCategoryCount extends CategoryCount {
      *
      * @param facetFields FacetFields
      */
-    public RGMCategoryCount(@NonNull FacetFields facetFields) {
+    public RGMCategoryCount(@Nullable FacetFields facetFields) {
         super(facetFields);
     }
 

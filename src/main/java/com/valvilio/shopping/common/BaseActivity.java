@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      *
      * @return boolean
      */
-    public boolean isResumed() {
+    public boolean isScreenResumed() {
         return this.resumed;
     }
 }

@@ -134,6 +134,18 @@ public class GMUtils {
         return dt.format(date);
     }
 
+    /**
+     * Splits a date-time pattern such as "yyyy/MM/dd HH:mm" at its first space into the date part
+     * (first) and the time part (second, empty when there is none).
+     */
+    public static androidx.core.util.Pair<String, String> splitDateTimeFormat(String format) {
+        int space = format.indexOf(' ');
+        if (space < 0) {
+            return new androidx.core.util.Pair<>(format, "");
+        }
+        return new androidx.core.util.Pair<>(format.substring(0, space), format.substring(space + 1).trim());
+    }
+
     public static String getDateTimeFormat() {
         return App.get().getAppContext().getString(R.string.member_service_localized_time_format);
     }
@@ -486,11 +498,11 @@ public class GMUtils {
     public static Class<?> getLandingActivity() {
         // The order matters: without a ready mall config the app must start from the splash screen
         // before welcome or home is chosen.
-        if (!MallConfigManager.INSTANCE.isMallConfigReady()) {
+        if (!MallConfigManager.INSTANCE.isMallConfigLoaded()) {
             // Mall config is not ready yet, start from the splash screen
             return SplashActivity.class;
         }
-        return MallConfigManager.INSTANCE.shouldShowWelcome() ? WelcomeActivity.class : HomeActivity.class;
+        return MallConfigManager.INSTANCE.isCurrencyOrCountryMissing() ? WelcomeActivity.class : HomeActivity.class;
     }
 
     public static String md5Checksum(Context context, File file) {

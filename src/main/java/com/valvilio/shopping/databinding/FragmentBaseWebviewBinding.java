@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
@@ -26,7 +25,6 @@ public abstract class FragmentBaseWebviewBinding extends ViewDataBinding {
   @NonNull
   public final ViewStubProxy searchAreaStub;
 
-  @Nullable
   public final WebViewWithTitle webView;
 
   @NonNull

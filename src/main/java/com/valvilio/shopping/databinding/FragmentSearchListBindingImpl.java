@@ -249,7 +249,7 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding  {
             if ((dirtyFlags & 0x30L) != 0) {
                 SearchMode viewModelSearchMode;
                 if (viewModel != null) {
-                    viewModelDismissProgressBar = viewModel.dismissProgressBar();
+                    viewModelDismissProgressBar = viewModel.isToggleButtonVisible();
                     viewModelSearchMode = viewModel.getSearchMode();
                 } else {
                     viewModelDismissProgressBar = false;

@@ -31,7 +31,7 @@ public class HeaderCategoryParentBindingImpl extends HeaderCategoryParentBinding
             , (android.widget.LinearLayout) bindings[0]
             );
         // The layout tags used to find each view are cleared once the view is held in a field.
-        this.mboundView0.setTag(null);
+        this.rootLayout.setTag(null);
         this.mboundView1 = (android.view.View) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView2 = (android.widget.TextView) bindings[2];

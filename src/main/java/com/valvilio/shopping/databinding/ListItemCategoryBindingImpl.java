@@ -161,7 +161,7 @@ public class ListItemCategoryBindingImpl extends ListItemCategoryBinding {
                 // read categoryListViewModel.showCount
                 categoryListViewModelShowCount = categoryListViewModel.getShowCount();
                 // read categoryListViewModel.dismissProgressBar()
-                categoryListViewModelDismissProgressBar = categoryListViewModel.dismissProgressBar();
+                categoryListViewModelDismissProgressBar = categoryListViewModel.getShowDivider();
                 // read categoryListViewModel.showCheck
                 categoryListViewModelShowCheck = categoryListViewModel.getShowCheck();
             }

@@ -142,7 +142,7 @@ public class ProgressPullupLayoutBindingImpl extends ProgressPullupLayoutBinding
         if ((dirtyFlags & 0x7L) != 0) {
             // Uses the same mask as the read above, so the view is never written with the default
             // from a skipped read.
-            BindingAdapters.setVisible(this.progressLayout, showProgressBarViewModelGetShowProgressBarValueBoolean);
+            BindingAdapters.setViewVisibility(this.progressLayout, showProgressBarViewModelGetShowProgressBarValueBoolean);
         }
     }
     /* flag mapping

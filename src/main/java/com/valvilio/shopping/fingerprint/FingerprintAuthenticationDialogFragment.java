@@ -139,7 +139,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment {
                 ContextCompat.getColor(App.get().getAppContext(), R.color.fingerprint_success));
         // Delay keeps the success state visible before the dialog closes.
         mIcon.postDelayed(dismissRunnable, 1300L);
-        App.get().getEventBus().c(new FingerprintAuthenticationSuccessEvent());
+        App.get().getEventBus().post(new FingerprintAuthenticationSuccessEvent());
         authenticationSucceeded = true;
     }
 

@@ -27,9 +27,9 @@ public class FingerprintAuthenticationDialogFragment_ViewBinding implements Unbi
     this.target = target;
 
     View view;
-    target.mIcon = Utils.a(source, R.id.fingerprint_icon, "field 'mIcon'", ImageView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.fingerprint_icon, "field 'mIcon'", ImageView.class);
     target.mStatusTextView =
-        Utils.a(source, R.id.fingerprint_status, "field 'mStatusTextView'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.fingerprint_status, "field 'mStatusTextView'", TextView.class);
     view =
         Utils.findRequiredView(
             source, jp.co.valvilio.Shopping.global.R.id.cancel_button,

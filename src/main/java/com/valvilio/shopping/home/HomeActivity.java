@@ -163,7 +163,7 @@ public class HomeActivity extends BaseSplitActionBarActivity
     @Override
     public void onResume() {
         super.onResume();
-        RATService.a(RATService.PageGroup.TOP, "app-top");
+        RATService.trackPageView(RATService.PageGroup.TOP, "app-top");
         updateNotificationIcon(this);
         // Registered on every resume and unregistered in onPause, so the receiver is only active
         // while in the foreground.
@@ -333,7 +333,7 @@ public class HomeActivity extends BaseSplitActionBarActivity
 
     @Override
     public View createActionBarView(ViewGroup parent) {
-        final int currentLocateID = GMUtils.getCurrentMarketPlaceID();
+        final String currentLocateID = GMUtils.getCurrentMarketPlaceID();
         final View actionBarView = LayoutInflater.from(this).inflate(R.layout.actionbar_home, parent, false);
         final ImageView logoView = (ImageView) actionBarView.findViewById(com.valvilio.shopping.R.id.image_logo);
         logoView.setImageResource(GMUtils.getLogoResForMarket(currentLocateID));

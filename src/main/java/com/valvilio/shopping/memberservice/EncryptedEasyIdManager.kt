@@ -22,7 +22,7 @@ object EncryptedEasyIdManager : AnkoLogger {
     fun getEncryptedEasyId(accessToken: String?, callBack: ((String?) -> Unit)) {
 
         GlobalScope.launch {
-            if (GMTokenManager.isSignedIn()) {
+            if (GMTokenManager.INSTANCE.isSignedIn) {
                 accessToken.let {
                     if (!it.isNullOrEmpty()) {
                         encryptedEasyId.let { cachedEasyId ->

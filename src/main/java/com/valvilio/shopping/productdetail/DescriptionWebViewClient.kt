@@ -25,7 +25,7 @@ class DescriptionWebViewClient : DeeplinkableWebViewClient() {
     }
 
     private fun toLocalizedUrl(uri: Uri): String {
-        val urlTypeMatcher = MallConfigManager.getUrlTypeMatcher()
+        val urlTypeMatcher = MallConfigManager.INSTANCE.getUrlTypeMatcher()
         val localizedUrl = if (uri.host == "item.valvilio.co.jp"
             && uri.pathSegments.size >= 2) {
 
@@ -50,7 +50,7 @@ class DescriptionWebViewClient : DeeplinkableWebViewClient() {
     }
 
     private fun isJapanProduct(url: String): Boolean {
-        val urlTypeMatcher = MallConfigManager.getUrlTypeMatcher()
+        val urlTypeMatcher = MallConfigManager.INSTANCE.getUrlTypeMatcher()
         return urlTypeMatcher.matchUrl(url) === URLTypeMatcher.URLType.JAPAN_PRODUCT
     }
 

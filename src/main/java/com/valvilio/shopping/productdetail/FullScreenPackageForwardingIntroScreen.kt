@@ -72,7 +72,7 @@ class FullScreenPackageForwardingIntroScreen : DialogFragment() {
         ViewModelProviders.of(productDetailsActivity, object :
             ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return ProductDetailsViewModel(
                     RGMProductDetailsService()
                 ) as T
@@ -152,8 +152,8 @@ class FullScreenPackageForwardingIntroScreen : DialogFragment() {
     private fun proceedWithPurchase() {
         // With no auth token, an anonymous token is requested first and the item is added only
         // once it arrives.
-        if (GMTokenManager.getAuthToken() == null) {
-            GMTokenManager.requestAnonymousToken(object : AnonymousTokenService.OnGetAnonymousTokenListener {
+        if (GMTokenManager.INSTANCE.getAuthToken() == null) {
+            GMTokenManager.INSTANCE.requestAnonymousToken(object : AnonymousTokenService.OnGetAnonymousTokenListener {
                 override fun onAnonymousTokenReceived(token: String) {
                     // The token callback can arrive after the dialog has been dismissed or
                     // detached. Touching the ViewModel or calling dismiss() then would fail.

@@ -18,6 +18,7 @@ import com.valvilio.shopping.App
 import com.valvilio.shopping.cart.CartBadgeManager
 import com.valvilio.shopping.common.GMErrorUtils
 import com.valvilio.shopping.common.mall.MallConfigManager
+import com.valvilio.shopping.common.tracking.RATService
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity
 import com.valvilio.shopping.common.ui.widget.StickyCartLayout
 import com.valvilio.shopping.databinding.FragmentProductDetailsBinding
@@ -38,6 +39,7 @@ import com.valvilio.shopping.shop.slidebanner.OnSlidingItemClick
 import com.valvilio.shopping.shop.slidebanner.adapter.SlideBannerLoopPagerAdapter
 import jp.co.valvilio.Shopping.global.R
 import jp.co.valvilio.api.globalmall.io.review.ReviewListRequest
+import jp.co.valvilio.api.globalmall.model.GMFrame
 import jp.co.valvilio.api.globalmall.model.ShopItem
 import jp.co.valvilio.api.globalmall.model.rgm.RGMItemOption
 import jp.co.valvilio.api.globalmall.model.rgm.RGMItemOptions
@@ -203,7 +205,10 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
         val size = resources.displayMetrics.widthPixels
         val urls = ArrayList(allImages.map { ThumbnailUrlBuilder.buildThumbnailUrl(it, size, size) })
         val adapter = SlideBannerLoopPagerAdapter(content.pager, object : OnSlidingItemClick {
-            override fun onItemClick(imageUrl: String) {
+            override fun onSlidingFrameClick(frame: GMFrame) {
+            }
+
+            override fun onSlidingItemClick(imageUrl: String) {
                 val intent = Intent(context, GestureImageActivity::class.java)
                 intent.putExtra(GestureImageActivity.KEY_CURRENT_POSITION, urls.indexOf(imageUrl))
                 intent.putStringArrayListExtra(GestureImageActivity.KEY_ALL_IMAGE_URLS, allImages)
@@ -316,6 +321,16 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
         val item = viewModel.itemResult.value ?: return
         viewModel.requestType =
             if (view.id == R.id.button_buy_now) PurchaseActionType.BUY_NOW else PurchaseActionType.ADD_TO_CART
+        val selection = when {
+            item.variants.isNullOrEmpty() -> RATService.TrackButtonTap.VARIANT_NONE
+            viewModel.selectedVariant != null -> RATService.TrackButtonTap.VARIANT_SELECT
+            else -> RATService.TrackButtonTap.VARIANT_DESELECT
+        }
+        if (viewModel.requestType == PurchaseActionType.BUY_NOW) {
+            RATService.trackBuyNowButtonTap(selection)
+        } else {
+            RATService.trackAddToCartButtonTap(selection)
+        }
         val message = missingSelectionMessage(item)
         if (message.isNotEmpty()) {
             GMErrorUtils.showMessage(requireContext(), message)
@@ -352,7 +367,7 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
     }
 
     fun createSearchIntent(): Intent {
-        val searchSettings = SearchSettings(App.get().userSession.getMarketplaceId())
+        val searchSettings = SearchSettings(App.get().userSession.createSearchSettings())
         searchSettings.shopUrl = viewModel.shopUrl
         return SearchIntent.Builder()
             .withSearchSettings(searchSettings)

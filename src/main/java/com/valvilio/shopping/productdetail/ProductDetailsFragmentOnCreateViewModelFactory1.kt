@@ -8,6 +8,6 @@ class ProductDetailsFragmentOnCreateViewModelFactory1 : ViewModelProvider.Factor
      * modelClass is ignored and the cast to T is unchecked, so this suits only
      * ProductDetailsViewModel requests.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = ProductDetailsViewModel(RGMProductDetailsService()) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = ProductDetailsViewModel(RGMProductDetailsService()) as T
 
 }

@@ -80,7 +80,7 @@ open class ProductDetailsViewModel(private val productDetailsService: RGMProduct
     private val reviewListService = ReviewListService()
 
     private fun performReviewListRequest(mallId: String, shopId: String, itemId: String) {
-        BaseAsyncRequest<ResultData<ReviewList?>>().performRequest({
+        BaseAsyncRequest().performRequest<ResultData<ReviewList?>>({
             reviewListService.fetchReviews(
                 ReviewListRequest.ReviewType.ITEM,
                 mallId, shopId, itemId, 1, 0
@@ -260,7 +260,7 @@ open class ProductDetailsViewModel(private val productDetailsService: RGMProduct
 
     fun loadProductDetailData(RGMSearchDocs: SearchDocs, mallId: String, shopUrl: String) {
         performRequest?.cancel()
-        performRequest = BaseAsyncRequest<GMAggregatorProductInfoModel>().performRequest({
+        performRequest = BaseAsyncRequest().performRequest<GMAggregatorProductInfoModel>({
             // Posted from the request block, so postValue rather than setValue.
             showProgressBar.postValue(true)
             productDetailsService.fetchProductDetails(mallId, RGMSearchDocs, shopUrl)
@@ -305,7 +305,7 @@ open class ProductDetailsViewModel(private val productDetailsService: RGMProduct
                         if (!shopItem.shopId.isNullOrEmpty() && !shopItem.itemId.isNullOrEmpty()) {
                             // Views are tracked only when both ids exist, under the key
                             // "shopId/itemId".
-                            RATService.trackItemView("${shopItem.shopId}/${shopItem.itemId}")
+                            RATService.trackProductId("${shopItem.shopId}/${shopItem.itemId}")
                         }
 
                         // A missing merchant id is taken from the search docs, which may also be
@@ -401,25 +401,25 @@ open class ProductDetailsViewModel(private val productDetailsService: RGMProduct
             productCondition.postValue(
                 when {
                     tags.contains(RGMSearchDocs.UsedStatus.LIKE_NEW) -> App.get()
-                        .getAppContext()
+                        .appContext
                         .getString(R.string.status_used_like_new)
                     tags.contains(RGMSearchDocs.UsedStatus.VERY_GOOD) -> App.get()
-                        .getAppContext()
+                        .appContext
                         .getString(R.string.status_used_very_good)
                     tags.contains(RGMSearchDocs.UsedStatus.GOOD) -> App.get()
-                        .getAppContext()
+                        .appContext
                         .getString(R.string.status_used_good)
                     tags.contains(RGMSearchDocs.UsedStatus.ACCEPTABLE) -> App.get()
-                        .getAppContext()
+                        .appContext
                         .getString(R.string.status_used_acceptable)
                     tags.contains(RGMSearchDocs.UsedStatus.SOME_DEFECTS) -> App.get()
-                        .getAppContext()
+                        .appContext
                         .getString(R.string.status_used_some_defects)
                     tags.contains(RGMSearchDocs.UsedStatus.NEW) -> App.get()
-                        .getAppContext()
+                        .appContext
                         .getString(R.string.status_used_new)
                     tags.contains(RGMSearchDocs.UsedStatus.USED) -> App.get()
-                        .getAppContext()
+                        .appContext
                         .getString(R.string.status_used)
                     else -> null
                 }
@@ -436,9 +436,9 @@ open class ProductDetailsViewModel(private val productDetailsService: RGMProduct
                 for (value in option.optionValues) {
                     // Choosing a value clears the other values of the same option. The option
                     // stays marked as selected; it is never cleared here.
-                    value.isSelectByUser = value == selectedInnerLayerOption
+                    value.setSelectByUser(value == selectedInnerLayerOption)
                     if (value.isSelectByUser) {
-                        option.option.isSelectByUser = true
+                        option.option.setSelectByUser(true)
                     }
                 }
             }
@@ -454,9 +454,9 @@ open class ProductDetailsViewModel(private val productDetailsService: RGMProduct
                 // Optional selection options start with their first value chosen; required ones
                 // start with nothing chosen. Example: an optional list [S, M, L] starts with S
                 // selected.
-                i.option.isSelectByUser = !i.option.required
+                i.option.setSelectByUser(!i.option.required)
                 for (j in 0 until i.optionValues.size) {
-                    i.optionValues[j].isSelectByUser = i.option.isSelectByUser && j == 0
+                    i.optionValues[j].setSelectByUser(i.option.isSelectByUser && j == 0)
                 }
             }
         }
@@ -477,7 +477,7 @@ open class ProductDetailsViewModel(private val productDetailsService: RGMProduct
         // range.
         itemOptions?.get(selectedOptions)?.optionValues?.forEach { subOption ->
             if (subOption == selectedSubOption) {
-                subOption.isSelectByUser = !subOption.isSelectByUser
+                subOption.setSelectByUser(!subOption.isSelectByUser)
             }
         }
     }
@@ -548,7 +548,7 @@ open class ProductDetailsViewModel(private val productDetailsService: RGMProduct
         shopId: String,
         requestType: PurchaseActionType
     ) {
-        val authToken = GMTokenManager.getAuthToken()
+        val authToken = GMTokenManager.INSTANCE.getAuthToken()
         // Nothing is sent without a non-empty token, a cart item, and no pending asyncToken. The
         // token is read here again, not taken from the anonymous-token callback.
         if (!authToken.isNullOrEmpty() &&
@@ -560,7 +560,7 @@ open class ProductDetailsViewModel(private val productDetailsService: RGMProduct
             // performRequest is shared with loadProductDetailData, so this also cancels a product
             // load still in flight.
             performRequest?.cancel()
-            performRequest = BaseAsyncRequest<RGMWebCartSession?>().performRequest({
+            performRequest = BaseAsyncRequest().performRequest<RGMWebCartSession?>({
                 val cartService = FeatureFactory.getCartService()
                 cartService.addToWebCart(
                     authToken,
@@ -588,7 +588,7 @@ open class ProductDetailsViewModel(private val productDetailsService: RGMProduct
             selectedOptionPairs,
             selectedQuantity
         )
-        val anonymousToken = GMTokenManager.getAuthToken()
+        val anonymousToken = GMTokenManager.INSTANCE.getAuthToken()
         val shopId = itemResult.value?.shopId
         // Without a shop id nothing is sent. A failed anonymous-token request is ignored, so no
         // request and no error is posted.
@@ -596,7 +596,7 @@ open class ProductDetailsViewModel(private val productDetailsService: RGMProduct
             if (anonymousToken != null) {
                 makeCartRequest(cartItem, shopId, requestType)
             } else {
-                GMTokenManager.requestAnonymousToken(object : AnonymousTokenService.OnGetAnonymousTokenListener {
+                GMTokenManager.INSTANCE.requestAnonymousToken(object : AnonymousTokenService.OnGetAnonymousTokenListener {
                     override fun onAnonymousTokenReceived(token: String) {
                         makeCartRequest(cartItem, shopId, requestType)
                     }
@@ -608,7 +608,7 @@ open class ProductDetailsViewModel(private val productDetailsService: RGMProduct
         }
     }
 
-    val shopTabCallback = object : ShopTabCallback() {
+    val shopTabCallback = object : ShopTabCallback {
         @SuppressLint("CheckResult")
         override fun onTabSelected(view: View) {
             shopUrl?.let { url ->

@@ -2,6 +2,7 @@ package com.valvilio.shopping.productdetail
 
 import android.text.TextUtils
 import com.android.volley.toolbox.RequestFuture
+import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.valvilio.shopping.App
 import com.valvilio.shopping.common.mall.MallConfigManager
@@ -54,11 +55,11 @@ class RGMProductDetailsService {
      * Its namespace exposes the shop and merchant ids to the subrequests.
      */
     private fun buildShopRequestItem(mallId: String, shopUrl: String): GMAggregatorRequestItem {
-        val queryParams: HashMap<String, JsonPrimitive> = hashMapOf(
+        val queryParams: HashMap<String, JsonElement> = hashMapOf(
             "mallId" to JsonPrimitive(mallId),
             "shopUrl" to JsonPrimitive(shopUrl),
         )
-        val namespace: HashMap<String, JsonPrimitive> = hashMapOf(
+        val namespace: HashMap<String, JsonElement> = hashMapOf(
             "shopId" to JsonPrimitive("\$.shop.shopId"),
             "merchantId" to JsonPrimitive("\$.merchant.merchantId"),
         )
@@ -67,7 +68,7 @@ class RGMProductDetailsService {
             method = "GET"
             this.queryParams = queryParams
             this.namespace = namespace
-            includeOriginalResponse = true
+            setIncludeOriginalResponse(true)
         }
     }
 
@@ -76,7 +77,7 @@ class RGMProductDetailsService {
         var itemRequest: GMAggregatorRequestItem
 
         if (!TextUtils.isEmpty(docs.jShopId) && !TextUtils.isEmpty(docs.itemId)) {
-            val params: HashMap<String, JsonPrimitive> = hashMapOf(
+            val params: HashMap<String, JsonElement> = hashMapOf(
                 "shopId" to JsonPrimitive(docs.jShopId),
                 "itemId" to JsonPrimitive(docs.itemId),
                 "languageCode" to
@@ -85,9 +86,9 @@ class RGMProductDetailsService {
                 "appendJapanese" to JsonPrimitive(true.toString()),
                 "shippingCountryCode" to JsonPrimitive(MallConfigManager.INSTANCE.shipToCountryId),
             )
-            itemRequest = builder.build("v1/item/get", "GET", params)
+            itemRequest = builder.buildItem("v1/item/get", "GET", params)
         } else if (!TextUtils.isEmpty(docs.shopUrl) && !TextUtils.isEmpty(docs.itemUrl)) {
-            val params: HashMap<String, JsonPrimitive> = hashMapOf(
+            val params: HashMap<String, JsonElement> = hashMapOf(
                 "shopUrl" to JsonPrimitive(docs.shopUrl),
                 "itemUrl" to JsonPrimitive(docs.itemUrl),
                 "languageCode" to
@@ -97,13 +98,13 @@ class RGMProductDetailsService {
                 "shippingCountryCode" to JsonPrimitive(MallConfigManager.INSTANCE.shipToCountryId),
             )
 
-            val namespace: HashMap<String, JsonPrimitive> = hashMapOf(
+            val namespace: HashMap<String, JsonElement> = hashMapOf(
                 "item_id" to JsonPrimitive("\$.item.itemId"),
                 "shop_id" to JsonPrimitive("\$.item.shopId"),
             )
-            itemRequest = builder.build("v1/item/find", "GET", params)
+            itemRequest = builder.buildItem("v1/item/find", "GET", params)
             itemRequest.namespace = namespace
-            itemRequest.includeOriginalResponse = true
+            itemRequest.setIncludeOriginalResponse(true)
         } else {
             itemRequest = GMAggregatorRequestItem()
         }

@@ -57,7 +57,7 @@ class ReviewListAdapter(
         val context: Context,
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
-        private var binding: ListItemReviewBinding? = ListItemReviewBinding.bind(itemView)
+        private var binding: ListItemReviewBinding? = ListItemReviewBinding.bindView(itemView)
         fun bind(review: Review?) {
             binding?.let {
                 // A fresh item view model on each bind stops a recycled row from keeping a

@@ -41,7 +41,7 @@ internal class ReviewListFragment : Fragment(), RakutenSwipeRefreshLayout.OnRefr
     private val viewModel: ReviewListViewModel by lazy {
         val params = ReviewListParams(merchantId, shopId, itemId, reviewType)
         ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(aClass: Class<T>): T {
+            override fun <T : ViewModel> create(aClass: Class<T>): T {
                 return ReviewListViewModel(params, ReviewListService()) as T
             }
         })[ReviewListViewModel::class.java]
@@ -143,11 +143,11 @@ internal class ReviewListFragment : Fragment(), RakutenSwipeRefreshLayout.OnRefr
      */
     private fun setupRecyclerView() {
         adapter = ReviewListAdapter(viewModel)
-        adapter.setListener(object : ProductListingListener {
+        adapter.listener = object : ProductListingListener {
             override fun onPositionChanged(position: Int) {
                 viewModel.dismissProgressBar()
             }
-        })
+        }
         recycler_view.layoutManager = LinearLayoutManager(activity)
         recycler_view.adapter = adapter
         refresh_layout.setScrollView(recycler_view)

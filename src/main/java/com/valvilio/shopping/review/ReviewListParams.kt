@@ -5,7 +5,7 @@ import jp.co.valvilio.api.globalmall.io.review.ReviewListRequest.ReviewType
 /**
  * This class stores variable for view model
  */
-internal data class ReviewListParams(val merchantId: String?,
+data class ReviewListParams(val merchantId: String?,
                                      val shopId: String?,
                                      val itemId: String?,
                                      val reviewType: ReviewType?)

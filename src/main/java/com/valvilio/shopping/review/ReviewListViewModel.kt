@@ -39,7 +39,7 @@ class ReviewListViewModel(
         if (reviewListParams.merchantId != null && reviewListParams.shopId != null && reviewListParams.reviewType != null) {
             // Cancels any request still running so only one fetch is in flight at a time.
             fetchJob?.cancel()
-            fetchJob = asyncRequest().performRequest({
+            fetchJob = createAsyncRequest().performRequest({
                 showProgressBar.postValue(true)
                 reviewListService
                     .fetchTranslatedReviews(reviewListParams.reviewType,

@@ -116,7 +116,7 @@ abstract class BaseSearchFragment<T : BaseSearchViewModel> : Fragment(),
         startCategoryJob()
     }
 
-    protected open fun startCategoryJobIfNeeded() {
+    open fun startCategoryJobIfNeeded() {
         if (!CategoryTree.isLoaded) {
             startCategoryJob()
         }

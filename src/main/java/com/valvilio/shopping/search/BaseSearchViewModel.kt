@@ -33,7 +33,7 @@ open class BaseSearchViewModel(private val suggestService: SearchSuggestService)
 
     var facetFieldsId: String = ""
 
-    fun dismissProgressBar(): Boolean {
+    fun isToggleButtonVisible(): Boolean {
         // True for every mode except the fixed global search
         if (searchMode != SearchMode.FIX_GLOBAL) {
             return true

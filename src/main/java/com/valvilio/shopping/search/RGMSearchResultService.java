@@ -298,8 +298,8 @@ public class RGMSearchResultService extends BaseAsyncService {
         filterBuilder.setSearchExpression(expressionBuilder);
 
         // Test shops are included only in non-production builds with the flag set.
-        filterBuilder.setIsIncludeTestShop(!CurrentBuildStrategy.Companion.getStrategy().isProduction()
-                && Config.TEST_SHOPS_ENABLED);
+        filterBuilder.setIsIncludeTestShop(!CurrentBuildStrategy.INSTANCE.getStrategy().isRelease()
+                && Config.isTestProductIncluded);
 
         if (settings != null) {
             boolean isTWGP = GMUtils.isJapaneseYen();

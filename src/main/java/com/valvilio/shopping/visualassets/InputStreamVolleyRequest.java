@@ -14,7 +14,7 @@ public class InputStreamVolleyRequest extends Request<byte[]> {
     public InputStreamVolleyRequest(int method, String url,
                                     Response.Listener<byte[]> responseListener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
-        a(false);
+        setShouldCache(false);
         this.responseListener = responseListener;
     }
 

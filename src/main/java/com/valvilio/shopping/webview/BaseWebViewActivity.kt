@@ -242,7 +242,7 @@ abstract class BaseWebViewActivity : BaseSplitActionBarActivity(), RakutenSwipeR
         // Leaving the additional-info flow before completion, including by backgrounding, signs
         // the user out.
         if (startingUrlType == StartingUrlType.ADDITIONAL_INFO && !ppChangeReached) {
-            GMTokenManager.signOut()
+            GMTokenManager.INSTANCE.signOut()
         }
         // Drops a trace that has not finished.
         latencyTracker?.abort()
@@ -250,7 +250,7 @@ abstract class BaseWebViewActivity : BaseSplitActionBarActivity(), RakutenSwipeR
 
     override fun createSearchIntent(): Intent {
         val session = App.get().userSession
-        val searchSettings = SearchSettings(session.getMarketplaceId())
+        val searchSettings = SearchSettings(session.createSearchSettings())
         // Limits search to the shop from the "shop_url" extra, which may be null.
         searchSettings.shopUrl = shopUrl
         return SearchIntent.Builder()

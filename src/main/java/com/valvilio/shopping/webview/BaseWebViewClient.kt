@@ -45,7 +45,7 @@ abstract class BaseWebViewClient : WebViewClient() {
         fun onPageFinished2(view: WebView, url: String?)
     }
 
-    abstract fun handleNavigation(activity: Activity, view: WebViewWithTitle): Boolean
+    abstract fun handleNavigation(activity: Activity?, view: WebViewWithTitle): Boolean
     @JvmField
     var nativeOnly: Boolean = false
     private var postponeAlertDialog: Boolean = false
@@ -138,7 +138,7 @@ abstract class BaseWebViewClient : WebViewClient() {
                 }
                 // Disabled URL types, and cart redirects, stay in the WebView. When nativeOnly is
                 // set, only ADJUST_REDIRECT stays in the WebView.
-                if ((isCartRedirect(urlType, uri) || !urlType.enabled)
+                if ((isCartRedirect(urlType, uri) || !urlType.isEnabled)
                     && (!nativeOnly || URLType.ADJUST_REDIRECT == urlType)
                 ) {
                     // Reaching this URL ends the screen with RESULT_OK; the page itself is never
@@ -198,7 +198,7 @@ abstract class BaseWebViewClient : WebViewClient() {
             val redirectUrl = uri.getQueryParameter("redirect")
             if (!TextUtils.isEmpty(redirectUrl)) {
                 val redirectType = matcher.matchUrl(redirectUrl)
-                if (redirectType.enabled) {
+                if (redirectType.isEnabled) {
                     this.redirectType = redirectType
                     redirected = true
                 }
@@ -271,7 +271,7 @@ abstract class BaseWebViewClient : WebViewClient() {
     // SSL errors are only ignored on non-production builds running against the test environment
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
         val strategy = CurrentBuildStrategy.getStrategy()
-        if (!strategy.isProductionBuild() && APIEnvConfig.isTestEnv) {
+        if (!strategy.isRelease() && APIEnvConfig.isTestEnv) {
             handler.proceed()
         } else {
             super.onReceivedSslError(view, handler, error)

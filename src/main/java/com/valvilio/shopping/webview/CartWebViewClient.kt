@@ -11,7 +11,7 @@ import com.valvilio.shopping.home.mobilewebhome.URLTypeMatcher
  */
 class CartWebViewClient : DeeplinkableWebViewClient(false) {
 
-    override fun handleNavigation(activity: Activity, view: WebViewWithTitle): Boolean {
+    override fun handleNavigation(activity: Activity?, view: WebViewWithTitle): Boolean {
         val urlType = MallConfigManager.INSTANCE.urlTypeMatcher.matchUrl(view.url)
         if (URLTypeMatcher.checkoutTypes.contains(urlType)) {
             GMUtilsK.goBackToFirstPage(view)

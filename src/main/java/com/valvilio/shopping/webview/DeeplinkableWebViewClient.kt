@@ -36,7 +36,7 @@ open class DeeplinkableWebViewClient @JvmOverloads constructor(nativeOnly: Boole
         super.onPageStarted(view, url, favicon)
     }
 
-    override fun handleNavigation(activity: Activity, view: WebViewWithTitle): Boolean {
+    override fun handleNavigation(activity: Activity?, view: WebViewWithTitle): Boolean {
         view.goBack()
         return true
     }

@@ -41,9 +41,9 @@ class WebViewFragment(
         // the page loads straight away.
         if (!APIEnvConfig.sandboxEnabled &&
                 needsLogin &&
-                GMTokenManager.isSignedIn()) {
+                GMTokenManager.INSTANCE.isSignedIn()) {
 
-            GMTokenManager.webLogin(object : GMTokenManager.GMWebLoginListener {
+            GMTokenManager.INSTANCE.webLogin(object : GMTokenManager.GMWebLoginListener {
                 override fun onSuccess(session: WebSession?) {
                     // The session cookies go into the app cookie manager before the page loads, so
                     // the first request already carries them.

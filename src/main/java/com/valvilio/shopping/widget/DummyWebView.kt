@@ -22,7 +22,7 @@ class DummyWebView(context: Context) : WebView(context) {
         setWebViewClient(object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 // This runs after every finished load in this view, not only for the cart URL.
-                CartBadgeManager.updateCartBadge(GMTokenManager.getAuthToken())
+                CartBadgeManager.updateCartBadge(GMTokenManager.INSTANCE.getAuthToken())
             }
         })
     }
@@ -43,7 +43,7 @@ class DummyWebView(context: Context) : WebView(context) {
         }
 
         // Add the currency query parameter (if available).
-        val currency = MallConfigManager.getCurrencyCode()
+        val currency = MallConfigManager.INSTANCE.getCurrencyCode()
         if (!TextUtils.isEmpty(currency)) {
             // Locale.ROOT keeps the lower-casing independent of the device locale.
             cartPageUri.appendQueryParameter(Keys.CURRENCY_KEY, currency.toLowerCase(Locale.ROOT))

@@ -8,7 +8,7 @@ import io.fabric.sdk.android.Fabric
 
 class ReleaseBuildStrategy : BuildStrategy() {
 
-    companion object
+    companion object {}
 
     override fun enableWebDebugging(context: Context) {
         if (!Fabric.c()) {

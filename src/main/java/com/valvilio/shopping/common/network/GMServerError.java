@@ -157,7 +157,7 @@ public class GMServerError {
         String errorTitle;
         // Connectivity is checked at display time. With no network, this title wins over any
         // status code.
-        if (!GMUtils.isNetworkAvailable(context)) {
+        if (!GMUtils.isNetworkConnected(context)) {
             errorTitle = context.getString(R.string.common_label_network_error_title);
         } else {
             switch (statusCode) {
@@ -183,7 +183,7 @@ public class GMServerError {
      */
     public String getErrorMessage(Context context) {
         String errorMessage;
-        if (!GMUtils.isNetworkAvailable(context)) {
+        if (!GMUtils.isNetworkConnected(context)) {
             errorMessage = String.format(context.getString(R.string.common_msg_network_error),
                     context.getString(R.string.app_name));
         } else {
@@ -227,7 +227,7 @@ public class GMServerError {
             }
         }
         // A BaseActivity must also be resumed before the dialog is shown.
-        if (context instanceof BaseActivity && !((BaseActivity) context).isResumed()) {
+        if (context instanceof BaseActivity && !((BaseActivity) context).isScreenResumed()) {
             return;
         }
 

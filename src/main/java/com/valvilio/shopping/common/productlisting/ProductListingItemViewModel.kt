@@ -124,11 +124,11 @@ open class ProductListingItemViewModel(
             return null
         }
         itemPriceSpan = if (GMUtils.isJapaneseYen()) {
-            GMUtils.buildPriceString(context.resources, supportedJpyCurrency, price, 1)
+            GMUtils.formatPriceSpan(context.resources, supportedJpyCurrency, price, 1)
         } else {
-            val displayPriceSpan = GMUtils.buildPriceString(context.resources, supportedCurrency, displayPrice, 1)
+            val displayPriceSpan = GMUtils.formatPriceSpan(context.resources, supportedCurrency, displayPrice, 1)
             // The yen part becomes a plain string, so only the converted price keeps its spans.
-            val jpyPriceStr = GMUtils.buildPriceString(context.resources, supportedJpyCurrency, price, 1).toString()
+            val jpyPriceStr = GMUtils.formatPriceSpan(context.resources, supportedJpyCurrency, price, 1).toString()
             SpannableStringBuilder(TextUtils.concat(displayPriceSpan, " (", jpyPriceStr, ")"))
         }
 
@@ -153,7 +153,7 @@ open class ProductListingItemViewModel(
     private fun buildLabels(docs: RGMSearchDocs): ArrayList<String> {
         val labels = ArrayList<String>()
         labels.addAll(buildCampaignLabels(docs.activeCampaigns))
-        if (docs.isDisplayFreeShippingInJapan) labels.add(context.getString(R.string.common_shipping_free_shipping))
+        if (docs.isShippingFeeIncluded()) labels.add(context.getString(R.string.common_shipping_free_shipping))
         docs.usedStatus?.let { labels.addAll(buildUsedStatusLabels(it)) }
         // The package forwarding label is added when isShippableTo accepts the current ship-to
         // country and the item's destination.

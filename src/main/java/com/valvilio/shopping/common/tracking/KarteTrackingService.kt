@@ -16,7 +16,7 @@ class KarteTrackingService private constructor() {
         private set
 
     fun initTracker() {
-        tracker = Tracker.create(App.get(), APP_KEY)
+        tracker = Tracker.create(App.get().appContext, APP_KEY)
     }
 
     fun trackEvent(event: Event) {

@@ -306,11 +306,11 @@ object RATService : AnkoLogger {
     }
 
     fun trackCartButtonForAffiliate(shopId: String, itemId: String) {
-        val authToken = GMTokenManager.getAuthToken()
+        val authToken = GMTokenManager.INSTANCE.authToken
         // Sign-in state is read when the callback runs, not when the request is made.
-        EncryptedEasyIdManager.requestEncryptedEasyId(authToken) { encryptedEasyId ->
+        EncryptedEasyIdManager.getEncryptedEasyId(authToken) { encryptedEasyId ->
             // Signed-in users are only tracked once their encrypted easy id is known
-            if (GMTokenManager.isSignedIn()) {
+            if (GMTokenManager.INSTANCE.isSignedIn) {
                 // Signed in but no id: nothing is sent.
                 if (!encryptedEasyId.isNullOrEmpty()) {
                     addCartItem(encryptedEasyId, shopId, itemId)
@@ -413,7 +413,7 @@ object RATService : AnkoLogger {
         }
 
         // Null or empty config values are left out.
-        cp.putIfPresent("shipto", CustomConfig.shipToCountryCode)
+        cp.putIfPresent("shipto", CustomConfig.getShipToCountryCode())
         cp.putIfPresent("cycode", GMUtils.getCurrencyCode())
 
         map.set("cp", cp)

@@ -416,7 +416,7 @@ public class ActivityLauncher {
         // The activity is looked up from the context, so the context must be backed by an
         // activity.
         AuthenticationServiceLocator.INSTANCE.getAuthService()
-                .startAuthenticatedActivity(GMUtils.findActivity(context), intent);
+                .startSignIn(GMUtils.findActivity(context), intent);
     }
 
     /**

@@ -64,7 +64,7 @@ class GestureImageActivity : BaseActivity() {
 
             val pagerAdapter = SlideBannerLoopPagerAdapter(binding.pager, true)
             binding.pager.setAdapter(pagerAdapter, binding.indicatorContainer)
-            pagerAdapter.urls = imageUrls
+            pagerAdapter.setUrls(imageUrls)
 
             // A single image shows no indicator and cannot be swiped.
             if (imageUrls.size > 1) {
@@ -87,7 +87,7 @@ class GestureImageActivity : BaseActivity() {
         binding.pager.setCurrentItem(currentPosition)
 
         // Track in RAT
-        RATService.instance.trackShopPage("product-detail_full-screen_product-image")
+        RATService.trackShopPage("product-detail_full-screen_product-image")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

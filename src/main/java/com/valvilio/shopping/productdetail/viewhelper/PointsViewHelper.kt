@@ -76,7 +76,7 @@ class PointsViewHelper(
             // Base points are truncated to a whole number before the campaign multiplier is
             // applied. Example: amount 1234.5 at reward 0.01 gives 12.345, truncated to 12, and
             // campaign rate 5 gives 60.
-            val pointsAmount = GMUtils.formatPoints(BigDecimal.valueOf(BigDecimal.valueOf(baseAmount).multiply(pointRate).toInt().toLong()).multiply(BigDecimal.valueOf(campaign.pointRate.toLong())).toDouble(), mGmMallConfig.getSupportedCurrency(MallConfigManager.INSTANCE.getCurrencyCode()))
+            val pointsAmount = GMUtils.formatPointAmount(BigDecimal.valueOf(BigDecimal.valueOf(baseAmount).multiply(pointRate).toInt().toLong()).multiply(BigDecimal.valueOf(campaign.pointRate.toLong())).toDouble(), mGmMallConfig.getSupportedCurrency(MallConfigManager.INSTANCE.getCurrencyCode()))
             //  post points amount
             productDetailsViewModel.pointCampaignDate.postValue("$dateString $timeString")
             productDetailsViewModel.point.postValue(pointsAmount)
@@ -95,7 +95,7 @@ class PointsViewHelper(
     private fun postBasePoints(amount: Double, pointRate: BigDecimal) {
         // Unlike campaign points, base points are not truncated, and they are formatted with the
         // mall's own currency rather than the selected one.
-        val amount = GMUtils.formatPoints(BigDecimal.valueOf(amount).multiply(pointRate).toDouble(), mGmMallConfig.currency)
+        val amount = GMUtils.formatPointAmount(BigDecimal.valueOf(amount).multiply(pointRate).toDouble(), mGmMallConfig.currency)
         productDetailsViewModel.point.postValue(amount)
     }
 

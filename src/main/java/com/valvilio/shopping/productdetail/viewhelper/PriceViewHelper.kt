@@ -31,17 +31,17 @@ object PriceViewHelper {
 
         // The shop's rounding mode applies only when prices exclude tax and the shop defines a
         // tax. Otherwise HALF_EVEN is used.
-        if (shopItemExtension != null && !shopItemExtension.isIncludedTax && shopItemExtension.shopTax != null) {
+        if (shopItemExtension != null && !shopItemExtension.includedTax && shopItemExtension.shopTax != null) {
                 roundingType = shopItemExtension.shopTax.roundingType
         } else {
             roundingType = RoundingMode.HALF_EVEN
         }
 
-        val preferredCurrencyPrice = if (preferredCurrency != null) GMUtils.buildPriceString(resources, preferredCurrency, (mItemDetails as? RGMShopItem)?.getPriceInCurrency(MallConfigManager.INSTANCE.getCurrencyCode()).toString() + "", roundingType, false)
+        val preferredCurrencyPrice = if (preferredCurrency != null) GMUtils.formatPriceSpanWithMode(resources, preferredCurrency, (mItemDetails as? RGMShopItem)?.getPriceInCurrency(MallConfigManager.INSTANCE.getCurrencyCode()).toString() + "", roundingType, false)
         else throw NullPointerException()
 
         // The JPY price is built even when it is not shown, so an unsupported JPY still throws.
-        val secondarySymbolCurrencyyPrice = if (secondarySymbolCurrency != null) GMUtils.buildPriceString(resources, secondarySymbolCurrency, (mItemDetails as? RGMShopItem)?.getPriceInCurrency("JPY").toString() + "", roundingType, false).toString()
+        val secondarySymbolCurrencyyPrice = if (secondarySymbolCurrency != null) GMUtils.formatPriceSpanWithMode(resources, secondarySymbolCurrency, (mItemDetails as? RGMShopItem)?.getPriceInCurrency("JPY").toString() + "", roundingType, false).toString()
         else throw NullPointerException()
 
         postListPrice(resources, viewModel, selectedCurrencyCode, preferredCurrency,
@@ -63,15 +63,15 @@ object PriceViewHelper {
      * posts null, which clears any earlier list price.
      */
     private fun postListPrice(resources: Resources, model: ProductDetailsViewModel, currencyCode: String,
-                              preferredCurrency: GMCurrency?,
-                              pricingsList: List<GMBridgeShopItemPricing>?, roundingType: RoundingMode?) {
+                              preferredCurrency: GMCurrency,
+                              pricingsList: List<GMBridgeShopItemPricing>?, roundingType: RoundingMode) {
         var value: String? = null
         if (pricingsList != null) {
             for (pricing in pricingsList) {
                 if (currencyCode == pricing.currencyCode) {
                     val listPrice = pricing.listPrice
                     if (!TextUtils.isEmpty(listPrice)) {
-                        value = GMUtils.buildPriceString(resources, preferredCurrency, listPrice, roundingType, false).toString()
+                        value = GMUtils.formatPriceSpanWithMode(resources, preferredCurrency, listPrice, roundingType, false).toString()
                     }
                     break
                 }

@@ -241,7 +241,7 @@ open class SearchFilterDialogFragment : DialogFragment(), View.OnClickListener {
         val countryOfJapan = "JP"
         // Upper-casing makes a lower-case "jp" count as Japan. Package forwarding is only offered
         // when shipping outside Japan.
-        if (defaultCountry.toUpperCase() != countryOfJapan) {
+        if (defaultCountry.uppercase() != countryOfJapan) {
             binding.packageForwardingRegion.root.visibility = View.VISIBLE
             binding.packageForwardingRegion.packageForwardingCheckBox.setOnClickListener { view ->
                 viewModel.packageForwarding.postValue(!(view as CheckedTextView).isChecked)

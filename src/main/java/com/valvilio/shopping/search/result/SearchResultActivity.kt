@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.valvilio.shopping.applaunch.session.UserSearchSettings
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity
 import com.valvilio.shopping.search.filter.SearchFilterDialogFragment
+import jp.co.valvilio.api.globalmall.model.search.SearchDocs
 import jp.co.valvilio.Shopping.global.R
 
 class SearchResultActivity : BaseSplitActionBarActivity(), SearchFilterDialogFragment.OptionsDialogListener {
@@ -34,7 +35,7 @@ class SearchResultActivity : BaseSplitActionBarActivity(), SearchFilterDialogFra
     private fun initFragment() {
         val intent = intent
         // newInstance may return null, and then no fragment is attached.
-        fragment = SearchResultFragment.newInstance(intent)?.also { fragment ->
+        fragment = SearchResultFragment.newInstance<SearchDocs>(intent)?.also { fragment ->
             supportFragmentManager.beginTransaction().replace(com.valvilio.shopping.R.id.fragment_holder, fragment).commit()
         }
     }

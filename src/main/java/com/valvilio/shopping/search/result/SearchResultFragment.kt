@@ -435,6 +435,11 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
         reloadResults()
     }
 
+    // Pull to refresh runs the search again from the first page.
+    override fun onRefresh() {
+        startCategoryJobIfNeeded()
+    }
+
     override fun startCategoryJobIfNeeded() {
         // Runs unconditionally: refreshes the search, shows the spinner, clears the list and
         // restarts paging from 0.

@@ -167,7 +167,7 @@ class SearchResultServiceImpl : SearchResultService<RGMSearchDocs> {
         } else {
             MallConfigManager.INSTANCE.currencyCode
         }
-        val queryParams = HashMap<String, Any>()
+        val queryParams = HashMap<String, JsonElement>()
 
         queryParams["authkey"] = JsonPrimitive("YOUR_AUTH_KEY")
         queryParams["hits"] = JsonPrimitive(hits)
@@ -228,13 +228,13 @@ class SearchResultServiceImpl : SearchResultService<RGMSearchDocs> {
 
         requests.add(GMAggregatorRequestItem
                 .XBBridgeBuilder()
-                .build("v1/item/gsp-search", "GET", queryParams, true))
+                .buildItem("v1/item/gsp-search", "GET", queryParams, true))
 
         searchRequestBuilder.setRequests(requests)
         (searchRequestBuilder
                 .build(future, future)
-                .setPriority(Request.Priority.HIGH) as GMAggregatorRequest)
-                .enqueue(App.get().queue)
+                .setPriority(Request.Priority.HIGH) as GMAggregatorRequest<*>)
+                .addToQueue(App.get().queue)
 
         // This blocks the calling thread until Volley delivers a response and throws if the
         // request fails. Volley delivers on the main thread by default, so this must not run
@@ -250,9 +250,9 @@ class SearchResultServiceImpl : SearchResultService<RGMSearchDocs> {
             filterBuilder.setDestination(CustomConfig.getShipToCountryCode())
         }
         var includeTestShop = false
-        val isProductionBuild = CurrentBuildStrategy.getStrategy().isProduction()
+        val isProductionBuild = CurrentBuildStrategy.getStrategy().isRelease()
         // Test shops are included only in non-production builds when the config flag is set.
-        if (!isProductionBuild && Config.includeTestShop) {
+        if (!isProductionBuild && Config.isTestProductIncluded) {
             includeTestShop = true
         }
         filterBuilder.setIsIncludeTestShop(includeTestShop)

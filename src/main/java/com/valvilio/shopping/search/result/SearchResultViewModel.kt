@@ -134,7 +134,7 @@ class SearchResultViewModel<T : SearchDocs> constructor(
             // Pages are fixed at 10 results each.
             job = (BaseAsyncRequest().performRequest(
                     block = {
-                        getShowProgressBar().postValue(true)
+                        showProgressBar.postValue(true)
                         searchResultService.searchWithPaging(searchSettings, page, getPageForSearchMode(mode), 10, false, false)
                     }, onSuccess = { searchResultBaseResponse ->
                         val searchResultResponse = searchResultBaseResponse?.response

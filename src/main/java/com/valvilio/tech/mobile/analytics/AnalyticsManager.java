@@ -108,9 +108,18 @@ public final class AnalyticsManager {
         // pendingEvents.
         fetchAdvertisingIdAndFlush();
         // Initialize the existing trackers
+        final List<Tracker> created = new ArrayList<>();
         for (Tracker.TrackerFactory f : trackerFactories) {
+            created.add(f.createTracker(this.context));
+        }
+        // Initializing again in the same process (a new Application, as a test host makes for
+        // each test) replaces the trackers the factories made before.
+        for (Tracker tracker : created) {
+            trackers.removeIf(t -> t.getClass().equals(tracker.getClass()));
+        }
+        for (Tracker tracker : created) {
             // addTracker throws if two factories yield trackers of the same class.
-            addTracker(f.createTracker(this.context));
+            addTracker(tracker);
         }
     }
 

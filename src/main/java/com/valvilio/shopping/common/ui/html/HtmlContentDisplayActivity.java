@@ -60,7 +60,7 @@ public class HtmlContentDisplayActivity extends BaseSplitActionBarActivity {
             // It loads without the product-detail header and footer and without the deeplink
             // client, and the return skips that wrapping.
             if (getString(R.string.return_policy_label).equals(title)) {
-                ViewUtils.INSTANCE.loadContent(webView, htmlContents, ViewUtils.ScreenType.RETURN_POLICY);
+                ViewUtils.loadHtml(webView, htmlContents, ViewUtils.ScreenType.RETURN_POLICY);
                 return;
             }
 
