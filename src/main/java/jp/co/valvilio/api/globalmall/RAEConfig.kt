@@ -14,6 +14,9 @@ object RAEConfig {
     const val AUTH_KEY = "YOUR_SEARCH_AUTH_KEY"
     @JvmField val authKey = AUTH_KEY
     @JvmField val gspAuthKey = AUTH_KEY
+    /** Client credentials of the app at the token end point. */
+    const val CLIENT_ID = "YOUR_RAE_CLIENT_ID"
+    const val CLIENT_SECRET = "YOUR_RAE_CLIENT_SECRET"
     const val SUBSCRIPTION_KEY = "YOUR_SUBSCRIPTION_KEY"
     @JvmField val authAccessKey = "YOUR_AUTH_ACCESS_KEY"
     @JvmField val serviceKey = "YOUR_SERVICE_KEY"
@@ -24,11 +27,6 @@ object RAEConfig {
     /** Format of the `activeTime` query parameter of the bridge. */
     @JvmField val activeTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
 
-    @JvmField val shopInfoUrl = "/shop-widget/bulk-get"
-    @JvmField val pageDesignUrl = "/shop-page/get"
-    @JvmField val templateUrl = "/template/list"
-    @JvmField val bridgeCampaignUrl = "/campaign/find"
-
     /** Shop look-up by mall id and shop URL, as an aggregator item of the current env. */
     val SHOP_FIND_URL: String
         get() = bridgeUrl("v1/shop/find")
@@ -36,6 +34,10 @@ object RAEConfig {
     /** Bridge end points of the env that is loaded when this object is first used. */
     @JvmField val shopApiUrl = bridgeUrl("v1/shop/find")
     @JvmField val itemApiUrl = bridgeUrl("v1/shop-item/get")
+    @JvmField val shopInfoUrl = bridgeUrl("v1/shop-widget/bulk-get")
+    @JvmField val pageDesignUrl = bridgeUrl("v1/page-design/get")
+    @JvmField val templateUrl = bridgeUrl("v1/template/list")
+    @JvmField val bridgeCampaignUrl = bridgeUrl("v1/campaign/find")
 
     private fun bridgeUrl(path: String): String = object : XBBridgeRequestBuilder() {
         fun url() = buildUrl(path)

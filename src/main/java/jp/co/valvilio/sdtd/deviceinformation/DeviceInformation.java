@@ -36,7 +36,7 @@ public class DeviceInformation {
 
     @Nullable
     public static String getCkp() {
-        return getPlatformHelpers().getLegacyIds().deviceId;
+        return getPlatformHelpers().getLegacyIds().md5Hash;
     }
 
     /**
@@ -86,9 +86,9 @@ public class DeviceInformation {
                         serialNumber,
                         Integer.toString(cf.mcc),
                         Integer.toString(cf.mnc),
-                        platformHelpers.getDeviceProperty(1),
-                        platformHelpers.getDeviceProperty(4),
-                        platformHelpers.getDeviceProperty(2),
+                        platformHelpers.getDefaultRingtoneTitle(1),
+                        platformHelpers.getDefaultRingtoneTitle(4),
+                        platformHelpers.getDefaultRingtoneTitle(2),
                         joinWithSeparator(inputMethodSubtypes, "\n"),
                         joinWithSeparator(getPlatformHelpers().getUserPreferredLanguages(), "\n"),
                         Boolean.toString(DateFormat.is24HourFormat(context)),
@@ -100,7 +100,7 @@ public class DeviceInformation {
                         platformHelpers.getWifiSleepPolicySetting(),
                         platformHelpers.getWallpaperIdentifier(),
                         Float.toString(cf.fontScale),
-                        Settings.System.getString(cr, Settings.System.SHOW_PASSWORD),
+                        Settings.System.getString(cr, "show_password"),
                         Settings.System.getString(cr, Settings.System.SCREEN_BRIGHTNESS_MODE),
                         Settings.System.getString(cr, Settings.System.SCREEN_OFF_TIMEOUT),
                         Settings.Secure.getString(cr, Settings.Secure.TTS_DEFAULT_PITCH),
@@ -197,15 +197,15 @@ public class DeviceInformation {
     @Deprecated public DeviceInformation(Context _ignored) {}
 
     @Deprecated @Nullable public String getRawDeviceId() {
-        return getPlatformHelpers().getLegacyIds().rawDeviceId;
+        return getPlatformHelpers().getLegacyIds().rawId;
     }
 
     @Deprecated @Nullable public String getDeviceId() {
-        return getPlatformHelpers().getLegacyIds().deviceId;
+        return getPlatformHelpers().getLegacyIds().md5Hash;
     }
 
     @Deprecated @Nullable public DeviceInformationType getDeviceInformationType() {
-        return getPlatformHelpers().getLegacyIds().deviceInformationType;
+        return getPlatformHelpers().getLegacyIds().type;
     }
 
     @Deprecated @Nullable public String getDeviceInformationTypeString() {

@@ -93,7 +93,7 @@ public class GMCompositeGetRequest extends GMBaseRequest {
         final long t0 = System.nanoTime();
         JsonParser parser = new JsonParser();
         Gson gson = new Gson();
-        JsonObject jsonElement = JsonParser.parseString(json).getAsJsonObject();
+        JsonObject jsonElement = new JsonParser().parse(json).getAsJsonObject();
         if (jsonElement != null && jsonElement.has("resources")) {
             JsonArray jsonResources = jsonElement.getAsJsonArray("resources");
             for (int i = 0; i < jsonResources.size(); i++) {
@@ -106,9 +106,9 @@ public class GMCompositeGetRequest extends GMBaseRequest {
                     if (!responseObject.has("status") || (responseObject.get("status").getAsInt() == 200)) {
 
                         if (jsonResource.get("name").getAsString().equals("shop/get") && responseObject.has("shop")) {
-                            result.setShopGetResult(gson.fromJson(responseObject.getAsJsonObject("shop"), GMShopGetResult.class));
+                            result.addResource(gson.fromJson(responseObject.getAsJsonObject("shop"), GMShopGetResult.class));
                         } else if (jsonResource.get("name").getAsString().equals("shop-item/get") && responseObject.has("shopItem")) {
-                            result.setShopItem(gson.fromJson(responseObject.getAsJsonObject("shopItem"), GMShopItem.class));
+                            result.addResource(gson.fromJson(responseObject.getAsJsonObject("shopItem"), GMShopItem.class));
                         } else if (jsonResource.get("name").getAsString().equals("shop/find")) {
 
                             // shop/find
@@ -125,7 +125,7 @@ public class GMCompositeGetRequest extends GMBaseRequest {
                                 shopFindResult.setShop(shop);
                             }
 
-                            result.setShopFindResult(shopFindResult);
+                            result.addResource(shopFindResult);
                         } else if (jsonResource.get("name").getAsString().equals("shop-category/list") && responseObject.has("categories")) {
 
                             CategoryHolder categoryHolder = new CategoryHolder();
@@ -135,19 +135,19 @@ public class GMCompositeGetRequest extends GMBaseRequest {
                                 categoryHolder.addCategory(gson.fromJson(categories.get(index).getAsJsonObject(), GMShopCategory.class));
                             }
 
-                            result.setCategoryHolder(categoryHolder);
+                            result.addResource(categoryHolder);
                         } else if (jsonResource.get("name").getAsString().equals("myorder/count")) {
                             // The whole response object is mapped here, so no particular key is
                             // required.
                             GMOrderCountResult orderCountResult = gson.fromJson(responseObject, GMOrderCountResult.class);
-                            result.setOrderCountResult(orderCountResult);
+                            result.addResource(orderCountResult);
                         } else if (jsonResource.get("name").getAsString().equals("shop-page/get") && responseObject.has("layout")) {
                             GMShopPageLayout shopPageLayout = gson.fromJson(responseObject.getAsJsonObject("layout"), GMShopPageLayout.class);
-                            result.setShopPageLayout(shopPageLayout);
+                            result.addResource(shopPageLayout);
                         } else if (jsonResource.get("name").getAsString().equals(
                                 "merchant/get") && responseObject.has("merchant")) {
                             GMShopMerchant shopMerchant = gson.fromJson(responseObject.getAsJsonObject("merchant"), GMShopMerchant.class);
-                            result.setShopMerchant(shopMerchant);
+                            result.addResource(shopMerchant);
                         }
                     }
                 }
@@ -204,7 +204,6 @@ public class GMCompositeGetRequest extends GMBaseRequest {
         }
     }
 
-    @Override
     public final RaeBaseRequest setAccessToken(String token) {
         this.accessToken = token;
         return this;

@@ -105,7 +105,6 @@ public class GMShopShippingBulkGetRequest extends GMBaseRequest {
         }
     }
 
-    @Override
     public final RaeBaseRequest setAuthorization(String accessToken) {
         this.authorization = accessToken;
         return this;

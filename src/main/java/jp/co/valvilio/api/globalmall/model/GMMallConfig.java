@@ -2,8 +2,8 @@ package jp.co.valvilio.api.globalmall.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import jp.co.valvilio.api.globalmall.model.assets.CustomVisualAssets;
@@ -16,10 +16,12 @@ import jp.co.valvilio.api.globalmall.model.assets.CustomVisualAssets;
 public class GMMallConfig {
 
     private String mallId;
-    private GMMall mall;
+    private String marketplaceName;
+    private MallDomain mall;
     private CustomMall customMall;
     private GMCurrency currency;
-    private List<GMCurrency> supportedCurrencies = new ArrayList<>();
+    /** The currencies a shopper can choose, by currency code. */
+    private Map<String, GMCurrency> supportedCurrencies = new HashMap<>();
     /** Currency code to use for a ship-to country id. */
     private Map<String, String> shipToCountryCurrencyKeys;
     /** Price format for a lower-case currency code. */
@@ -34,9 +36,14 @@ public class GMMallConfig {
     private String cartUrl;
     /** Shop page template with {shop_url}. */
     private String shopPageUrl;
-    /** Suggest URL template ({keywords}, {rid}) for a language code. */
-    private Map<String, String> supportedLanguageSuggestUrl;
+    /** Shop information page template with {shop_url}, by language. */
+    private MultiLang shopInfoUrl;
+    /** Product page template with {shop_url} and {item_url}. */
+    private String itemUrl;
+    /** Settings by language code; "suggestUrl" is the suggest template ({keywords}, {rid}). */
+    private Map<String, Map<String, String>> supportedLanguage;
     private String relatedKeywordUrl = "";
+    private String myRakutenUrl;
     private String newMemberUrl;
     private String forgotPasswordUrl;
     private String myOrderUrl;
@@ -58,12 +65,17 @@ public class GMMallConfig {
     private MultiLang localizedUsedItemDescUrl;
     private MultiLang localizedPackageForwardingDescUrl;
     private MultiLang localizedLiveChatUrl;
+    private MultiLang localizedPointUsagePageUrl;
 
     public String getMallId() {
         return mallId;
     }
 
-    public GMMall getMall() {
+    public String getMarketplaceName() {
+        return marketplaceName;
+    }
+
+    public MallDomain getMall() {
         return mall;
     }
 
@@ -75,18 +87,13 @@ public class GMMallConfig {
         return currency;
     }
 
-    public List<GMCurrency> getSupportedCurrencies() {
+    public Map<String, GMCurrency> getSupportedCurrencies() {
         return supportedCurrencies;
     }
 
-    /** The supported currency with this code (any case), or null. */
+    /** The supported currency with this code, or null. */
     public GMCurrency getSupportedCurrency(String currencyCode) {
-        for (GMCurrency supported : supportedCurrencies) {
-            if (supported.getCurrencyCode() != null && supported.getCurrencyCode().equalsIgnoreCase(currencyCode)) {
-                return supported;
-            }
-        }
-        return null;
+        return supportedCurrencies.get(currencyCode);
     }
 
     public GMCurrency getCurrencyByCode(String currencyCode) {
@@ -131,17 +138,38 @@ public class GMMallConfig {
         return shopPageUrl == null ? null : shopPageUrl.replace("{shop_url}", shopUrl);
     }
 
-    /** The suggest URL template for the language, else the English one. */
+    /** The shop's information page in the locale's language. */
+    public String getShopInfoPageUrl(Locale locale, String shopUrl) {
+        return shopInfoUrl == null ? null : shopInfoUrl.localize(locale).replace("{shop_url}", shopUrl);
+    }
+
+    /** The page of a product: the template with the shop URL and the item URL (or SKU) put in. */
+    public String getItemUrl(String shopUrl, String itemUrl) {
+        return this.itemUrl == null ? null : this.itemUrl.replace("{shop_url}", shopUrl).replace("{item_url}", itemUrl);
+    }
+
+    public String getProductPageUrl(String shopUrl, String itemUrl) {
+        return getItemUrl(shopUrl, itemUrl);
+    }
+
+    /** The suggest URL template for the language, else the English one; null without one. */
     public String getSupportedLanguage(String languageCode) {
-        if (supportedLanguageSuggestUrl == null) {
+        if (supportedLanguage == null) {
             return null;
         }
-        String url = supportedLanguageSuggestUrl.get(languageCode);
-        return url != null ? url : supportedLanguageSuggestUrl.get("en");
+        Map<String, String> settings = supportedLanguage.get(languageCode);
+        if (settings == null) {
+            settings = supportedLanguage.get("en");
+        }
+        return settings == null ? null : settings.get("suggestUrl");
     }
 
     public String getRelatedKeywordUrl() {
         return relatedKeywordUrl;
+    }
+
+    public String getMyRakutenUrl() {
+        return myRakutenUrl;
     }
 
     public String getNewMemberUrl() {
@@ -222,5 +250,9 @@ public class GMMallConfig {
 
     public MultiLang getLocalizedLiveChatUrl() {
         return localizedLiveChatUrl;
+    }
+
+    public MultiLang getLocalizedPointUsagePageUrl() {
+        return localizedPointUsagePageUrl;
     }
 }

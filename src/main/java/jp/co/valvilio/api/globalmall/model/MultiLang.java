@@ -287,6 +287,13 @@ public class MultiLang implements Parcelable, Serializable, Comparable {
     }
 
     /**
+     * The default text.
+     */
+    public String getValue() {
+        return value;
+    }
+
+    /**
      * Compares the default text of this entry with that of another
      * {@link MultiLang}.
      * 

@@ -222,4 +222,9 @@ public interface ShopItem extends Parcelable {
     Date getLiveStartDate();
 
     Date getLiveEndDate();
+
+    /** When an item can be bought, relative to its sale period. */
+    enum DateType {
+        AVAILABLE
+    }
 }

@@ -30,6 +30,13 @@ public abstract class WebSession {
     private static String cookiePolicyName = "cookiepolicy_show_2";
     private static long cookiePolicyConfirmedTime;
 
+    /**
+     * Makes the cookie manager accept cookies, before cookies are set on it.
+     */
+    public static void prepareCookieManager(CookieManager cookieManager) {
+        cookieManager.setAcceptCookie(true);
+    }
+
     public static void clearAllCookies(CookieManager cookieManager) {
         if (cookieManager == null) {
             return;
@@ -132,7 +139,7 @@ public abstract class WebSession {
     private static Unit buildUidCookie(Context context,
                                        CookieManager cookieManager,
                                        String advertisingId) {
-        String deviceId = DeviceInformation.getCkp();
+        String deviceId = new DeviceInformation(context).getDeviceId();
 
         String ratUid = TextUtils.isEmpty(deviceId) ?
                 "" : "rat_uid=" + deviceId;

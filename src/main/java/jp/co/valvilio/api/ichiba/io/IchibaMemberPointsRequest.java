@@ -46,7 +46,7 @@ public class IchibaMemberPointsRequest extends BaseRequest {
 // Nested Class Definitions
 //----------------------------------------------------------------------------------------------------------------------
 
-	public static class Builder extends RaeRequestBuilder<Builder> {
+	public static class Builder extends RaeRequestBuilder {
 
 	// Member Variables
 	    private final String accessToken;

@@ -37,7 +37,7 @@ public final class ApplicationHolder extends ContentProvider {
 
         assert application != null;
         // Must run before the loader starts, because getFingerprint reads the helpers.
-        PlatformHelpers.init(application);
+        PlatformHelpers.initInstance(application);
 
         FingerprintLoader.loadFingerprint(); // computes the fingerprint in the background
         return false;

@@ -7,6 +7,7 @@ import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import jp.co.valvilio.api.globalmall.model.GMItemSearchDocs;
 import jp.co.valvilio.api.globalmall.model.GMItemSearchResult;
@@ -24,7 +25,7 @@ public class GMSearchAggregatorRequest extends GMAggregatorRequest {
     private static final String logTag = "GMSearchAggregatorRequest";
 
     @Override
-    protected final void parseAggregate(String url, JsonReader reader, Gson gson,
+    protected final void readResult(String url, JsonReader reader, Gson gson,
                                         GMAggregatorBaseModel baseModel) throws IOException {
 
         // The cast matches the model type that createModel returns.
@@ -57,7 +58,7 @@ public class GMSearchAggregatorRequest extends GMAggregatorRequest {
         return new GMAggregatorSearchModel();
     }
 
-    public GMSearchAggregatorRequest(ArrayList urlList, String url,
+    public GMSearchAggregatorRequest(List urlList, String url,
                                      Response.Listener listener,
                                      Response.ErrorListener errorListener) {
         super(urlList, url, listener, errorListener);
@@ -67,13 +68,13 @@ public class GMSearchAggregatorRequest extends GMAggregatorRequest {
 
         public Builder() {
             // A new builder starts with no URL list.
-            urlList = null;
+            requests = null;
         }
 
         public final GMAggregatorRequest build(
                 Response.Listener<GMAggregatorSearchModel> listener,
                 Response.ErrorListener errorListener) {
-            return new GMSearchAggregatorRequest(urlList,
+            return new GMSearchAggregatorRequest(requests,
                     getUrl(),
                     listener,
                     errorListener);

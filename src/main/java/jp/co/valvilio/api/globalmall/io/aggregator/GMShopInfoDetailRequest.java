@@ -6,6 +6,7 @@ import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import jp.co.valvilio.api.globalmall.model.GMPageDesignResult;
 import jp.co.valvilio.api.globalmall.model.GMShopFindResult;
@@ -25,7 +26,7 @@ public class GMShopInfoDetailRequest extends GMAggregatorRequest {
     private static final String logTag = "GMShopInfoDetailRequest";
 
     @Override
-    protected final void parseAggregate(String url, JsonReader reader, Gson gson,
+    protected final void readResult(String url, JsonReader reader, Gson gson,
                                         GMAggregatorBaseModel baseModel) throws IOException {
 
         // The cast matches the model type that createModel returns.
@@ -67,7 +68,7 @@ public class GMShopInfoDetailRequest extends GMAggregatorRequest {
         return new GMAggregatorShopInfoModel();
     }
 
-    public GMShopInfoDetailRequest(ArrayList urlList, String url,
+    public GMShopInfoDetailRequest(List urlList, String url,
                                    Response.Listener listener,
                                    Response.ErrorListener errorListener) {
         super(urlList, url, listener, errorListener);
@@ -77,13 +78,13 @@ public class GMShopInfoDetailRequest extends GMAggregatorRequest {
 
         public Builder() {
             // A new builder starts with no URL list.
-            urlList = null;
+            requests = null;
         }
 
         public final GMAggregatorRequest build(
                 Response.Listener<GMAggregatorShopInfoModel> listener,
                 Response.ErrorListener errorListener) {
-            return new GMShopInfoDetailRequest(urlList,
+            return new GMShopInfoDetailRequest(requests,
                     getUrl(),
                     listener,
                     errorListener);

@@ -7,6 +7,7 @@ import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import jp.co.valvilio.api.common.gson.GsonUtils;
 import jp.co.valvilio.api.globalmall.model.GMBridgeCampaign;
@@ -27,7 +28,7 @@ public class GMShopTopDetailRequest extends GMAggregatorRequest {
     private static final String logTag = "GMShopTopDetailRequest";
 
     @Override
-    protected final void parseAggregate(String url, JsonReader reader, final Gson gson,
+    protected final void readResult(String url, JsonReader reader, final Gson gson,
                                         GMAggregatorBaseModel baseModel) throws IOException {
 
         // The cast matches the model type from createModel. The variable is final for capture by
@@ -35,11 +36,11 @@ public class GMShopTopDetailRequest extends GMAggregatorRequest {
         final GMAggregatorShopTopModel shopTopModel = (GMAggregatorShopTopModel) baseModel;
 
         // For campaign/find, only the campaigns field of the response is mapped, as a list of
-        // GMBridgeCampaign, through GsonUtils.readField.
+        // GMBridgeCampaign, through GsonUtils.readNamedFields.
         if (url.contains("campaign/find")) {
-            GsonUtils.readField("campaigns", reader, new GsonUtils.Action() {
+            GsonUtils.readNamedFields("campaigns", reader, new GsonUtils.Action() {
                 @Override
-                public final void run(JsonReader reader) throws IOException {
+                public final void readField(String name, JsonReader reader) throws IOException {
 
                     // The TypeToken keeps the element type, so the list holds GMBridgeCampaign
                     // objects rather than maps.
@@ -82,7 +83,7 @@ public class GMShopTopDetailRequest extends GMAggregatorRequest {
         return new GMAggregatorShopTopModel();
     }
 
-    public GMShopTopDetailRequest(ArrayList urlList, String url,
+    public GMShopTopDetailRequest(List urlList, String url,
                                   Response.Listener listener,
                                   Response.ErrorListener errorListener) {
         super(urlList, url, listener, errorListener);
@@ -92,13 +93,13 @@ public class GMShopTopDetailRequest extends GMAggregatorRequest {
 
         public Builder() {
             // A new builder starts with no URL list.
-            urlList = null;
+            requests = null;
         }
 
         public final GMAggregatorRequest build(
                 Response.Listener<GMAggregatorShopTopModel> listener,
                 Response.ErrorListener errorListener) {
-            return new GMShopTopDetailRequest(urlList,
+            return new GMShopTopDetailRequest(requests,
                     getUrl(),
                     listener,
                     errorListener);

@@ -92,9 +92,9 @@ public class GMTranslateRequest extends GMBaseRequest {
   }
 
   /**
-   * Same effect as setAuthToken, through the RaeBaseRequest signature.
+   * Same effect as setAuthToken.
    */
-  @Override public final RaeBaseRequest applyAuthToken(String authToken) {
+  public final RaeBaseRequest applyAuthToken(String authToken) {
     this.authToken = authToken;
     return this;
   }

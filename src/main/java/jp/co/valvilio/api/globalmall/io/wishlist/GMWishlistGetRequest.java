@@ -125,7 +125,7 @@ public class GMWishlistGetRequest extends BaseRequest {
         Response.Listener<GMWishlistGetResult> listener, Response.ErrorListener errorListener) {
       // The access token is sent with an "OAuth2 " prefix. Only mallId is always posted.
       final Settings settings = GMHeaderUtils
-          .createAuthorizedSettings(Request.Method.POST, buildUrl("engine/api/GlobalShopping/BookmarkGet"),
+          .createSettings(Request.Method.POST, buildUrl("engine/api/GlobalShopping/BookmarkGet"),
               "OAuth2 " + this.accessToken);
 
       // Add post parameters.

@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 import jp.co.valvilio.api.globalmall.model.ItemSearchDocs;
-import jp.co.valvilio.api.globalmall.model.RGMSearchCampaign;
+import jp.co.valvilio.api.globalmall.model.RGMCampaigns;
 import jp.co.valvilio.api.globalmall.model.ShopItem;
 
 public class RGMItemSearchDocs
@@ -153,11 +153,11 @@ public class RGMItemSearchDocs
         return this.convertedRegularPrice;
     }
 
-    public ArrayList<RGMSearchCampaign> getCampaigns() {
+    public ArrayList<RGMCampaigns> getCampaigns() {
         return this.campaigns;
     }
 
-    public void setCampaigns(ArrayList<RGMSearchCampaign> paramArrayList) {
+    public void setCampaigns(ArrayList<RGMCampaigns> paramArrayList) {
         this.campaigns = paramArrayList;
     }
 
@@ -167,17 +167,17 @@ public class RGMItemSearchDocs
      * after the first non-empty result stays in it. If none qualify, every call scans again. A
      * null campaign list gives the empty list.
      */
-    public ArrayList<RGMSearchCampaign> getActiveCampaigns() {
+    public ArrayList<RGMCampaigns> getActiveCampaigns() {
         if ((this.campaigns != null) && (this.activeCampaigns.isEmpty())) {
             Date localDate = new Date();
-            Iterator<RGMSearchCampaign> localIterator = this.campaigns.iterator();
+            Iterator<RGMCampaigns> localIterator = this.campaigns.iterator();
             while (localIterator.hasNext()) {
-                RGMSearchCampaign localRGMSearchCampaign = localIterator.next();
+                RGMCampaigns localRGMCampaigns = localIterator.next();
                 // A campaign is shown only if it is active now and has non-empty search result tag
                 // text.
-                if ((localRGMSearchCampaign.isActive(localDate)) &&
-                        (!TextUtils.isEmpty(localRGMSearchCampaign.getSearchResultTag().text))) {
-                    this.activeCampaigns.add(localRGMSearchCampaign);
+                if ((localRGMCampaigns.isLiveAt(localDate)) &&
+                        (!TextUtils.isEmpty(localRGMCampaigns.getSearchResultTag().value))) {
+                    this.activeCampaigns.add(localRGMCampaigns);
                 }
             }
         }
@@ -411,12 +411,12 @@ public class RGMItemSearchDocs
     @SerializedName("shop_name")
     private String shopName;
     @SerializedName("campaigns")
-    private ArrayList<RGMSearchCampaign> campaigns;
+    private ArrayList<RGMCampaigns> campaigns;
     /**
      * Cache for getActiveCampaigns, initialised here so every constructor starts with an empty
      * list.
      */
-    private ArrayList<RGMSearchCampaign> activeCampaigns = new ArrayList<>();
+    private ArrayList<RGMCampaigns> activeCampaigns = new ArrayList<>();
     @SerializedName("is_restricted")
     private boolean isRestricted;
     @SerializedName("mobile_shoppoint_rate_all")
@@ -434,7 +434,7 @@ public class RGMItemSearchDocs
     };
 
     public RGMItemSearchDocs(Parcel paramParcel) {
-        // The class loader lets the Bundle recreate the RGMSearchCampaign parcelables. Keys that
+        // The class loader lets the Bundle recreate the RGMCampaigns parcelables. Keys that
         // are absent read back as null, 0 or false.
         Bundle localBundle = paramParcel.readBundle(getClass().getClassLoader());
         // Enums are stored by constant name, and valueOf throws IllegalArgumentException for a

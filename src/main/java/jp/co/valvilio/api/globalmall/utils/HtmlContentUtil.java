@@ -1,4 +1,4 @@
-package com.valvilio.shopping.util;
+package jp.co.valvilio.api.globalmall.utils;
 
 public class HtmlContentUtil {
 
@@ -7,7 +7,7 @@ public class HtmlContentUtil {
      * real newlines, ideographic, non-breaking and plain spaces, &nbsp;, trailing whitespace and
      * <br> tags.
      */
-    public static boolean isEmptyHtmlContent(String content) {
+    public static boolean isEmptyHtml(String content) {
         if (content != null) {
             int starNotationStart = content.indexOf("<!--");
             while (starNotationStart >= 0) {
