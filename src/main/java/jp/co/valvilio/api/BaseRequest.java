@@ -108,6 +108,10 @@ public abstract class BaseRequest<T> extends Request<T> {
         return this;
     }
 
+    public BaseRequest<T> enqueue(RequestQueue queue) {
+        return addToQueue(queue);
+    }
+
     public BaseRequest<T> setPriority(Priority priority) {
         this.priority = priority;
         return this;

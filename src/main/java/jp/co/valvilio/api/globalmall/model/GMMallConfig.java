@@ -3,10 +3,12 @@ package jp.co.valvilio.api.globalmall.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import jp.co.valvilio.api.globalmall.model.assets.CustomVisualAssets;
+import jp.co.valvilio.api.globalmall.model.search.image.RaltanoSimilarityScore;
 
 /**
  * The mall configuration, parsed by Gson from the mall-config JSON (the mall-config API or the
@@ -30,6 +32,8 @@ public class GMMallConfig {
     private GMRestriction restrictions;
     private ReviewerName reviewerName;
     private CustomVisualAssets customVisualAssets;
+    private RaltanoSimilarityScore raltanoSimilarityScore;
+    private List<RaltanoCategory> raltanoCategory;
     @SerializedName("isKarteEnabled")
     private boolean karteEnabled;
 
@@ -123,6 +127,14 @@ public class GMMallConfig {
 
     public CustomVisualAssets getCustomVisualAssets() {
         return customVisualAssets;
+    }
+
+    public RaltanoSimilarityScore getRaltanoSimilarityScore() {
+        return raltanoSimilarityScore;
+    }
+
+    public List<RaltanoCategory> getRaltanoCategory() {
+        return raltanoCategory;
     }
 
     public boolean isKarteEnabled() {
@@ -254,5 +266,19 @@ public class GMMallConfig {
 
     public MultiLang getLocalizedPointUsagePageUrl() {
         return localizedPointUsagePageUrl;
+    }
+
+    /** An image-search category and the ids it stands for. */
+    public static class RaltanoCategory {
+        private String name;
+        private List<String> categories;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<String> getCategories() {
+            return categories;
+        }
     }
 }

@@ -4,11 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import jp.co.valvilio.api.common.io.XBBridgeRequestBuilder;
 
@@ -24,7 +26,7 @@ public class GMAggregatorRequestItem implements Parcelable {
     private String method;
 
     @SerializedName("queryParams")
-    private HashMap<String, JsonElement> queryParams;
+    private HashMap<String, ? extends JsonElement> queryParams;
 
     @SerializedName("proxy")
     private String proxy;
@@ -39,7 +41,7 @@ public class GMAggregatorRequestItem implements Parcelable {
     private Boolean includeOriginalResponse;
 
     @SerializedName("namespace")
-    private HashMap<String, JsonElement> namespace;
+    private HashMap<String, ? extends JsonElement> namespace;
 
     @SerializedName("subrequests")
     private ArrayList<GMAggregatorRequestItem> subrequests;
@@ -137,11 +139,11 @@ public class GMAggregatorRequestItem implements Parcelable {
         this.method = method;
     }
 
-    public HashMap<String, JsonElement> getQueryParams() {
+    public HashMap<String, ? extends JsonElement> getQueryParams() {
         return queryParams;
     }
 
-    public void setQueryParams(HashMap<String, JsonElement> queryParams) {
+    public void setQueryParams(HashMap<String, ? extends JsonElement> queryParams) {
         this.queryParams = queryParams;
     }
 
@@ -149,11 +151,11 @@ public class GMAggregatorRequestItem implements Parcelable {
         this.includeOriginalResponse = includeOriginalResponse;
     }
 
-    public HashMap<String, JsonElement> getNamespace() {
+    public HashMap<String, ? extends JsonElement> getNamespace() {
         return namespace;
     }
 
-    public void setNamespace(HashMap<String ,JsonElement> namespace) {
+    public void setNamespace(HashMap<String, ? extends JsonElement> namespace) {
         this.namespace = namespace;
     }
 
@@ -208,6 +210,28 @@ public class GMAggregatorRequestItem implements Parcelable {
                                                  boolean includeOriginalResponse) {
             return new GMAggregatorRequestItem(
                     buildUrl(url), method, queryParams, includeOriginalResponse);
+        }
+
+        /**
+         * Same as buildItem, with query values of any kind; a value that is no JSON element is
+         * converted by Gson.
+         */
+        public GMAggregatorRequestItem build(String url, String method, Map<String, ?> queryParams) {
+            return buildItem(url, method, toJson(queryParams));
+        }
+
+        public GMAggregatorRequestItem build(String url, String method, Map<String, ?> queryParams,
+                                             boolean includeOriginalResponse) {
+            return buildItem(url, method, toJson(queryParams), includeOriginalResponse);
+        }
+
+        private static HashMap<String, JsonElement> toJson(Map<String, ?> params) {
+            HashMap<String, JsonElement> json = new HashMap<>();
+            for (Map.Entry<String, ?> param : params.entrySet()) {
+                Object value = param.getValue();
+                json.put(param.getKey(), value instanceof JsonElement ? (JsonElement) value : new Gson().toJsonTree(value));
+            }
+            return json;
         }
     }
 }

@@ -23,6 +23,11 @@ public class ExpressionSet extends Expression {
         return this;
     }
 
+    /** Same as {@link #append}, under the name some callers use. */
+    public void add(Operator operator, Expression operand) {
+        append(operator, operand);
+    }
+
     /** The set without its enclosing parentheses, as a filter parameter takes it. */
     public String toQueryString() {
         StringBuilder output = new StringBuilder(root.toString());
