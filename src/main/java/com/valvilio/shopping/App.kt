@@ -108,7 +108,7 @@ class App : Application(), ResourceManager, AnkoLogger {
             pref.getLong("cookie_policy_confirmed_time", 0)
         )
 
-        RGMWebCartSession.initCartSession(applicationContext, cookieManager)
+        RGMWebCartSession.setUidCookie(cookieManager)
         GuestCookieManager.loadCookies()
 
         LocationManager.initialize(this)

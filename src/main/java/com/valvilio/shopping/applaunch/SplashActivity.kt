@@ -53,7 +53,7 @@ class SplashActivity : Activity(), ActivityCompat.OnRequestPermissionsResultCall
          */
         private fun logoutIfSessionCookie(config: GMMallConfig) {
             val cookieManager = App.get().cookieManager
-            val uri = config.mall.getUriBuilder(true).build()
+            val uri = config.mall.buildUri(true).build()
             var cookie = cookieManager.getCookie(uri.authority)
 
             if (!TextUtils.isEmpty(cookie)) {

@@ -195,12 +195,12 @@ class ShipToCountryFragment : Fragment(), View.OnClickListener, View.OnTouchList
                     if (y1 > child.top && y1 < child.bottom) {
                         val letter = child as TextView
                         val text = letter.text.toString()
-                        val overlayText = text.toUpperCase()
+                        val overlayText = text.uppercase(Locale.getDefault())
                         showAlphabetOverlay(overlayText, true)
                         for (j in indexKeys.indices) {
                             val alphabe = indexKeys[j]
                             // Both sides are upper-cased, so the key match ignores case.
-                            if (TextUtils.equals(alphabe.toUpperCase(Locale.getDefault()),
+                            if (TextUtils.equals(alphabe.uppercase(Locale.getDefault()),
                                             overlayText)) {
                                 val key = child.text.toString()
                                 val index = indexBarMapping

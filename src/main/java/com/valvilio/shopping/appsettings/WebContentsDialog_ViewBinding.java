@@ -33,4 +33,15 @@ public class WebContentsDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        WebContentsDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.webContents = null;
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
+    }
 }

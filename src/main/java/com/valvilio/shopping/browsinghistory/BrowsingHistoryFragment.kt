@@ -170,7 +170,7 @@ class BrowsingHistoryFragment : Fragment(), RakutenSwipeRefreshLayout.OnRefreshL
             GridSpacingItemDecoration(2, resources.getDimensionPixelSize(R.dimen.spacing_10dp), 0)
         )
         adapter = ProductListingAdapter(viewModel, ProductListingAdapter.ScreenType.BROWSING_HISTORY)
-        adapter.setListener(listener)
+        adapter.listener = listener
         // Stable ids need the adapter to return a distinct item id for each item.
         adapter.setHasStableIds(true)
         recycler_view.adapter = adapter
@@ -192,7 +192,7 @@ class BrowsingHistoryFragment : Fragment(), RakutenSwipeRefreshLayout.OnRefreshL
         // adapter data.
         viewModel.historyData.observe(this, Observer {
             refresh_layout.setRefreshing(false)
-            tracker.stop()
+            tracker.stopTrace()
             if (it != null) {
                 adapter.setData(it)
                 binding.hasData = it.isNotEmpty()

@@ -16,6 +16,7 @@ import jp.co.valvilio.api.globalmall.model.browsinghistory.RGMBrowsingHistoryRes
 import jp.co.valvilio.api.globalmall.model.rgm.RGMShopItem
 import jp.co.valvilio.api.globalmall.model.search.RGMSearchDocs
 import jp.co.valvilio.api.globalmall.model.search.SearchDocs
+import jp.co.valvilio.api.globalmall.model.search.SearchInflatable
 
 class BrowsingHistoryServiceImpl(
     private val searchResultService: RGMSearchResultService
@@ -32,7 +33,7 @@ class BrowsingHistoryServiceImpl(
             return ResultData(true, emptyData)
         }
 
-        val searchResult = SearchExpression.Builder()
+        val searchResult = SearchExpression.Builder<SearchInflatable>()
             .setHistories(historyResult.items)
         // Search results do not come back in history order, so they are reordered after the
         // search.

@@ -43,9 +43,9 @@ object CartBadgeManager: AnkoLogger {
     private fun formatCartCount(count: Int) : String {
         return when (true) {
             // Zero or a negative count gives an empty string, so the badge shows no number.
-            count <= 0 -> ""
+            (count <= 0) -> ""
             // Exactly 100 still prints "100"; only 101 and above show "100+".
-            count > 100 -> "100+"
+            (count > 100) -> "100+"
             else -> DecimalFormat("##").format(count.toLong())
         }
     }

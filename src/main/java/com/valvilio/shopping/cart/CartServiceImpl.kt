@@ -72,8 +72,8 @@ open class CartServiceImpl : BaseAsyncService(), CartService {
                 rgmCartItem.units, rgmCartItem.choice)
         // The cookies stored for the cart page are sent along, so the request runs in the same web
         // cart session as the browser.
-        builder.cookies = App.get().getCookieManager()
-                .getCookie("https://global.shop.example/cart/cartInfo.xhtml")
+        builder.setCookies(App.get().cookieManager
+                .getCookie("https://global.shop.example/cart/cartInfo.xhtml"))
         // The future is both the success and the error listener, so get() either returns the
         // session or throws ExecutionException.
         builder.build(future, future).addToQueue(App.get().queue)
@@ -84,8 +84,8 @@ open class CartServiceImpl : BaseAsyncService(), CartService {
             searchResultItem: SearchDocs?,
             shopItem: RGMShopItem?,
             shopItemVariant: GMBridgeShopItemVariant?,
-            selectedOptionsList: List<Pair<RGMItemOptions, RGMItemOption>>,
-            quantityToBuy: String): CartItem {
+            selectedOptionsList: List<Pair<RGMItemOptions, RGMItemOption>>?,
+            quantityToBuy: String?): CartItem {
         val cartItem = RGMItem()
         // With a null shopItem the returned RGMItem has every field unset.
         if (shopItem != null) {
@@ -118,7 +118,7 @@ open class CartServiceImpl : BaseAsyncService(), CartService {
         return cartItem
     }
 
-    override fun getCart(mallId: String, token: String): AsyncRequest<Any> {
+    override fun requestCartUpdate(mallId: String, token: String): AsyncRequest<Any> {
         return object : BaseAsyncService.BaseAsyncRequest<Any>() {
 
             @Throws(Exception::class)
@@ -130,7 +130,7 @@ open class CartServiceImpl : BaseAsyncService(), CartService {
             protected fun fetchCartResponse(): CartResponseModel {
                 // The uid cookie is required; if it is missing or empty the request fails before
                 // any network call.
-                val uidCookieStr = RGMWebCartSession.setUidCookie(App.get().getCookieManager())
+                val uidCookieStr = RGMWebCartSession.setUidCookie(App.get().cookieManager)
                 if (TextUtils.isEmpty(uidCookieStr)) {
                     throw InvalidParameterException()
                 }

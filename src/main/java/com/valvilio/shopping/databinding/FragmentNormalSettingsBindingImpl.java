@@ -154,7 +154,7 @@ public class FragmentNormalSettingsBindingImpl extends FragmentNormalSettingsBin
     }
     // callback impls
     @Override
-    public final void onViewClicked(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // A click before setClickEventListener, or after it is set to null, is dropped by the null
         // check in each case. An unknown sourceId does nothing.
         switch(sourceId) {

@@ -398,7 +398,7 @@ public enum GMTokenManager implements AuthenticationSessionFacade {
             memberService.requestMemberCart(userName,
                     password,
                     mall.buildUri(true).build(),
-                    listener::onSuccess,
+                    response -> listener.onSuccess((WebSession) response),
                     exception -> {
                         notifyWebLoginError(listener, exception);
                     });
@@ -419,7 +419,7 @@ public enum GMTokenManager implements AuthenticationSessionFacade {
         }
         MemberCartRequestService memberService = FeatureFactory.getMemberService();
         UserMemberListener userMemberListener = new UserMemberListener(tokenResult, listener);
-        userMemberRequest = memberService.createUserMemberRequest(accessToken)
+        userMemberRequest = memberService.createProfileRequest(accessToken)
                 .setResponseListener(userMemberListener)
                 .setErrorListener(userMemberListener)
                 .execute();

@@ -15,6 +15,7 @@ import jp.co.valvilio.api.globalmall.io.point.RGMPointsGetRequest;
 import jp.co.valvilio.api.globalmall.io.rgm.IchibaGetSafeBulkRequest;
 import jp.co.valvilio.api.globalmall.io.rgm.RGMWebLoginRequest;
 import jp.co.valvilio.api.globalmall.model.GMTokenResult;
+import jp.co.valvilio.api.globalmall.model.TokenResult;
 import jp.co.valvilio.api.globalmall.model.GMUserMemberGetResult;
 import jp.co.valvilio.api.globalmall.model.GMUserProfile;
 import jp.co.valvilio.api.globalmall.model.point.RGMPointsGetResult;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
 public class MemberCartRequestService
     extends BaseAsyncService {
 
-    public AsyncRequest<GMTokenResult> createTokenRequest(final String username, final String password,
+    public AsyncRequest<TokenResult> createTokenRequest(final String username, final String password,
             final String businessJwe, final String travelJwe) {
         return new BaseAsyncRequest() {
             @Override

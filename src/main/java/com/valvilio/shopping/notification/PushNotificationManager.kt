@@ -78,7 +78,7 @@ object PushNotificationManager {
         return TextUtils.equals(
             sharedPrefStandard
                 .getString(
-                    "notification_status_" + GMUtils.getCurrentMarketPlaceID().toUpperCase(),
+                    "notification_status_" + GMUtils.getCurrentMarketPlaceID().uppercase(java.util.Locale.getDefault()),
                     "notification_status_read"
                 ),
             "notification_status_new"
@@ -89,7 +89,7 @@ object PushNotificationManager {
         val sharedPrefStandard = GMUtils.getMallConfigPrefs(context)
         sharedPrefStandard.edit()
             .putString(
-                "notification_status_" + GMUtils.getCurrentMarketPlaceID().toUpperCase(),
+                "notification_status_" + GMUtils.getCurrentMarketPlaceID().uppercase(java.util.Locale.getDefault()),
                 "notification_status_read"
             )
             .apply()
@@ -99,7 +99,7 @@ object PushNotificationManager {
         val sharedPrefStandard = GMUtils.getMallConfigPrefs(context)
         sharedPrefStandard.edit()
             .putString(
-                "notification_status_" + GMUtils.getCurrentMarketPlaceID().toUpperCase(),
+                "notification_status_" + GMUtils.getCurrentMarketPlaceID().uppercase(java.util.Locale.getDefault()),
                 "notification_status_new"
             )
             .apply()

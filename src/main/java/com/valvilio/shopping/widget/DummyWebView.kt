@@ -46,7 +46,7 @@ class DummyWebView(context: Context) : WebView(context) {
         val currency = MallConfigManager.INSTANCE.getCurrencyCode()
         if (!TextUtils.isEmpty(currency)) {
             // Locale.ROOT keeps the lower-casing independent of the device locale.
-            cartPageUri.appendQueryParameter(Keys.CURRENCY_KEY, currency.toLowerCase(Locale.ROOT))
+            cartPageUri.appendQueryParameter(Keys.CURRENCY_KEY, currency.lowercase(Locale.ROOT))
         }
 
         loadUrl(cartPageUri.build().toString())

@@ -42,9 +42,9 @@ final class LaunchHarness {
     private LaunchHarness() {
     }
 
-    /** Starts the back-end replacement (once per JVM) and gives its URL to the STG environment. */
+    /** Starts the back-end replacement (once per JVM); it gives its URL to the STG environment. */
     static void startBackend() {
-        System.setProperty("api.stg.baseUrl", BackendServer.startShared());
+        BackendServer.startShared();
     }
 
     /**

@@ -4,15 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.RobolectricTestRunner;
-
 import io.karte.android.tracker.track.NullTracker;
 import io.karte.android.tracker.track.TrackerImpl;
 import io.karte.android.tracker.utilities.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**

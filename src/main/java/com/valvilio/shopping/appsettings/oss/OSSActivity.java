@@ -25,7 +25,7 @@ public class OSSActivity extends BaseSplitActionBarActivity {
         super.onStart();
         // Tracked in onStart, so a view is recorded each time the page becomes visible again, not
         // only when it is first created.
-        RATService.trackPage(RATService.PageGroup.INFO, "info_open-source-license");
+        RATService.trackPageView(RATService.PageGroup.INFO, "info_open-source-license");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.valvilio.shopping.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -23,5 +23,16 @@ public final class OSSFragment$ViewHolder_ViewBinding implements Unbinder {
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.license = Utils.findRequiredViewAsType(source, com.valvilio.shopping.R.id.license, "field 'license'", TextView.class);
         target.details = Utils.findRequiredViewAsType(source, com.valvilio.shopping.R.id.details, "field 'details'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        OSSFragment.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.title = null;
+        target.license = null;
+        target.details = null;
     }
 }

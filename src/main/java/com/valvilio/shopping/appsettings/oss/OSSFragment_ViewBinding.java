@@ -20,4 +20,13 @@ public class OSSFragment_ViewBinding implements Unbinder {
 
         target.mListView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'mListView'", ListView.class);
     }
+
+    @Override
+    public void unbind() {
+        OSSFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mListView = null;
+    }
 }

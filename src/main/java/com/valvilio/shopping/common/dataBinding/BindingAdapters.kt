@@ -135,7 +135,7 @@ object BindingAdapters {
         val sdf1 = SimpleDateFormat(GMUtils.getDateTimeFormat(), Locale.getDefault())
         sdf1.timeZone = TimeZone.getDefault()
 
-        val name = campaign.name.getTranslatedValue(Locale.getDefault())
+        val name = campaign.name.localize(Locale.getDefault())
         try {
             val endOnTime = sdf1.format(sdf.parse(campaign.liveEndTime))
             view.text = view.context.getString(
@@ -150,7 +150,7 @@ object BindingAdapters {
     @JvmStatic
     @BindingAdapter("updateCampaignDescription")
     fun setCampaignDescription(view: TextView, campaign: GMBridgeCampaign) {
-        val description = campaign.description.getTranslatedValue(Locale.getDefault())
+        val description = campaign.description.localize(Locale.getDefault())
         view.text = GMUtilsK.toSpanned(description)
         // Links in the spanned description only respond to taps with this movement method.
         view.movementMethod = LinkMovementMethod.getInstance()

@@ -307,7 +307,7 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity
     @Override
     public void onResume() {
         super.onResume();
-        RATService.trackPage(RATService.PageGroup.MEMBER_SERVICE, "sign-in");
+        RATService.trackPageView(RATService.PageGroup.MEMBER_SERVICE, "sign-in");
     }
 
     private static final int REQUEST_LOGIN_CODE = 3;

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.robolectric.RobolectricTestRunner;
-
 import com.google.gson.JsonObject;
 import com.valvilio.shopping.search.SearchMode;
 import com.valvilio.shopping.search.filter.SearchSettings;
@@ -19,6 +17,7 @@ import backend.BackendServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * A screen view and a search, as the screens send them through RATService, reach the tracking

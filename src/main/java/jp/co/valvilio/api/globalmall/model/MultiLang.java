@@ -294,6 +294,14 @@ public class MultiLang implements Parcelable, Serializable, Comparable {
     }
 
     /**
+     * The text a shop's own web cart takes for an option or choice: the shop's Japanese original
+     * when there is one, else the default text.
+     */
+    public String getChoiceValue() {
+        return !TextUtils.isEmpty(jaJP) ? jaJP : value;
+    }
+
+    /**
      * Compares the default text of this entry with that of another
      * {@link MultiLang}.
      * 
