@@ -9,6 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
@@ -128,10 +129,9 @@ public abstract class GMAggregatorRequest<T extends GMAggregatorBaseModel> exten
                         // The httpStatus is already known, so the response can be read directly
                         readResponse(reader, gson, httpStatus, Uri.parse(item.getUrl()).getPath(), model);
                     } else {
-                        // Since we don't know httpStatus yet, keep the response until "httpStatus" is read
-                        reader.beginObject();
-                        jsonInput = gson.fromJson(reader, String.class);
-                        reader.endObject();
+                        // Since we don't know httpStatus yet, keep the response's JSON text until
+                        // "httpStatus" is read
+                        jsonInput = gson.toJson(gson.fromJson(reader, JsonElement.class));
                     }
                     break;
                 case "subresponses":

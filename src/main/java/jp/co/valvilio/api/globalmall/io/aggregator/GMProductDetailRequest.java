@@ -4,6 +4,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
@@ -95,10 +96,9 @@ public class GMProductDetailRequest extends GMAggregatorRequest<GMAggregatorProd
         // Errors from the review list and the shop search are ignored
         if (!path.contains("getReviewList") && !path.contains("shop/find")) {
             // When the error body has no "message" field, the error carries an empty body.
-            String responseStr = "";
-            if( GsonUtils.skipToName("message", reader)){
-                responseStr = reader.nextString();
-            }
+            // The reader stands at the body, which is read whole.
+            JsonObject body = gson.fromJson(reader, JsonObject.class);
+            String responseStr = body != null && body.has("message") ? body.get("message").getAsString() : "";
             // Errors are stored per path, so one failed sub-request does not hide the results of
             // the others.
             NetworkResponse response = new NetworkResponse(httpStatus, responseStr.getBytes(), null, false);
