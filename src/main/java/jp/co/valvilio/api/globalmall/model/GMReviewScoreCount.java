@@ -126,19 +126,19 @@ public class GMReviewScoreCount implements Parcelable {
         }
     };
 
-    @SerializedName(value = "1")
+    @SerializedName(a = "1")
     private String oneScore;
 
-    @SerializedName(value = "2")
+    @SerializedName(a = "2")
     private String twoScore;
 
-    @SerializedName(value = "3")
+    @SerializedName(a = "3")
     private String threeScore;
 
-    @SerializedName(value = "4")
+    @SerializedName(a = "4")
     private String fourScore;
 
-    @SerializedName(value = "5")
+    @SerializedName(a = "5")
     private String fiveScore;
 
     public GMReviewScoreCount() {
