@@ -122,8 +122,17 @@ public abstract class BaseRequest<T> extends Request<T> {
         return priority;
     }
 
+    /** NEVER keeps the response out of the cache. */
+    public void setCachingStrategy(CachingStrategy strategy) {
+        setShouldCache(strategy != CachingStrategy.NEVER);
+    }
+
     public Settings getSettings() {
         return settings;
+    }
+
+    public enum CachingStrategy {
+        NEVER
     }
 
     /**
