@@ -141,4 +141,10 @@ public class IncludeProductListingShopNameBindingImpl extends IncludeProductList
         flag 0 (0x1L): productItemViewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: every value is read when the view model is set.
+        return false;
+    }
 }

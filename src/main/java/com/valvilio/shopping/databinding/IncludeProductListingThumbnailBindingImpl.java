@@ -152,4 +152,10 @@ public class IncludeProductListingThumbnailBindingImpl extends IncludeProductLis
         flag 0 (0x1L): productItemViewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: every value is read when the view model is set.
+        return false;
+    }
 }

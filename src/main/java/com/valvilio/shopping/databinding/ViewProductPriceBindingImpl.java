@@ -366,10 +366,10 @@ public class ViewProductPriceBindingImpl extends ViewProductPriceBinding impleme
         if ((dirtyFlags & 0xc4L) != 0) {
             TextViewBindingAdapter.setText(this.currencyNoteText, currencyNoteTextAndroidStringCurrencyExchangeNoteViewModelGetSecondPriceValue);
             TextViewBindingAdapter.setText(this.secondPriceText, viewModelSecondPriceViewSecondPriceTextResourcesGetStringStringStringCommonParentheses);
-            BindingAdapters.setVisible(this.secondPriceText, secondPriceTextVisible);
+            BindingAdapters.setViewVisibility(this.secondPriceText, secondPriceTextVisible);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            BindingAdapters.setVisible(this.listPriceLayout, listPriceLayoutVisible);
+            BindingAdapters.setViewVisibility(this.listPriceLayout, listPriceLayoutVisible);
             BindingAdapters.setOrigPrice(this.listPriceText, viewModelListPriceValue);
         }
         // Only a full bind attaches the listener, because it is created once in the constructor.
@@ -381,11 +381,11 @@ public class ViewProductPriceBindingImpl extends ViewProductPriceBinding impleme
         }
         if ((dirtyFlags & 0xe0L) != 0) {
             TextViewBindingAdapter.setText(this.pointCampaignDateText, pointCampaignDateTextAndroidStringStringCommonUntilViewModelGetPointCampaignDateValue);
-            BindingAdapters.setVisible(this.pointCampaignDateText, pointCampaignDateTextVisible);
+            BindingAdapters.setViewVisibility(this.pointCampaignDateText, pointCampaignDateTextVisible);
         }
         if ((dirtyFlags & 0xd8L) != 0) {
             // Either argument may be null when the view model or its LiveData is missing.
-            BindingAdapters.setPointText(this.pointsText, viewModelGetPointValue, viewModelPointRateValue);
+            BindingAdapters.setPointsInfo(this.pointsText, viewModelGetPointValue, viewModelPointRateValue);
         }
     }
 

@@ -288,7 +288,7 @@ public class HomeActivity extends BaseSplitActionBarActivity
             if (data != null) {
                 int position = data.getIntExtra("position", 0);
                 final RakutenCategory category = data.getParcelableExtra("selected_category");
-                App app = App.get();
+                App app = (App) App.get();
                 UserSession userSession = app.getUserSession();
                 SearchSettings settings = new SearchSettings(userSession.createSearchSettings());
 

@@ -53,7 +53,7 @@ public enum PreloadWebViewManager {
         } else {
             // A null URL loads nothing and leaves any earlier page in place; the user sees an
             // error instead.
-            GMErrorUtils.showError(context, GMErrorUtils.GenericErrorType.DD);
+            GMErrorUtils.showError(context, GMErrorUtils.GenericErrorType.SYSTEM_ERROR);
         }
     }
 

@@ -353,7 +353,7 @@ public abstract class BaseSplitActionBarActivity extends BaseActivity implements
 
     @Nullable
     protected Intent createSearchIntent() {
-        SearchIntent mobileSearch = new SearchIntent.Builder().createIntentFor(this,
+        Intent mobileSearch = new SearchIntent.Builder().createIntentFor(this,
                 SearchMode.FIX_GLOBAL,
                 SearchSuggestActivity.class);
         return mobileSearch;

@@ -119,7 +119,7 @@ public class HomeWebViewFragment extends BaseWebViewFragment {
             if (url != null) {
                 loadUrlOrPost(webView, url);
             } else {
-                GMErrorUtils.showError(getActivity(), GMErrorUtils.GenericErrorType.AA);
+                GMErrorUtils.showError(getActivity(), GMErrorUtils.GenericErrorType.SYSTEM_ERROR);
             }
         }
     }

@@ -160,7 +160,7 @@ public class HomeWebViewSearchFragment extends HomeWebViewFragment {
             if (url != null) {
                 loadUrlOrPost(webView, url);
             } else {
-                GMErrorUtils.showError(getActivity(), GMErrorUtils.GenericErrorType.AA);
+                GMErrorUtils.showError(getActivity(), GMErrorUtils.GenericErrorType.SYSTEM_ERROR);
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.valvilio.shopping.AppTestRunner;
 import com.valvilio.shopping.search.SearchMode;
 import com.valvilio.shopping.search.filter.SearchSettings;
 
@@ -17,13 +18,12 @@ import backend.BackendServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * A screen view and a search, as the screens send them through RATService, reach the tracking
  * host with the fields the code sets; Karte receives the same screen view.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RATServiceTest {
 
     @BeforeClass

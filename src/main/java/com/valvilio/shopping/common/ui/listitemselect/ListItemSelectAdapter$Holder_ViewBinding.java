@@ -24,7 +24,17 @@ public final class ListItemSelectAdapter$Holder_ViewBinding implements Unbinder 
     this.target = target;
 
     // Fails if the view is missing or has the wrong type.
-    target.title = Utils.a(source, R.id.label, "field 'title'", TextView.class);
-    target.checkMark = Utils.a(source, R.id.checkmark, "field 'checkMark'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.label, "field 'title'", TextView.class);
+    target.checkMark = Utils.findRequiredViewAsType(source, R.id.checkmark, "field 'checkMark'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ListItemSelectAdapter.Holder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.checkMark = null;
   }
 }

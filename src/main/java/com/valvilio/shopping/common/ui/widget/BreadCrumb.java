@@ -48,7 +48,7 @@ public class BreadCrumb extends TextView {
         setGravity(Gravity.CENTER_VERTICAL);
 
         // Also set the line spacing so the crumb looks nicely aligned
-        setLineSpacing(GMUtils.a(12f, context), 1f);
+        setLineSpacing(GMUtils.dpToPixels(12f, context), 1f);
         // Without LinkMovementMethod, the ClickableSpans attached to the titles would not respond
         // to taps.
         setMovementMethod(LinkMovementMethod.getInstance());

@@ -32,8 +32,8 @@ public class BundleProductQuantityView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.product_total_quantity, "field 'productQuantityView' and method 'onQuantityClicked'");
-    target.productQuantityView = Utils.b(view, R.id.product_total_quantity, "field 'productQuantityView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.product_total_quantity, "field 'productQuantityView' and method 'onQuantityClicked'");
+    target.productQuantityView = Utils.castView(view, R.id.product_total_quantity, "field 'productQuantityView'", TextView.class);
     quantityView = view;
     // ButterKnife's debouncing listener drops clicks that come in quickly after another, so fast
     // repeated taps can give fewer steps.
@@ -43,8 +43,8 @@ public class BundleProductQuantityView_ViewBinding implements Unbinder {
         target.onQuantityClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.minus_button, "field 'minusButton' and method 'onMinusButtonClicked'");
-    target.minusButton = Utils.b(view, R.id.minus_button, "field 'minusButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.minus_button, "field 'minusButton' and method 'onMinusButtonClicked'");
+    target.minusButton = Utils.castView(view, R.id.minus_button, "field 'minusButton'", ImageButton.class);
     minusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class BundleProductQuantityView_ViewBinding implements Unbinder {
         target.onMinusButtonClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.plus_button, "field 'plusButton' and method 'onPlusButtonClicked'");
-    target.plusButton = Utils.b(view, R.id.plus_button, "field 'plusButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.plus_button, "field 'plusButton' and method 'onPlusButtonClicked'");
+    target.plusButton = Utils.castView(view, R.id.plus_button, "field 'plusButton'", ImageButton.class);
     plusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,5 +66,25 @@ public class BundleProductQuantityView_ViewBinding implements Unbinder {
     Context context = source.getContext();
     target.mBlack = ContextCompat.getColor(context, jp.co.valvilio.Shopping.global.R.color.black);
     target.mGray = ContextCompat.getColor(context, jp.co.valvilio.Shopping.global.R.color.gray);
+  }
+
+  @Override
+  public void unbind() {
+    BundleProductQuantityView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.productQuantityView = null;
+    target.minusButton = null;
+    target.plusButton = null;
+
+    quantityView.setOnClickListener(null);
+    quantityView = null;
+
+    minusView.setOnClickListener(null);
+    minusView = null;
+
+    plusView.setOnClickListener(null);
+    plusView = null;
   }
 }

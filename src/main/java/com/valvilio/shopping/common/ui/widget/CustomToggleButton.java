@@ -28,10 +28,10 @@ public class CustomToggleButton extends LinearLayout {
         void onRightSelected();
     }
 
-    @BindView
+    @BindView(R.id.toggle_left)
     ToggleButton leftButton;
 
-    @BindView
+    @BindView(R.id.toggle_right)
     ToggleButton rightButton;
 
     private CustomToggleButtonsListener listener;
@@ -112,7 +112,7 @@ public class CustomToggleButton extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.toggle_left)
     public void onClickToggleLeft(View view){
         // The state is set before the listener runs, so getChecked already returns the new side.
         // Clicking the side that is already selected still notifies.
@@ -122,7 +122,7 @@ public class CustomToggleButton extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.toggle_right)
     public void onClickToggleRight(View view){
         setChecked(Button.RIGHT);
         if (listener != null){

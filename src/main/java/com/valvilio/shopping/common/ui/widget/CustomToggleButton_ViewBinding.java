@@ -28,7 +28,7 @@ public class CustomToggleButton_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.toggle_left, "field 'leftButton' and method 'onClickToggleLeft'");
-    target.leftButton = Utils.b(view, R.id.toggle_left, "field 'leftButton'", ToggleButton.class);
+    target.leftButton = Utils.castView(view, R.id.toggle_left, "field 'leftButton'", ToggleButton.class);
     toggleLeftView = view;
     // Debounced, so a click arriving right after another debounced click is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class CustomToggleButton_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.toggle_right, "field 'rightButton' and method 'onClickToggleRight'");
-    target.rightButton = Utils.b(view, R.id.toggle_right, "field 'rightButton'", ToggleButton.class);
+    target.rightButton = Utils.castView(view, R.id.toggle_right, "field 'rightButton'", ToggleButton.class);
     toggleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,5 +46,21 @@ public class CustomToggleButton_ViewBinding implements Unbinder {
         target.onClickToggleRight(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    CustomToggleButton target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.leftButton = null;
+    target.rightButton = null;
+
+    toggleLeftView.setOnClickListener(null);
+    toggleLeftView = null;
+
+    toggleRightView.setOnClickListener(null);
+    toggleRightView = null;
   }
 }

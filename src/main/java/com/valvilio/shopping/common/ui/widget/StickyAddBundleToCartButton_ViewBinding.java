@@ -25,4 +25,18 @@ public class StickyAddBundleToCartButton_ViewBinding implements Unbinder {
         target.bundleTotalPriceView = Utils.findRequiredViewAsType(source, R.id.bundle_total_price, "field 'bundleTotalPriceView'", TextView.class);
         target.addToCartButtonTextView = Utils.findRequiredViewAsType(source, R.id.addToCartText, "field 'addToCartButtonTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        StickyAddBundleToCartButton target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.buttonAddToCart = null;
+        target.bundleCriteria = null;
+        target.bundleMaximumCriteria = null;
+        target.bundleTotalDiscountView = null;
+        target.bundleTotalPriceView = null;
+        target.addToCartButtonTextView = null;
+    }
 }
