@@ -185,9 +185,8 @@ class PushManagerImpl extends PushManager {
         }
 
         RequestFuture<Void> future = RequestFuture.newFuture();
-        buildPnpClient(token, deviceId, userId)
-                .registerDevice(param.build(), future, future)
-                .queue(requestQueue);
+        requestQueue.add(buildPnpClient(token, deviceId, userId)
+                .registerDevice(param.build(), future, future));
         // This blocks the worker thread until Volley answers. A server error surfaces as
         // ExecutionException.
         future.get();
@@ -250,9 +249,8 @@ class PushManagerImpl extends PushManager {
             logger.debug("Unregistering FCM token " + token);
 
             RequestFuture<Void> future = RequestFuture.newFuture();
-            buildPnpClient(token, deviceId, null)
-                    .unregisterDevice(future, future)
-                    .queue(requestQueue);
+            requestQueue.add(buildPnpClient(token, deviceId, null)
+                    .unregisterDevice(future, future));
             future.get();
 
             logger.debug("Successfully unregistered");

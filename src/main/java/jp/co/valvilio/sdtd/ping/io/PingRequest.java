@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Build;
 import android.os.LocaleList;
 
@@ -17,7 +18,10 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import jp.co.valvilio.api.core.BaseRequest;
 import jp.co.valvilio.sdtd.ping.PingStatusCode;
@@ -44,15 +48,15 @@ public class PingRequest extends BaseRequest<PingResponse> {
     }
 
     @Override
-    public PingResponse parseJson(final String json) throws JsonSyntaxException, JSONException, VolleyError {
+    public PingResponse parseResponse(final String json) throws JsonSyntaxException, JSONException, VolleyError {
         Gson gson = new Gson();
         // Gson fills only the @SerializedName fields. The transient fields are skipped, so
-        // statusCode keeps its UNKNOWN default until parseNetworkResponse sets it.
+        // statusCode keeps its UNKNOWN default until readNetworkResponse sets it.
         return gson.fromJson(json, PingResponse.class);
     }
 
     /**
-     * <b>OVERRIDE MARKER</b> {@link BaseRequest#parseNetworkResponse(NetworkResponse)}
+     * <b>OVERRIDE MARKER</b> {@link BaseRequest#readNetworkResponse(NetworkResponse)}
      * <p/>
      * Adds the status code to the Ping response.
      *
@@ -60,13 +64,49 @@ public class PingRequest extends BaseRequest<PingResponse> {
      * @return PingResponse
      */
     @Override
-    protected PingResponse parseNetworkResponse(final NetworkResponse networkResponse) throws Exception {
+    public PingResponse readNetworkResponse(final NetworkResponse networkResponse) throws Exception {
         // The base class builds the response from the body first. The HTTP status is not in the
         // JSON, so it can only be attached after parsing.
-        PingResponse response = super.parseNetworkResponse(networkResponse);
+        PingResponse response = super.readNetworkResponse(networkResponse);
         response.setStatusCode(PingStatusCode.parse(networkResponse.statusCode));
 
         return response;
+    }
+
+    private String url;
+    private final Map<String, String> headers = new HashMap<>();
+    private final Map<String, String> queryParams = new LinkedHashMap<>();
+
+    /**
+     * The whole endpoint URL; the query parameters are appended to it.
+     */
+    public void setUrl(final String url) {
+        this.url = url;
+    }
+
+    public void setHeader(final String name, final String value) {
+        headers.put(name, value);
+    }
+
+    /**
+     * A null value is sent as an empty parameter.
+     */
+    public void setQueryParam(final String name, final String value) {
+        queryParams.put(name, value);
+    }
+
+    @Override
+    public String getUrl() {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Map.Entry<String, String> param : queryParams.entrySet()) {
+            builder.appendQueryParameter(param.getKey(), param.getValue() == null ? "" : param.getValue());
+        }
+        return builder.build().toString();
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return headers;
     }
 
     /**
