@@ -53,7 +53,7 @@ public class AdjustTracking {
     }
 
     public static GMCurrency getAdjustCurrency() {
-        return MallConfigManager.INSTANCE.getMallConfig().getCurrency(
+        return MallConfigManager.INSTANCE.getMallConfig().getSupportedCurrency(
                 MallConfigManager.INSTANCE.getCurrencyCode());
     }
 
