@@ -1,9 +1,10 @@
 /*
  * Back-end replacement (stand-in for the mall's servers, which can't be had here): a plain HTTP
  * server on 127.0.0.1 that does the work of the mall's API on the small data file in
- * stubs/backend/data. This file is the transport: the API port, an HTTP proxy port (plain
- * requests in absolute form, and CONNECT tunnels ended with a self-signed certificate made at
- * start for the host names listed in the data file), the router and the start helpers.
+ * stubs/backend/data. This file is the transport: one free port that is both the API's base URL
+ * and an HTTP proxy (plain requests, requests in absolute form, and CONNECT tunnels ended with a
+ * self-signed certificate made at start for the host names listed in the data file), relayed to
+ * a JDK HttpServer on another loopback port; the router; the start helpers.
  * The jobs themselves are in Mall.java.
  */
 package backend;
@@ -50,42 +51,39 @@ import javax.net.ssl.TrustManagerFactory;
 
 public final class BackendServer {
 
-    /** System property that carries the API base URL to the app's staging setting. */
+    /** System property that carries the base URL (also the proxy address) to the app's staging setting. */
     public static final String URL_PROPERTY = "backend.url";
-    /** System properties that carry this server's proxy address. */
-    public static final String PROXY_HOST_PROPERTY = "backend.proxyHost";
-    public static final String PROXY_PORT_PROPERTY = "backend.proxyPort";
 
     private static BackendServer shared;
 
     private final HttpServer http;
-    private final ServerSocket proxy;
+    private final ServerSocket front;
     private final SSLContext tls;
     public final Mall mall;
 
-    private BackendServer(File dataDir, int port, int proxyPort) throws Exception {
+    private BackendServer(File dataDir, int port) throws Exception {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
-        http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+        front = new ServerSocket(port, 50, loopback);
+        http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(daemon("backend-http")));
         mall = new Mall(dataDir, this);
         http.createContext("/", this::handle);
         http.start();
         tls = makeTls(mall.tlsHosts());
-        proxy = new ServerSocket(proxyPort, 50, loopback);
-        Thread t = daemon("backend-proxy").newThread(this::acceptProxy);
+        Thread t = daemon("backend-front").newThread(this::accept);
         t.start();
     }
 
     /** Starts a server on free ports, serving the data folder stubs/backend/data. */
     public static BackendServer start(File dataDir) throws Exception {
-        return new BackendServer(dataDir, 0, 0);
+        return new BackendServer(dataDir, 0);
     }
 
     /**
      * For tests and the app's start: starts one server per JVM on free ports (once) and sets the
      * JVM-level settings that point the app at it, then returns the API base URL:
-     * - system property backend.url (the staging base URL that APIEnvConfig reads), and
-     *   backend.proxyHost / backend.proxyPort (the staging proxy);
+     * - system property backend.url: the staging base URL that APIEnvConfig reads; its host and
+     *   port are also the staging proxy;
      * - the JVM's HTTPS trust: the certificate of this server for the hosts that the code names.
      */
     public static synchronized String startShared() {
@@ -93,8 +91,6 @@ public final class BackendServer {
             if (shared == null) {
                 shared = start(dataDir());
                 System.setProperty(URL_PROPERTY, shared.baseUrl());
-                System.setProperty(PROXY_HOST_PROPERTY, "127.0.0.1");
-                System.setProperty(PROXY_PORT_PROPERTY, String.valueOf(shared.proxyPort()));
                 SSLContext.setDefault(shared.tls);
                 HttpsURLConnection.setDefaultSSLSocketFactory(shared.tls.getSocketFactory());
             }
@@ -110,12 +106,12 @@ public final class BackendServer {
     }
 
     /**
-     * A JVM-level route for java.net connections to every host through this server's proxy port,
-     * the same route the app's staging proxy option sets when it carries this server's address.
+     * A JVM-level route for java.net connections to every host through this server as HTTP proxy,
+     * the same route that the app's staging proxy option sets when it carries this server's address.
      */
     public static ProxySelector proxySelector() {
         startShared();
-        Proxy p = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", shared.proxyPort()));
+        Proxy p = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", shared.port()));
         return new ProxySelector() {
             @Override public List<Proxy> select(URI uri) {
                 return Collections.singletonList(p);
@@ -125,17 +121,17 @@ public final class BackendServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + port();
     }
 
-    public int proxyPort() {
-        return proxy.getLocalPort();
+    public int port() {
+        return front.getLocalPort();
     }
 
     public void stop() {
         http.stop(0);
         try {
-            proxy.close();
+            front.close();
         } catch (IOException ignored) {
         }
     }
@@ -148,13 +144,12 @@ public final class BackendServer {
     }
 
     /**
-     * Runs the server alone: prints its base URL and proxy port, and serves until killed. The
-     * ports are free ones unless -Dbackend.port / -Dbackend.proxyPort name them.
+     * Runs the server alone: prints its base URL (also its proxy address) and serves until killed.
+     * The port is a free one unless -Dbackend.port names it.
      */
     public static void main(String[] args) throws Exception {
-        BackendServer s = new BackendServer(dataDir(), Integer.getInteger("backend.port", 0),
-                Integer.getInteger(PROXY_PORT_PROPERTY, 0));
-        System.out.println("Back-end replacement: " + s.baseUrl() + "  (proxy 127.0.0.1:" + s.proxyPort() + ")");
+        BackendServer s = new BackendServer(dataDir(), Integer.getInteger("backend.port", 0));
+        System.out.println("Back-end replacement: " + s.baseUrl() + " (also HTTP proxy 127.0.0.1:" + s.port() + ")");
         Thread.currentThread().join();
     }
 
@@ -314,13 +309,13 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    // ---------------------------------------------------------------- the proxy port
+    // ---------------------------------------------------------------- the public port
 
-    private void acceptProxy() {
-        while (!proxy.isClosed()) {
+    private void accept() {
+        while (!front.isClosed()) {
             try {
-                Socket s = proxy.accept();
-                daemon("backend-proxy-conn").newThread(() -> serveProxy(s)).start();
+                Socket s = front.accept();
+                daemon("backend-conn").newThread(() -> serve(s)).start();
             } catch (IOException e) {
                 return;
             }
@@ -329,10 +324,10 @@ public final class BackendServer {
 
     /**
      * A CONNECT is answered, and the tunnel is ended with this server's certificate; any other
-     * request goes on as it came. Either way the bytes are then relayed to the API port, whose
+     * request goes on as it came. Either way the bytes are then relayed to the HttpServer, whose
      * router sees the original host in the request line or the Host header.
      */
-    private void serveProxy(Socket client) {
+    private void serve(Socket client) {
         try (Socket c = client) {
             InputStream in = c.getInputStream();
             byte[] head = readHead(in);
