@@ -51,8 +51,11 @@ import javax.net.ssl.TrustManagerFactory;
 
 public final class BackendServer {
 
-    /** System property that carries the base URL (also the proxy address) to the app's staging setting. */
-    public static final String URL_PROPERTY = "backend.url";
+    /**
+     * System property that carries the base URL (also the proxy address) to the app's staging
+     * setting, APIEnvConfig.apiBaseUrl.
+     */
+    public static final String URL_PROPERTY = "api.stg.baseUrl";
 
     private static BackendServer shared;
 
@@ -82,8 +85,8 @@ public final class BackendServer {
     /**
      * For tests and the app's start: starts one server per JVM on free ports (once) and sets the
      * JVM-level settings that point the app at it, then returns the API base URL:
-     * - system property backend.url: the staging base URL that APIEnvConfig reads; its host and
-     *   port are also the staging proxy;
+     * - system property api.stg.baseUrl: the staging base URL that APIEnvConfig reads (it must be
+     *   set before APIEnvConfig is first used); its host and port are also the staging proxy;
      * - the JVM's HTTPS trust: the certificate of this server for the hosts that the code names.
      */
     public static synchronized String startShared() {

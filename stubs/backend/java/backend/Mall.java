@@ -72,6 +72,8 @@ public final class Mall {
     final Map<String, List<JsonObject>> history = new ConcurrentHashMap<>();
     /** Device id -> registration. */
     final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    /** Members registered with the mall (CreateRegSystem). */
+    final Set<String> registered = ConcurrentHashMap.newKeySet();
     /** Analytics and tracking posts, in arrival order. */
     public final List<JsonObject> sent = new CopyOnWriteArrayList<>();
 
@@ -113,6 +115,8 @@ public final class Mall {
         if (path.endsWith("/v1/item/get") || path.endsWith("/v1/item/find")) return item(r, path.endsWith("/find"));
         if (path.contains("shop/find")) return shopFind(r);
         if (path.contains("campaign/find") || path.contains("CampaignFind")) return campaigns(r);
+        if (path.endsWith("/GlobalShopping/PrivacyPolicy")) return Res.json(data.get("privacyPolicy"));
+        if (path.endsWith("/GlobalShopping/CreateRegSystem")) return createRegSystem(r);
         if (path.endsWith("/GlobalShopping/CategoryList")) return categoryList(r);
         if (path.endsWith("/GlobalShopping/ReviewList")) return reviewList(r);
         if (path.endsWith("/GlobalShopping/Translate")) return translate(r);
@@ -466,6 +470,7 @@ public final class Mall {
             double converted = Double.parseDouble(str(d, "converted_item_price"));
             if (min != null && converted < min || max != null && converted > max) continue;
             if (excludeRestricted && restricted(item, country)) continue;
+            if (!"true".equalsIgnoreCase(r.p("isIncludeCampaign"))) d.remove("campaigns");
             docs.add(d);
             fieldsOf.put(d, f);
             score.put(d, s);
@@ -830,14 +835,32 @@ public final class Mall {
         return c;
     }
 
+    /** The mall's campaigns of the type, and only those live at activeAt (or now, with activeOnly). */
     private Res campaigns(Req r) {
         String type = r.p("campaignType"), lang = r.p("languageCode", "en_US");
+        if (!"gs".equals(r.p("mallId", "gs"))) return Res.error(404, "not_found", "no mall " + r.p("mallId"));
+        String at = null;
+        try {
+            if (r.p("activeAt") != null)
+                at = utc(new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).parse(r.p("activeAt")));
+            else if ("true".equals(r.p("activeOnly"))) at = utc(new java.util.Date());
+        } catch (java.text.ParseException e) {
+            return Res.error(400, "invalid_request", "activeAt: " + e.getMessage());
+        }
         JsonArray list = new JsonArray();
         for (JsonElement c : data.getAsJsonArray("campaigns"))
-            if (type == null || type.equals(str(c, "type"))) list.add(bridgeCampaign(c.getAsJsonObject(), lang));
+            if ((type == null || type.equals(str(c, "type")))
+                    && (at == null || str(c, "start").compareTo(at) <= 0 && str(c, "end").compareTo(at) >= 0))
+                list.add(bridgeCampaign(c.getAsJsonObject(), lang));
         JsonObject res = new JsonObject();
         res.add("campaigns", list);
         return Res.json(res);
+    }
+
+    private static String utc(java.util.Date date) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f.format(date);
     }
 
     // ---------------------------------------------------------------- categories and reviews
@@ -1125,6 +1148,17 @@ public final class Mall {
         return Res.json(o);
     }
 
+    /** Registers the signed-in member with the mall; registered members stay in memory. */
+    private Res createRegSystem(Req r) {
+        JsonObject m = signedIn(r);
+        if (m == null) return unauthorized();
+        if (!"gs".equals(r.p("mallId", "gs"))) return Res.error(404, "not_found", "no mall " + r.p("mallId"));
+        registered.add(str(m, "username"));
+        JsonObject o = new JsonObject();
+        o.addProperty("result", true);
+        return Res.json(o);
+    }
+
     // ---------------------------------------------------------------- web login and cart
 
     private Res webLogin(Req r) {
@@ -1293,7 +1327,7 @@ public final class Mall {
         return historyStatus(200, "added");
     }
 
-    /** itemHistory holds the entries to delete as shopId:itemId (or itemId), comma separated; "all" clears. */
+    /** itemHistory holds the entries to delete, such as type:itemId:shopId:shopUrl, comma separated; "all" clears. */
     private Res historyDelete(Req r) {
         JsonObject m = signedIn(r);
         if (m == null) return unauthorized();
@@ -1302,8 +1336,8 @@ public final class Mall {
         int before = list.size();
         if ("all".equalsIgnoreCase(which) || "all".equalsIgnoreCase(r.p("historyType", ""))) list.clear();
         for (String entry : which.split("[,|]")) {
-            String id = entry.contains(":") ? entry.substring(entry.lastIndexOf(':') + 1) : entry;
-            list.removeIf(h -> str(h, "itemId").equals(id.trim()));
+            List<String> parts = List.of(entry.trim().split(":"));
+            list.removeIf(h -> parts.contains(str(h, "itemId")) && parts.contains(str(items.get(str(h, "itemId")), "shop")));
         }
         return historyStatus(200, (before - list.size()) + " deleted");
     }
