@@ -662,16 +662,23 @@ public final class Mall {
         s.addProperty("isTest", false);
         s.add("name", multi(shop, r.p("languageCode")));
         s.addProperty("isInquiryAccepted", true);
-        s.addProperty("status", "Live");
+        s.add("status", status());
         JsonObject m = new JsonObject();
         m.addProperty("merchantId", str(shop, "merchantId"));
         m.addProperty("isTest", false);
         m.add("name", multi(str(shop, "merchant")));
-        m.addProperty("status", "Live");
+        m.add("status", status());
         JsonObject res = new JsonObject();
         res.add("merchant", m);
         res.add("shop", s);
         return Res.json(res);
+    }
+
+    private static JsonObject status() {
+        JsonObject st = new JsonObject();
+        st.addProperty("statusId", "3");
+        st.addProperty("name", "Live");
+        return st;
     }
 
     private Res item(Req r, boolean find) {
@@ -1359,7 +1366,7 @@ public final class Mall {
         devices.put(device, reg);
         if (r.p("previousDeviceId") != null) devices.remove(r.p("previousDeviceId"));
         JsonObject res = new JsonObject();
-        res.addProperty("status", "registered");
+        res.addProperty("status", "success");
         res.addProperty("deviceId", device);
         return Res.json(res);
     }
@@ -1368,7 +1375,7 @@ public final class Mall {
         String device = r.p("deviceId", "");
         if (devices.remove(device) == null) return Res.error(404, "not_found", "device not registered");
         JsonObject res = new JsonObject();
-        res.addProperty("status", "unregistered");
+        res.addProperty("status", "success");
         return Res.json(res);
     }
 
