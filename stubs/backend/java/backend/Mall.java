@@ -62,18 +62,18 @@ public final class Mall {
     private byte[] assetsZip;
 
     /** Access token -> {user, scope, expires}. */
-    final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     /** Web session (Rz cookie) -> user name. */
-    final Map<String, String> webSessions = new ConcurrentHashMap<>();
+    public final Map<String, String> webSessions = new ConcurrentHashMap<>();
     /** Cart id (first part of the xb cookie) -> lines. */
-    final Map<String, List<JsonObject>> carts = new ConcurrentHashMap<>();
+    public final Map<String, List<JsonObject>> carts = new ConcurrentHashMap<>();
     /** User name -> browsing history, newest first. */
-    final Map<String, List<JsonObject>> history = new ConcurrentHashMap<>();
+    public final Map<String, List<JsonObject>> history = new ConcurrentHashMap<>();
     /** Device id -> registration. */
-    final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     /** Members registered with the mall (CreateRegSystem). */
-    final Set<String> registered = ConcurrentHashMap.newKeySet();
+    public final Set<String> registered = ConcurrentHashMap.newKeySet();
     /** Analytics and tracking posts, in arrival order. */
     public final List<JsonObject> sent = new CopyOnWriteArrayList<>();
 
@@ -94,6 +94,18 @@ public final class Mall {
             if (parent != 0) parents.put(id, parent);
             if (n.getAsJsonObject().has("children")) indexCategories(n.getAsJsonObject().getAsJsonArray("children"), id);
         }
+    }
+
+    /** Forgets what requests stored (tokens, sessions, carts, history, devices, posts), e.g. between tests. */
+    public void reset() {
+        tokens.clear();
+        refreshTokens.clear();
+        webSessions.clear();
+        carts.clear();
+        history.clear();
+        devices.clear();
+        registered.clear();
+        sent.clear();
     }
 
     List<String> tlsHosts() {
