@@ -1237,7 +1237,9 @@ public final class Mall {
         line.add("choices", array(r.all("choice")));
         cart.add(line);
         Res res = cartPage(null, cart.size() + " line(s) in cart");
-        res.header("Set-Cookie", "xb=" + cartId + "%3A" + cart.size() + "; Domain=.shop.example; Path=/");
+        // The cart session cookie, on each of the mall's domains that the app reads it from.
+        for (String domain : new String[]{".shop.example", ".shop-jp.example", ".mall.example"})
+            res.header("Set-Cookie", "xb=" + cartId + "%3A" + cart.size() + "; Domain=" + domain + "; Path=/");
         return res;
     }
 
