@@ -41,6 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -432,7 +433,8 @@ public final class Mall {
         f.put("review_ave", List.of(str(doc, "review_ave")));
         f.put("review_num", List.of(str(doc, "review_num")));
         f.put("item_reg_time", List.of(str(item, "reg")));
-        f.put("genre_id_list", path.stream().map(String::valueOf).collect(Collectors.toList()));
+        // every item lies under the root genre 0, which the app sends for "all categories"
+        f.put("genre_id_list", Stream.concat(Stream.of("0"), path.stream().map(String::valueOf)).collect(Collectors.toList()));
         for (int level = 0; level < 5; level++)
             f.put("gennavi" + (level + 2), level < path.size() ? List.of(String.valueOf(path.get(level))) : List.of());
         f.put("campaign_tags", campaignTags(item));

@@ -62,14 +62,13 @@ public class CampaignService extends BaseAsyncService {
 
 			RequestFuture<List<GMBridgeCampaign>> future = RequestFuture.newFuture();
 			// get campaigns and queue the request
-			new GMCampaignFindRequest.Builder()
-					.setCampaignType(GMBridgeCampaign.Type.GS_SHOP)
-					.setMallId(MallConfigManager.INSTANCE.getMallConfig().getMallId())
-					.setMinimizeResponse(true)
-					.setEnabled(true)
-					.setLanguageCode(LangUtils.getDeviceLanguage())
-					.createRequest(future, future)
-					.queue(App.get().getQueue());
+			GMCampaignFindRequest.Builder builder = new GMCampaignFindRequest.Builder();
+			builder.campaignType = GMBridgeCampaign.Type.GS_SHOP;
+			builder.mallId = MallConfigManager.INSTANCE.getMallConfig().getMallId();
+			// a minimized response: no campaign details, enabled (active) campaigns only
+			builder.activeOnly = true;
+			builder.language = LangUtils.getDeviceLanguage();
+			builder.build(future, future).addToQueue(App.get().getQueue());
 
 			List<GMBridgeCampaign> campaigns = future.get();
 

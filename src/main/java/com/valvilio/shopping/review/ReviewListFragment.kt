@@ -100,7 +100,7 @@ internal class ReviewListFragment : Fragment(), RakutenSwipeRefreshLayout.OnRefr
         refresh_layout.post({ refresh_layout.isRefreshing = true })
         adapter.clearData()
         viewModel.resetPagination()
-        viewModel.dismissProgressBar()
+        viewModel.fetchData()
     }
 
     override fun onResume() {
@@ -145,7 +145,7 @@ internal class ReviewListFragment : Fragment(), RakutenSwipeRefreshLayout.OnRefr
         adapter = ReviewListAdapter(viewModel)
         adapter.listener = object : ProductListingListener {
             override fun onPositionChanged(position: Int) {
-                viewModel.dismissProgressBar()
+                viewModel.fetchData()
             }
         }
         recycler_view.layoutManager = LinearLayoutManager(activity)

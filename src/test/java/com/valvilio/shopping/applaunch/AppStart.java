@@ -16,7 +16,6 @@ import jp.co.valvilio.Shopping.global.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -25,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Splash, Welcome (ship-to country and currency chosen on their screens), Home. Prints each screen
  * with its texts and writes a PNG of the last one to target/start/.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
