@@ -411,6 +411,8 @@ public final class Mall {
         if ("used".equals(str(item, "cond"))) tags2.add("9000004");
         d.add("tags2", tags2);
         d.add(("merged_payment_methods"), array(strings(item, "pay")));
+        List<String> destinations = strings(item, "shipTo"); // the countries it ships to, 99 for all
+        d.addProperty("i11l_destination", destinations.isEmpty() ? "99" : String.join("/", destinations));
         d.addProperty("postage_flg", item.has("freeShip") && item.get("freeShip").getAsBoolean() ? "1" : "0");
         d.addProperty("is_restricted", !strings(item, "labels").isEmpty());
         return d;
@@ -1085,7 +1087,7 @@ public final class Mall {
         if ("password".equals(grant)) {
             JsonObject m = member(r.p("username", r.p("u", "")));
             if (m == null || !str(m, "password").equals(r.p("password", r.p("p", ""))))
-                return Res.error(401, "invalid_grant", "username or password is wrong");
+                return Res.error(400, "invalid_grant", "username or password is wrong");
             user = str(m, "username");
         } else if ("refresh_token".equals(grant)) {
             user = refreshTokens.remove(r.p("refresh_token", ""));

@@ -43,10 +43,14 @@ public class AppStart {
         print(screen);
 
         Intent next = LaunchHarness.awaitStarted(30_000, screen);
-        while (next != null) {
+        while (next != null && next.getComponent() != null) {
             screen = LaunchHarness.open(next);
             print(screen);
             next = screen instanceof WelcomeActivity ? welcome(screen) : LaunchHarness.awaitStarted(5_000);
+        }
+        if (next != null) {
+            String[] asked = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            System.out.println(asked != null ? "  asks for " + String.join(", ", asked) : "  starts " + next);
         }
         screenshot(screen);
     }

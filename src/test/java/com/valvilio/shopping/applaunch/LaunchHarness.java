@@ -18,7 +18,9 @@ import androidx.preference.PreferenceManager;
 
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.common.InstallStatusManager;
+import com.valvilio.shopping.common.mall.MallConfigManager;
 
+import java.lang.reflect.Field;
 import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +42,20 @@ final class LaunchHarness {
     private static ShadowActivity.PermissionsRequest answered;
 
     private LaunchHarness() {
+    }
+
+    /** A new process starts with no mall config and no choice in memory. */
+    static void resetProcessState() throws Exception {
+        for (String name : new String[] {"mallConfig", "listener", "shipToCountryId", "currencyCode",
+                "urlTypeMatcher", "shipToCountryList"}) {
+            Field field = MallConfigManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(MallConfigManager.INSTANCE, null);
+        }
+        Field pending = Class.forName("com.valvilio.shopping.common.mall.MallConfigFactory").getDeclaredField("pendingRequest");
+        pending.setAccessible(true);
+        pending.set(null, null);
+        LocationManager.INSTANCE.setCurrentCountryCode("");
     }
 
     /** Starts the back-end replacement (once per JVM); it gives its URL to the STG environment. */

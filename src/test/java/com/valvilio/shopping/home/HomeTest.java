@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.valvilio.shopping.R;
+import com.valvilio.shopping.applaunch.SplashActivity;
 import com.valvilio.shopping.appsettings.MoreActivity;
 import com.valvilio.shopping.browsinghistory.BrowsingHistoryActivity;
 import com.valvilio.shopping.cart.CartBadgeManager;
@@ -97,14 +98,21 @@ public class HomeTest {
     }
 
     @Test
-    public void aDeepLinkReachesItsScreenThroughTheStart() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://global.shop.example/en/search/?k=bag"));
-        Robolectric.buildActivity(OutsideDeepLinkingActivity.class, link).setup();
-        Intent next = HomeHarness.awaitStarted(1_000);
+    public void aDeepLinkReachesItsScreenThroughSplash() throws Exception {
+        // a cold start: no mall config yet; the back-end replacement's mall lives on 127.0.0.1
+        HomeHarness.forgetMallConfig();
+        String link = "https://127.0.0.1/en/search/?k=bag";
+        Robolectric.buildActivity(OutsideDeepLinkingActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        Intent splash = HomeHarness.awaitStarted(1_000);
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, splash).setup();
+        Intent homeIntent = HomeHarness.awaitStarted(30_000);
+        assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
+        assertEquals(link, homeIntent.getStringExtra("outside_deeplink"));
+        Robolectric.buildActivity(HomeActivity.class, homeIntent).setup();
+        Intent next = HomeHarness.awaitStarted(5_000);
         while (next != null && !SearchResultActivity.class.getName().equals(next.getComponent().getClassName())) {
-            assertEquals("https://global.shop.example/en/search/?k=bag", next.getStringExtra("outside_deeplink"));
-            Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup();
-            next = HomeHarness.awaitStarted(30_000);
+            next = HomeHarness.awaitStarted(1_000);
         }
         assertNotNull(next);
     }

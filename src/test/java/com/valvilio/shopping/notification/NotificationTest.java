@@ -9,13 +9,18 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valvilio.shopping.App;
 import com.valvilio.shopping.home.HomeHarness;
 import com.valvilio.shopping.notification.db.NotificationDatabase;
+
+import jp.co.valvilio.api.APIEnvConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * A push message arrives, is posted and stored, raises the bell, shows in the list and opens its
@@ -37,7 +44,9 @@ public class NotificationTest {
 
     @Before
     public void start() throws Exception {
-        HomeHarness.startApp();
+        App app = HomeHarness.startApp();
+        // The large icon of a message without an image is the app's icon.
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new ColorDrawable(Color.RED));
     }
 
     private static Map<String, String> message(String title, String text) {
@@ -68,7 +77,10 @@ public class NotificationTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         assertTrue(PushNotificationManager.INSTANCE.isNewMessageArrived(app));
-        await(() -> NotificationDatabase.Companion.getDatabase(app).getNotificationDao().getNotifications(0).size() == 1);
+        // Stored off the main thread, as Room requires.
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        await(() -> background.submit(() ->
+                NotificationDatabase.Companion.getDatabase(app).getNotificationDao().getNotifications(APIEnvConfig.sandboxEnabled ? 1 : 0).size()).get() == 1);
 
         NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
         RecyclerView recycler = list.findViewById(jp.co.valvilio.Shopping.global.R.id.recycler_view);

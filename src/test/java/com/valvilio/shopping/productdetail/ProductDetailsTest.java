@@ -31,14 +31,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.valvilio.shopping.applaunch.PhoneStartRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
 /** The product screen from a product link, against the back-end replacement. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneStartRunner.class)
 public class ProductDetailsTest {
 
     private static final String MALL = "https://global.shop.example/en/";

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.valvilio.shopping.AppTestRunner;
+import com.valvilio.shopping.applaunch.PhoneStartRunner;
 import com.valvilio.shopping.search.SearchMode;
 import com.valvilio.shopping.search.filter.SearchSettings;
 
@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
  * A screen view and a search, as the screens send them through RATService, reach the tracking
  * host with the fields the code sets; Karte receives the same screen view.
  */
-@RunWith(AppTestRunner.class)
+@RunWith(PhoneStartRunner.class)
 public class RATServiceTest {
 
     @BeforeClass

@@ -1,0 +1,113 @@
+package com.valvilio.shopping.browsinghistory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvilio.shopping.R;
+import com.valvilio.shopping.home.HomeHarness;
+import com.valvilio.shopping.memberservice.GMTokenManager;
+import com.valvilio.shopping.memberservice.auth.AuthenticatorActivity;
+import com.valvilio.shopping.search.RGMSearchResultService;
+
+import jp.co.valvilio.api.globalmall.model.rgm.RGMItemExtension;
+import jp.co.valvilio.api.globalmall.model.rgm.RGMShopItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The History tab: products the member viewed, newest first; a deleted one is gone; a visitor who
+ * is not signed in is sent to sign in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowsingHistoryTest {
+
+    @Before
+    public void start() throws Exception {
+        HomeHarness.startApp();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void viewed(String shopId, String itemId) {
+        RGMShopItem item = new RGMShopItem();
+        item.setShopId(shopId);
+        item.setItemId(itemId);
+        item.setItemExtension(new RGMItemExtension());
+        new BrowsingHistoryServiceImpl(new RGMSearchResultService()).addBrowsingHistory(item);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void viewedProductsAreListedNewestFirstAndDeleted() throws Exception {
+        Bundle account = new Bundle();
+        account.putString("ACCOUNT_TYPE", "jp.co.valvilio.Shopping.global");
+        GMTokenManager.INSTANCE.requestAccessToken(account, "member@example.com", "tea-time-2026", null);
+        await(GMTokenManager.INSTANCE::isSignedIn);
+        viewed("2001", "10001");
+        viewed("2001", "10002");
+
+        BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() >= 2 && shows(list.getChildAt(1), "Sencha");
+        });
+        assertTrue(shows(list.getChildAt(0), "matcha"));
+
+        list.getChildAt(0).findViewById(R.id.delete_item_container).performClick();
+        await(() -> {
+            list.layout(0, 0, 1080, 4000);
+            return !shows(list, "matcha");
+        });
+        assertTrue(shows(list, "Sencha"));
+    }
+
+    @Test
+    public void visitorIsSentToSignIn() {
+        GMTokenManager.INSTANCE.signOut();
+        Robolectric.buildActivity(BrowsingHistoryActivity.class).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AuthenticatorActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
