@@ -20,6 +20,8 @@ import java.util.List;
 
 import jp.co.valvilio.Shopping.global.R;
 
+import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,9 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(PhoneStartRunner.class)
 public class LaunchFailureTest {
 
+    private static ProxySelector before;
+
     /** Every connection goes to a port of this machine where nothing listens. */
     @BeforeClass
     public static void noServer() throws IOException {
+        before = ProxySelector.getDefault();
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
@@ -50,7 +55,13 @@ public class LaunchFailureTest {
         });
     }
 
+    @AfterClass
+    public static void serversAgain() {
+        ProxySelector.setDefault(before);
+    }
+
     @Before
+    @After
     public void freshProcess() throws Exception {
         LaunchHarness.resetProcessState();
     }

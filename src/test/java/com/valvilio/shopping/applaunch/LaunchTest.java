@@ -16,8 +16,12 @@ import com.valvilio.shopping.App;
 import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.home.HomeActivity;
 
+import java.net.ProxySelector;
+
 import jp.co.valvilio.Shopping.global.R;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,12 +36,21 @@ public class LaunchTest {
 
     private App app;
 
+    private static ProxySelector before;
+
     @BeforeClass
     public static void backend() {
+        before = ProxySelector.getDefault();
         LaunchHarness.startBackend();
     }
 
+    @AfterClass
+    public static void routeAsBefore() {
+        ProxySelector.setDefault(before);
+    }
+
     @Before
+    @After
     public void freshProcess() throws Exception {
         LaunchHarness.resetProcessState();
         app = (App) RuntimeEnvironment.getApplication();

@@ -2,21 +2,35 @@ package com.valvilio.shopping.appsettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvilio.shopping.R;
+import com.valvilio.shopping.appsettings.oss.OSSActivity;
+import com.valvilio.shopping.common.mall.MallConfigManager;
+import com.valvilio.shopping.common.network.GMServerError;
+import com.valvilio.shopping.fingerprint.FingerprintUtil;
+import com.valvilio.shopping.home.HomeActivity;
 import com.valvilio.shopping.home.HomeHarness;
 import com.valvilio.shopping.memberservice.GMTokenManager;
 import com.valvilio.shopping.memberservice.auth.AuthenticatorActivity;
+import com.valvilio.shopping.util.ResourceUtil;
+
+import jp.co.valvilio.api.globalmall.model.GMUserMemberGetResult;
+import jp.co.valvilio.api.globalmall.model.TokenResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +41,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.sql.Timestamp;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The More tab: sign in with the back end's member and see name and points, a wrong password, sign
- * out.
+ * out, a change of currency, the licences and the fingerprint setting; the account kept and the
+ * token's expiry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -106,6 +123,76 @@ public class AccountTest {
         String error = login.getString(R.string.error_incorrect_password);
         await(() -> ShadowDialog.getLatestDialog() != null
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), error));
+        assertFalse(GMTokenManager.INSTANCE.isSignedIn());
+    }
+
+    @Test
+    public void currencyChangeIsSavedAndHomeRestarts() throws Exception {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.currency_row).performClick();
+        Intent request = shadowOf(more).getNextStartedActivityForResult().intent;
+        SelectCurrencyActivity select = Robolectric.buildActivity(SelectCurrencyActivity.class, request).setup().get();
+        ListView list = select.findViewById(R.id.list_view);
+        String euro = ResourceUtil.INSTANCE.getCurrencyString(select, "EUR");
+        for (int i = 0; i < list.getCount(); i++) {
+            if (euro.equals(list.getItemAtPosition(i).toString())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        assertTrue(select.isFinishing());
+        shadowOf(more).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("EUR", MallConfigManager.INSTANCE.getCurrencyCode());
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void licencesOpenAndFingerprintSwitchIsSaved() {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.settings_oss).performClick();
+        Intent licences = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        OSSActivity oss = Robolectric.buildActivity(OSSActivity.class, licences).setup().get();
+        ListView list = oss.findViewById(android.R.id.list);
+        assertTrue(list.getCount() > 1);
+
+        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        settings.findViewById(R.id.fingerprintSettingSwitch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FingerprintUtil.isFingerprintAuthenticationEnabled());
+    }
+
+    @Test
+    public void accountKeepsTheTokenUntilItExpires() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("ACCOUNT_TYPE", "jp.co.valvilio.Shopping.global");
+        AtomicBoolean signedIn = new AtomicBoolean();
+        GMTokenManager.INSTANCE.requestAccessToken(extras, "member@example.com", "tea-time-2026",
+                new GMTokenManager.GMLoginListener() {
+                    public void onSuccess(TokenResult result) {
+                        signedIn.set(true);
+                    }
+
+                    public void onAdditionalInfoRequired(String token, String user, String password,
+                            GMUserMemberGetResult info, AdditionalInfoRegistrationType type) {
+                    }
+
+                    public void onError(GMServerError error) {
+                    }
+                });
+        await(signedIn::get);
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account member = accounts.getAccountsByType("jp.co.valvilio.Shopping.global")[0];
+        String token = GMTokenManager.INSTANCE.getAuthToken();
+        assertEquals(token, accounts.peekAuthToken(member, "global_login_token"));
+        Timestamp expiry = Timestamp.valueOf(accounts.getUserData(member, "TOKEN_EXPIRY_TIMESTAMP"));
+        assertTrue(expiry.after(new Timestamp(System.currentTimeMillis())));
+        assertTrue(accounts.getUserData(member, "TOKEN_REFRESH_TOKEN").length() > 0);
+
+        // The next start finds the token expired: the member is signed out and the account removed.
+        accounts.setUserData(member, "TOKEN_EXPIRY_TIMESTAMP", new Timestamp(System.currentTimeMillis() - 1000).toString());
+        GMTokenManager.INSTANCE.initialize(RuntimeEnvironment.getApplication());
+        await(() -> accounts.getAccountsByType("jp.co.valvilio.Shopping.global").length == 0);
+        assertNull(GMTokenManager.INSTANCE.getAuthToken());
         assertFalse(GMTokenManager.INSTANCE.isSignedIn());
     }
 }

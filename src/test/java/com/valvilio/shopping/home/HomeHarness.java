@@ -28,21 +28,16 @@ public final class HomeHarness {
     private HomeHarness() {
     }
 
-    /** The mall config of a process that has not fetched one yet. */
-    public static void forgetMallConfig() throws Exception {
-        for (String name : new String[] {"mallConfig", "urlTypeMatcher"}) {
-            Field field = MallConfigManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(MallConfigManager.INSTANCE, null);
-        }
-    }
-
     /**
      * A new process: no preloaded home page, and the mall config comes from the app's bundled copy
      * until Splash fetches one.
      */
     public static App startApp() throws Exception {
-        forgetMallConfig();
+        for (String name : new String[] {"mallConfig", "urlTypeMatcher"}) {
+            Field field = MallConfigManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(MallConfigManager.INSTANCE, null);
+        }
         for (String name : new String[] {"contextWrapper", "webView", "webViewClient"}) {
             Field field = PreloadWebViewManager.class.getDeclaredField(name);
             field.setAccessible(true);

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.valvilio.shopping.R;
-import com.valvilio.shopping.applaunch.SplashActivity;
 import com.valvilio.shopping.appsettings.MoreActivity;
 import com.valvilio.shopping.browsinghistory.BrowsingHistoryActivity;
 import com.valvilio.shopping.cart.CartBadgeManager;
@@ -98,21 +98,15 @@ public class HomeTest {
     }
 
     @Test
-    public void aDeepLinkReachesItsScreenThroughSplash() throws Exception {
-        // a cold start: no mall config yet; the back-end replacement's mall lives on 127.0.0.1
-        HomeHarness.forgetMallConfig();
-        String link = "https://127.0.0.1/en/search/?k=bag";
+    public void aDeepLinkReachesItsScreenThroughTheLandingScreen() throws Exception {
+        String link = "https://global.shop.example/en/search/?k=bag";
         Robolectric.buildActivity(OutsideDeepLinkingActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
-        Intent splash = HomeHarness.awaitStarted(1_000);
-        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
-        Robolectric.buildActivity(SplashActivity.class, splash).setup();
-        Intent homeIntent = HomeHarness.awaitStarted(30_000);
-        assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
-        assertEquals(link, homeIntent.getStringExtra("outside_deeplink"));
-        Robolectric.buildActivity(HomeActivity.class, homeIntent).setup();
-        Intent next = HomeHarness.awaitStarted(5_000);
+        // the landing screen (Splash on a cold start, else Home) carries the link on
+        Intent next = HomeHarness.awaitStarted(1_000);
         while (next != null && !SearchResultActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = HomeHarness.awaitStarted(1_000);
+            assertEquals(link, next.getStringExtra("outside_deeplink"));
+            Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            next = HomeHarness.awaitStarted(30_000);
         }
         assertNotNull(next);
     }

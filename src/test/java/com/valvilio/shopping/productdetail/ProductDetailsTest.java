@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.valvilio.shopping.R;
+import com.valvilio.shopping.home.HomeActivity;
 import com.valvilio.shopping.home.HomeHarness;
 import com.valvilio.shopping.home.mobilewebhome.ActivityLauncher;
 import com.valvilio.shopping.productdetail.imagecarousel.GestureImageActivity;
@@ -32,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.valvilio.shopping.applaunch.PhoneStartRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -43,10 +43,14 @@ public class ProductDetailsTest {
 
     private static final String MALL = "https://global.shop.example/en/";
 
+    private static HomeActivity home;
+
     @Before
     public void app() throws Exception {
         HomeHarness.startApp();
         BackendServer.shared().mall.carts.clear();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeHarness.awaitStarted(0);
     }
 
     @Test
@@ -102,13 +106,18 @@ public class ProductDetailsTest {
 
     /** Opens the product link through the app's link routing and waits until the item shows. */
     static ProductDetailsFragment open(String shop, String item) throws Exception {
-        ActivityLauncher.openUrl(RuntimeEnvironment.getApplication(), MALL + "store/" + shop + "/item/" + item + "/");
+        ActivityLauncher.openUrl(home, MALL + "store/" + shop + "/item/" + item + "/");
         Intent intent = HomeHarness.awaitStarted(1_000);
         assertEquals(ProductDetailsActivity.class.getName(), intent.getComponent().getClassName());
         ProductDetailsActivity activity = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
         ProductDetailsFragment fragment = (ProductDetailsFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ProductDetailsActivity.fragmentTag);
-        await(() -> fragment.viewModel.getItemResult().getValue() != null);
+        await(() -> fragment.viewModel.getItemResult().getValue() != null || fragment.viewModel.getServerError().getValue() != null
+                || fragment.viewModel.getItemIsUnavailable().getValue() != null);
+        if (fragment.viewModel.getServerError().getValue() != null) {
+            throw new AssertionError(fragment.viewModel.getServerError().getValue().getErrorType() + " " + fragment.viewModel.getServerError().getValue().getErrorDescription());
+        }
+        assertNull(fragment.viewModel.getItemIsUnavailable().getValue());
         idle(200);
         return fragment;
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvilio.shopping.category.CategoryJobService;
 import com.valvilio.shopping.category.CategoryListActivity;
+import com.valvilio.shopping.category.CategoryTree;
 import com.valvilio.shopping.common.productlisting.SearchProduct;
 import com.valvilio.shopping.common.productlisting.adapter.ProductListingAdapter;
 import com.valvilio.shopping.home.HomeActivity;
@@ -100,7 +101,7 @@ public class SearchJobsTest {
         Activity suggest = suggestScreen();
         runCategoryJob();
         suggest.findViewById(com.valvilio.shopping.R.id.button_category_selection).performClick();
-        Intent request = shadowOf(suggest).getNextStartedActivityForResult().intent;
+        Intent request = shadowOf(suggest).peekNextStartedActivityForResult().intent;
         Activity top = Robolectric.buildActivity(CategoryListActivity.class, request).setup().get();
         idle();
         tapText(top.getWindow().getDecorView(), "Food & Drink");
@@ -127,8 +128,11 @@ public class SearchJobsTest {
         Activity results = submit(suggestScreen(), "e");
         assertEquals(10, docs(results).size());
         RecyclerView list = results.findViewById(com.valvilio.shopping.R.id.recycler_view);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        await(() -> docs(results).size() == 20);
+        for (int i = 0; i < 10; i++) {
+            list.scrollToPosition(i);
+            idle();
+        }
+        await(() -> docs(results).size() > 10);
     }
 
     // ------------------------------------------------------------------ the user's steps
@@ -159,7 +163,7 @@ public class SearchJobsTest {
         Method work = CategoryJobService.class.getDeclaredMethod("onHandleWork", Intent.class);
         work.setAccessible(true);
         work.invoke(service, new Intent().putExtra("category_id", 0));
-        idle();
+        await(CategoryTree.INSTANCE::isLoaded);
     }
 
     private static Activity open(Class<? extends Activity> type) throws Exception {

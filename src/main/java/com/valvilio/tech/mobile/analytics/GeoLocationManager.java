@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
@@ -134,7 +135,7 @@ final class GeoLocationManager {
                 // Asks for updates at most every 10 minutes and only after at least 10 metres of
                 // movement.
                 locationManager.requestLocationUpdates(provider,
-                        UPDATE_INTERVAL, 10.0f, locationListener);
+                        UPDATE_INTERVAL, 10.0f, locationListener, Looper.getMainLooper());
                 // The last known location may be null or stale. The listener fills in newer values
                 // later.
                 result = locationManager.getLastKnownLocation(provider);
