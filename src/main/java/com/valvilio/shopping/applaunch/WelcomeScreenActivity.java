@@ -36,13 +36,13 @@ import jp.co.valvilio.api.globalmall.model.GMShipToCountry;
  * both and moves to HomeActivity with the launch intent.
  */
 public class WelcomeScreenActivity extends BaseActivity {
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.app_launch_welcome)
     View appLaunchWelcome;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.continue_button)
     View continueButton;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.country_name_text)
     TextView countryNameText;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.currency_name_text)
     TextView currencyNameText;
     /**
      * Both codes start null and stay empty until location detection or a picker sets them;
@@ -144,7 +144,7 @@ public class WelcomeScreenActivity extends BaseActivity {
         continueButton.setEnabled(!TextUtils.isEmpty(selectedCountryCode) && !TextUtils.isEmpty(selectedCurrencyCode));
     }
 
-    @OnClick
+    @OnClick(com.valvilio.shopping.R.id.select_country)
     public void onClickSelectCountry() {
         Intent intent = new Intent(this, ShipToCountryActivity.class);
         intent.putExtra("fromWelcome", true);
@@ -153,7 +153,7 @@ public class WelcomeScreenActivity extends BaseActivity {
         startActivityForResult(intent, 71);
     }
 
-    @OnClick
+    @OnClick(com.valvilio.shopping.R.id.select_currency)
     public void onClickSelectCurrency() {
         Intent intent = new Intent(this, SelectCurrencyActivity.class);
         intent.putExtra("fromWelcome", true);
@@ -161,7 +161,7 @@ public class WelcomeScreenActivity extends BaseActivity {
         startActivityForResult(intent, 72);
     }
 
-    @OnClick
+    @OnClick(com.valvilio.shopping.R.id.continue_button)
     public void onClickContinue() {
         // The selection is written to MallConfigManager only here; leaving the screen any other
         // way stores nothing.

@@ -56,4 +56,22 @@ public class WelcomeScreenActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        WelcomeScreenActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.appLaunchWelcome = null;
+        target.continueButton = null;
+        target.countryNameText = null;
+        target.currencyNameText = null;
+        continueButtonView.setOnClickListener(null);
+        continueButtonView = null;
+        selectCountryView.setOnClickListener(null);
+        selectCountryView = null;
+        selectCurrencyView.setOnClickListener(null);
+        selectCurrencyView = null;
+    }
 }

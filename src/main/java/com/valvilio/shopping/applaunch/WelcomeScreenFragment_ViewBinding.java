@@ -23,8 +23,21 @@ public class WelcomeScreenFragment_ViewBinding implements Unbinder {
     target.selectCountry = Utils.findRequiredView(source, R.id.select_country, "field 'selectCountry'");
     target.selectCurrency = Utils.findRequiredView(source, R.id.select_currency, "field 'selectCurrency'");
     target.continueButton = Utils.findRequiredView(source, R.id.continue_button, "field 'continueButton'");
-    target.countryNameText = Utils.b(source, R.id.country_name_text, "field 'countryNameText'", TextView.class);
-    target.currencyNameText = Utils.b(source, R.id.currency_name_text, "field 'currencyNameText'", TextView.class);
+    target.countryNameText = Utils.findRequiredViewAsType(source, R.id.country_name_text, "field 'countryNameText'", TextView.class);
+    target.currencyNameText = Utils.findRequiredViewAsType(source, R.id.currency_name_text, "field 'currencyNameText'", TextView.class);
   }
 
+    @Override
+    public void unbind() {
+        WelcomeScreenFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.appLaunchWelcome = null;
+        target.selectCountry = null;
+        target.selectCurrency = null;
+        target.continueButton = null;
+        target.countryNameText = null;
+        target.currencyNameText = null;
+    }
 }

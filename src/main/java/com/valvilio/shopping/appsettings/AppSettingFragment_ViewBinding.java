@@ -18,4 +18,13 @@ public class AppSettingFragment_ViewBinding implements Unbinder {
         this.target = target;
         target.mFingerprintSwitch = Utils.findRequiredViewAsType(source, R.id.fingerprintSettingSwitch, "field 'mFingerprintSwitch'", SwitchCompat.class);
     }
+
+    @Override
+    public void unbind() {
+        AppSettingFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mFingerprintSwitch = null;
+    }
 }

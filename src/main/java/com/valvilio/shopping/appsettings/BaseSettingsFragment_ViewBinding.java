@@ -46,7 +46,7 @@ public class BaseSettingsFragment_ViewBinding implements Unbinder {
             @Override
             public final void doClick(View view) {
                 // The clicked view is passed to the handler cast to SwitchCompat.
-                target.onStagingProxyChecked(Utils.a(view, "doClick", "onStagingProxyChecked", SwitchCompat.class));
+                target.onStagingProxyChecked(Utils.castParam(view, "doClick", 0, "onStagingProxyChecked", 0, SwitchCompat.class));
             }
         });
         target.apiRadioGroup = Utils.findRequiredViewAsType(source, R.id.api_radio_group, "field 'apiRadioGroup'", RadioGroup.class);
@@ -85,7 +85,7 @@ public class BaseSettingsFragment_ViewBinding implements Unbinder {
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
-                target.onRadioButtonClicked(Utils.a(view, "doClick", "onRadioButtonClicked", RadioButton.class));
+                target.onRadioButtonClicked(Utils.castParam(view, "doClick", 0, "onRadioButtonClicked", 0, RadioButton.class));
             }
         });
         view2 = Utils.findRequiredView(source, R.id.radio_use_pro_test, "method 'onRadioButtonClicked'");
@@ -93,7 +93,7 @@ public class BaseSettingsFragment_ViewBinding implements Unbinder {
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
-                target.onRadioButtonClicked(Utils.a(view, "doClick", "onRadioButtonClicked", RadioButton.class));
+                target.onRadioButtonClicked(Utils.castParam(view, "doClick", 0, "onRadioButtonClicked", 0, RadioButton.class));
             }
         });
         view2 = Utils.findRequiredView(source, R.id.radio_use_pro, "method 'onRadioButtonClicked'");
@@ -101,7 +101,7 @@ public class BaseSettingsFragment_ViewBinding implements Unbinder {
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
-                target.onRadioButtonClicked(Utils.a(view, "doClick", "onRadioButtonClicked", RadioButton.class));
+                target.onRadioButtonClicked(Utils.castParam(view, "doClick", 0, "onRadioButtonClicked", 0, RadioButton.class));
             }
         });
         view2 = Utils.findRequiredView(source, R.id.clear_cookies, "method 'onClearCookiesClicked'");
@@ -127,5 +127,42 @@ public class BaseSettingsFragment_ViewBinding implements Unbinder {
         // com.valvilio.shopping R used for the view ids.
         target.mAppName = res.getString(jp.co.valvilio.Shopping.global.R.string.app_name);
         target.mAppVersion = res.getString(jp.co.valvilio.Shopping.global.R.string.settings_appversion);
+    }
+
+    @Override
+    public void unbind() {
+        BaseSettingsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.developmentContainerView = null;
+        target.mSettingsAppVersionText = null;
+        target.copyRightTextView = null;
+        target.useStgProxySwitch = null;
+        target.apiRadioGroup = null;
+        target.message = null;
+        target.title = null;
+        target.link = null;
+        target.imageUrl = null;
+        target.mAppName = null;
+        target.mAppVersion = null;
+        stagingProxyView.setOnClickListener(null);
+        stagingProxyView = null;
+        oslView.setOnClickListener(null);
+        oslView = null;
+        privacyView.setOnClickListener(null);
+        privacyView = null;
+        termsView.setOnClickListener(null);
+        termsView = null;
+        stagingRadioView.setOnClickListener(null);
+        stagingRadioView = null;
+        proTestRadioView.setOnClickListener(null);
+        proTestRadioView = null;
+        proRadioView.setOnClickListener(null);
+        proRadioView = null;
+        clearCookiesView.setOnClickListener(null);
+        clearCookiesView = null;
+        notificationSendView.setOnClickListener(null);
+        notificationSendView = null;
     }
 }

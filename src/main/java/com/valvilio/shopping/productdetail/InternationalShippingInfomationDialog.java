@@ -111,7 +111,7 @@ public class InternationalShippingInfomationDialog extends DialogFragment {
                 }
 
                 // Each country name is taken for the device's default locale.
-                countries.append(country.getValue(Locale.getDefault()));
+                countries.append(country.localize(Locale.getDefault()));
             }
             this.mCountriesView.setText(countries.toString());
 

@@ -474,7 +474,7 @@ public class ProductDetailsViewManager implements VariantView.VariantChangeListe
                     .getItemExtension().getAdditionalDescriptionHtml();
             if (multiLang != null && !HtmlContentUtil.isEmptyHtml(multiLang.getText(
                     Locale.getDefault()))) {
-                description = multiLang.getText(Locale.getDefault());
+                description = multiLang.localize(Locale.getDefault());
             }
         }
         if (description != null) {

@@ -4,7 +4,7 @@ import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.valvilio.shopping.App;
-import com.squareup.otto.Bus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -72,10 +72,10 @@ public class VariantSelectionBundleModel extends LinkedHashMap<GMBridgeShopItemV
             event = new VariantQuantityChangeEvent();
         }
 
-        Bus bus = App.get().getEventBus();
+        EventBus bus = App.get().getEventBus();
         // Sent only when the app has an event bus.
         if (bus != null) {
-            bus.c(event);
+            bus.post(event);
         }
     }
 

@@ -273,7 +273,7 @@ public class ProductRankingActivity extends BaseSplitActionBarActivity {
                     .getCategoryPath(Integer.parseInt(selectedCategory.getRakutenCategoryId()));
 
             if (categoryPath != null && !categoryPath.isEmpty()) {
-                final String selectedCategoryName = categoryPath.get(categoryPath.size() - 1).getName().getLocalized(Locale.getDefault());
+                final String selectedCategoryName = categoryPath.get(categoryPath.size() - 1).getName().localize(Locale.getDefault());
                 final String selectedCategoryId = categoryPath.get(categoryPath.size() - 1).getRakutenCategoryId() + "";
                 selectedCategory.setRakutenCategoryId(selectedCategoryId);
                 selectedCategory.setName(selectedCategoryName);

@@ -15,7 +15,17 @@ public class RecommendationActivity_ViewBinding implements Unbinder {
   public RecommendationActivity_ViewBinding(RecommendationActivity target, View source) {
     this.target = target;
 
-    target.mGridView = Utils.b(source, R.id.gridView, "field 'mGridView'", CustomGridView.class);
-    target.mSwipeLayout = Utils.b(source, R.id.layout_root, "field 'mSwipeLayout'", CustomSwipeRefreshLayout.class);
+    target.mGridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'mGridView'", CustomGridView.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'mSwipeLayout'", CustomSwipeRefreshLayout.class);
   }
+
+    @Override
+    public void unbind() {
+        RecommendationActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mGridView = null;
+        target.mSwipeLayout = null;
+    }
 }

@@ -103,31 +103,31 @@ public abstract class BaseSearchActivity extends BaseSplitActionBarActivity
     /**
      * Text field for keywords.
      */
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.search_text)
     ClearableEditText mSearchBox;
 
     /**
      * Current suggest list
      */
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.suggest_list)
     ListView mSuggestList;
 
     /**
      * Category selection button.
      */
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.button_category_selection)
     Button mCategoryButton;
 
     /**
      * Search mode toggle button
      */
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.toggle_button_search_mode)
     CustomToggleButton mSearchModeToggleButton;
 
     /**
      * Root view for Integrated Keyword Search interface.
      */
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.search_box)
     View mSearchInterface;
 
 
@@ -523,7 +523,7 @@ public abstract class BaseSearchActivity extends BaseSplitActionBarActivity
      * @param unusedView
      *            View that was tapped. Will always be the categories button.
      */
-    @OnClick
+    @OnClick(com.valvilio.shopping.R.id.button_category_selection)
     public void categoriesBtnOnClicked(final View unusedView) {
         categoryPosition = 0;
 
@@ -660,7 +660,7 @@ public abstract class BaseSearchActivity extends BaseSplitActionBarActivity
             // next call takes the plain-name branch.
             if (catList != null && !catList.isEmpty()) {
                 final String catName = catList.get(catList.size() - 1)
-                        .getName().getText(Locale.getDefault());
+                        .getName().localize(Locale.getDefault());
                 final String catId = "" + catList.get(catList.size() - 1)
                         .getRakutenCategoryId();
                 this.rakutenCategory.setRakutenCategoryId(catId);

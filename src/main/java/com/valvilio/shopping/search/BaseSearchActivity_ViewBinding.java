@@ -31,7 +31,7 @@ public class BaseSearchActivity_ViewBinding implements Unbinder {
 
     // A single lookup serves the field and both text callbacks.
     View view = Utils.findRequiredView(source, R.id.search_text, "field 'mSearchBox', method 'onTextChanged', and method 'afterTextChanged'");
-    target.mSearchBox = Utils.c(view, R.id.search_text, "field 'mSearchBox'", ClearableEditText.class);
+    target.mSearchBox = Utils.castView(view, R.id.search_text, "field 'mSearchBox'", ClearableEditText.class);
     searchTextView = view;
     searchTextWatcher = new TextWatcher() {
       @Override
@@ -47,13 +47,13 @@ public class BaseSearchActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable editable) {
-        target.afterTextChanged(Utils.a(editable, "afterTextChanged", "afterTextChanged", CharSequence.class));
+        target.afterTextChanged(Utils.castParam(editable, "afterTextChanged", 0, "afterTextChanged", 0, CharSequence.class));
       }
     };
     ((TextView) view).addTextChangedListener(searchTextWatcher);
-    target.mSuggestList = Utils.b(source, R.id.suggest_list, "field 'mSuggestList'", ListView.class);
+    target.mSuggestList = Utils.findRequiredViewAsType(source, R.id.suggest_list, "field 'mSuggestList'", ListView.class);
     view = Utils.findRequiredView(source, R.id.button_category_selection, "field 'mCategoryButton' and method 'categoriesBtnOnClicked'");
-    target.mCategoryButton = Utils.c(view, R.id.button_category_selection, "field 'mCategoryButton'", Button.class);
+    target.mCategoryButton = Utils.castView(view, R.id.button_category_selection, "field 'mCategoryButton'", Button.class);
     categoryButtonView = view;
     // A debouncing listener drops rapid repeat taps, so a double tap opens CategorySelectActivity
     // only once.
@@ -63,8 +63,24 @@ public class BaseSearchActivity_ViewBinding implements Unbinder {
         target.categoriesBtnOnClicked(clickedView);
       }
     });
-    target.mSearchModeToggleButton = Utils.b(source, R.id.toggle_button_search_mode, "field 'mSearchModeToggleButton'", CustomToggleButton.class);
+    target.mSearchModeToggleButton = Utils.findRequiredViewAsType(source, R.id.toggle_button_search_mode, "field 'mSearchModeToggleButton'", CustomToggleButton.class);
     target.mSearchInterface = Utils.findRequiredView(source, R.id.search_box, "field 'mSearchInterface'");
   }
 
+    @Override
+    public void unbind() {
+        BaseSearchActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSearchBox = null;
+        target.mSuggestList = null;
+        target.mCategoryButton = null;
+        target.mSearchModeToggleButton = null;
+        target.mSearchInterface = null;
+        searchTextView.setOnClickListener(null);
+        searchTextView = null;
+        categoryButtonView.setOnClickListener(null);
+        categoryButtonView = null;
+    }
 }

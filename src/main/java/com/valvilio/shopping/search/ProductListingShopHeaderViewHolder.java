@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 
 public final class ProductListingShopHeaderViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.shop_icon)
     ImageView shopIcon;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.shop_name)
     TextView shopName;
 
     /**

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 public class RelatedWordsViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.keyword)
     public TextView keyword;
 
     /**

@@ -18,49 +18,49 @@ import com.valvilio.shopping.common.productlisting.ProductListingThumbnailView;
  */
 public class SearchItemViewHolder  extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_image)
     public ProductListingThumbnailView itemNetworkImage;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_native_image)
     public ImageView itemNativeImage;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.sales_status_sticker)
     public SalesStatusTextView salesStatusSticker;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.japan_specific_campaign_sticker)
     JapanSpecificCampaignTextView japanSpecificCampaignSticker;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_title)
     public TextView itemTitle;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.adult_contents_label)
     public TextView adultLabel;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_listed_price)
     public ItemListPriceTextView itemListedPrice;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_price)
     public TextView itemPrice;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.shop_name)
     public TextView shopName;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.shop)
     public LinearLayout shopButton;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.error_message)
     public TextView errorMessage;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.info_section)
     public LinearLayout infoSection;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.delete_item_container)
     public LinearLayout deleteSection;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_rating)
     public RatingBar ratingBar;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_rating_count)
     public TextView ratingCount;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_points_container)
     public ProductListingPointView pointsSection;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.variant_options)
     public TextView variantOptions;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.button_add_to_cart_container)
     public View buttonAddToCartContainer;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.button_add_to_cart)
     public TextView buttonAddToCart;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.ranking_layout)
     public LinearLayout rankingLayout;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.ranking_icon)
     public ImageView rankImage;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.rank_number)
     public TextView rankNumber;
 
     /**

@@ -520,7 +520,7 @@ public class SearchResultActivity extends BaseSearchActivity
                 List<GMCategoryListResult> list = CategoryTree.INSTANCE.getCategoryPath(Integer.parseInt(getSearchSettings().getRakutenCategory().getRakutenCategoryId()));
                 if (list != null && !list.isEmpty()) {
                     GMCategoryListResult category = list.get(list.size() - 1);
-                    foundCategory = category.getName().getText(Locale.getDefault());
+                    foundCategory = category.getName().localize(Locale.getDefault());
                     mCategoryButton.setText(foundCategory);
                 }
             }

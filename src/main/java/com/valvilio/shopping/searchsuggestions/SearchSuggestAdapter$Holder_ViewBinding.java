@@ -14,4 +14,13 @@ public final class SearchSuggestAdapter$Holder_ViewBinding implements Unbinder {
         // Throws, naming field 'textView', if the view has no TextView with id text1.
         holder.textView = Utils.findRequiredViewAsType(view, android.R.id.text1, "field 'textView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        SearchSuggestAdapter.Holder holder = this.holder;
+        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        holder.textView = null;
+    }
 }

@@ -53,7 +53,7 @@ public class SearchSuggestAdapter extends CursorAdapter implements Response.List
 
     public SearchSuggestAdapter(EditText view, Context c) {
         // Flag 0: no auto-requery and no content observer is registered by the adapter itself.
-        super(c, (byte) 0);
+        super(c, null, 0);
         layoutResId = android.R.layout.simple_list_item_1;
         this.context = c;
         this.searchEditText = view;
@@ -162,7 +162,7 @@ public class SearchSuggestAdapter extends CursorAdapter implements Response.List
             cr.delete(SearchSuggestionProvider.CONTENT_URI, "table_suggestions", null);
             cr.bulkInsert(SearchSuggestionProvider.CONTENT_URI, cv);
         } else {
-            b(null);
+            changeCursor(null);
         }
     }
 

@@ -15,9 +15,9 @@ public class ImageTileFactory extends TileFactory {
      * Its fields are assigned by ImageTileFactory$Holder_ViewBinding from the tile layout.
      */
     public static final class Holder {
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.tile_content_image)
         FadeInNetworkImageView contentImage;
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.separator_space)
         View space;
     }
 

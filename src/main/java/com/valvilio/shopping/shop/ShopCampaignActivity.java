@@ -83,7 +83,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
     private static final String dialogTag = ShopCampaignActivity.class.getSimpleName();
     Context context;
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.layout_root)
     RakutenSwipeRefreshLayout mSwipeLayout;
     ShopCampaignAdapter adapter;
 
@@ -91,7 +91,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
     private TextView nameView;
     private TextView descView;
     private TextView endDateView;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.gridView)
     CustomGridView mGridView;
     Object pendingRequest;
     private GMBridgeCampaign campaign;
@@ -102,7 +102,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
     CartResponseListener cartListener;
     private GMBridgeCampaign.Type campaignType;
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.sticky_add_bundle_to_cart_button)
     StickyAddBundleToCartButton mAddBundleToCartButton;
 
     Pair<Double, Double> bundlePrices;

@@ -18,11 +18,22 @@ public class ShopCampaignActivity_ViewBinding implements Unbinder {
     public ShopCampaignActivity_ViewBinding(final ShopCampaignActivity target, View source) {
         this.target = target;
 
-        target.mGridView = Utils.b(source, R.id.gridView, "field 'mGridView'", CustomGridView.class);
+        target.mGridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'mGridView'", CustomGridView.class);
         // The swipe-refresh layout is the activity's root, found by its layout_root id.
-        target.mSwipeLayout = Utils.b(source, R.id.layout_root, "field 'mSwipeLayout'", RakutenSwipeRefreshLayout.class);
-        target.mAddBundleToCartButton = Utils.b(source, R.id.sticky_add_bundle_to_cart_button, "field 'mAddBundleToCartButton'", StickyAddBundleToCartButton.class);
+        target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'mSwipeLayout'", RakutenSwipeRefreshLayout.class);
+        target.mAddBundleToCartButton = Utils.findRequiredViewAsType(source, R.id.sticky_add_bundle_to_cart_button, "field 'mAddBundleToCartButton'", StickyAddBundleToCartButton.class);
     }
 
     private ShopCampaignActivity target;
+
+    @Override
+    public void unbind() {
+        ShopCampaignActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mGridView = null;
+        target.mSwipeLayout = null;
+        target.mAddBundleToCartButton = null;
+    }
 }

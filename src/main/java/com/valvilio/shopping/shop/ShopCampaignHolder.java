@@ -23,37 +23,37 @@ import jp.co.valvilio.Shopping.global.R;
  * Views of one campaign grid row. Each instance lives in its row view's tag.
  */
 public final class ShopCampaignHolder {
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_image)
     public ProductListingThumbnailView itemNetworkImage;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_native_image)
     public ImageView itemNativeImage;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.sales_status_sticker)
     public SalesStatusTextView salesStatusTextView;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.japan_specific_campaign_sticker)
     JapanSpecificCampaignTextView japanSpecificCampaignSticker;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_title)
     public TextView itemTitle;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_listed_price)
     public ItemListPriceTextView itemListedPrice;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_price)
     public TextView itemPrice;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.error_message)
     public TextView errorMessage;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.info_section)
     public LinearLayout infoSection;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_rating)
     public RatingBar ratingBar;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_rating_count)
     public TextView ratingCount;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.item_points_container)
     public ProductListingPointView pointsSection;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.bundle_product_quantity_view)
     public BundleProductQuantityView bundleProductQuantityView;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.minus_button)
     public ImageButton minusButton;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.plus_button)
     public ImageButton plusButton;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.product_total_quantity)
     public TextView quantityValue;
 
     /**

@@ -86,10 +86,10 @@ public class ShopInfoFragment extends Fragment {
     private FirebaseLatencyTracker latencyTracker;
     private GMReviewList reviewList;
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.layout_root)
     CustomSwipeRefreshLayout mSwipeLayout;
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.list)
     ExpandableListView tileList;
 
     /**

@@ -22,17 +22,17 @@ public class ShopInfoHeaderTileFactory extends TileFactory {
      * ShopInfoHeaderTileFactory$Holder_ViewBinding.
      */
     static final class Holder {
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_name)
         TextView shopName;
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_logo)
         FadeInNetworkImageView shopLogo;
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_static_icon)
         ImageView shopStaticIcon;
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_rating)
         RatingBar ratingBar;
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_rating_count)
         ReviewCountView ratingCount;
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_rating_layout)
         LinearLayout ratingLayout;
     }
 

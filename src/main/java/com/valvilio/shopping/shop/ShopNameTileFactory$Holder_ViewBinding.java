@@ -18,10 +18,21 @@ public final class ShopNameTileFactory$Holder_ViewBinding implements Unbinder {
     public ShopNameTileFactory$Holder_ViewBinding(final ShopNameTileFactory.Holder target, View source) {
         this.target = target;
 
-        target.shopName = Utils.b(source, R.id.shop_name, "field 'shopName'", TextView.class);
-        target.shopLogo = Utils.b(source, R.id.shop_logo, "field 'shopLogo'", FadeInNetworkImageView.class);
-        target.shopLogoPlaceHolder = Utils.b(source, R.id.shop_logo_placeholder, "field 'shopLogoPlaceHolder'", ImageView.class);
+        target.shopName = Utils.findRequiredViewAsType(source, R.id.shop_name, "field 'shopName'", TextView.class);
+        target.shopLogo = Utils.findRequiredViewAsType(source, R.id.shop_logo, "field 'shopLogo'", FadeInNetworkImageView.class);
+        target.shopLogoPlaceHolder = Utils.findRequiredViewAsType(source, R.id.shop_logo_placeholder, "field 'shopLogoPlaceHolder'", ImageView.class);
     }
 
     private ShopNameTileFactory.Holder target;
+
+    @Override
+    public void unbind() {
+        ShopNameTileFactory.Holder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.shopName = null;
+        target.shopLogo = null;
+        target.shopLogoPlaceHolder = null;
+    }
 }

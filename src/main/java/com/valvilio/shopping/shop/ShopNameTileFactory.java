@@ -18,11 +18,11 @@ public class ShopNameTileFactory extends TileFactory {
      * Assigned by ShopNameTileFactory$Holder_ViewBinding.
      */
     public static final class Holder {
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_name)
         TextView shopName;
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_logo)
         FadeInNetworkImageView shopLogo;
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_logo_placeholder)
         ImageView shopLogoPlaceHolder;
 
     }

@@ -21,12 +21,12 @@ public final class ShopNavigationBarFactory$Holder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.navigationBarTitle = Utils.b(source, R.id.shop_top_navigation_bar_label, "field 'navigationBarTitle'", TextView.class);
-    target.navigationBarLayout = Utils.b(source, R.id.shop_top_navigation_bar, "field 'navigationBarLayout'", RelativeLayout.class);
+    target.navigationBarTitle = Utils.findRequiredViewAsType(source, R.id.shop_top_navigation_bar_label, "field 'navigationBarTitle'", TextView.class);
+    target.navigationBarLayout = Utils.findRequiredViewAsType(source, R.id.shop_top_navigation_bar, "field 'navigationBarLayout'", RelativeLayout.class);
     // findRequiredView throws when navigation_bottom_line is absent from source, so the layout
     // must contain that id.
     target.bottomLine = Utils.findRequiredView(source, R.id.navigation_bottom_line, "field 'bottomLine'");
-    target.bottomSpace = Utils.b(source, R.id.navigation_bottom_space, "field 'bottomSpace'", Space.class);
+    target.bottomSpace = Utils.findRequiredViewAsType(source, R.id.navigation_bottom_space, "field 'bottomSpace'", Space.class);
   }
 
   @Override

@@ -16,16 +16,16 @@ public class ShopNavigationBarFactory extends TileFactory {
 
     public static final class Holder {
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_top_navigation_bar_label)
         TextView navigationBarTitle;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_top_navigation_bar)
         RelativeLayout navigationBarLayout;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.navigation_bottom_line)
         View bottomLine;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.navigation_bottom_space)
         Space bottomSpace;
 
     }

@@ -20,24 +20,24 @@ public final class ShopOverviewTileFactory$Holder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.shopNameView = Utils.b(source, R.id.overview_shop_name, "field 'shopNameView'", TextView.class);
+    target.shopNameView = Utils.findRequiredViewAsType(source, R.id.overview_shop_name, "field 'shopNameView'", TextView.class);
     // Ids do not always match field names. For example, companyRegNoView reads
     // company_regn_number, so renaming a field leaves its id unchanged.
-    target.companyRegNoView = Utils.b(source, R.id.company_regn_number, "field 'companyRegNoView'", TextView.class);
-    target.addressView = Utils.b(source, R.id.shop_address, "field 'addressView'", TextView.class);
-    target.companyNameView = Utils.b(source, R.id.company_name, "field 'companyNameView'", TextView.class);
-    target.phoneNumberView = Utils.b(source, R.id.shop_phone_number, "field 'phoneNumberView'", TextView.class);
-    target.faxNumberView = Utils.b(source, R.id.shop_fax_number, "field 'faxNumberView'", TextView.class);
-    target.companyRepresentative = Utils.b(source, R.id.company_representative, "field 'companyRepresentative'", TextView.class);
-    target.shopManager = Utils.b(source, R.id.shop_manager, "field 'shopManager'", TextView.class);
-    target.companyRegNoLayout = Utils.b(source, R.id.company_regn_number_layout, "field 'companyRegNoLayout'", LinearLayout.class);
-    target.addressLayout = Utils.b(source, R.id.shop_address_layout, "field 'addressLayout'", LinearLayout.class);
-    target.companyNameLayout = Utils.b(source, R.id.company_name_layout, "field 'companyNameLayout'", LinearLayout.class);
-    target.phoneNumberLayout = Utils.b(source, R.id.shop_phone_number_layout, "field 'phoneNumberLayout'", LinearLayout.class);
-    target.faxNumberLayout = Utils.b(source, R.id.shop_fax_number_layout, "field 'faxNumberLayout'", LinearLayout.class);
-    target.shopNameLayout = Utils.b(source, R.id.shop_name_layout, "field 'shopNameLayout'", LinearLayout.class);
-    target.companyRepresentativeLayout = Utils.b(source, R.id.company_representative_layout, "field 'companyRepresentativeLayout'", LinearLayout.class);
-    target.shopManagerLayout = Utils.b(source, R.id.shop_manager_layout, "field 'shopManagerLayout'", LinearLayout.class);
+    target.companyRegNoView = Utils.findRequiredViewAsType(source, R.id.company_regn_number, "field 'companyRegNoView'", TextView.class);
+    target.addressView = Utils.findRequiredViewAsType(source, R.id.shop_address, "field 'addressView'", TextView.class);
+    target.companyNameView = Utils.findRequiredViewAsType(source, R.id.company_name, "field 'companyNameView'", TextView.class);
+    target.phoneNumberView = Utils.findRequiredViewAsType(source, R.id.shop_phone_number, "field 'phoneNumberView'", TextView.class);
+    target.faxNumberView = Utils.findRequiredViewAsType(source, R.id.shop_fax_number, "field 'faxNumberView'", TextView.class);
+    target.companyRepresentative = Utils.findRequiredViewAsType(source, R.id.company_representative, "field 'companyRepresentative'", TextView.class);
+    target.shopManager = Utils.findRequiredViewAsType(source, R.id.shop_manager, "field 'shopManager'", TextView.class);
+    target.companyRegNoLayout = Utils.findRequiredViewAsType(source, R.id.company_regn_number_layout, "field 'companyRegNoLayout'", LinearLayout.class);
+    target.addressLayout = Utils.findRequiredViewAsType(source, R.id.shop_address_layout, "field 'addressLayout'", LinearLayout.class);
+    target.companyNameLayout = Utils.findRequiredViewAsType(source, R.id.company_name_layout, "field 'companyNameLayout'", LinearLayout.class);
+    target.phoneNumberLayout = Utils.findRequiredViewAsType(source, R.id.shop_phone_number_layout, "field 'phoneNumberLayout'", LinearLayout.class);
+    target.faxNumberLayout = Utils.findRequiredViewAsType(source, R.id.shop_fax_number_layout, "field 'faxNumberLayout'", LinearLayout.class);
+    target.shopNameLayout = Utils.findRequiredViewAsType(source, R.id.shop_name_layout, "field 'shopNameLayout'", LinearLayout.class);
+    target.companyRepresentativeLayout = Utils.findRequiredViewAsType(source, R.id.company_representative_layout, "field 'companyRepresentativeLayout'", LinearLayout.class);
+    target.shopManagerLayout = Utils.findRequiredViewAsType(source, R.id.shop_manager_layout, "field 'shopManagerLayout'", LinearLayout.class);
   }
 
   @Override

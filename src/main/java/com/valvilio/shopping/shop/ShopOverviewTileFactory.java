@@ -15,56 +15,56 @@ public class ShopOverviewTileFactory extends TileFactory {
 
     public static final class Holder {
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.overview_shop_name)
         TextView shopNameView;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.company_regn_number)
         TextView companyRegNoView;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_address)
         TextView addressView;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.company_name)
         TextView companyNameView;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_phone_number)
         TextView phoneNumberView;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_fax_number)
         TextView faxNumberView;
 
         /**
          * Unlike the other text fields, companyRepresentative and shopManager have no View suffix.
          * The binding class uses these exact names.
          */
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.company_representative)
         TextView companyRepresentative;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_manager)
         TextView shopManager;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.company_regn_number_layout)
         LinearLayout companyRegNoLayout;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_address_layout)
         LinearLayout addressLayout;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.company_name_layout)
         LinearLayout companyNameLayout;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_phone_number_layout)
         LinearLayout phoneNumberLayout;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_fax_number_layout)
         LinearLayout faxNumberLayout;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_name_layout)
         LinearLayout shopNameLayout;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.company_representative_layout)
         LinearLayout companyRepresentativeLayout;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_manager_layout)
         LinearLayout shopManagerLayout;
     }
 

@@ -63,7 +63,7 @@ public class ShopTopCampaignAdapter extends BaseAdapter {
         Holder viewHolder = Holder.forView(view);
         // Uses the device default locale, not the GMUtils locale used elsewhere in the shop
         // screens.
-        viewHolder.label.setText(getCampaign(index).getName().getLocalizedText(Locale.getDefault()));
+        viewHolder.label.setText(getCampaign(index).getName().localize(Locale.getDefault()));
 
         return view;
     }

@@ -19,8 +19,8 @@ public final class WebViewTileFactory$Holder_ViewBinding implements Unbinder {
   public WebViewTileFactory$Holder_ViewBinding(WebViewTileFactory.Holder target, View source) {
     this.target = target;
 
-    target.shopInfo = Utils.b(source, R.id.shop_info, "field 'shopInfo'", WebView.class);
-    target.space = Utils.b(source, R.id.separator_space, "field 'space'", Space.class);
+    target.shopInfo = Utils.findRequiredViewAsType(source, R.id.shop_info, "field 'shopInfo'", WebView.class);
+    target.space = Utils.findRequiredViewAsType(source, R.id.separator_space, "field 'space'", Space.class);
   }
 
   @Override

@@ -14,10 +14,10 @@ import com.valvilio.shopping.home.contenttile.tile.TileFactory;
 public class WebViewTileFactory extends TileFactory {
 
     public static final class Holder {
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.shop_info)
         WebView shopInfo;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.separator_space)
         Space space;
 
     }

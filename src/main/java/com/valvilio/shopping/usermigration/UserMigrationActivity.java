@@ -43,13 +43,13 @@ public class UserMigrationActivity extends BaseSplitActionBarActivity
      * getCurrentFragment returns null and every callback does nothing.
      */
     private static final String fragmentTag = "UserMigrationActivity";
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.customSwipeRefreshLayout)
     CustomSwipeRefreshLayout customSwipeRefreshLayout;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.select_market_btn)
     ImageView selectMarketBtn;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.image_logo)
     ImageView imageLogo;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.actionbar_top_right_image)
     ImageView actionbarTopRightImage;
 
     /**

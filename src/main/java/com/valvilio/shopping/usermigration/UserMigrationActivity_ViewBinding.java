@@ -24,4 +24,15 @@ public class UserMigrationActivity_ViewBinding implements Unbinder {
         target.actionbarTopRightImage = Utils.findRequiredViewAsType(source, R.id.actionbar_top_right_image, "field 'actionbarTopRightImage'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        UserMigrationActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.customSwipeRefreshLayout = null;
+        target.selectMarketBtn = null;
+        target.imageLogo = null;
+        target.actionbarTopRightImage = null;
+    }
 }

@@ -22,9 +22,9 @@ import jp.co.valvilio.Shopping.global.R;
  * Shows the migration URL in a WebView, which the host's swipe layout can reload.
  */
 public class UserMigrationFragment extends ProgressBarWebViewFragment implements SwipeRefreshStartListener {
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.webViewProgressBar)
     View progressBar;
 
     /**

@@ -19,4 +19,14 @@ public class UserMigrationFragment_ViewBinding implements Unbinder {
         target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
         target.progressBar = Utils.findRequiredView(source, R.id.webViewProgressBar, "field 'progressBar'");
     }
+
+    @Override
+    public void unbind() {
+        UserMigrationFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.webView = null;
+        target.progressBar = null;
+    }
 }

@@ -8,7 +8,7 @@ import com.valvilio.shopping.common.ui.widget.swiperefresh.RakutenSwipeRefreshLa
 import com.valvilio.shopping.home.listeners.SwipeRefreshCompleteListener
 import com.valvilio.shopping.home.mobilewebhome.URLTypeMatcher
 
-class WebViewActivity : BaseWebViewActivity(),
+open class WebViewActivity : BaseWebViewActivity(),
     RakutenSwipeRefreshLayout.OnRefreshListener,
     RakutenSwipeRefreshLayout.onEmbededScrollView,
     SwipeRefreshCompleteListener, BaseWebViewClient.onPageUpdateListener {

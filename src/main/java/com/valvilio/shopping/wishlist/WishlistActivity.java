@@ -58,10 +58,10 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
     private static final String EXTRA_ITEM = TAG + " keyGmItem";
     private ProductListingAdapter adapter;
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.gridView)
     CustomGridView mGridView;
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.message2)
     TextView mMessageView;
 
     // used for detecting the end of list to disable the footer view
@@ -69,7 +69,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
     // used for indicating refreshing state
     RefreshState refreshState = RefreshState.NOT_REFRESHING;
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.layout_root)
     CustomSwipeRefreshLayout mSwipeLayout;
 
     // pending request used for cancelling requests when necessary

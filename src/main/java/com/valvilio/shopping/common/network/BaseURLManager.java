@@ -74,7 +74,7 @@ public class BaseURLManager {
          * scheme.
          */
         public MallDomain(final GMMallConfig config) {
-            final GMMallDomain mall = config.getMall();
+            final jp.co.valvilio.api.globalmall.model.MallDomain mall = config.getMall();
             String secureHost = "";
             String domain = "";
             if (mall != null) {

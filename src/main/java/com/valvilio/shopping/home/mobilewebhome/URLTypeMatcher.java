@@ -171,7 +171,7 @@ public class URLTypeMatcher {
 
     }
 
-    private static String getLanguageCode() {
+    public static String getLanguageCode() {
         Locale currentLocale = Locale.getDefault();
         String lang;
         // The Chinese locales match only on exact language plus country, so zh_HK falls through to

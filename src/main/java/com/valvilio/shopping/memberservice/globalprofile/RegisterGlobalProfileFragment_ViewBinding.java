@@ -103,4 +103,36 @@ public class RegisterGlobalProfileFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+    @Override
+    public void unbind() {
+        RegisterGlobalProfileFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.memberNameView = null;
+        target.emailText = null;
+        target.passwordText = null;
+        target.addButton = null;
+        target.termsAndConditionsDescription = null;
+        target.progressBar = null;
+        target.selectGenderRow = null;
+        target.genderBlock = null;
+        target.dobBlock = null;
+        target.genderView = null;
+        target.dayView = null;
+        target.monthView = null;
+        target.yearView = null;
+        target.nickNameView = null;
+        genderRowView.setOnClickListener(null);
+        genderRowView = null;
+        monthPickerView.setOnClickListener(null);
+        monthPickerView = null;
+        dayPickerView.setOnClickListener(null);
+        dayPickerView = null;
+        termsButtonView.setOnClickListener(null);
+        termsButtonView = null;
+        privacyButtonView.setOnClickListener(null);
+        privacyButtonView = null;
+    }
 }

@@ -95,4 +95,34 @@ public class RegisterFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+    @Override
+    public void unbind() {
+        RegisterFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.memberNameView = null;
+        target.nickNameView = null;
+        target.emailView = null;
+        target.pwdView = null;
+        target.retypePwdView = null;
+        target.registerButton = null;
+        target.titleView = null;
+        target.magicSpace = null;
+        target.newsLetterSubscribeBtn = null;
+        target.termsAndConditionsDescription = null;
+        target.dayPicker = null;
+        target.monthPicker = null;
+        target.yearInput = null;
+        target.selectGenderRow = null;
+        registerButtonView.setOnClickListener(null);
+        registerButtonView = null;
+        cancelButtonView.setOnClickListener(null);
+        cancelButtonView = null;
+        termsButtonView.setOnClickListener(null);
+        termsButtonView = null;
+        privacyButtonView.setOnClickListener(null);
+        privacyButtonView = null;
+    }
 }

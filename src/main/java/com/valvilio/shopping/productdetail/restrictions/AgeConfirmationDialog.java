@@ -35,12 +35,12 @@ import jp.co.valvilio.api.globalmall.model.GMRuleComponentDefinitionOption;
  */
 public class AgeConfirmationDialog extends DialogFragment {
 
-  @BindView TextView titleView;
-  @BindView WebView messageView;
-  @BindView RelativeLayout tab1;
-  @BindView RelativeLayout tab2;
-  @BindView TextView tabTitle1;
-  @BindView TextView tabTitle2;
+  @BindView(com.valvilio.shopping.R.id.title) TextView titleView;
+  @BindView(com.valvilio.shopping.R.id.message) WebView messageView;
+  @BindView(com.valvilio.shopping.R.id.tab1) RelativeLayout tab1;
+  @BindView(com.valvilio.shopping.R.id.tab2) RelativeLayout tab2;
+  @BindView(com.valvilio.shopping.R.id.tab1_title) TextView tabTitle1;
+  @BindView(com.valvilio.shopping.R.id.tab2_title) TextView tabTitle2;
 
   private AgeConfirmationListener listener;
   private GMRuleComponentDefinition ruleComponentDefinition;
@@ -94,7 +94,7 @@ public class AgeConfirmationDialog extends DialogFragment {
     return view;
   }
 
-  @OnClick
+  @OnClick(com.valvilio.shopping.R.id.close)
   public void closeBtnOnClicked(View v) {
     if (listener != null) {
       listener.onClose();
@@ -102,7 +102,7 @@ public class AgeConfirmationDialog extends DialogFragment {
     dismiss();
   }
 
-  @OnClick
+  @OnClick(com.valvilio.shopping.R.id.tab1)
   public void tab1OnClicked(View v) {
     GMRuleComponentDefinitionOption.Action action = ruleComponentDefinition.getOptions()[0].getAction();
     // An action other than REFERAL_PAGE or RAKUTEN_TOP does nothing, and so does a missing
@@ -120,7 +120,7 @@ public class AgeConfirmationDialog extends DialogFragment {
     }
   }
 
-  @OnClick
+  @OnClick(com.valvilio.shopping.R.id.tab2)
   public void tab2OnClicked(View v) {
     GMRuleComponentDefinitionOption.Action action = ruleComponentDefinition.getOptions()[1].getAction();
     if (action == GMRuleComponentDefinitionOption.Action.REFERAL_PAGE) {

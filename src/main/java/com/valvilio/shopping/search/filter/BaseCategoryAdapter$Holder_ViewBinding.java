@@ -16,11 +16,24 @@ public final class BaseCategoryAdapter$Holder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The ids must match the @BindView annotations on BaseCategoryAdapter.Holder.
-    target.title = Utils.b(source, R.id.label, "field 'title'", TextView.class);
-    target.count = Utils.b(source, R.id.count, "field 'count'", TextView.class);
-    target.arrow = Utils.b(source, R.id.arrow, "field 'arrow'", ImageView.class);
-    target.check = Utils.b(source, R.id.check, "field 'check'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.label, "field 'title'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
+    target.arrow = Utils.findRequiredViewAsType(source, R.id.arrow, "field 'arrow'", ImageView.class);
+    target.check = Utils.findRequiredViewAsType(source, R.id.check, "field 'check'", ImageView.class);
     // lineLayout is declared as a plain View, so no target class is passed.
     target.lineLayout = Utils.findRequiredView(source, R.id.lineLayout, "field 'lineLayout'");
   }
+
+    @Override
+    public void unbind() {
+        BaseCategoryAdapter.Holder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.title = null;
+        target.count = null;
+        target.arrow = null;
+        target.check = null;
+        target.lineLayout = null;
+    }
 }

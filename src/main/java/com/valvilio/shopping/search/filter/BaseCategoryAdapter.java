@@ -148,7 +148,7 @@ class BaseCategoryAdapter extends AbstractCategoryAdapter {
     @Override
     public final String getCategoryName(int position) {
         // Uses the device's default locale at bind time.
-        return getCategory(position).getName().getLocalized(Locale.getDefault());
+        return getCategory(position).getName().localize(Locale.getDefault());
     }
 
     static final class Holder {

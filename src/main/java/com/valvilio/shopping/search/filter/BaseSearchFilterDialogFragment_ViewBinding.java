@@ -35,18 +35,18 @@ public class BaseSearchFilterDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mMinPrice = Utils.b(source, R.id.min_price, "field 'mMinPrice'", EditText.class);
-    target.mMaxPrice = Utils.b(source, R.id.max_price, "field 'mMaxPrice'", EditText.class);
-    target.mSaleToggle = Utils.b(source, R.id.opt_sale, "field 'mSaleToggle'", CheckedTextView.class);
-    target.mPointsToggle = Utils.b(source, R.id.opt_points, "field 'mPointsToggle'", CheckedTextView.class);
-    target.mShippingToggle = Utils.b(source, R.id.opt_free_shipping, "field 'mShippingToggle'", CheckedTextView.class);
-    target.mInventoryToggle = Utils.b(source, R.id.opt_inventory, "field 'mInventoryToggle'", CheckedTextView.class);
-    target.mReviewToggle = Utils.b(source, R.id.opt_review, "field 'mReviewToggle'", CheckedTextView.class);
-    target.mBogoToggle = Utils.b(source, R.id.opt_bogo, "field 'mBogoToggle'", CheckedTextView.class);
+    target.mMinPrice = Utils.findRequiredViewAsType(source, R.id.min_price, "field 'mMinPrice'", EditText.class);
+    target.mMaxPrice = Utils.findRequiredViewAsType(source, R.id.max_price, "field 'mMaxPrice'", EditText.class);
+    target.mSaleToggle = Utils.findRequiredViewAsType(source, R.id.opt_sale, "field 'mSaleToggle'", CheckedTextView.class);
+    target.mPointsToggle = Utils.findRequiredViewAsType(source, R.id.opt_points, "field 'mPointsToggle'", CheckedTextView.class);
+    target.mShippingToggle = Utils.findRequiredViewAsType(source, R.id.opt_free_shipping, "field 'mShippingToggle'", CheckedTextView.class);
+    target.mInventoryToggle = Utils.findRequiredViewAsType(source, R.id.opt_inventory, "field 'mInventoryToggle'", CheckedTextView.class);
+    target.mReviewToggle = Utils.findRequiredViewAsType(source, R.id.opt_review, "field 'mReviewToggle'", CheckedTextView.class);
+    target.mBogoToggle = Utils.findRequiredViewAsType(source, R.id.opt_bogo, "field 'mBogoToggle'", CheckedTextView.class);
     View view;
     // A single lookup serves as both the toggle field and the click target for ageFilterOnClicked.
     view = Utils.findRequiredView(source, R.id.opt_age_filter, "field 'mAgeFilterToggle' and method 'ageFilterOnClicked'");
-    target.mAgeFilterToggle = Utils.c(view, R.id.opt_age_filter, "field 'mAgeFilterToggle'", ToggleSwitchCompat.class);
+    target.mAgeFilterToggle = Utils.castView(view, R.id.opt_age_filter, "field 'mAgeFilterToggle'", ToggleSwitchCompat.class);
     ageFilterView = view;
     // Debouncing listeners ignore a further click until the current one has been dispatched, so a
     // quick double tap triggers the action once.
@@ -56,7 +56,7 @@ public class BaseSearchFilterDialogFragment_ViewBinding implements Unbinder {
         target.ageFilterOnClicked();
       }
     });
-    target.mAgeFilterConfirm = Utils.b(source, R.id.age_filter_checkbox, "field 'mAgeFilterConfirm'", CompoundButton.class);
+    target.mAgeFilterConfirm = Utils.findRequiredViewAsType(source, R.id.age_filter_checkbox, "field 'mAgeFilterConfirm'", CompoundButton.class);
     target.mAgeFilterMessage = Utils.findRequiredView(source, R.id.age_filter_msg, "field 'mAgeFilterMessage'");
     // The apply button is stored as a plain View, so no cast is needed.
     view = Utils.findRequiredView(source, R.id.button_apply, "field 'mApplyButton' and method 'applyButtonOnClicked'");
@@ -68,9 +68,9 @@ public class BaseSearchFilterDialogFragment_ViewBinding implements Unbinder {
         target.applyButtonOnClicked();
       }
     });
-    target.campaignTypesTitle = Utils.b(source, R.id.campaign_types_title, "field 'campaignTypesTitle'", TextView.class);
-    target.campaignTypesGroup = Utils.b(source, R.id.campaign_types_group, "field 'campaignTypesGroup'", ViewGroup.class);
-    target.sortGridView = Utils.b(source, R.id.sort_grid_view, "field 'sortGridView'", ExpandableHeightGridView.class);
+    target.campaignTypesTitle = Utils.findRequiredViewAsType(source, R.id.campaign_types_title, "field 'campaignTypesTitle'", TextView.class);
+    target.campaignTypesGroup = Utils.findRequiredViewAsType(source, R.id.campaign_types_group, "field 'campaignTypesGroup'", ViewGroup.class);
+    target.sortGridView = Utils.findRequiredViewAsType(source, R.id.sort_grid_view, "field 'sortGridView'", ExpandableHeightGridView.class);
     target.safeSearchBlock = Utils.findRequiredView(source, R.id.safe_search_block, "field 'safeSearchBlock'");
     // The close button is bound only to its click handler and is never assigned to a field.
     view = Utils.findRequiredView(source, R.id.button_close, "method 'closeBtnOnClicked'");
@@ -82,4 +82,34 @@ public class BaseSearchFilterDialogFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+    @Override
+    public void unbind() {
+        BaseSearchFilterDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mMinPrice = null;
+        target.mMaxPrice = null;
+        target.mSaleToggle = null;
+        target.mPointsToggle = null;
+        target.mShippingToggle = null;
+        target.mInventoryToggle = null;
+        target.mReviewToggle = null;
+        target.mBogoToggle = null;
+        target.mAgeFilterToggle = null;
+        target.mAgeFilterConfirm = null;
+        target.mAgeFilterMessage = null;
+        target.mApplyButton = null;
+        target.campaignTypesTitle = null;
+        target.campaignTypesGroup = null;
+        target.sortGridView = null;
+        target.safeSearchBlock = null;
+        ageFilterView.setOnClickListener(null);
+        ageFilterView = null;
+        applyButton.setOnClickListener(null);
+        applyButton = null;
+        closeButton.setOnClickListener(null);
+        closeButton = null;
+    }
 }

@@ -56,9 +56,9 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
     private int rootCategoryId = -1;
     List<GMCategoryListResult> headerCategories = new ArrayList<>();
 
-    @BindView
+    @BindView(android.R.id.list)
     ListView list;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.category_list_bottom_edge)
     View listBottomEdge;
 
     @Override
@@ -131,7 +131,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
 
             if (category != null) {
                 Locale locale = Locale.getDefault();
-                shownCategory = new RakutenCategory(category.getName().getText(locale),
+                shownCategory = new RakutenCategory(category.getName().localize(locale),
                         Integer.toString(category.getRakutenCategoryId()));
             } else {
                 shownCategory = RakutenCategory.createDefault();
@@ -143,7 +143,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
             if(traversedCategory !=null && TextUtils.isDigitsOnly(traversedCategory.getRakutenCategoryId()) && TextUtils.isEmpty(traversedCategory.getName())){
                 List<GMCategoryListResult> parentCategoryList = CategoryTree.INSTANCE.getCategoryPath(Integer.parseInt(traversedCategory.getRakutenCategoryId()));
                 if(parentCategoryList !=null && !parentCategoryList.isEmpty()){
-                    traversedCategory.setName(parentCategoryList.get(parentCategoryList.size() -1).getName().getText(Locale.getDefault()));
+                    traversedCategory.setName(parentCategoryList.get(parentCategoryList.size() -1).getName().localize(Locale.getDefault()));
                 }
             }
         }
@@ -211,7 +211,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
                 TextView tagText = (TextView) item.findViewById(com.valvilio.shopping.R.id.tagTextView);
                 View divider = item.findViewById(com.valvilio.shopping.R.id.list_item_line);
 
-                tagText.setText(headerCategories.get(i).getName().getText(Locale.getDefault()));
+                tagText.setText(headerCategories.get(i).getName().localize(Locale.getDefault()));
 
                 int depth = CategoryTree.INSTANCE.getDepth(Integer.parseInt(finalCategory.getRakutenCategoryId()));
                 depth = depth < 0 ? 0 : depth;
@@ -238,7 +238,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
                         // Tapping a crumb reopens that level in a new instance and finishes this
                         // one.
                         GMCategoryListResult category1 =  headerCategories.get(in);
-                        openCategory(new RakutenCategory(category1.getName().getText(locale),
+                        openCategory(new RakutenCategory(category1.getName().localize(locale),
                                 Integer.toString(category1.getPriority()),
                                 Integer.toString(category1.getRakutenCategoryId()))
                         );
@@ -365,7 +365,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
         }
     };
 
-    @OnClick
+    @OnClick(com.valvilio.shopping.R.id.button_cancel)
     public void cancelBtnOnClicked(View view) {
         setResult(RESULT_CANCELED, getIntent());
         finish();
@@ -410,7 +410,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
             boolean shouldTraverse = category.getChildren() != null && !category.getChildren().isEmpty()
                     && !categoryFlatArchitecture;
 
-            RakutenCategory category1 = new RakutenCategory(category.getName().getText(locale),
+            RakutenCategory category1 = new RakutenCategory(category.getName().localize(locale),
                     Integer.toString(category.getPriority()),
                     Integer.toString(category.getRakutenCategoryId()));
             if (shouldTraverse) {
@@ -500,16 +500,16 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
      * Caches itself as the view's tag, so from() reuses one holder per footer view.
      */
     static final class Holder {
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.label_all_in_this_category)
         TextView allInThisCategoryLabel;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.label_all_in_this_category_count)
         TextView allInThisCategoryCountLabel;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.label_all_in_this_category_checkmark)
         View allInThisCategoryCheck;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.button_all_in_this_category)
         View allInThisCategoryButton;
 
         private Holder(View view) {
@@ -530,9 +530,9 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
      * Holds the breadcrumb container and title. Like Holder, it caches itself as the view tag.
      */
     static final class HeadHolder {
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.headerlist)
         LinearLayout headerList;
-        @BindView TextView headerText;
+        @BindView(com.valvilio.shopping.R.id.highlightheader) TextView headerText;
 
         private HeadHolder(View view) {
             ButterKnife.bind(this, view);

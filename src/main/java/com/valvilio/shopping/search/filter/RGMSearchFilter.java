@@ -253,7 +253,7 @@ public class RGMSearchFilter {
         private static ArrayList<String> toStrings(ArrayList<ExpressionSet> filters) {
             ArrayList<String> filterStrings = new ArrayList<>();
             for (ExpressionSet e : filters) {
-                filterStrings.add(e.toFilterString());
+                filterStrings.add(e.flatten());
             }
             return filterStrings;
         }

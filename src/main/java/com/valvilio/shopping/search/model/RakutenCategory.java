@@ -101,7 +101,7 @@ public class RakutenCategory implements Parcelable {
     public static RakutenCategory createDefault() {
         // Needs the application context from App. The result has id "0" and priority "1", and
         // CategoryTree parses that priority as an int.
-        String defaultName = App.get().getContext().getString(R.string.refine_default_categories);
+        String defaultName = App.get().getAppContext().getString(R.string.refine_default_categories);
         return new RakutenCategory(defaultName, "0");
     }
 }

@@ -19,8 +19,8 @@ public final class ShopSlideShowBannerTileFactory$BannerTileHolder_ViewBinding i
       ShopSlideShowBannerTileFactory.BannerTileHolder target, View source) {
     this.target = target;
 
-    target.pagerView = Utils.b(source, R.id.pager, "field 'pagerView'", RollPagerView.class);
-    target.indicatorContainer = Utils.b(source, R.id.indicatorContainer, "field 'indicatorContainer'", FrameLayout.class);
+    target.pagerView = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pagerView'", RollPagerView.class);
+    target.indicatorContainer = Utils.findRequiredViewAsType(source, R.id.indicatorContainer, "field 'indicatorContainer'", FrameLayout.class);
   }
 
   @Override

@@ -15,10 +15,10 @@ public class ShopSlideShowBannerTileFactory extends TileFactory {
 
     public static final class BannerTileHolder {
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.pager)
         RollPagerView pagerView;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.indicatorContainer)
         FrameLayout indicatorContainer;
 
     }

@@ -46,7 +46,7 @@ public abstract class AbstractPushService extends IntentService {
                 customIntent.putExtras(extras);
                 LocalBroadcastManager
                         .getInstance(pushManagerImpl.context)
-                        .a(customIntent);
+                        .sendBroadcast(customIntent);
             }
         }
 

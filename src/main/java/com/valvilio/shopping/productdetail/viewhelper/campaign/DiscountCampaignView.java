@@ -23,9 +23,9 @@ import jp.co.valvilio.api.globalmall.utils.RGMUtils;
  */
 public class DiscountCampaignView extends RelativeLayout {
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.time_sale_text1)
     TextView mTimeSale1;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.time_sale_text2)
     TextView mTimeSale2;
 
     public DiscountCampaignView(Context context, AttributeSet attrs) {

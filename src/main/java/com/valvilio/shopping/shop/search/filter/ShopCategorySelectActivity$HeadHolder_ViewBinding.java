@@ -17,8 +17,8 @@ public final class ShopCategorySelectActivity$HeadHolder_ViewBinding implements 
 
     public ShopCategorySelectActivity$HeadHolder_ViewBinding(ShopCategorySelectActivity.HeadHolder target, View source) {
         this.target = target;
-        target.headerList = Utils.b(source, R.id.headerlist, "field 'headerList'", LinearLayout.class);
-        target.headerText = Utils.b(source, R.id.highlightheader, "field 'headerText'", TextView.class);
+        target.headerList = Utils.findRequiredViewAsType(source, R.id.headerlist, "field 'headerList'", LinearLayout.class);
+        target.headerText = Utils.findRequiredViewAsType(source, R.id.highlightheader, "field 'headerText'", TextView.class);
     }
 
     @Override

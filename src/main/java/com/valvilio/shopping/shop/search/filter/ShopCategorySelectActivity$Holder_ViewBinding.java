@@ -16,8 +16,8 @@ public final class ShopCategorySelectActivity$Holder_ViewBinding implements Unbi
 
     public ShopCategorySelectActivity$Holder_ViewBinding(ShopCategorySelectActivity.Holder target, View source) {
         this.target = target;
-        target.allInThisCategoryLabel = Utils.b(source, R.id.label_all_in_this_category, "field 'allInThisCategoryLabel'", TextView.class);
-        target.allInThisCategoryCountLabel = Utils.b(source, R.id.label_all_in_this_category_count, "field 'allInThisCategoryCountLabel'", TextView.class);
+        target.allInThisCategoryLabel = Utils.findRequiredViewAsType(source, R.id.label_all_in_this_category, "field 'allInThisCategoryLabel'", TextView.class);
+        target.allInThisCategoryCountLabel = Utils.findRequiredViewAsType(source, R.id.label_all_in_this_category_count, "field 'allInThisCategoryCountLabel'", TextView.class);
         // The check mark and the button are bound as plain View fields.
         target.allInThisCategoryCheck = Utils.findRequiredView(source, R.id.label_all_in_this_category_checkmark, "field 'allInThisCategoryCheck'");
         target.allInThisCategoryButton = Utils.findRequiredView(source, R.id.button_all_in_this_category, "field 'allInThisCategoryButton'");

@@ -22,7 +22,7 @@ public class ShopCategorySelectActivity_ViewBinding implements Unbinder {
         this.target = target;
         View view;
         target.listBottomEdge = Utils.findRequiredView(source, R.id.category_list_bottom_edge, "field 'listBottomEdge'");
-        target.list = Utils.b(source, android.R.id.list, "field 'list'", ListView.class);
+        target.list = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'list'", ListView.class);
         view = Utils.findRequiredView(source, R.id.button_cancel, "method 'cancelBtnOnClicked'");
         cancelButton = view;
         // DebouncingOnClickListener ignores further clicks until the current one has been handled,

@@ -33,7 +33,7 @@ public enum ShopCategoryTree {
     public final void setCategoryTree(List<GMShopCategory> categoryTree, Context context) {
         // The in-memory tree is replaced at once; apply() only queues the preference write.
         this.categories = categoryTree;
-        SharedPreferences.Editor edit = GMUtils.getSharedPreferences(context).edit();
+        SharedPreferences.Editor edit = GMUtils.getMallConfigPrefs(context).edit();
         edit.putString("shop_category_tree", new Gson().toJson(categoryTree));
         edit.apply();
     }
