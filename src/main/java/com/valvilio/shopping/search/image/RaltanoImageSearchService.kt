@@ -31,7 +31,7 @@ class RaltanoImageSearchService(val viSearch: ViSearch) : ImageSearchService {
 
     companion object {
         private const val CATEGORY_FIELD = "cate_1"
-        val IMAGE_QUALITY: Image.ResizeSettings = Image.ResizeSettings.b!!
+        val IMAGE_QUALITY: Image.ResizeSettings = Image.ResizeSettings.HIGH
 
         private fun buildCategoryFilter(categoryIds: List<String>?): Map<String, String> {
             return if (categoryIds.isNullOrEmpty()) {
@@ -51,16 +51,16 @@ class RaltanoImageSearchService(val viSearch: ViSearch) : ImageSearchService {
             val similarityScore = service.raltanoSimilarityScore
 
             return BaseSearchParams()
-                .b(true)
+                .setGetAllFl(true)
                 .apply {
                     // Page 0, which is what a null page becomes, leaves the page unset.
                     if (page > 0) {
-                        a(page)
+                        setPage(page)
                     }
                     if (!filter.isNullOrEmpty()) {
-                        a(filter)
+                        setFq(filter)
                     }
-                    a(true)
+                    setScore(true)
                     // Score bounds are applied only when the mall config supplies them.
                     if (similarityScore != null) {
                         setScoreMin(similarityScore.min)
@@ -97,33 +97,33 @@ class RaltanoImageSearchService(val viSearch: ViSearch) : ImageSearchService {
         // The rect is then scaled by the factor taken from that first upload.
         if (imageId != null) {
             params = createUploadParams(page, categoryIds)
-            params.a(imageId!!)
+            params.setImId(imageId!!)
             // Map the rect back onto the scale of the uploaded image
             rect?.let {
                 val left: Int = (it.left * scaleFactor).toInt()
                 val top: Int = (it.top * scaleFactor).toInt()
                 val right: Int = (it.right * scaleFactor).toInt()
                 val bottom: Int = (it.bottom * scaleFactor).toInt()
-                params.a(Box(left, top, right, bottom))
+                params.setBox(Box(left, top, right, bottom))
             }
         } else {
             // The first search needs either an id or raw bytes. With neither, this throws.
             val data = imageBytes ?: throw IllegalStateException("No image reference present")
 
             val image = Image(data, IMAGE_QUALITY)
-            rect?.let { image.a(it.left, it.top, it.right, it.bottom) }
+            rect?.let { image.setBox(it.left, it.top, it.right, it.bottom) }
 
             // Kept for later id-based searches and for scaling result boxes back. It holds only
             // while the id from this upload is in use.
             scaleFactor = image.scaleFactor
 
             params = createUploadParams(page, categoryIds)
-            params.a(image)
+            params.setImage(image)
         }
 
-        viSearch.a()
+        viSearch.cancelAll()
         viSearch.setListener(object : ViSearch.ResultListener {
-            override fun a(resultList: ResultList) {
+            override fun onResult(resultList: ResultList) {
                 // Remember the first detected product types and reuse them when a later result has none
                 when {
                     productTypes == null && resultList.productTypes.isNotEmpty() -> {
@@ -140,11 +140,11 @@ class RaltanoImageSearchService(val viSearch: ViSearch) : ImageSearchService {
                 listener(RaltanoImageSearch(resultList, scaleFactor))
             }
 
-            override fun a(errorMessage: String) {
+            override fun onError(errorMessage: String) {
                 listener(RaltanoImageSearch(errorMessage))
             }
         })
-        viSearch.a(params)
+        viSearch.searchByUpload(params)
     }
 
     override fun searchImageByCategory(
@@ -161,20 +161,20 @@ class RaltanoImageSearchService(val viSearch: ViSearch) : ImageSearchService {
             setBaseSearchParams(buildBaseParams(this@RaltanoImageSearchService, page ?: 0, filter))
         }
 
-        viSearch.a()
+        viSearch.cancelAll()
         viSearch.setListener(object : ViSearch.ResultListener {
-            override fun a(resultList: ResultList) {
+            override fun onResult(resultList: ResultList) {
                 if (imageId == null) imageId = resultList.imId
                 // This uses the factor from the last upload, or 1 if nothing has been uploaded
                 // yet.
                 listener(RaltanoImageSearch(resultList, scaleFactor))
             }
 
-            override fun a(errorMessage: String) {
+            override fun onError(errorMessage: String) {
                 listener(RaltanoImageSearch(errorMessage))
             }
         })
-        viSearch.a(params)
+        viSearch.searchById(params)
     }
 
     private fun createUploadParams(
