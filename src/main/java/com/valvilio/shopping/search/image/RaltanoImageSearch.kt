@@ -6,16 +6,16 @@ import kotlin.math.ceil
 
 class RaltanoImageSearch : ImageSearch {
 
-    override var errorMessage: String? = null
+    private var errorMessage: String? = null
+
+    override fun getErrorMessage(): String? = errorMessage
 
     private var resultList: ResultList? = null
     private var scaleFactor = 1F
 
-    override val isLoading: Boolean
-        get() = errorMessage == null && resultList != null
+    override fun isLoading(): Boolean = errorMessage == null && resultList != null
 
-    override val page: Int
-        get() = resultList?.page ?: 0
+    override fun getPage(): Int = resultList?.page ?: 0
 
     override fun hasNextPage(): Boolean {
         return resultList?.let {
@@ -23,11 +23,9 @@ class RaltanoImageSearch : ImageSearch {
         } ?: false
     }
 
-    override val total: Int
-        get() = resultList?.total ?: 0
+    override fun getTotal(): Int = resultList?.total ?: 0
 
-    override val productTypes: List<ProductType>?
-        get() {
+    override fun getProductTypes(): List<ProductType>? {
             return resultList?.productTypes?.map {
                 val box = it.box
                 // Box coordinates are divided by scaleFactor and truncated toward zero, e.g. x1 =
@@ -41,8 +39,7 @@ class RaltanoImageSearch : ImageSearch {
             }
         }
 
-    override val products: List<ImageSearchItem>?
-        get() {
+    override fun getProducts(): List<ImageSearchItem>? {
             return resultList?.imageList?.map {
                 val metaData = it.metaData
                 ImageSearchItem(
