@@ -8,7 +8,8 @@ import com.valvilio.shopping.common.network.GMServerError
 import jp.co.valvilio.api.globalmall.io.review.GMReviewListGetRequest
 import jp.co.valvilio.api.globalmall.model.review.GMReviewList
 
-import kotlin.coroutines.experimental.suspendCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 object ReviewListRepository {
 
@@ -17,16 +18,16 @@ object ReviewListRepository {
                             ): Result<GMReviewList> = suspendCoroutine { result ->
         val service = ReviewListService()
         service.getReviewList(reviewType, merchantId, shopId, itemId, hits, page)
-                .setResponseListener(object : ResponseListener {
+                .setResponseListener(object : ResponseListener<GMReviewList> {
                     // Any other response type fails this cast with ClassCastException.
-                    override fun onResponse(obj: Any) = result.resume(Result.Success(obj as GMReviewList))
+                    override fun onResponse(obj: GMReviewList) = result.resume(Result.Success(obj))
                 }).setErrorListener(object : ErrorListener {
 
                     // GMServerError.build takes a VolleyError, so other exceptions are wrapped in
                     // one first.
                     override fun onErrorResponse(ex: Exception) =
                          // transform and resume with the GM error
-                         result.resume(Result.Error(GMServerError.build(ex as? VolleyError ?: VolleyError(ex))))
+                         result.resume(Result.Error(GMServerError.fromVolleyError(ex as? VolleyError ?: VolleyError(ex))))
         }).setLatencyTracker(null).execute()
     }
 }

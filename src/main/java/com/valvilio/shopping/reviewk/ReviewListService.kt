@@ -15,10 +15,10 @@ class ReviewListService : BaseAsyncService(){
 
     fun getReviewList(reviewType: GMReviewListGetRequest.ReviewType, merchantId : String,
                       shopId: String, itemId: String?, hits : Int, page : Int) =
-            object : BaseAsyncService.BaseAsyncRequest() {
+            object : BaseAsyncRequest<GMReviewList>() {
                 // Blocks on the Volley future until the response or error arrives, so this must
                 // run off the main thread.
-                override fun doInBackground(): Any {
+                override fun loadData(): GMReviewList {
                     return requestReviewList(reviewType, merchantId, shopId, itemId, hits, page).get()
                 }
             }
@@ -39,7 +39,7 @@ class ReviewListService : BaseAsyncService(){
             }
             val request = builder.buildRequest(listener, listener)
             // route the request to the datacenter matching its URL, then queue it
-            request.prepare(RaeDatacenter.fromUri(Uri.parse(request.url))).enqueue(App.get().queue)
+            request.withAuthToken(RaeDatacenter.getAuthTokenForUri(Uri.parse(request.url))).enqueue(App.get().queue)
             return listener
         }
     }

@@ -6,14 +6,15 @@ import com.valvilio.shopping.common.tracking.FirebaseLatencyTracker
 import jp.co.valvilio.api.globalmall.io.review.GMReviewListGetRequest
 import jp.co.valvilio.api.globalmall.model.review.GMReview
 import jp.co.valvilio.api.globalmall.model.review.GMReviewList
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.jetbrains.anko.AnkoLogger
 
 /**
  * View model for review list
  */
 class ReviewListViewModel : ViewModel(),AnkoLogger {
-    private val reviewListRepository = ReviewListRepository()
+    private val reviewListRepository = ReviewListRepository
     private val translateRepository = TranslateRepository()
     lateinit var merchantId: String
     lateinit var shopId: String
@@ -33,7 +34,7 @@ class ReviewListViewModel : ViewModel(),AnkoLogger {
         this.page = page
         // The coroutine body runs off the main thread, so LiveData is updated with postValue
         // rather than setValue.
-        launch {
+        GlobalScope.launch {
             val result = ReviewListRepository.fetchReviewList(merchantId, shopId, itemId, reviewType, hit,page)
             when(result){
                 is Result.Success -> {
@@ -65,7 +66,7 @@ class ReviewListViewModel : ViewModel(),AnkoLogger {
     private fun publishReviews(data: Result.Success<GMReviewList>, reviews: MutableList<GMReview>){
         // Replaces this page's reviews with a copy of the accumulated list, so observers always
         // receive all pages loaded so far.
-        data.data.reviews = ArrayList(reviews)
+        data.data.setReviews(ArrayList(reviews))
         reviewResult.postValue(data)
     }
 }

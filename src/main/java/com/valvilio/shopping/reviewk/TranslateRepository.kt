@@ -8,7 +8,8 @@ import com.valvilio.shopping.common.tracking.FirebaseLatencyTracker
 import jp.co.valvilio.api.globalmall.model.review.GMReview
 import jp.co.valvilio.api.globalmall.model.review.TranslateResult
 import jp.co.valvilio.api.globalmall.utils.RGMUtils
-import kotlin.coroutines.experimental.suspendCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Repository for fetching translated reviews
@@ -32,9 +33,9 @@ class TranslateRepository {
                 }
                 // Reviews are always treated as Japanese and translated into the device language.
                 TranslateService().getTranslateResult(translateTextList.toTypedArray(), "ja_JP", RGMUtils.getDeviceLanguage())
-                        .setResponseListener(object: ResponseListener {
-                            override fun onResponse(responseBody: Any?) {
-                                val translateResult = responseBody as TranslateResult?
+                        .setResponseListener(object: ResponseListener<TranslateResult> {
+                            override fun onResponse(responseBody: TranslateResult?) {
+                                val translateResult = responseBody
                                 if (translateResult != null && translateResult.translations != null) {
                                     val translations = translateResult.translations
                                     for (i in 0 until reviewsSize) {
@@ -51,11 +52,11 @@ class TranslateRepository {
                             }
                         })
                         .setErrorListener(object : ErrorListener {
-                            override fun onError(exception: Exception?) {
+                            override fun onErrorResponse(exception: Exception?) {
                                 // A null or non-Volley exception is wrapped so GMServerError.build
                                 // always receives a VolleyError.
                                 val error = exception as? VolleyError ?: VolleyError(exception)
-                                val serverError = GMServerError.build(error)
+                                val serverError = GMServerError.fromVolleyError(error)
                                 continuation.resume(Result.Error(serverError))
                             }
                         })

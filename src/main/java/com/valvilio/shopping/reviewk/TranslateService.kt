@@ -18,9 +18,9 @@ class TranslateService : BaseAsyncService() {
     /**
      * Creates an async request that translates the given keys.
      */
-    fun getTranslateResult(keys: Array<String>, sourceLanguageCode: String, targetLanguageCode: String): AsyncRequest {
-        return object : BaseAsyncRequest() {
-            override fun doRequest(): Any? {
+    fun getTranslateResult(keys: Array<String>, sourceLanguageCode: String, targetLanguageCode: String): AsyncRequest<TranslateResult> {
+        return object : BaseAsyncRequest<TranslateResult>() {
+            override fun loadData(): TranslateResult {
                 // get() blocks the calling thread until the queued request finishes. A Volley
                 // failure surfaces as an ExecutionException.
                 return requestTranslation(keys, sourceLanguageCode, targetLanguageCode).get() as TranslateResult
@@ -37,7 +37,7 @@ class TranslateService : BaseAsyncService() {
                     .buildRequest(futureListener as Response.Listener<TranslateResult>, futureListener)
             // The auth token is chosen from the request URL's datacenter and must be set before
             // enqueueing.
-            request = request.setAuthToken(RaeDatacenter.forUri(Uri.parse(request.url)))
+            request = request.setAuthToken(RaeDatacenter.getAuthTokenForUri(Uri.parse(request.url)))
             // The future is returned while the request is still pending on the app-wide queue.
             request.enqueue(App.get().queue)
             return futureListener

@@ -44,6 +44,12 @@ public abstract class BaseAsyncService {
     }
 
     @Override
+    public AsyncRequest<DATA> setLatencyTracker(@Nullable FirebaseLatencyTracker latencyTracker) {
+      this.latencyTracker = latencyTracker;
+      return this;
+    }
+
+    @Override
     public AsyncToken execute() {
       final AsyncToken asyncToken = AsyncToken.create();
       executeAsync(() -> performRequest(asyncToken));
