@@ -24,7 +24,7 @@ class ImageSearchItemViewModel (val context: Context) {
      * Fetched from MallConfigManager on first access, then reused for the life of this item model.
      */
     val mallConfig: GMMallConfig by lazy {
-        MallConfigManager.getMallConfig()
+        MallConfigManager.INSTANCE.getMallConfig()
     }
 
 }
