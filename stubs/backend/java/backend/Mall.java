@@ -779,7 +779,7 @@ public final class Mall {
             head.add("name", multi(str(opt, "name")));
             head.addProperty("isSelect", !text);
             head.addProperty("required", opt.has("required") && opt.get("required").getAsBoolean());
-            head.addProperty("inputType", text ? "TEXT" : "SELECT");
+            head.addProperty("inputType", text ? "FREE_TEXT" : "SINGLE_SELECTION");
             wrap.add("option", head);
             JsonArray values = new JsonArray();
             for (String s : strings(opt, "values")) {
@@ -1480,11 +1480,13 @@ public final class Mall {
         Path root = new File(dataDir, "visualassets").toPath();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out); java.util.stream.Stream<Path> files = Files.walk(root)) {
-            for (Path p : files.filter(Files::isRegularFile).sorted().collect(Collectors.toList())) {
-                ZipEntry entry = new ZipEntry(root.relativize(p).toString().replace(File.separatorChar, '/'));
+            // folders get their own entries, as zip tools write them
+            for (Path p : files.filter(f -> !f.equals(root)).sorted().collect(Collectors.toList())) {
+                boolean folder = Files.isDirectory(p);
+                ZipEntry entry = new ZipEntry(root.relativize(p).toString().replace(File.separatorChar, '/') + (folder ? "/" : ""));
                 entry.setTime(0);
                 zip.putNextEntry(entry);
-                zip.write(Files.readAllBytes(p));
+                if (!folder) zip.write(Files.readAllBytes(p));
                 zip.closeEntry();
             }
         } catch (IOException e) {

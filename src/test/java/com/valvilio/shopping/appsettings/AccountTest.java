@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvilio.shopping.R;
+import com.valvilio.shopping.applaunch.PhoneStartRunner;
 import com.valvilio.shopping.appsettings.oss.OSSActivity;
 import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.common.network.GMServerError;
@@ -36,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * out, a change of currency, the licences and the fingerprint setting; the account kept and the
  * token's expiry.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneStartRunner.class)
 public class AccountTest {
 
     @Before

@@ -1,6 +1,7 @@
 package com.valvilio.shopping.browsinghistory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvilio.shopping.R;
+import com.valvilio.shopping.applaunch.PhoneStartRunner;
 import com.valvilio.shopping.home.HomeHarness;
 import com.valvilio.shopping.memberservice.GMTokenManager;
 import com.valvilio.shopping.memberservice.auth.AuthenticatorActivity;
@@ -26,16 +28,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import backend.BackendServer;
+
 /**
  * The History tab: products the member viewed, newest first; a deleted one is gone; a visitor who
- * is not signed in is sent to sign in.
+ * is not signed in is sent to sign in, and so is a member whose session the back end refuses.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneStartRunner.class)
 public class BrowsingHistoryTest {
 
     @Before
@@ -76,12 +79,16 @@ public class BrowsingHistoryTest {
         return false;
     }
 
-    @Test
-    public void viewedProductsAreListedNewestFirstAndDeleted() throws Exception {
+    private static void signIn() throws Exception {
         Bundle account = new Bundle();
         account.putString("ACCOUNT_TYPE", "jp.co.valvilio.Shopping.global");
         GMTokenManager.INSTANCE.requestAccessToken(account, "member@example.com", "tea-time-2026", null);
         await(GMTokenManager.INSTANCE::isSignedIn);
+    }
+
+    @Test
+    public void viewedProductsAreListedNewestFirstAndDeleted() throws Exception {
+        signIn();
         viewed("2001", "10001");
         viewed("2001", "10002");
 
@@ -107,6 +114,17 @@ public class BrowsingHistoryTest {
     public void visitorIsSentToSignIn() {
         GMTokenManager.INSTANCE.signOut();
         Robolectric.buildActivity(BrowsingHistoryActivity.class).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AuthenticatorActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedSessionSignsOutAndAsksToSignInAgain() throws Exception {
+        signIn();
+        BackendServer.shared().mall.tokens.clear();
+        BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
+        await(history::isFinishing);
+        assertFalse(GMTokenManager.INSTANCE.isSignedIn());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AuthenticatorActivity.class.getName(), next.getComponent().getClassName());
     }

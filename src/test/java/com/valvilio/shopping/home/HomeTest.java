@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.gson.Gson;
+import com.valvilio.shopping.applaunch.PhoneStartRunner;
 import com.valvilio.shopping.R;
 import com.valvilio.shopping.appsettings.MoreActivity;
 import com.valvilio.shopping.browsinghistory.BrowsingHistoryActivity;
@@ -31,11 +32,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Home, its bottom bar, its update notice, the cart badge and deep links, against the back-end replacement. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneStartRunner.class)
 public class HomeTest {
 
     private HomeActivity home;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.valvilio.shopping.applaunch.PhoneStartRunner;
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.visualassets.DownloadVisualAssetsService;
 import com.valvilio.shopping.visualassets.VisualAssetsUtils;
@@ -21,10 +22,9 @@ import java.security.MessageDigest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** The visual-assets set that the mall config names: downloaded, checked against its md5, unpacked. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneStartRunner.class)
 public class VisualAssetsTest {
 
     @Test

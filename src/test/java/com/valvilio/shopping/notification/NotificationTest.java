@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvilio.shopping.App;
+import com.valvilio.shopping.applaunch.PhoneStartRunner;
+import com.valvilio.shopping.applaunch.SplashActivity;
 import com.valvilio.shopping.home.HomeHarness;
 import com.valvilio.shopping.notification.db.NotificationDatabase;
 
@@ -26,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -35,11 +36,13 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import backend.BackendServer;
+
 /**
  * A push message arrives, is posted and stored, raises the bell, shows in the list and opens its
- * detail; blank and repeated messages are dropped.
+ * detail; blank and repeated messages are dropped; the device registers with the back end at start.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneStartRunner.class)
 public class NotificationTest {
 
     @Before
@@ -104,5 +107,14 @@ public class NotificationTest {
         assertFalse(service.showNotification(app, null, message("Empty", " ")));
         assertTrue(service.showNotification(app, null, message("Coupon", "A coupon for you")));
         assertFalse(service.showNotification(app, null, message("Coupon", "A coupon for you")));
+    }
+
+    @Test
+    public void deviceRegistersAtStart() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> !PushNotificationManager.INSTANCE.getRegisteredToken().isEmpty());
+        String token = PushNotificationManager.INSTANCE.getRegisteredToken();
+        assertTrue(BackendServer.shared().mall.devices.containsKey(token));
     }
 }

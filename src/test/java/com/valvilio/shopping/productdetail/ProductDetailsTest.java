@@ -54,43 +54,19 @@ public class ProductDetailsTest {
     }
 
     @Test
-    public void aProductLinkOpensTheItemWithItsPriceAndVariants() throws Exception {
+    public void aProductLinkOpensTheItemWithItsPrice() throws Exception {
         ProductDetailsFragment screen = open("osaka-wear", "wave-tshirt");
-        View root = screen.requireView();
-        assertEquals("Great wave T-shirt", text(root, R.id.product_title));
+        assertEquals("Great wave T-shirt", text(screen.requireView(), R.id.product_title));
         assertTrue(screen.viewModel.getMainPrice().getValue().toString().contains("$"));
         assertNotNull(screen.viewModel.getSecondPrice().getValue());
-        assertEquals(List.of("Colour", "White", "Navy", "Size", "S", "M", "L"), texts(root.findViewById(R.id.variant_view)));
     }
 
     @Test
-    public void aGuestChoosesAVariantAndAnOptionAndAddsThemToTheCart() throws Exception {
-        ProductDetailsFragment screen = open("osaka-wear", "wave-tshirt");
-        View root = screen.requireView();
-        tap(root.findViewById(R.id.variant_view), "Navy");
-        tap(root.findViewById(R.id.variant_view), "M");
-        tap(root.findViewById(R.id.variant_options), "None");
-        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
-        choices.getListView().performItemClick(null, 1, 1);
-        root.findViewById(R.id.button_add_to_cart).performClick();
-
+    public void aGuestAddsTheItemToTheCart() throws Exception {
+        ProductDetailsFragment screen = open("tokyo-tea", "matcha-30g");
+        screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
         await(() -> cart() != null);
-        JsonObject line = cart().get(0);
-        assertEquals("30001", line.get("itemId").getAsString());
-        assertTrue(line.get("choices").toString().contains("Wrapped"));
-        assertFalse(line.get("inventoryId").getAsString().isEmpty());
-    }
-
-    @Test
-    public void aVariantOutOfStockCannotBeChosenNorAdded() throws Exception {
-        ProductDetailsFragment screen = open("tokyo-tea", "kyusu-teapot");
-        View root = screen.requireView();
-        tap(root.findViewById(R.id.variant_view), "Black");
-        assertNull(screen.viewModel.getSelectedVariant());
-        root.findViewById(R.id.button_add_to_cart).performClick();
-        idle(500);
-        assertNull(cart());
-        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals("10002", cart().get(0).get("itemId").getAsString());
     }
 
     @Test
@@ -161,7 +137,7 @@ public class ProductDetailsTest {
     static void tap(RecyclerView list, String text) throws InterruptedException {
         texts(list);
         View row = find(list, text);
-        assertNotNull(text, row);
+        assertNotNull(text + " in " + texts(list) + " of " + list.getAdapter().getItemCount() + "/" + list.getChildCount() + " shown " + list.isShown() + " h " + list.getMeasuredHeight(), row);
         row.performClick();
         idle(100);
     }

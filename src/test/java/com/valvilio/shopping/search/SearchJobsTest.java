@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Search from the home screen's search box, against the back-end replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,13 +101,14 @@ public class SearchJobsTest {
         Activity suggest = suggestScreen();
         runCategoryJob();
         suggest.findViewById(com.valvilio.shopping.R.id.button_category_selection).performClick();
-        Intent request = shadowOf(suggest).peekNextStartedActivityForResult().intent;
-        Activity top = Robolectric.buildActivity(CategoryListActivity.class, request).setup().get();
+        ShadowActivity.IntentForResult request = shadowOf(suggest).peekNextStartedActivityForResult();
+        Activity top = Robolectric.buildActivity(CategoryListActivity.class, request.intent).setup().get();
         idle();
         tapText(top.getWindow().getDecorView(), "Food & Drink");
         Activity sweets = open(CategoryListActivity.class);
         tapText(sweets.getWindow().getDecorView(), "Sweets");
-        shadowOf(suggest).receiveResult(request, shadowOf(sweets).getResultCode(), shadowOf(sweets).getResultIntent());
+        // the chosen category comes back, through the forwarding screens, to the screen that asked for it
+        shadowOf(suggest).callOnActivityResult(request.requestCode, shadowOf(sweets).getResultCode(), shadowOf(sweets).getResultIntent());
         idle();
         Activity results = open(SearchResultActivity.class);
         assertEquals(List.of("Yokan bean sweets box"), names(results));

@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.valvilio.shopping.applaunch.PhoneStartRunner;
 import com.valvilio.shopping.browsinghistory.BrowsingHistoryActivity;
 import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.home.HomeActivity;
@@ -33,11 +34,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Links in the app's web pages: their kinds, and the native screen each kind opens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneStartRunner.class)
 public class LinkRoutingTest {
 
     private static final String MALL = "https://global.shop.example/en/";

@@ -36,7 +36,7 @@ public class ZoomableNetworkImageView extends FadeInNetworkImageView {
     }
 
     @Override
-    public void a() {
-        attacher.b();
+    public void onImageLoaded() {
+        attacher.update();
     }
 }
