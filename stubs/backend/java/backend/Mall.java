@@ -955,8 +955,8 @@ public final class Mall {
             o.addProperty("title", str(src, "title"));
             o.addProperty("review", str(src, "review"));
             o.addProperty("score", str(src, "score"));
-            o.addProperty("created_at", str(src, "date") + " 10:00:00");
-            o.addProperty("updated_at", str(src, "date") + " 10:00:00");
+            o.addProperty("created_at", str(src, "date").replace('-', '/') + " 10:00:00");
+            o.addProperty("updated_at", str(src, "date").replace('-', '/') + " 10:00:00");
             o.addProperty("review_type", type);
             o.addProperty("item_id", str(src, "item"));
             o.addProperty("shop_id", shopId);

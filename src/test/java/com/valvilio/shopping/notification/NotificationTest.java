@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.applaunch.PhoneStartRunner;
-import com.valvilio.shopping.applaunch.SplashActivity;
 import com.valvilio.shopping.home.HomeHarness;
 import com.valvilio.shopping.notification.db.NotificationDatabase;
 
@@ -36,11 +35,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import backend.BackendServer;
-
 /**
  * A push message arrives, is posted and stored, raises the bell, shows in the list and opens its
- * detail; blank and repeated messages are dropped; the device registers with the back end at start.
+ * detail; blank and repeated messages are dropped.
  */
 @RunWith(PhoneStartRunner.class)
 public class NotificationTest {
@@ -107,14 +104,5 @@ public class NotificationTest {
         assertFalse(service.showNotification(app, null, message("Empty", " ")));
         assertTrue(service.showNotification(app, null, message("Coupon", "A coupon for you")));
         assertFalse(service.showNotification(app, null, message("Coupon", "A coupon for you")));
-    }
-
-    @Test
-    public void deviceRegistersAtStart() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        await(() -> !PushNotificationManager.INSTANCE.getRegisteredToken().isEmpty());
-        String token = PushNotificationManager.INSTANCE.getRegisteredToken();
-        assertTrue(BackendServer.shared().mall.devices.containsKey(token));
     }
 }

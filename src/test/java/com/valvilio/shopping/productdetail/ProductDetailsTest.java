@@ -10,21 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.google.gson.JsonObject;
 import com.valvilio.shopping.R;
+import com.valvilio.shopping.applaunch.PhoneStartRunner;
+import com.valvilio.shopping.databinding.ListItemReviewBinding;
 import com.valvilio.shopping.home.HomeActivity;
 import com.valvilio.shopping.home.HomeHarness;
 import com.valvilio.shopping.home.mobilewebhome.ActivityLauncher;
 import com.valvilio.shopping.productdetail.imagecarousel.GestureImageActivity;
+import com.valvilio.shopping.review.ReviewListActivity;
 import com.valvilio.shopping.shop.slidebanner.loopingpager.RollPagerView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -32,8 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import com.valvilio.shopping.applaunch.PhoneStartRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -80,6 +79,22 @@ public class ProductDetailsTest {
         assertFalse(full.isFinishing());
     }
 
+    @Test
+    public void theReviewsOpenFromTheItemTranslated() throws Exception {
+        ProductDetailsFragment screen = open("tokyo-tea", "sencha-100g");
+        await(() -> screen.viewModel.getReviewList().getValue() != null);
+        screen.requireView().findViewById(R.id.item_rating_layout).performClick();
+        Intent reviews = HomeHarness.awaitStarted(1_000);
+        assertEquals(ReviewListActivity.class.getName(), reviews.getComponent().getClassName());
+        ReviewListActivity list = Robolectric.buildActivity(ReviewListActivity.class, reviews).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        await(() -> rows.getAdapter().getItemCount() > 3);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        ListItemReviewBinding first = ListItemReviewBinding.bindView(rows.getChildAt(1));
+        assertTrue(first.reviewsText.getText().toString().startsWith("["));
+    }
+
     /** Opens the product link through the app's link routing and waits until the item shows. */
     static ProductDetailsFragment open(String shop, String item) throws Exception {
         ActivityLauncher.openUrl(home, MALL + "store/" + shop + "/item/" + item + "/");
@@ -120,59 +135,6 @@ public class ProductDetailsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of a list's rows, in order. */
-    static List<String> texts(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        ArrayList<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            collect(list.getChildAt(i), texts);
-        }
-        return texts;
-    }
-
-    /** Taps the row of a list that shows the text. */
-    static void tap(RecyclerView list, String text) throws InterruptedException {
-        texts(list);
-        View row = find(list, text);
-        assertNotNull(text + " in " + texts(list) + " of " + list.getAdapter().getItemCount() + "/" + list.getChildCount() + " shown " + list.isShown() + " h " + list.getMeasuredHeight(), row);
-        row.performClick();
-        idle(100);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isClickable() ? view : clickableParent(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View clickableParent(View view) {
-        View parent = (View) view.getParent();
-        while (parent != null && !parent.isClickable()) {
-            parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
-        }
-        return parent == null ? view : parent;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Taps the image pager's first page. */

@@ -39,11 +39,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.valvilio.shopping.applaunch.PhoneStartRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Search from the home screen's search box, against the back-end replacement. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneStartRunner.class)
 public class SearchJobsTest {
 
     private HomeActivity home;

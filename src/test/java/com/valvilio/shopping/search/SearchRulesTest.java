@@ -38,10 +38,10 @@ import jp.co.valvilio.api.globalmall.model.search.SearchResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.valvilio.shopping.applaunch.PhoneStartRunner;
 
 /** The rules the search jobs rest on: expressions sent, facet counts, sort keys, limits, errors. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneStartRunner.class)
 public class SearchRulesTest {
 
     @Test
