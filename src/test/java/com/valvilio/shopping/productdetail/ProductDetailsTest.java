@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -91,7 +92,7 @@ public class ProductDetailsTest {
         await(() -> rows.getAdapter().getItemCount() > 3);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
-        ListItemReviewBinding first = ListItemReviewBinding.bindView(rows.getChildAt(1));
+        ListItemReviewBinding first = DataBindingUtil.getBinding(rows.getChildAt(1));
         assertTrue(first.reviewsText.getText().toString().startsWith("["));
     }
 
