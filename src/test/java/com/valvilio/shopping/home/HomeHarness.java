@@ -33,7 +33,8 @@ public final class HomeHarness {
      * until Splash fetches one.
      */
     public static App startApp() throws Exception {
-        for (String name : new String[] {"mallConfig", "urlTypeMatcher"}) {
+        for (String name : new String[] {"mallConfig", "urlTypeMatcher", "shipToCountryId", "currencyCode",
+                "shipToCountryList"}) {
             Field field = MallConfigManager.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(MallConfigManager.INSTANCE, null);

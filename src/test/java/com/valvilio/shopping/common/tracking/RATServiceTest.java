@@ -44,9 +44,8 @@ public class RATServiceTest {
         // The RAT tracker sends its queue at most once a minute.
         String rat = await("tracking.example", "\"pgn\":\"top\"").get("body").getAsString();
         assertTrue(rat.contains("\"ssc\":\"top\""));
-        String search = await("tracking.example", "\"pgn\":\"search-results\"")
-                .get("body").getAsString();
-        assertTrue(search.contains("\"sq\":\"shoes\""));
+        String search = await("tracking.example", "\"sq\":\"shoes\"").get("body").getAsString();
+        assertTrue(search.contains("\"pgn\":\"search-results\""));
         assertTrue(search.contains("\"totalresults\":12"));
     }
 
