@@ -732,10 +732,10 @@ public final class Mall {
             images.add(img);
         }
         o.add("images", images);
-        // variants: every combination of the axes' values
+        // variants: the app's item variant, an x axis and an optional y axis with their labels, and
+        // one value (sku and stock) for every combination of the axes' values, x outer, y inner
         JsonObject axes = item.has("variants") ? item.getAsJsonObject("variants") : new JsonObject();
         List<String> labels = new ArrayList<>(axes.keySet());
-        o.add("variantLabels", array(labels));
         List<List<String>> combos = new ArrayList<>();
         combos.add(new ArrayList<>());
         for (String l : labels) {
@@ -747,30 +747,28 @@ public final class Mall {
             }
             combos = next;
         }
-        JsonArray variants = new JsonArray();
+        JsonObject meta = new JsonObject();
+        for (int a = 0; a < labels.size(); a++) {
+            JsonObject axis = new JsonObject();
+            axis.add("name", multi(labels.get(a)));
+            JsonArray names = new JsonArray();
+            for (JsonElement v : axes.getAsJsonArray(labels.get(a))) names.add(multi(v.getAsString()));
+            axis.add("labels", names);
+            meta.add(a == 0 ? "xAxis" : "yAxis", axis);
+        }
+        JsonArray skus = new JsonArray();
         List<String> soldOut = strings(item, "soldOut");
         for (int i = 0; i < combos.size(); i++) {
             JsonObject v = new JsonObject();
-            String sku = str(item, "id") + (labels.isEmpty() ? "" : "-" + i);
-            v.addProperty("itemVariantId", sku);
-            v.addProperty("sku", sku);
-            v.addProperty("purchaseLimit", item.has("limit") ? item.get("limit").getAsInt() : 10);
-            v.add("defaultPricing", pricing(price, list, currency));
-            JsonArray values = new JsonArray();
-            for (int a = 0; a < labels.size(); a++) {
-                JsonObject vv = new JsonObject();
-                vv.addProperty("variantLabelName", labels.get(a));
-                vv.addProperty("variantValue", combos.get(i).get(a));
-                values.add(vv);
-            }
-            v.add("variantValues", values);
-            JsonObject q = new JsonObject();
-            q.addProperty("value", soldOut.contains(String.join("/", combos.get(i))) ? 0 : stock(item));
-            q.addProperty("unlimited", false);
-            v.add("quantity", q);
-            variants.add(v);
+            v.addProperty("id", str(item, "id") + "-" + i);
+            v.addProperty("inventoryValue", soldOut.contains(String.join("/", combos.get(i))) ? 0 : stock(item));
+            skus.add(v);
         }
-        o.add("variants", variants);
+        JsonObject variant = new JsonObject();
+        variant.addProperty("id", str(item, "id"));
+        variant.add("metaData", meta);
+        variant.add("values", skus);
+        if (!labels.isEmpty()) o.add("itemVariant", variant);
         JsonObject ext = new JsonObject();
         JsonArray options = new JsonArray();
         if (item.has("options")) for (JsonElement e : item.getAsJsonArray("options")) {

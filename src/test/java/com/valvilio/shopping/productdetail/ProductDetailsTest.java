@@ -70,6 +70,27 @@ public class ProductDetailsTest {
     }
 
     @Test
+    public void aChosenVariantGoesIntoTheCart() throws Exception {
+        ProductDetailsFragment screen = open("osaka-wear", "wave-tshirt");
+        chooseVariant(screen.requireView(), "Navy");
+        chooseVariant(screen.requireView(), "M");
+        screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
+        await(() -> cart() != null);
+        assertEquals("30001-4", cart().get(0).get("inventoryId").getAsString());
+    }
+
+    @Test
+    public void aVariantOutOfStockCantBeAdded() throws Exception {
+        ProductDetailsFragment screen = open("osaka-wear", "wave-tshirt");
+        chooseVariant(screen.requireView(), "Navy");
+        chooseVariant(screen.requireView(), "L");
+        assertNull(screen.viewModel.getSelectedVariant());
+        screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
+        idle(500);
+        assertNull(cart());
+    }
+
+    @Test
     public void theImagesOpenFullScreen() throws Exception {
         ProductDetailsFragment screen = open("osaka-wear", "wave-tshirt");
         clickFirstImage(screen.requireView());
@@ -136,6 +157,18 @@ public class ProductDetailsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the variant cell that shows the value. */
+    private static void chooseVariant(View root, String value) throws InterruptedException {
+        RecyclerView cells = root.findViewById(R.id.variant_view);
+        cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        cells.layout(0, 0, 1080, cells.getMeasuredHeight());
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            View cell = cells.getChildAt(i);
+            if (cell instanceof TextView && value.contentEquals(((TextView) cell).getText())) cell.performClick();
+        }
+        idle(50);
     }
 
     /** Taps the image pager's first page. */
