@@ -637,8 +637,6 @@ public class TrackingHelper {
                     return "Highest";
                 case NEW_ARRIVALS:
                     return "Newest";
-                case LATEST_UPDATED:
-                    return "Latest Updated";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -654,7 +652,7 @@ public class TrackingHelper {
     public static String getCarrier() {
         String carrier = "";
         TelephonyManager manager = (TelephonyManager)
-                App.get().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+                App.get().getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
         if (!TextUtils.isEmpty(manager.getNetworkOperatorName())) {
             carrier = manager.getNetworkOperatorName();
         }
@@ -720,14 +718,8 @@ public class TrackingHelper {
      */
     static String getFilterTags(SearchSettings f) {
         List<String> s = new ArrayList<>();
-        if (f.getShippingFlag()) {
+        if (f.getFreeShippingInJapan()) {
             s.add("free shipping");
-        }
-        if (f.getSaleFlag()) {
-            s.add("product sales");
-        }
-        if (f.getPointsFlag()) {
-            s.add("examplemall super points");
         }
         if (f.getIbsCampaign() != null) {
             for (IbsCampaign campaign : f.getIbsCampaign()) {
@@ -768,47 +760,19 @@ public class TrackingHelper {
         if (f.getIncludeSoldOutFlag()) {
             filters += "include sold out";
         }
-        if (f.getShippingFlag()) {
+        if (f.getFreeShippingInJapan()) {
             if (filters.isEmpty()) {
                 filters += "free shipping";
             } else {
                 filters += ", free shipping";
             }
         }
-        if (f.getSaleFlag()) {
-            if (filters.isEmpty()) {
-                filters += "product sales";
-            } else {
-                filters += ", product sales";
-            }
-        }
-        if (f.getPointsFlag()) {
-            if (filters.isEmpty()) {
-                filters += "examplemall super points";
-            } else {
-                filters += ", examplemall super points";
-            }
-        }
-        if (f.getReviewsFlag()) {
-            if (filters.isEmpty()) {
-                filters += "only products with reviews";
-            } else {
-                filters += ", only products with reviews";
-            }
-        }
         // This value comes from the user session, not from the filters passed in.
-        if (App.get().getUserSession().includeAgeRestricted) {
+        if (App.get().getUserSession().getSearchAgeRestriction()) {
             if (filters.isEmpty()) {
                 filters += "include age restricted products";
             } else {
                 filters += ", include age restricted products";
-            }
-        }
-        if (f.getBogoFlag()) {
-            if (filters.isEmpty()) {
-                filters += "bogo";
-            } else {
-                filters += ", bogo";
             }
         }
         return filters;
