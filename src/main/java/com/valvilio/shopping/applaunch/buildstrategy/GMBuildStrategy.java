@@ -3,7 +3,7 @@ package com.valvilio.shopping.applaunch.buildstrategy;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -86,8 +86,8 @@ public abstract class GMBuildStrategy {
                 ClearableEditText urlView = (ClearableEditText) debugOptionsView.findViewById(R.id.web_url_input);
                 if (!TextUtils.isEmpty(urlView.getText())) {
                     Uri uri = Uri.parse(urlView.getText().toString());
-                    URLTypeMatcher.URLType urlType = MallConfigManager.INSTANCE.getUrlTypeMatcher().match(uri);
-                    ActivityLauncher.launch(context, urlType, uri, false);
+                    URLTypeMatcher.URLType urlType = MallConfigManager.INSTANCE.getUrlTypeMatcher().matchUrl(uri.toString());
+                    ActivityLauncher.open(context, urlType, uri.toString());
                 }
             }
         });

@@ -23,9 +23,8 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
+import jp.co.valvilio.api.core.BaseRequest;
 import jp.co.valvilio.api.rae.pnp.PnpClient;
-import jp.co.valvilio.api.rae.pnp.RegisterDeviceRequest;
-import jp.co.valvilio.api.rae.pnp.UnregisterDeviceRequest;
 import jp.co.valvilio.api.rae.pnp.model.RegisterDeviceParam;
 
 /**
@@ -259,8 +258,8 @@ class PushManagerImpl extends PushManager {
 
                 final RegisterDeviceParam.Builder paramsBuilder = RegisterDeviceParam
                         .builder()
-                        .setOptionalParams(optionalParams)
-                        .setDeviceName(deviceName);
+                        .options(optionalParams)
+                        .deviceName(deviceName);
 
                 // Is this the first registration?
                 final String lastToken = getValue(IDENTIFIER_TOKEN, null);
@@ -271,7 +270,7 @@ class PushManagerImpl extends PushManager {
                         // SHA-256 over clientId + "@android:" + lastToken. The 32-byte digest in
                         // unpadded URL-safe Base64 is 43 characters. If SHA-256 is unavailable,
                         // the request is sent without it.
-                        paramsBuilder.setPreviousDeviceHash(
+                        paramsBuilder.previousDeviceId(
                                 // Default to bytes in UTF-8
                                 Base64.encodeToString(
                                         MessageDigest.getInstance("SHA-256")
@@ -291,8 +290,7 @@ class PushManagerImpl extends PushManager {
 
                 // The same future serves as both success and error listener, so get() returns or
                 // throws once the request completes.
-                final RegisterDeviceRequest registerDeviceRequest = new RegisterDeviceRequest(
-                        pnpClient,
+                final BaseRequest<Void> registerDeviceRequest = pnpClient.registerDevice(
                         params,
                         requestFuture,
                         requestFuture
@@ -411,8 +409,7 @@ class PushManagerImpl extends PushManager {
 
                     final PnpClient pnpClient = createPnpClient(tokenToUnregister, senderId);
 
-                    final UnregisterDeviceRequest unregisterDeviceRequest = new UnregisterDeviceRequest(
-                            pnpClient,
+                    final BaseRequest<Void> unregisterDeviceRequest = pnpClient.unregisterDevice(
                             requestFuture,
                             requestFuture
                     );
@@ -504,32 +501,16 @@ class PushManagerImpl extends PushManager {
      * Builds a PNP client for the given device token and sender id.
      */
     private PnpClient createPnpClient(final String deviceId, final String senderId) {
-        final PnpClient.Builder builder = PnpClient.builder();
-        builder.domain = raeDomain;
-        builder.clientId = clientId;
-        builder.clientSecret = clientSecret;
-        builder.deviceId = deviceId;
-        builder.senderId = senderId;
-        builder.userId = userId;
-        builder.platform = pnpPlatform;
-        // Required values are checked here; userId and senderId may be null.
-        if (builder.domain == null) {
-            throw new IllegalArgumentException("Domain not set");
-        }
-        if (builder.clientId == null) {
-            throw new IllegalArgumentException("Client-Id not set");
-        }
-        if (builder.clientSecret == null) {
-            throw new IllegalArgumentException("Client-Secret not set");
-        }
-        if (builder.deviceId == null) {
-            throw new IllegalArgumentException("Device-Id not set");
-        }
-        // Falls back to PlatformV1, the same default the constructor applies.
-        if (builder.platform == null) {
-            builder.platform = PnpClient.Platform.PlatformV1;
-        }
-        return new PnpClient(builder, (byte) 0);
+        // build() checks the required values; userId may be null. The current client takes no
+        // sender id: it is used only for the GCM token.
+        return PnpClient.newBuilder()
+                .setDomain(raeDomain)
+                .setClientId(clientId)
+                .setClientSecret(clientSecret)
+                .setDeviceId(deviceId)
+                .setUserId(userId)
+                .setPlatform(pnpPlatform)
+                .build();
     }
 
     /**
