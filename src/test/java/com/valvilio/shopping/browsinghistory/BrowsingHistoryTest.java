@@ -65,6 +65,12 @@ public class BrowsingHistoryTest {
         new BrowsingHistoryServiceImpl(new RGMSearchResultService()).addBrowsingHistory(item);
     }
 
+    /** Whether the back-end replacement has the item as the member's newest history entry. */
+    private static boolean lastViewed(String itemId) {
+        java.util.List<com.google.gson.JsonObject> list = BackendServer.shared().mall.history.get("member@example.com");
+        return list != null && !list.isEmpty() && itemId.equals(list.get(0).get("itemId").getAsString());
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
@@ -90,7 +96,9 @@ public class BrowsingHistoryTest {
     public void viewedProductsAreListedNewestFirstAndDeleted() throws Exception {
         signIn();
         viewed("2001", "10001");
+        await(() -> lastViewed("10001"));
         viewed("2001", "10002");
+        await(() -> lastViewed("10002"));
 
         BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.recycler_view);
