@@ -56,7 +56,7 @@ public final class Mall {
     private final BackendServer server;
     private final File dataDir;
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, JsonObject> items = new LinkedHashMap<>();      // itemId -> item
+    public final Map<String, JsonObject> items = new LinkedHashMap<>();       // itemId -> item
     private final Map<String, JsonObject> shops = new LinkedHashMap<>();      // shopId -> shop
     private final Map<Integer, JsonObject> categories = new LinkedHashMap<>(); // id -> node
     private final Map<Integer, Integer> parents = new HashMap<>();
@@ -1315,6 +1315,15 @@ public final class Mall {
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * per; i < Math.min(list.size(), page * per); i++) {
             JsonObject h = list.get(i), item = items.get(str(h, "itemId"));
+            if (item == null) {
+                // An item gone from the catalogue keeps its entry, with its ids and no details.
+                JsonObject gone = new JsonObject();
+                gone.addProperty("shopid", str(h, "shopId"));
+                gone.addProperty("itemid", str(h, "itemId"));
+                gone.addProperty("itemtype", str(h, "itemType"));
+                out.add(gone);
+                continue;
+            }
             JsonObject shop = shops.get(str(item, "shop")), d = doc(item, currency, lang), o = new JsonObject();
             o.addProperty("shopid", str(shop, "shopId"));
             o.addProperty("itemid", str(item, "id"));
@@ -1345,6 +1354,7 @@ public final class Mall {
         list.removeIf(h -> str(h, "itemId").equals(str(item, "id")));
         JsonObject h = new JsonObject();
         h.addProperty("itemId", str(item, "id"));
+        h.addProperty("shopId", str(item, "shop"));
         h.addProperty("itemType", r.p("itemType", "1"));
         list.add(0, h);
         return historyStatus(200, "added");

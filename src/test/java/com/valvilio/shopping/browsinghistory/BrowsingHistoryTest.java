@@ -119,6 +119,30 @@ public class BrowsingHistoryTest {
     }
 
     @Test
+    public void entryWhoseItemIsGoneIsLeftOut() throws Exception {
+        signIn();
+        viewed("2001", "10001");
+        await(() -> lastViewed("10001"));
+        viewed("2001", "10002");
+        await(() -> lastViewed("10002"));
+        com.google.gson.JsonObject gone = BackendServer.shared().mall.items.remove("10002");
+        try {
+            BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
+            RecyclerView list = history.findViewById(R.id.recycler_view);
+            await(() -> {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 4000);
+                return list.getChildCount() >= 1 && shows(list.getChildAt(0), "Sencha");
+            });
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertFalse(shows(list, "matcha"));
+        } finally {
+            BackendServer.shared().mall.items.put("10002", gone);
+        }
+    }
+
+    @Test
     public void visitorIsSentToSignIn() {
         GMTokenManager.INSTANCE.signOut();
         Robolectric.buildActivity(BrowsingHistoryActivity.class).setup();

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -23,6 +26,7 @@ import com.valvilio.shopping.databinding.ListItemReviewBinding;
 import com.valvilio.shopping.home.HomeActivity;
 import com.valvilio.shopping.home.HomeHarness;
 import com.valvilio.shopping.home.mobilewebhome.ActivityLauncher;
+import com.valvilio.shopping.memberservice.GMTokenManager;
 import com.valvilio.shopping.productdetail.imagecarousel.GestureImageActivity;
 import com.valvilio.shopping.review.ReviewListActivity;
 import com.valvilio.shopping.shop.slidebanner.loopingpager.RollPagerView;
@@ -34,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
@@ -67,6 +72,38 @@ public class ProductDetailsTest {
         screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
         await(() -> cart() != null);
         assertEquals("10002", cart().get(0).get("itemId").getAsString());
+    }
+
+    @Test
+    public void aMemberAddsTheItemToTheirCart() throws Exception {
+        Bundle account = new Bundle();
+        account.putString("ACCOUNT_TYPE", "jp.co.valvilio.Shopping.global");
+        GMTokenManager.INSTANCE.requestAccessToken(account, "member@example.com", "tea-time-2026", null);
+        await(GMTokenManager.INSTANCE::isSignedIn);
+        try {
+            ProductDetailsFragment screen = open("tokyo-tea", "matcha-30g");
+            screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
+            await(() -> cart() != null);
+            String memberCart = BackendServer.shared().mall.carts.entrySet().stream()
+                    .filter(c -> !c.getValue().isEmpty()).findFirst().get().getKey();
+            assertTrue(memberCart, memberCart.startsWith("m"));
+            assertEquals("10002", cart().get(0).get("itemId").getAsString());
+        } finally {
+            GMTokenManager.INSTANCE.signOut();
+        }
+    }
+
+    @Test
+    public void anItemTheMallDoesntHaveShowsAnErrorAndAddsNothing() throws Exception {
+        ProductDetailsFragment screen = launch("tokyo-tea", "no-such-tea");
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(error.isShowing());
+        screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
+        idle(500);
+        assertNull(cart());
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertTrue(screen.requireActivity().isFinishing());
     }
 
     @Test
@@ -117,8 +154,33 @@ public class ProductDetailsTest {
         assertTrue(first.reviewsText.getText().toString().startsWith("["));
     }
 
+    @Test
+    public void theReviewListLoadsTheNextPageWhenScrolled() throws Exception {
+        ProductDetailsFragment screen = open("tokyo-tea", "sencha-100g");
+        await(() -> screen.viewModel.getReviewList().getValue() != null);
+        screen.requireView().findViewById(R.id.item_rating_layout).performClick();
+        Intent reviews = HomeHarness.awaitStarted(1_000);
+        ReviewListActivity list = Robolectric.buildActivity(ReviewListActivity.class, reviews).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+            return shows(rows, "Feb 1, 2026");
+        });
+    }
+
     /** Opens the product link through the app's link routing and waits until the item shows. */
     static ProductDetailsFragment open(String shop, String item) throws Exception {
+        ProductDetailsFragment fragment = launch(shop, item);
+        if (fragment.viewModel.getServerError().getValue() != null) {
+            throw new AssertionError(fragment.viewModel.getServerError().getValue().getErrorType() + " " + fragment.viewModel.getServerError().getValue().getErrorDescription());
+        }
+        assertNull(fragment.viewModel.getItemIsUnavailable().getValue());
+        return fragment;
+    }
+
+    /** Opens the product link and waits until the item, or an error, arrives. */
+    static ProductDetailsFragment launch(String shop, String item) throws Exception {
         ActivityLauncher.openUrl(home, MALL + "store/" + shop + "/item/" + item + "/");
         Intent intent = HomeHarness.awaitStarted(1_000);
         assertEquals(ProductDetailsActivity.class.getName(), intent.getComponent().getClassName());
@@ -127,10 +189,6 @@ public class ProductDetailsTest {
                 .findFragmentByTag(ProductDetailsActivity.fragmentTag);
         await(() -> fragment.viewModel.getItemResult().getValue() != null || fragment.viewModel.getServerError().getValue() != null
                 || fragment.viewModel.getItemIsUnavailable().getValue() != null);
-        if (fragment.viewModel.getServerError().getValue() != null) {
-            throw new AssertionError(fragment.viewModel.getServerError().getValue().getErrorType() + " " + fragment.viewModel.getServerError().getValue().getErrorDescription());
-        }
-        assertNull(fragment.viewModel.getItemIsUnavailable().getValue());
         idle(200);
         return fragment;
     }
@@ -153,6 +211,14 @@ public class ProductDetailsTest {
 
     private static List<JsonObject> cart() {
         return BackendServer.shared().mall.carts.values().stream().filter(c -> !c.isEmpty()).findFirst().orElse(null);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString().contains(text);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static String text(View root, int id) {
