@@ -27,6 +27,7 @@ import com.valvilio.shopping.common.mall.MallConfigManager
 import com.valvilio.shopping.common.tracking.CrashlyticsRGRLogResponseDelivery
 import com.valvilio.shopping.common.tracking.KarteTrackingService
 import com.valvilio.shopping.common.tracking.RATService
+import com.valvilio.shopping.common.tracking.TrackingHelper
 import com.valvilio.shopping.common.tracking.adjust.CustomActivityLifecycleCallbacks
 import com.valvilio.shopping.guest.GuestCookieManager
 import com.valvilio.shopping.memberservice.GMTokenManager
@@ -75,6 +76,8 @@ class App : Application(), ResourceManager, AnkoLogger {
     override val pref: SharedPreferences by lazy {
         PreferenceManager.getDefaultSharedPreferences(this)
     }
+
+    override var tracker: TrackingHelper? = null
 
     private lateinit var requestQueue: RequestQueue
 

@@ -7,6 +7,7 @@ import android.webkit.CookieManager
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.ImageLoader
 import com.valvilio.shopping.applaunch.session.UserSession
+import com.valvilio.shopping.common.tracking.TrackingHelper
 
 import org.greenrobot.eventbus.EventBus
 
@@ -23,4 +24,6 @@ interface ResourceManager {
     val imageLoader: ImageLoader
     val cookieManager: CookieManager
     val eventBus: EventBus
+    /** The old tracker of the older screens; set by the old build strategies (GMBuildStrategy). */
+    var tracker: TrackingHelper?
 }
