@@ -720,6 +720,8 @@ public final class Mall {
         o.add("tagline", multi(str(item, "tagline")));
         o.add("descriptionHtml", multi("<p>" + str(item, "description") + "</p>"));
         o.addProperty("liveStartTime", str(item, "reg") + " 00:00:00.000");
+        // on sale with no end: the far date that the app reads as an unlimited sale
+        o.addProperty("liveEndTime", "9999-12-31 23:59:59");
         o.addProperty("brand", str(shop, "name"));
         o.addProperty("isAdultOnly", !strings(item, "labels").isEmpty());
         o.addProperty("isFreeShipping", item.has("freeShip") && item.get("freeShip").getAsBoolean());

@@ -266,8 +266,8 @@ public class ActivityFreeTextBindingImpl extends ActivityFreeTextBinding impleme
             BindingAdapters.setTextWatcher(this.inputField, freeTextActivity);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            // Both views follow the text count; 0x1c is freeText, activity or full refresh.
-            ProductDetailBindingAdapters.setFreeTextCount(this.inputField, TextDataGetValue);
+            // The field's background and the count follow the text; 0x1c is freeText, activity or full refresh.
+            ProductDetailBindingAdapters.setBackgroundByText(this.inputField, TextDataGetValue);
             ProductDetailBindingAdapters.setFreeTextCount(this.hintText, TextDataGetValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {

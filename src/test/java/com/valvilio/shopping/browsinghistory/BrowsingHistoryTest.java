@@ -12,13 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvilio.shopping.R;
 import com.valvilio.shopping.applaunch.PhoneStartRunner;
+import com.valvilio.shopping.databinding.ListItemProductBinding;
 import com.valvilio.shopping.home.HomeHarness;
 import com.valvilio.shopping.memberservice.GMTokenManager;
 import com.valvilio.shopping.memberservice.auth.AuthenticatorActivity;
+import com.valvilio.shopping.productdetail.ProductDetailsActivity;
+import com.valvilio.shopping.productdetail.ProductDetailsFragment;
+import com.valvilio.shopping.productdetail.ProductDetailsViewModel;
 import com.valvilio.shopping.search.RGMSearchResultService;
 
 import jp.co.valvilio.api.globalmall.model.rgm.RGMItemExtension;
@@ -116,6 +121,32 @@ public class BrowsingHistoryTest {
             return !shows(list, "matcha");
         });
         assertTrue(shows(list, "Sencha"));
+    }
+
+    @Test
+    public void aTappedEntryOpensItsProduct() throws Exception {
+        signIn();
+        viewed("2001", "10003");
+        await(() -> lastViewed("10003"));
+
+        BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() >= 1 && shows(list.getChildAt(0), "Genmaicha");
+        });
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        ListItemProductBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
+        row.itemLayout.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        ProductDetailsActivity product = Robolectric.buildActivity(ProductDetailsActivity.class, opened).setup().get();
+        ProductDetailsViewModel screen = ((ProductDetailsFragment) product.getSupportFragmentManager()
+                .findFragmentByTag(ProductDetailsActivity.fragmentTag)).viewModel;
+        await(() -> screen.getItemResult().getValue() != null || screen.getServerError().getValue() != null);
+        assertEquals("10003", screen.getItemResult().getValue().getItemId());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,8 +21,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valvilio.shopping.common.mall.MallConfigManager;
+import com.valvilio.shopping.common.ui.widget.ProductQuantityView;
+import com.valvilio.shopping.common.ui.widget.StickyCartLayout;
+import com.valvilio.shopping.productdetail.variants.ProductVariantsAdapter;
+import com.valvilio.shopping.productdetail.variants.VariantViewData;
+import com.valvilio.shopping.productdetail.viewhelper.PointsViewHelper;
+import com.valvilio.shopping.productdetail.viewhelper.PriceViewHelper;
 import com.valvilio.shopping.R;
 import com.valvilio.shopping.applaunch.PhoneStartRunner;
+import com.valvilio.shopping.databinding.ActivityFreeTextBinding;
 import com.valvilio.shopping.databinding.ListItemReviewBinding;
 import com.valvilio.shopping.home.HomeActivity;
 import com.valvilio.shopping.home.HomeHarness;
@@ -31,16 +41,27 @@ import com.valvilio.shopping.productdetail.imagecarousel.GestureImageActivity;
 import com.valvilio.shopping.review.ReviewListActivity;
 import com.valvilio.shopping.shop.slidebanner.loopingpager.RollPagerView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
+import jp.co.valvilio.api.common.gson.GsonUtils;
+import jp.co.valvilio.api.globalmall.model.GMBridgeShopItemVariant;
+import jp.co.valvilio.api.globalmall.model.GMMallConfig;
+import jp.co.valvilio.api.globalmall.model.ShopItem;
+import jp.co.valvilio.api.globalmall.model.rgm.RGMItemOption;
+import jp.co.valvilio.api.globalmall.model.rgm.RGMItemOptions;
+import jp.co.valvilio.api.globalmall.model.rgm.RGMShopItem;
 
 /** The product screen from a product link, against the back-end replacement. */
 @RunWith(PhoneStartRunner.class)
@@ -117,6 +138,32 @@ public class ProductDetailsTest {
     }
 
     @Test
+    public void aFreeTextOptionGoesIntoTheCart() throws Exception {
+        ProductDetailsFragment screen = open("kyoto-craft", "washi-notebook");
+        chooseVariant(screen.requireView(), "Indigo");
+        RecyclerView options = screen.requireView().findViewById(R.id.variant_options);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        options.layout(0, 0, 1080, options.getMeasuredHeight());
+        options.getChildAt(0).findViewById(R.id.variant_option_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen.requireActivity()).getNextStartedActivityForResult();
+        assertEquals(FreeTextActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        FreeTextActivity input = Robolectric.buildActivity(FreeTextActivity.class, request.intent).setup().get();
+        idle(50);
+        ActivityFreeTextBinding form = DataBindingUtil.getBinding(((ViewGroup) input.findViewById(android.R.id.content)).getChildAt(0));
+        form.inputField.setText("\uff80\uff9b\uff73 1");
+        idle(50);
+        form.applyButton.performClick();
+        assertTrue(input.isFinishing());
+        shadowOf(screen.requireActivity()).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(input).getResultIntent());
+        idle(50);
+
+        screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
+        await(() -> cart() != null);
+        assertEquals("[\"Name engraving:\u30bf\u30ed\u30a6 1\"]", cart().get(0).get("choices").toString());
+    }
+
+    @Test
     public void aVariantOutOfStockCantBeAdded() throws Exception {
         ProductDetailsFragment screen = open("osaka-wear", "wave-tshirt");
         chooseVariant(screen.requireView(), "Navy");
@@ -167,6 +214,213 @@ public class ProductDetailsTest {
             rows.layout(0, 0, 1080, rows.getMeasuredHeight());
             return shows(rows, "Feb 1, 2026");
         });
+    }
+
+    @Test
+    public void aVariantIsChosenOnlyByAWholeCombinationInStock() throws Exception {
+        ProductDetailsFragment screen = open("osaka-wear", "wave-tshirt");
+        ProductDetailsViewModel model = screen.viewModel;
+        ShopItem item = model.getItemResult().getValue();
+        String chooseAll = screen.getString(R.string.error_select_variant);
+
+        model.onVariantSelected(cell(model, "L"));
+        assertEquals(ProductVariantsAdapter.Status.UNAVAILABLE, cell(model, "Navy").getStatus());
+        assertEquals(ProductVariantsAdapter.Status.SELECTABLE, cell(model, "White").getStatus());
+        assertNull(model.getSelectedVariant());
+        assertEquals(chooseAll, screen.missingSelectionMessage(item));
+        model.onVariantSelected(cell(model, "White"));
+        assertEquals("30001-2", model.getSelectedVariant().getItemVariantId());
+        assertEquals("", screen.missingSelectionMessage(item));
+        // choosing a chosen value again takes it back
+        model.onVariantSelected(cell(model, "White"));
+        assertNull(model.getSelectedVariant());
+        model.onVariantSelected(cell(model, "L"));
+
+        // a combination the item doesn't have can't be chosen
+        model.setAllVariants(model.getAllVariants().subList(1, 6));
+        model.onVariantSelected(cell(model, "S"));
+        assertEquals(ProductVariantsAdapter.Status.UNAVAILABLE, cell(model, "White").getStatus());
+        model.onVariantSelected(cell(model, "S"));
+
+        // a sold-out combination only where the shop sells short, and it is refused otherwise
+        model.setAllowShortSelling(true);
+        model.onVariantSelected(cell(model, "L"));
+        assertEquals(ProductVariantsAdapter.Status.SELECTABLE, cell(model, "Navy").getStatus());
+        model.onVariantSelected(cell(model, "Navy"));
+        assertEquals("30001-5", model.getSelectedVariant().getItemVariantId());
+        assertEquals("", screen.missingSelectionMessage(item));
+        model.setAllowShortSelling(false);
+        assertEquals(screen.getString(R.string.sold_out_message), screen.missingSelectionMessage(item));
+    }
+
+    @Test
+    public void optionsStartAsTheShopSetsThemAndARequiredOneMustBeSet() throws Exception {
+        ProductDetailsFragment screen = open("osaka-wear", "wave-tshirt");
+        ProductDetailsViewModel model = screen.viewModel;
+        ShopItem item = model.getItemResult().getValue();
+        RGMItemOptions giftWrap = model.itemOptions.get(0);
+        // an optional choice starts on its first value
+        assertEquals("None", model.findSelectedOption(giftWrap).getName().getValue());
+
+        chooseVariant(screen.requireView(), "Navy");
+        chooseVariant(screen.requireView(), "M");
+        giftWrap.getOption().setRequired(true);
+        model.applyDefaultVariantOptions();
+        assertNull(model.findSelectedOption(giftWrap));
+        assertEquals(screen.getString(R.string.error_select_variant), screen.missingSelectionMessage(item));
+        model.selectOptionPair(giftWrap, giftWrap.getOptionValues().get(0));
+        model.selectOptionPair(giftWrap, giftWrap.getOptionValues().get(1));
+        assertEquals("Wrapped", model.findSelectedOption(giftWrap).getName().getValue());
+        assertFalse(giftWrap.getOptionValues().get(0).getIsSelectByUser());
+        assertEquals("", screen.missingSelectionMessage(item));
+
+        // a required free text must be entered
+        giftWrap.getOption().setInputType("FREE_TEXT");
+        assertEquals("Please enter Gift wrap.", screen.missingSelectionMessage(item));
+        giftWrap.getOption().setInputType("SINGLE_SELECTION");
+
+        screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
+        await(() -> cart() != null);
+        assertEquals("[\"Gift wrap:Wrapped\"]", cart().get(0).get("choices").toString());
+    }
+
+    @Test
+    public void theFreeTextTakesOnlyWhatAShopCanRead() throws Exception {
+        RGMItemOption engraving = GsonUtils.getDefault().fromJson(
+                "{\"name\":{\"value\":\"Name engraving\"},\"required\":true,\"inputType\":\"FREE_TEXT\"}", RGMItemOption.class);
+        Intent intent = new Intent(home, FreeTextActivity.class).putExtra("option", engraving);
+        FreeTextActivity input = Robolectric.buildActivity(FreeTextActivity.class, intent).setup().get();
+        idle(50);
+        ActivityFreeTextBinding form = DataBindingUtil.getBinding(((ViewGroup) input.findViewById(android.R.id.content)).getChildAt(0));
+        String tooLong = new String(new char[256]).replace('\0', 'a');
+        for (String refused : new String[]{"<b>", "a\tb", "\ud83c\udf75", "\ue000", "caf\u00e9", tooLong, " \u3000"}) {
+            form.inputField.setText(refused);
+            idle(20);
+            form.applyButton.performClick();
+            idle(20);
+            assertFalse(refused, input.isFinishing());
+            assertEquals(refused, Boolean.FALSE, input.getValidText().getValue());
+        }
+        form.inputField.setText("\uff76\uff9e\uff77 A");
+        idle(20);
+        form.applyButton.performClick();
+        assertTrue(input.isFinishing());
+        RGMItemOption result = shadowOf(input).getResultIntent().getParcelableExtra("option");
+        assertEquals("\u30ac\u30ad A", result.getInputString());
+    }
+
+    @Test
+    public void pricesShowInTheChosenCurrencyWithTheShopsTaxRounding() throws Exception {
+        ProductDetailsFragment screen = open("osaka-wear", "wave-tshirt");
+        ProductDetailsViewModel model = screen.viewModel;
+        ShopItem item = model.getItemResult().getValue();
+        assertEquals("$ 21.44", model.getMainPrice().getValue().toString());
+        assertEquals("$ 25.46", model.getListPrice().getValue());
+
+        PriceViewHelper.INSTANCE.updatePrices(screen.getResources(), model, changed(item,
+                "{\"itemExtension\":{\"includedTax\":false,\"shopTax\":{\"rate\":0.1,\"roundingType\":\"1\"},"
+                        + "\"pricing\":[{\"currencyCode\":\"USD\",\"price\":\"21.44\",\"listPrice\":\"\"}]}}"));
+        idle(20);
+        assertEquals("$ 23.58", model.getMainPrice().getValue().toString());
+        assertNull(model.getListPrice().getValue());
+        PriceViewHelper.INSTANCE.updatePrices(screen.getResources(), model, changed(item,
+                "{\"itemExtension\":{\"includedTax\":false,\"shopTax\":{\"rate\":0.1,\"roundingType\":\"3\"}}}"));
+        idle(20);
+        assertEquals("$ 23.59", model.getMainPrice().getValue().toString());
+
+        MallConfigManager.INSTANCE.setCurrencyCode("JPY");
+        try {
+            PriceViewHelper.INSTANCE.updatePrices(screen.getResources(), model, changed(item,
+                    "{\"itemExtension\":{\"pricing\":[{\"currencyCode\":\"JPY\",\"price\":\"3200\",\"listPrice\":\"3800\"}]}}"));
+            idle(20);
+            assertEquals("\u00a5 3,200", model.getMainPrice().getValue().toString());
+            assertEquals("\u00a5 3,800", model.getListPrice().getValue());
+            assertNull(model.getSecondPrice().getValue());
+        } finally {
+            MallConfigManager.INSTANCE.setCurrencyCode("USD");
+        }
+    }
+
+    @Test
+    public void pointsAreMultipliedOnlyWhileTheItemsCampaignRuns() throws Exception {
+        ProductDetailsFragment screen = open("osaka-wear", "wave-tshirt");
+        ProductDetailsViewModel model = screen.viewModel;
+        ShopItem item = model.getItemResult().getValue();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        String yesterday = format.format(new Date(System.currentTimeMillis() - 86_400_000L));
+        String tomorrow = format.format(new Date(System.currentTimeMillis() + 86_400_000L));
+        GMMallConfig mall = MallConfigManager.INSTANCE.getMallConfig();
+
+        new PointsViewHelper(model, changed(item, "{}"), mall).updatePoints(1234.5);
+        idle(20);
+        assertEquals("12", model.getPoint().getValue());
+        new PointsViewHelper(model, changed(item, "{\"itemExtension\":{\"pointRate\":5,\"pointStartTime\":\""
+                + yesterday + "\",\"pointEndTime\":\"" + tomorrow + "\"}}"), mall).updatePoints(1234.5);
+        idle(20);
+        assertEquals("60", model.getPoint().getValue());
+        assertEquals(Integer.valueOf(5), model.getPointRate().getValue());
+        assertNotNull(model.getPointCampaignDate().getValue());
+        new PointsViewHelper(model, changed(item, "{\"itemExtension\":{\"pointRate\":5,\"pointStartTime\":\""
+                + yesterday + "\",\"pointEndTime\":\"" + yesterday + "\"}}"), mall).updatePoints(1234.5);
+        idle(20);
+        assertEquals("12", model.getPoint().getValue());
+    }
+
+    @Test
+    public void anItemThatCantBeSoldSaysWhyAndOffersNoCart() throws Exception {
+        ProductDetailsFragment screen = open("tokyo-tea", "matcha-30g");
+        ShopItem item = screen.viewModel.getItemResult().getValue();
+        StickyCartLayout bar = screen.requireView().findViewById(R.id.stickey_button);
+        ProductQuantityView quantity = screen.requireView().findViewById(R.id.quantity);
+        assertEquals(View.VISIBLE, bar.binding.buttonAddToCart.getVisibility());
+
+        String[][] cases = {
+                {"{\"itemExtension\":{\"isCartButtonShown\":false}}", "This item is not available."},
+                {"{\"itemExtension\":{\"inventory\":\"0\"}}", "This item is sold out."},
+                {"{\"liveStartTime\":\"2099-01-01 10:00:00\"}", "On sale from"},
+                {"{\"liveEndTime\":\"2000-01-01 10:00:00\"}", "This item is not available."}};
+        for (String[] restricted : cases) {
+            bar.setItemAvailability(changed(item, restricted[0]));
+            assertEquals(restricted[0], View.GONE, bar.binding.buttonAddToCart.getVisibility());
+            assertTrue(restricted[0], bar.binding.messageTheReason.getText().toString().startsWith(restricted[1]));
+        }
+        // sold out where the shop sells short: still offered, as back-ordered
+        bar.setItemAvailability(changed(item, "{\"itemExtension\":{\"inventory\":\"0\",\"stockInfo\":{\"inventoryType\":3}}}"));
+        assertEquals(View.VISIBLE, bar.binding.buttonAddToCart.getVisibility());
+        assertEquals("This item is back-ordered.", bar.binding.messageAvailableTime.getText().toString());
+
+        // an item whose shop hides its stock never shows how many are left
+        GMBridgeShopItemVariant three = GsonUtils.getDefault().fromJson("{\"quantity\":{\"value\":3}}", GMBridgeShopItemVariant.class);
+        quantity.bindItem(item, "1");
+        quantity.setVariant(three);
+        assertEquals(View.VISIBLE, quantity.findViewById(R.id.stock).getVisibility());
+        quantity.bindItem(changed(item, "{\"itemExtension\":{\"hideStock\":true}}"), "1");
+        quantity.setVariant(three);
+        assertEquals(View.GONE, quantity.findViewById(R.id.stock).getVisibility());
+    }
+
+    /** The item with the given fields of its JSON replaced, read back as the app reads an item. */
+    private static RGMShopItem changed(ShopItem item, String fields) {
+        JsonObject json = GsonUtils.getDefault().toJsonTree(item).getAsJsonObject();
+        json.remove("liveStartDateCache");
+        json.remove("liveEndDateCache");
+        merge(json, new JsonParser().parse(fields).getAsJsonObject());
+        return GsonUtils.getDefault().fromJson(json, RGMShopItem.class);
+    }
+
+    private static void merge(JsonObject into, JsonObject fields) {
+        for (String key : fields.keySet()) {
+            if (fields.get(key).isJsonObject() && into.has(key) && into.get(key).isJsonObject()) {
+                merge(into.getAsJsonObject(key), fields.getAsJsonObject(key));
+            } else {
+                into.add(key, fields.get(key));
+            }
+        }
+    }
+
+    private static VariantViewData cell(ProductDetailsViewModel model, String value) {
+        return model.getVariantViewDataList().stream()
+                .filter(v -> v.getType() == 1 && value.equals(v.getVariantValue())).findFirst().get();
     }
 
     /** Opens the product link through the app's link routing and waits until the item shows. */
