@@ -157,6 +157,8 @@ public class ProductDetailsTest {
         assertTrue(input.isFinishing());
         shadowOf(screen.requireActivity()).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(input).getResultIntent());
         idle(50);
+        options.layout(0, 0, 1080, options.getMeasuredHeight());
+        assertTrue(shows(options, "\u30bf\u30ed\u30a6 1"));
 
         screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
         await(() -> cart() != null);
