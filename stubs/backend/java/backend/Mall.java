@@ -794,7 +794,7 @@ public final class Mall {
         ext.addProperty("inventory", String.valueOf(stock(item)));
         ext.addProperty("rakutenCategory", String.valueOf(item.get("cat").getAsInt()));
         ext.addProperty("includedTax", true);
-        ext.addProperty("isHidden", false);
+        ext.addProperty("isHidden", item.has("hidden") && item.get("hidden").getAsBoolean());
         ext.addProperty("isCartButtonShown", true);
         ext.addProperty("i18nShopName", str(shop, "name"));
         ext.add("genreIdList", array(categoryPath(item.get("cat").getAsInt()).stream().map(String::valueOf).collect(Collectors.toList())));

@@ -401,6 +401,21 @@ public class ProductDetailsTest {
         assertEquals(View.GONE, quantity.findViewById(R.id.stock).getVisibility());
     }
 
+    @Test
+    public void anItemTheShopHidesIsRefused() throws Exception {
+        JsonObject matcha = BackendServer.shared().mall.items.get("10002");
+        matcha.addProperty("hidden", true);
+        try {
+            ProductDetailsFragment screen = launch("tokyo-tea", "matcha-30g");
+            assertEquals(Boolean.TRUE, screen.viewModel.getItemIsUnavailable().getValue());
+            assertNull(screen.viewModel.getItemResult().getValue());
+            assertEquals(screen.getString(R.string.product_not_available),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        } finally {
+            matcha.remove("hidden");
+        }
+    }
+
     /** The item with the given fields of its JSON replaced, read back as the app reads an item. */
     private static RGMShopItem changed(ShopItem item, String fields) {
         JsonObject json = GsonUtils.getDefault().toJsonTree(item).getAsJsonObject();
