@@ -2,6 +2,7 @@ package com.valvilio.shopping.appsettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,18 +10,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.github.ajalt.reprint.core.Reprint;
 import com.valvilio.shopping.R;
 import com.valvilio.shopping.applaunch.PhoneStartRunner;
 import com.valvilio.shopping.appsettings.oss.OSSActivity;
+import com.valvilio.shopping.browsinghistory.BrowsingHistoryActivity;
 import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.common.network.GMServerError;
 import com.valvilio.shopping.fingerprint.FingerprintUtil;
@@ -30,25 +38,30 @@ import com.valvilio.shopping.memberservice.GMTokenManager;
 import com.valvilio.shopping.memberservice.auth.AuthenticatorActivity;
 import com.valvilio.shopping.util.ResourceUtil;
 
+import jp.co.valvilio.api.globalmall.model.GMShipToCountry;
 import jp.co.valvilio.api.globalmall.model.GMUserMemberGetResult;
 import jp.co.valvilio.api.globalmall.model.TokenResult;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.sql.Timestamp;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
 
 /**
  * The More tab: sign in with the back end's member and see name and points, a wrong password, sign
- * out, a change of currency, the licences and the fingerprint setting; the account kept and the
- * token's expiry.
+ * out, a change of ship-to country and currency, the licences and the fingerprint setting; the
+ * account kept, the token's expiry at start and when a screen asks for it, the fingerprint lockout.
  */
 @RunWith(PhoneStartRunner.class)
 public class AccountTest {
@@ -56,6 +69,11 @@ public class AccountTest {
     @Before
     public void start() throws Exception {
         HomeHarness.startApp();
+    }
+
+    @After
+    public void noSensor() {
+        Reprint.setSensor(false);
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
@@ -94,6 +112,39 @@ public class AccountTest {
         return login;
     }
 
+    /** Taps the row of a picker's list that the test names. */
+    private static void pick(Activity picker, Predicate<Object> row) {
+        ListView list = picker.findViewById(R.id.list_view);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (row.test(list.getItemAtPosition(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no such row");
+    }
+
+    /** Signs the back end's member in through the token manager, as the sign-in screen does. */
+    private static void signInMember() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("ACCOUNT_TYPE", "jp.co.valvilio.Shopping.global");
+        AtomicBoolean signedIn = new AtomicBoolean();
+        GMTokenManager.INSTANCE.requestAccessToken(extras, "member@example.com", "tea-time-2026",
+                new GMTokenManager.GMLoginListener() {
+                    public void onSuccess(TokenResult result) {
+                        signedIn.set(true);
+                    }
+
+                    public void onAdditionalInfoRequired(String token, String user, String password,
+                            GMUserMemberGetResult info, AdditionalInfoRegistrationType type) {
+                    }
+
+                    public void onError(GMServerError error) {
+                    }
+                });
+        await(signedIn::get);
+    }
+
     @Test
     public void signInShowsNameAndPointsThenSignOut() throws Exception {
         ActivityController<MoreActivity> controller = Robolectric.buildActivity(MoreActivity.class).setup();
@@ -127,18 +178,24 @@ public class AccountTest {
     }
 
     @Test
-    public void currencyChangeIsSavedAndHomeRestarts() throws Exception {
+    public void countryAndCurrencyChangesAreSavedAndHomeRestarts() throws Exception {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        more.findViewById(R.id.currency_row).performClick();
+        more.findViewById(R.id.ship_to_country_row).performClick();
         Intent request = shadowOf(more).getNextStartedActivityForResult().intent;
+        ShipToCountryActivity country = Robolectric.buildActivity(ShipToCountryActivity.class, request).setup().get();
+        pick(country, item -> "JP".equals(((GMShipToCountry) item).getCountryId()));
+        assertTrue(country.isFinishing());
+        shadowOf(more).receiveResult(request, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
+        assertEquals("JP", MallConfigManager.INSTANCE.getShipToCountryId());
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.currency_row).performClick();
+        request = shadowOf(more).getNextStartedActivityForResult().intent;
         SelectCurrencyActivity select = Robolectric.buildActivity(SelectCurrencyActivity.class, request).setup().get();
-        ListView list = select.findViewById(R.id.list_view);
         String euro = ResourceUtil.INSTANCE.getCurrencyString(select, "EUR");
-        for (int i = 0; i < list.getCount(); i++) {
-            if (euro.equals(list.getItemAtPosition(i).toString())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            }
-        }
+        pick(select, item -> euro.equals(item.toString()));
         assertTrue(select.isFinishing());
         shadowOf(more).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals("EUR", MallConfigManager.INSTANCE.getCurrencyCode());
@@ -147,39 +204,71 @@ public class AccountTest {
     }
 
     @Test
-    public void licencesOpenAndFingerprintSwitchIsSaved() {
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+    public void licencesOpenAndFingerprintIsSwitchedOnWhereTheDeviceHasASensor() {
+        ActivityController<MoreActivity> controller = Robolectric.buildActivity(MoreActivity.class).setup();
+        MoreActivity more = controller.get();
         more.findViewById(R.id.settings_oss).performClick();
         Intent licences = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         OSSActivity oss = Robolectric.buildActivity(OSSActivity.class, licences).setup().get();
         ListView list = oss.findViewById(android.R.id.list);
         assertTrue(list.getCount() > 1);
 
-        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
-        settings.findViewById(R.id.fingerprintSettingSwitch).performClick();
+        // Without a sensor the app settings are hidden; they show once the device has one.
+        assertEquals(View.GONE, more.findViewById(R.id.settings_app_setting).getVisibility());
+        Reprint.setSensor(true);
+        controller.pause().resume();
+        more.findViewById(R.id.settings_app_setting).performClick();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class, request).setup().get();
+        SwitchCompat fingerprint = settings.findViewById(R.id.fingerprintSettingSwitch);
+        assertFalse(fingerprint.isChecked());
+        fingerprint.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(FingerprintUtil.isFingerprintAuthenticationEnabled());
     }
 
+    /**
+     * The first prompt asks to use the fingerprint; five unrecognised fingers lock the sensor out,
+     * and no prompt shows for the next 30 s. FingerprintUtil reads the device's clock through
+     * System.currentTimeMillis: instrumented, its package reads Robolectric's clock, which the
+     * test sets to the real time and then moves.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.valvilio.shopping.fingerprint")
+    public void fingerprintLockoutHoldsThePromptBackFor30Seconds() {
+        Reprint.setSensor(true);
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        FragmentManager fragments = activity.getFragmentManager();
+        String scanTag = "FingerprintAuthenticationDialogFragment";
+
+        FingerprintUtil.showFingerprintPrompt(fragments);
+        DialogFragment usage = (DialogFragment) fragments.findFragmentByTag("FingerprintUsageDialogFragment");
+        usage.getView().findViewById(R.id.use_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FingerprintUtil.isFingerprintAuthenticationEnabled());
+        TextView status = fragments.findFragmentByTag(scanTag).getView().findViewById(R.id.fingerprint_status);
+        for (int i = 0; i < 5; i++) {
+            Reprint.touch(false);
+        }
+        assertEquals(activity.getString(R.string.member_service_fingerprint_error_stop), status.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertNull(fragments.findFragmentByTag(scanTag));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(28)); // 29.3 s after the lockout
+        FingerprintUtil.showFingerprintPrompt(fragments);
+        assertNull(fragments.findFragmentByTag(scanTag));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 30.3 s
+        FingerprintUtil.showFingerprintPrompt(fragments);
+        shadowOf(Looper.getMainLooper()).idle();
+        status = fragments.findFragmentByTag(scanTag).getView().findViewById(R.id.fingerprint_status);
+        Reprint.touch(true);
+        assertEquals(activity.getString(R.string.member_service_fingerprint_success), status.getText().toString());
+    }
+
     @Test
     public void accountKeepsTheTokenUntilItExpires() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putString("ACCOUNT_TYPE", "jp.co.valvilio.Shopping.global");
-        AtomicBoolean signedIn = new AtomicBoolean();
-        GMTokenManager.INSTANCE.requestAccessToken(extras, "member@example.com", "tea-time-2026",
-                new GMTokenManager.GMLoginListener() {
-                    public void onSuccess(TokenResult result) {
-                        signedIn.set(true);
-                    }
-
-                    public void onAdditionalInfoRequired(String token, String user, String password,
-                            GMUserMemberGetResult info, AdditionalInfoRegistrationType type) {
-                    }
-
-                    public void onError(GMServerError error) {
-                    }
-                });
-        await(signedIn::get);
+        signInMember();
         AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
         Account member = accounts.getAccountsByType("jp.co.valvilio.Shopping.global")[0];
         String token = GMTokenManager.INSTANCE.getAuthToken();
@@ -193,6 +282,32 @@ public class AccountTest {
         GMTokenManager.INSTANCE.initialize(RuntimeEnvironment.getApplication());
         await(() -> accounts.getAccountsByType("jp.co.valvilio.Shopping.global").length == 0);
         assertNull(GMTokenManager.INSTANCE.getAuthToken());
+        assertFalse(GMTokenManager.INSTANCE.isSignedIn());
+    }
+
+    /**
+     * A screen opened for the member gets the kept token; once the account's token has expired,
+     * the member is signed out and sent to the sign-in screen instead.
+     */
+    @Test
+    public void screenForTheMemberGetsTheTokenUntilItExpires() throws Exception {
+        signInMember();
+        assertTrue(GMTokenManager.INSTANCE.isSignedIn());
+        String token = GMTokenManager.INSTANCE.getAuthToken();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        GMTokenManager.INSTANCE.startSignIn(more, new Intent(more, BrowsingHistoryActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent history = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrowsingHistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(token, history.getStringExtra("token"));
+
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account member = accounts.getAccountsByType("jp.co.valvilio.Shopping.global")[0];
+        accounts.setUserData(member, "TOKEN_EXPIRY_TIMESTAMP", new Timestamp(System.currentTimeMillis() - 1000).toString());
+        GMTokenManager.INSTANCE.startSignIn(more, new Intent(more, BrowsingHistoryActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AuthenticatorActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(GMTokenManager.INSTANCE.isSignedIn());
     }
 }

@@ -5,5 +5,6 @@ package com.github.ajalt.reprint.core;
 
 public enum AuthenticationFailureReason {
     NO_HARDWARE,
+    AUTHENTICATION_FAILED,
     LOCKED_OUT
 }
