@@ -77,6 +77,8 @@ public final class Mall {
     public final Set<String> registered = ConcurrentHashMap.newKeySet();
     /** Analytics and tracking posts, in arrival order. */
     public final List<JsonObject> sent = new CopyOnWriteArrayList<>();
+    /** While set, the push service is unavailable: RegisterDevice is refused. */
+    public volatile boolean pushUnavailable;
 
     Mall(File dataDir, BackendServer server) throws IOException {
         this.dataDir = dataDir;
@@ -105,6 +107,7 @@ public final class Mall {
         carts.clear();
         history.clear();
         devices.clear();
+        pushUnavailable = false;
         registered.clear();
         sent.clear();
     }
@@ -1388,6 +1391,7 @@ public final class Mall {
 
     private Res registerDevice(Req r) {
         String device = r.p("deviceId");
+        if (pushUnavailable) return Res.error(503, "service_unavailable", "push service unavailable");
         if (device == null || r.p("pnpClientId") == null) return Res.error(400, "invalid_request", "deviceId and pnpClientId needed");
         JsonObject reg = new JsonObject();
         r.params.forEach((k, v) -> reg.addProperty(k, v.get(0)));

@@ -16,12 +16,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.applaunch.PhoneStartRunner;
+import com.valvilio.shopping.applaunch.SplashActivity;
 import com.valvilio.shopping.home.HomeHarness;
 import com.valvilio.shopping.notification.db.NotificationDatabase;
+import com.valvilio.tech.mobile.push.PushManager;
 
 import jp.co.valvilio.api.APIEnvConfig;
+import jp.co.valvilio.api.globalmall.RaeDomain;
+import jp.co.valvilio.api.globalmall.RaeDomainManager;
+import jp.co.valvilio.api.globalmall.utils.LangUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,15 +37,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import backend.BackendServer;
+
 /**
  * A push message arrives, is posted and stored, raises the bell, shows in the list and opens its
- * detail; blank and repeated messages are dropped.
+ * detail; blank and repeated messages are dropped; a production start registers the device, and
+ * a failed registration clears the registered language.
  */
 @RunWith(PhoneStartRunner.class)
 public class NotificationTest {
@@ -104,5 +116,46 @@ public class NotificationTest {
         assertFalse(service.showNotification(app, null, message("Empty", " ")));
         assertTrue(service.showNotification(app, null, message("Coupon", "A coupon for you")));
         assertFalse(service.showNotification(app, null, message("Coupon", "A coupon for you")));
+    }
+
+    /**
+     * A new process started in production (the developer setting PRO, as the app stores it) on a
+     * device with Google Play services; returns the token that Play services gives the device.
+     */
+    private static String startInProduction(boolean pushUnavailable) throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        String token = PlayServicesDevice.install(app);
+        Field instance = PushManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        FirebaseApp.clearInstancesForTest();
+        // firebase-iid 20.0.1 keeps its store of ids and tokens in a static field.
+        Field store = FirebaseInstanceId.class.getDeclaredField("zzb");
+        store.setAccessible(true);
+        store.set(null, null);
+        BackendServer.shared().mall.reset();
+        BackendServer.shared().mall.pushUnavailable = pushUnavailable;
+        RaeDomainManager.INSTANCE.saveDomain(app, RaeDomain.PRO);
+        app.onCreate();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return token;
+    }
+
+    @Test
+    public void theDeviceRegistersAtStart() throws Exception {
+        String token = startInProduction(false);
+        await(() -> token.equals(PushNotificationManager.INSTANCE.getRegisteredToken()));
+        JsonObject device = BackendServer.shared().mall.devices.get(token);
+        assertEquals("{\"lang\":\"" + LangUtils.getLanguageSegment() + "\"}", device.get("opts").getAsString());
+        assertEquals(LangUtils.getLanguageSegment(), App.get().getPref().getString("lang", null));
+    }
+
+    @Test
+    public void aFailedRegistrationClearsTheLanguage() throws Exception {
+        // The device language is the one registered last time: the start registers again.
+        App.get().getPref().edit().putString("lang", LangUtils.getLanguageSegment()).commit();
+        startInProduction(true);
+        await(() -> !App.get().getPref().contains("lang"));
+        assertTrue(BackendServer.shared().mall.devices.isEmpty());
     }
 }
