@@ -400,7 +400,7 @@ public final class Mall {
         d.addProperty("item_point_rate", item.has("pointRate") ? item.get("pointRate").getAsInt() : 1);
         d.addProperty("review_num", String.valueOf(reviews.size()));
         d.addProperty("review_ave", String.format(Locale.ROOT, "%.2f", average(reviews)));
-        d.addProperty("start_time", str(item, "reg") + " 00:00:00");
+        d.addProperty("start_time", str(item, "reg") + "T00:00:00.000Z");
         d.addProperty("item_status", stock(item) > 0 ? "1" : "2");
         d.addProperty("inventory_type", "0");
         d.addProperty("merchant_id", str(shop, "merchantId"));

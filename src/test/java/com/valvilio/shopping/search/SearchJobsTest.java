@@ -61,6 +61,8 @@ public class SearchJobsTest {
         List<String> names = names(results);
         assertTrue(names.toString(), names.contains("Sencha green tea 100g"));
         assertTrue(names.toString(), !names.contains("Great wave T-shirt"));
+        View unavailable = find(results.getWindow().getDecorView(), "Unavailable");
+        assertTrue("an item on sale is listed as unavailable", unavailable == null || !unavailable.isShown());
     }
 
     @Test
