@@ -14,3 +14,9 @@ var TextView.singleLine: Boolean
 var android.view.View.backgroundColor: Int
     get() = (background as? android.graphics.drawable.ColorDrawable)?.color ?: 0
     set(value) = setBackgroundColor(value)
+
+/**
+ * The shrunk build's dip(2) (the constant folded in): 2 density-independent pixels in whole pixels,
+ * as the image search draws its highlight stroke.
+ */
+fun android.content.Context.a(): Int = (2 * resources.displayMetrics.density).toInt()

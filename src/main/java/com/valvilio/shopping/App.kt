@@ -79,6 +79,8 @@ class App : Application(), ResourceManager, AnkoLogger {
 
     override var tracker: TrackingHelper? = null
 
+    override var googleAnalyticsTracker: com.google.android.gms.analytics.Tracker? = null
+
     private lateinit var requestQueue: RequestQueue
 
     override val queue: RequestQueue

@@ -6,6 +6,8 @@ package com.valvilio.shopping;
  */
 public final class BuildConfig {
     public static final String BUILD_TYPE = "debug";
+    /** Schema version of the old notifications provider (NotificationsProvider). */
+    public static final int DATABASE_VERSION = 1;
 
     private BuildConfig() {
     }

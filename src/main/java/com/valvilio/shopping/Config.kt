@@ -1,5 +1,7 @@
 package com.valvilio.shopping
 
+import jp.co.valvilio.api.globalmall.APIOption
+
 /**
  * Developer options of the app, set from the developer settings.
  */
@@ -17,6 +19,15 @@ object Config {
     @JvmStatic
     fun setStgProxyOption(enabled: Boolean) {
         App.get().pref.edit().putBoolean(KEY_STG_PROXY, enabled).apply()
+    }
+
+    /**
+     * Saves the API environment that APIOptionManager reads at the next start; written at once,
+     * as the app restarts right after (BaseSettingsFragment).
+     */
+    @JvmStatic
+    fun setApiOption(option: APIOption) {
+        App.get().pref.edit().putString(APIOption.KEY, option.name).commit()
     }
 
     /**

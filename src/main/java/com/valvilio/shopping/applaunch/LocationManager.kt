@@ -77,6 +77,11 @@ object LocationManager : BaseViewModel() {
         }
     }
 
+    /** Looks up the country code of a location that GMLocationManager (the old launch screen) found. */
+    fun updateLocation(context: Context, location: Location) {
+        updateCountryCode(context, location)
+    }
+
     private fun updateCountryCode(context: Context, location: Location) {
         val task = {
             locationService.getCountryCode2(context, location)

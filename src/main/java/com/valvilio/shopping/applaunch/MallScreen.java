@@ -29,10 +29,10 @@ public class MallScreen {
      * The intent is passed through unchanged and may be null when the launch carried no deeplink.
      */
     static void launchNextScreen(Context context, Intent intent) {
-        if (MallConfigManager.INSTANCE.isWelcomeScreenRequired()) {
-            WelcomeScreenActivity.launch(context, intent);
+        if (MallConfigManager.INSTANCE.isCurrencyOrCountryMissing()) {
+            WelcomeScreenActivity.start(context, intent);
         } else {
-            HomeActivity.launch(context, intent);
+            HomeActivity.start(context, intent);
         }
     }
 

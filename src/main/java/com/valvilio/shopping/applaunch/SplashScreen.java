@@ -44,11 +44,11 @@ import jp.co.valvilio.api.globalmall.model.assets.CustomVisualAssets;
 /**
  * <p>
  * Launch screen of the application. It loads the mall configuration and ultimately leads to
- * either the FailScreen or the next screen (WelcomeScreen or home), depending on whether loading
+ * either the FailActivity or the next screen (WelcomeScreen or home), depending on whether loading
  * has succeeded, or there has been an error.
  * </p>
  *
- * @see FailScreen
+ * @see FailActivity
  * @see WelcomeScreenActivity
  */
 public class SplashScreen extends Activity implements
@@ -83,7 +83,7 @@ public class SplashScreen extends Activity implements
         // Detect rooted device
         if (CommonUtils.isRooted(this) && (App.get().getPref().getBoolean("KEY_SHOULD_DISPLAY_ROOTED_DIALOG", true))) {
 
-            GMErrorUtils.showRootedDeviceDialog(this, new DialogInterface.OnClickListener() {
+            GMErrorUtils.showFatalError(this, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -161,7 +161,7 @@ public class SplashScreen extends Activity implements
         super.onDestroy();
 
         // Detaches this activity so a late config result cannot call back into a destroyed screen.
-        MallConfigManager.INSTANCE.updateListener = null;
+        MallConfigManager.INSTANCE.clearListener();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class SplashScreen extends Activity implements
             }
 
             if (GMUtils.shouldSkipWelcomeScreen()) {
-                HomeActivity.launch(this, deeplinkIntent);
+                HomeActivity.start(this, deeplinkIntent);
             } else {
                 GMUtils.getMarketplaceType();
                 // Launch the proper activity according to whether
@@ -205,13 +205,13 @@ public class SplashScreen extends Activity implements
             return;
         }
 
-        // Only non-zero status codes are tracked, but every error still leads to FailScreen.
+        // Only non-zero status codes are tracked, but every error still leads to FailActivity.
         if (e.getStatusCode() != 0) {
-            NonFatalErrorTracker.track(NonFatalErrorTracker.Ticket.MIA1622);
+            NonFatalErrorTracker.reportTicket(NonFatalErrorTracker.Ticket.MIA1622);
         }
 
-        Intent intent = new Intent(this, FailScreen.class);
-        // finish() keeps the splash off the back stack, so Back from FailScreen does not return to
+        Intent intent = new Intent(this, FailActivity.class);
+        // finish() keeps the splash off the back stack, so Back from FailActivity does not return to
         // it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -229,7 +229,7 @@ public class SplashScreen extends Activity implements
         }
         // A null or empty deeplink is never treated as a category search.
         isCategorySearch = !TextUtils.isEmpty(deeplink)
-                && MallConfigManager.INSTANCE.getUrlTypeMatcher().getUrlType(Uri.parse(deeplink))
+                && MallConfigManager.INSTANCE.getUrlTypeMatcher().matchUrl(deeplink)
                 == URLTypeMatcher.URLType.CATEGORY_SEARCH;
         if (isCategorySearch) {
             // The Handler binds to this thread's looper, so the launch runs there once the
@@ -262,23 +262,23 @@ public class SplashScreen extends Activity implements
 
         Adjust.trackEvent(new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN"));
 
-        // Load the features of the user session.
-        App.get().getUserSession().loadFeatures();
+        // Start the user session afresh.
+        App.get().getUserSession().reset();
 
         if (deviceLanguageChanged) {
-            PushNotificationManager.reregister(this);
+            PushNotificationManager.INSTANCE.onDeviceLanguageChange();
         } else {
-            PushNotificationManager.register(this);
+            PushNotificationManager.INSTANCE.registerDevice();
         }
 
-        // A "_mall_session" cookie found at launch is tracked and the tokens are reset.
+        // A "_mall_session" cookie found at launch is tracked and the user is signed out.
         final String MALL_SESSION_CONTAINS = "_mall_session";
         // Looks up cookies for the host of the secure mall domain built from this config.
         String cookiesString = App.get().getCookieManager()
                 .getCookie(BaseURLManager.createMallDomain(mallConfig).getSecure().build().getAuthority());
         if (!TextUtils.isEmpty(cookiesString) && cookiesString.contains(MALL_SESSION_CONTAINS)) {
-            NonFatalErrorTracker.track(NonFatalErrorTracker.Ticket.MIA5330);
-            GMTokenManager.INSTANCE.resetTokens();
+            NonFatalErrorTracker.reportTicket(NonFatalErrorTracker.Ticket.MIA5330);
+            GMTokenManager.INSTANCE.signOut();
         }
 
         // Get custom visual assets
@@ -286,7 +286,7 @@ public class SplashScreen extends Activity implements
         if (mallConfig != null && mallConfig.getCustomVisualAssets() != null) {
             final CustomVisualAssets visualAssets = mallConfig.getCustomVisualAssets();
             String shownMd5 = App.get().getPref().getString("custom_visual_assets_md5", "");
-            Asset asset = VisualAssetsUtils.getAsset(this, visualAssets);
+            Asset asset = VisualAssetsUtils.getAssetForDensity(this, visualAssets);
             // The comparison ignores case. A match means these assets were shown before, so they
             // become available only if still downloaded. Otherwise a download is queued and the
             // assets stay unavailable for this launch.
@@ -298,7 +298,7 @@ public class SplashScreen extends Activity implements
                 Intent downloadIntent = new Intent();
                 downloadIntent.putExtra("url", asset.getUrl());
                 downloadIntent.putExtra("md5", asset.getMd5());
-                DownloadVisualAssetsService.enqueueDownload(App.get().getContext(), downloadIntent);
+                DownloadVisualAssetsService.enqueueDownload(App.get().getAppContext(), downloadIntent);
             }
         }
     }

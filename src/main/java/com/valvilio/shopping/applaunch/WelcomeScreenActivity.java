@@ -96,7 +96,7 @@ public class WelcomeScreenActivity extends BaseActivity {
         // The error is shown only for a non-null, empty list; the screen is still filled in
         // afterwards.
         if (countries != null && countries.isEmpty()) {
-            GMErrorUtils.showGenericError(this, GMErrorUtils.GenericErrorType.AA);
+            GMErrorUtils.showError(this, GMErrorUtils.GenericErrorType.NETWORK_ERROR);
         }
         refreshViews();
         appLaunchWelcome.setVisibility(View.VISIBLE);
@@ -110,9 +110,9 @@ public class WelcomeScreenActivity extends BaseActivity {
         // receiver.
         LocalBroadcastManager.getInstance(this).registerReceiver(locationReceiver,
                 new IntentFilter("location_updated"));
-        LocationManager.requestLocationUpdate(this);
+        LocationManager.INSTANCE.startLocationUpdates(this);
         App.get().getTracker().defaultPickACountryScreenHit();
-        RATService.sendPageView(RATService.PageGroup.APP_LAUNCH, "welcome");
+        RATService.trackPageView(RATService.PageGroup.APP_LAUNCH, "welcome");
     }
 
     @Override
@@ -126,13 +126,13 @@ public class WelcomeScreenActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MallConfigManager.INSTANCE.welcomeListener = null;
+        MallConfigManager.INSTANCE.clearListener();
     }
 
     private void refreshViews() {
         String countryName = MallConfigManager.INSTANCE.getCountryName(selectedCountryCode);
         countryNameText.setText(countryName);
-        String currencyName = ResourceUtil.getCurrencyName(this, selectedCurrencyCode);
+        String currencyName = ResourceUtil.INSTANCE.getCurrencyString(this, selectedCurrencyCode);
         // An empty name keeps the previous currency label rather than blanking it.
         if (!TextUtils.isEmpty(currencyName)) {
             currencyNameText.setText(currencyName);
@@ -165,7 +165,7 @@ public class WelcomeScreenActivity extends BaseActivity {
     public void onClickContinue() {
         // The selection is written to MallConfigManager only here; leaving the screen any other
         // way stores nothing.
-        MallConfigManager.INSTANCE.setShipToCountry(selectedCountryCode);
+        MallConfigManager.INSTANCE.selectShipToCountry(selectedCountryCode);
         MallConfigManager.INSTANCE.setCurrencyCode(selectedCurrencyCode);
         // With no launch intent, a blank one is used, so HomeActivity receives no extras.
         if (launchIntent == null) {
@@ -194,7 +194,7 @@ public class WelcomeScreenActivity extends BaseActivity {
                 countryNameText.setText(MallConfigManager.INSTANCE.getCountryName(selectedCountryCode));
             } else if (requestCode == 72) {
                 String currencycode = data.getStringExtra("selectedCurrencyCode");
-                String currency = ResourceUtil.getCurrencyName(this, currencycode);
+                String currency = ResourceUtil.INSTANCE.getCurrencyString(this, currencycode);
                 selectedCurrencyCode = currencycode;
                 // Unlike refreshViews, this sets the label even when the name lookup returns
                 // empty.

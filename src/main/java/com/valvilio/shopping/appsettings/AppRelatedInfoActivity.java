@@ -14,7 +14,7 @@ import jp.co.valvilio.Shopping.global.R;
  */
 public class AppRelatedInfoActivity extends BaseSplitActionBarActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_related_info);
         // Must follow setContentView, because binding looks up views in the inflated layout.
@@ -27,7 +27,7 @@ public class AppRelatedInfoActivity extends BaseSplitActionBarActivity {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         // In onStart, so the hit is recorded on every return to the screen, not only on creation.
         App.get().getTracker().moreAppRelatedInfoScreenHit();

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import android.support.v7.widget.SwitchCompat
+import androidx.appcompat.widget.SwitchCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -80,7 +80,7 @@ open class BaseSettingsFragment : Fragment() {
     init {
         // The mall config is read once, when the fragment is created, so the privacy and terms
         // links use the URLs current at that moment.
-        mallConfig = MallConfigManager.mallConfig
+        mallConfig = MallConfigManager.INSTANCE.mallConfig
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -94,9 +94,9 @@ open class BaseSettingsFragment : Fragment() {
         // Binding runs after the settings layout is added, so views from both layouts are found
         // under rootView.
         ButterKnife.bind(this, rootView)
-        CurrentBuildStrategy.strategy.setupDevelopmentContainer(developmentContainerView)
+        CurrentBuildStrategy.getStrategy().setupDevSettings(developmentContainerView)
         // The switch shows the stored option; onStagingProxyChecked writes it back.
-        useStgProxySwitch.isChecked = Config.getStgProxyOption()
+        useStgProxySwitch.isChecked = Config.stgProxyOption
         var versionName: String? = null
         try {
             // versionName stays null when there is no activity or the package lookup fails, and is
@@ -125,7 +125,7 @@ open class BaseSettingsFragment : Fragment() {
              *  Send track page: Privacy Policy
              */
             val intent = Intent(activity, WebViewActivity::class.java)
-            intent.putExtra("URL", App.get().tracker.buildPageUrl(privacyUrl!!, TrackingHelper.PageID.PrivacyPolicy))
+            intent.putExtra("URL", App.get().tracker!!.buildPageUrl(privacyUrl!!, TrackingHelper.PageID.PrivacyPolicy))
             startActivity(intent)
         }
     }
@@ -138,7 +138,7 @@ open class BaseSettingsFragment : Fragment() {
              *  Send track page: Terms & Conditions
              */
             val intent = Intent(activity, WebViewActivity::class.java)
-            intent.putExtra("URL", App.get().tracker.buildPageUrl(termsUrl!!, TrackingHelper.PageID.Terms))
+            intent.putExtra("URL", App.get().tracker!!.buildPageUrl(termsUrl!!, TrackingHelper.PageID.Terms))
             startActivity(intent)
         }
     }
@@ -151,7 +151,7 @@ open class BaseSettingsFragment : Fragment() {
         // Buttons without an APIOption tag are ignored.
         if (radioButton.tag is APIOption) {
             val selectedOption = radioButton.tag as APIOption
-            val context = App.get().context
+            val context = App.get().appContext
             val currentApiOption = APIOptionManager.INSTNACE.apiOption
             // Choosing the option already active does nothing and avoids a restart.
             if (currentApiOption != selectedOption) {
@@ -163,11 +163,11 @@ open class BaseSettingsFragment : Fragment() {
                 if (!APIEnvConfig.skipPushUnregistration) {
                     // Unregister the push token of the previous environment before switching
                     PushManager.getInstance()
-                            .unregisterDevice(pushNotificationManager.raeToken,
-                                    PushManager.PushUnregistrationListener { GMUtils.restartApp(context) },
-                                    PushManager.PushErrorListener { GMUtils.restartApp(context) })
+                            .unregister(pushNotificationManager.raeToken,
+                                    PushManager.PushUnregistrationListener { GMUtils.restartApplication(context) },
+                                    PushManager.PushErrorListener { GMUtils.restartApplication(context) })
                 } else {
-                    GMUtils.restartApp(context)
+                    GMUtils.restartApplication(context)
                 }
             }
         }
@@ -180,13 +180,13 @@ open class BaseSettingsFragment : Fragment() {
 
     @OnClick(R.id.clear_all_cookies_btn)
     fun onClearCookiesClicked() {
-        WebSession.clearCookies(App.get().cookieManager)
+        WebSession.clearAllCookies(App.get().cookieManager)
     }
 
     @OnClick(R.id.notification_btn)
     fun onNotificationSendClicked() {
         // Field text is sent as typed, and empty fields go through as empty strings.
-        PushService().sendNotification(App.get().context, message.text.toString(), title.text.toString(), link.text.toString(), imageUrl.text.toString())
+        PushService().showNotification(App.get().appContext, null, mapOf("message" to message.text.toString(), "title" to title.text.toString(), "link" to link.text.toString(), "imageURL" to imageUrl.text.toString()))
     }
 
     override fun onAttach(context: Context?) {

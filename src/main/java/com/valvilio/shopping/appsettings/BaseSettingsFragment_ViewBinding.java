@@ -1,7 +1,7 @@
 package com.valvilio.shopping.appsettings;
 
 import android.content.res.Resources;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -54,7 +54,7 @@ public class BaseSettingsFragment_ViewBinding implements Unbinder {
         target.title = Utils.findRequiredViewAsType(source, R.id.notification_title, "field 'title'", EditText.class);
         target.link = Utils.findRequiredViewAsType(source, R.id.notification_link, "field 'link'", EditText.class);
         target.imageUrl = Utils.findRequiredViewAsType(source, R.id.notification_imageurl, "field 'imageUrl'", EditText.class);
-        View view2 = Utils.findRequiredView(source, R.id.settings_osl, "method 'onClick'");
+        View view2 = Utils.findRequiredView(source, R.id.settings_oss, "method 'onClick'");
         oslView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class BaseSettingsFragment_ViewBinding implements Unbinder {
                 target.onClick();
             }
         });
-        view2 = Utils.findRequiredView(source, R.id.settings_privacy, "method 'privacyOnClicked'");
+        view2 = Utils.findRequiredView(source, R.id.settings_privacy_policy, "method 'privacyOnClicked'");
         privacyView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class BaseSettingsFragment_ViewBinding implements Unbinder {
                 target.onClearCookiesClicked();
             }
         });
-        view2 = Utils.findRequiredView(source, R.id.notification_send, "method 'onNotificationSendClicked'");
+        view2 = Utils.findRequiredView(source, R.id.send_test_notification, "method 'onNotificationSendClicked'");
         notificationSendView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

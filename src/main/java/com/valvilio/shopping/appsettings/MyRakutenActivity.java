@@ -1,11 +1,13 @@
 package com.valvilio.shopping.appsettings;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -14,7 +16,7 @@ import com.valvilio.shopping.App;
 import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity;
 import com.valvilio.shopping.common.tracking.TrackingHelper;
-import com.valvilio.shopping.common.tracking.TrackingHelper$10;
+import com.valvilio.shopping.common.tracking.MyAccountInfoTask;
 import com.valvilio.shopping.common.ui.widget.customswipelayout.CustomSwipeRefreshLayout;
 import com.valvilio.shopping.home.listeners.SwipeRefreshCompleteListener;
 import com.valvilio.shopping.home.listeners.SwipeRefreshStartListener;
@@ -40,7 +42,7 @@ public class MyRakutenActivity extends BaseSplitActionBarActivity
     CustomSwipeRefreshLayout mSwipeLayout;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_rakuten);
         ButterKnife.bind(this);
@@ -69,7 +71,7 @@ public class MyRakutenActivity extends BaseSplitActionBarActivity
 
         TrackingHelper tracker = App.get().getTracker();
         // The tracking task is submitted to the tracker's executor rather than run inline.
-        tracker.executor.submit(new TrackingHelper$10(tracker));
+        tracker.executor.submit(new MyAccountInfoTask(tracker));
     }
 
     @Override
@@ -78,7 +80,7 @@ public class MyRakutenActivity extends BaseSplitActionBarActivity
     }
 
     @Override
-    public final void onSwipeRefreshComplete() {
+    public final void onRefreshComplete() {
         mSwipeLayout.setRefreshing(false);
     }
 
@@ -88,7 +90,7 @@ public class MyRakutenActivity extends BaseSplitActionBarActivity
         // Only a fragment implementing SwipeRefreshStartListener reacts to the swipe. A missing
         // fragment or any other type ignores it.
         if (null != currentFragment && currentFragment instanceof SwipeRefreshStartListener) {
-            ((SwipeRefreshStartListener) currentFragment).onSwipeRefreshStart();
+            ((SwipeRefreshStartListener) currentFragment).onRefreshStart();
         }
     }
 
@@ -104,7 +106,7 @@ public class MyRakutenActivity extends BaseSplitActionBarActivity
     }
 
     @Override
-    public final void onPageLoadStarted(WebView view, String url) {
+    public final void onPageStarted2(WebView view, String url, Bitmap favicon) {
         // Progress calls are dropped when the current fragment is missing or is not a
         // ProgressBarWebViewFragment.
         if (getCurrentFragment() instanceof ProgressBarWebViewFragment) {
@@ -113,7 +115,7 @@ public class MyRakutenActivity extends BaseSplitActionBarActivity
     }
 
     @Override
-    public final void onPageLoadFinished() {
+    public final void onPageFinished2(WebView view, String url) {
         if (getCurrentFragment() instanceof ProgressBarWebViewFragment) {
             ((ProgressBarWebViewFragment) getCurrentFragment()).hideProgressBar();
         }

@@ -17,4 +17,13 @@ public class MyRakutenActivity_ViewBinding implements Unbinder {
         // Throws while binding if layout_root is absent or is not a CustomSwipeRefreshLayout.
         target.mSwipeLayout = Utils.findRequiredViewAsType(source,R.id.layout_root, "field 'mSwipeLayout'", CustomSwipeRefreshLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        MyRakutenActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSwipeLayout = null;
+    }
 }

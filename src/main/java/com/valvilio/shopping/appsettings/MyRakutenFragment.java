@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebViewClient;
 
+import com.valvilio.shopping.webview.BaseWebViewClient;
 import com.valvilio.shopping.webview.WebViewFragment;
 
 /**
@@ -13,13 +13,19 @@ import com.valvilio.shopping.webview.WebViewFragment;
  */
 public class MyRakutenFragment extends WebViewFragment {
 
+    public MyRakutenFragment() {
+    }
+
+    public MyRakutenFragment(BaseWebViewClient webViewClient) {
+        super(webViewClient);
+    }
+
     /**
-     * Only the URL goes into the arguments bundle, under "URL". The client is set on the instance
-     * itself.
+     * Only the URL goes into the arguments bundle, under "URL". The client is handed to the
+     * constructor.
      */
-    public static MyRakutenFragment newInstance(WebViewClient webViewClient, String contentUrl) {
-        MyRakutenFragment fragment = new MyRakutenFragment();
-        fragment.setWebViewClient(webViewClient);
+    public static MyRakutenFragment newInstance(BaseWebViewClient webViewClient, String contentUrl) {
+        MyRakutenFragment fragment = new MyRakutenFragment(webViewClient);
         Bundle arguments = new Bundle();
         arguments.putString("URL", contentUrl);
         fragment.setArguments(arguments);
@@ -31,7 +37,7 @@ public class MyRakutenFragment extends WebViewFragment {
         // Super creates the web view first. The host must be a MyRakutenActivity, or the cast
         // throws.
         View fragmentView = super.onCreateView(inflater, container, savedInstanceState);
-        ((MyRakutenActivity) mActivity).setScrollView(mWebView);
+        ((MyRakutenActivity) activity).setScrollView(getBinding().webView);
         return fragmentView;
     }
 }

@@ -1,9 +1,10 @@
 package com.valvilio.shopping.appsettings;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.common.GMUtils;
@@ -21,7 +22,7 @@ public class OtherMarketplaceActivity extends BaseSplitActionBarActivity {
     private static final String TAG = OtherMarketplaceActivity.class.getSimpleName();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_marketplace);
 
@@ -47,7 +48,7 @@ public class OtherMarketplaceActivity extends BaseSplitActionBarActivity {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         TrackingHelper tracker = App.get().getTracker();
         // Submitted in onStart, so it runs again each time the screen comes back to the

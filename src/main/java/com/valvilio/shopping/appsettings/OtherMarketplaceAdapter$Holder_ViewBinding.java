@@ -24,4 +24,15 @@ public final class OtherMarketplaceAdapter$Holder_ViewBinding implements Unbinde
         target.localMarketShopText = Utils.findRequiredViewAsType(source,R.id.local_market_shop_text, "field 'localMarketShopText'",
                 TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        OtherMarketplaceAdapter.Holder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.localMarketLogo = null;
+        target.localMarketName = null;
+        target.localMarketShopText = null;
+    }
 }

@@ -44,12 +44,12 @@ public class OtherMarketplaceAdapter extends ArrayAdapter<GMMall> {
             // or as it was last recycled.
             switch (mall.getId()) {
                 case "tw":
-                    holder.localMarketLogo.setImageResource(GMUtils.getMarketplaceLogo("tw"));
+                    holder.localMarketLogo.setImageResource(GMUtils.getLogoResForMarket("tw"));
                     holder.localMarketName.setText(getContext().getResources().getText(R.string.common_tw_marketplace));
                     holder.localMarketShopText.setText(getContext().getResources().getText(R.string.common_buy_from_taiwan));
                     break;
                 case "gs":
-                    holder.localMarketLogo.setImageResource(GMUtils.getMarketplaceLogo("gs"));
+                    holder.localMarketLogo.setImageResource(GMUtils.getLogoResForMarket("gs"));
                     holder.localMarketName.setText(getContext().getResources().getText(R.string.common_global_market_name));
                     holder.localMarketShopText.setText(getContext().getResources().getText(R.string.common_buy_from_global_market));
                     break;

@@ -15,4 +15,13 @@ public class OtherMarketplaceFragment_ViewBinding implements Unbinder {
         target.mLocalListView = Utils.findRequiredViewAsType(source,android.R.id.list, "field 'mLocalListView'",
                 ListView.class);
     }
+
+    @Override
+    public void unbind() {
+        OtherMarketplaceFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mLocalListView = null;
+    }
 }

@@ -18,8 +18,8 @@ import jp.co.valvilio.Shopping.global.R;
  * "message"; a missing key leaves that text empty.
  */
 public class PointsInfoDialog extends DialogFragment {
-    @BindView TextView mTitleView;
-    @BindView TextView mMessageView;
+    @BindView(com.valvilio.shopping.R.id.title) TextView mTitleView;
+    @BindView(com.valvilio.shopping.R.id.message) TextView mMessageView;
 
     private String title;
     private String message;
@@ -49,7 +49,7 @@ public class PointsInfoDialog extends DialogFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(com.valvilio.shopping.R.id.close)
     public void closeOnClicked(View view) {
         dismiss();
     }

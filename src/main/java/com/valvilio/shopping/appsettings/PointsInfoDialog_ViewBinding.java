@@ -33,4 +33,16 @@ public class PointsInfoDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PointsInfoDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleView = null;
+    target.mMessageView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+  }
 }

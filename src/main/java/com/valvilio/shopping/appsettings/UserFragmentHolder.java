@@ -14,25 +14,25 @@ import butterknife.ButterKnife;
  * tag.
  */
 public final class UserFragmentHolder {
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.account_divider)
     public View accountDivider;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.settings_my_account)
     public View accountLayout;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.layout_logged_in)
     public LinearLayout loggedInView;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.layout_loggedout)
     public LinearLayout loggedOutView;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.messages_divider)
     public View messagesDivider;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.settings_my_messages)
     public RelativeLayout messagesLayout;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.name)
     public TextView name;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.name_suffix)
     public TextView nameSuffix;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.points_arrow)
     public ImageView pointsArrow;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.text_user_points)
     public TextView pointsText;
 
     /**

@@ -70,7 +70,7 @@ public class SearchInflateAshiatoImpl extends BaseAsyncService implements Search
         // thread that delivers Volley responses.
         return new BaseAsyncRequest() {
             @Override
-            protected final Object execute() throws Exception {
+            protected final Object loadData() throws Exception {
                 // Retrieve the ashiato list.
                 RequestFuture<GMAshiatoHistoryBrowseGetResult> ashiatoFuture = RequestFuture.newFuture();
                 GMHistoryBrowseAshiatoGetRequest browseAshiatoGetRequest = new GMHistoryBrowseAshiatoGetRequest

@@ -5,6 +5,7 @@ import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.android.volley.toolbox.RequestFuture;
+import com.google.gson.JsonElement;
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.applaunch.session.UserSession;
 import com.valvilio.shopping.common.GMUtils;
@@ -74,11 +75,11 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
     public final AsyncRequest<Pair<Boolean, List<GMItemSearchDocs>>> getHistoryPage(final String accessToken, final int pageNum) {
         return new BaseAsyncRequest() {
             @Override
-            protected Object doRequest() throws Exception {
+            protected Object loadData() throws Exception {
                 RequestFuture<GMHistoryBrowseGetResult> responseFuture = RequestFuture.newFuture();
                 String mallId = MallConfigManager.INSTANCE.getMallConfig().getMallId();
                 // The future is both the success and the error listener, so a failed request
-                // surfaces as an exception from get() and propagates out of doRequest.
+                // surfaces as an exception from get() and propagates out of loadData.
                 GMHistoryBrowseGetRequest request = new GMHistoryBrowseGetRequest.Builder(accessToken, mallId).build(responseFuture, responseFuture);
                 App.get().getQueue().add(request);
                 // get() blocks the calling thread until Volley delivers a response or an error.
@@ -99,7 +100,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
                     /*
                      * process point multiplier
                      */
-                    long totalMultiplier = CampaignServiceImpl.getPointMultiplier(campaigns);
+                    long totalMultiplier = CampaignServiceImpl.sumMallPointDiscount(campaigns);
                     // The summed multiplier is added to each doc's own rate: a rate of 1 with a
                     // multiplier of 2 becomes 3. The campaign is stamped as starting now and
                     // ending at farFutureDate.
@@ -128,7 +129,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
     public final AsyncRequest<List<Pair<GMItemSearchDocs, GMWishlistItem>>> getItemsWithWishlist(final String accessToken, final int pageNum) {
         return new BaseAsyncRequest() {
             @Override
-            protected List<Pair<GMItemSearchDocs, GMWishlistItem>> doRequest() throws Exception {
+            protected List<Pair<GMItemSearchDocs, GMWishlistItem>> loadData() throws Exception {
                 RequestFuture<GMWishlistGetResult> responseFuture = RequestFuture.newFuture();
                 String mallId = MallConfigManager.INSTANCE.getMallConfig().getMallId();
                 GMWishlistGetRequest.Builder builder = new GMWishlistGetRequest.Builder(accessToken, mallId);
@@ -175,7 +176,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
                 /*
                  * process point multiplier
                  */
-                long totalMultiplier = CampaignServiceImpl.getPointMultiplier(campaigns);
+                long totalMultiplier = CampaignServiceImpl.sumMallPointDiscount(campaigns);
                 Date start = new Date();
                 if (totalMultiplier != 0) {
                     for (Pair pair : dataList) {
@@ -195,18 +196,18 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
     }
 
     @Override
-    public final AsyncRequest<GMShopFindResult> findShop(final String shopUrl) {
+    public final AsyncRequest<GMShopFindResult> requestShopInfo(final String shopUrl) {
         return new BaseAsyncRequest() {
             @Override
-            protected Object doRequest() throws Exception {
+            protected Object loadData() throws Exception {
                 RequestFuture<GMShopFindResult> productSearchFuture = RequestFuture.newFuture();
 
                 MallConfigManager mallConfigManager = MallConfigManager.INSTANCE;
                 GMShopFindRequest.Builder builder = new GMShopFindRequest.Builder(shopUrl, mallConfigManager.getMallConfig().getMallId());
                 GMShopFindRequest shopFindRequest = builder.build(productSearchFuture, productSearchFuture);
-                // The datacenter is derived from this request's own URL before the request is
-                // queued.
-                RaeBaseRequest<GMShopFindResult> datacenterRequest = shopFindRequest.withDatacenter(RaeDatacenter.fromUri(Uri.parse(shopFindRequest.getUrl())));
+                // The datacenter's token is derived from this request's own URL before the
+                // request is queued.
+                RaeBaseRequest<GMShopFindResult> datacenterRequest = shopFindRequest.withAuthToken(RaeDatacenter.getAuthTokenForUri(Uri.parse(shopFindRequest.getUrl())));
                 App.get().getQueue().add(datacenterRequest);
 
                 return productSearchFuture.get();
@@ -214,18 +215,17 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
         };
     }
 
-    @Override
     public final AsyncRequest<GMCompositeGetResult> fetchShopItems(final String url, final GMMallConfig mallConfig, final String id) {
         return new BaseAsyncRequest() {
             @Override
-            protected Object doRequest() throws Exception {
+            protected Object loadData() throws Exception {
                 RequestFuture<GMShopFindResult> productSearchFuture = RequestFuture.newFuture();
 
                 // The shop lookup uses the global mall config, while the composite request below
                 // uses the mallConfig argument.
                 GMShopFindRequest.Builder shopFindBuilder = new GMShopFindRequest.Builder(url, MallConfigManager.INSTANCE.getMallConfig().getMallId());
                 GMShopFindRequest shopFindRequest = shopFindBuilder.build(productSearchFuture, productSearchFuture);
-                RaeBaseRequest<GMShopFindResult> datacenterRequest = shopFindRequest.withDatacenter(RaeDatacenter.fromUri(Uri.parse(shopFindRequest.getUrl())));
+                RaeBaseRequest<GMShopFindResult> datacenterRequest = shopFindRequest.withAuthToken(RaeDatacenter.getAuthTokenForUri(Uri.parse(shopFindRequest.getUrl())));
                 App.get().getQueue().add(datacenterRequest);
 
                 GMShopFindResult result = productSearchFuture.get();
@@ -258,9 +258,9 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
 
                 GMCompositeGetRequest.Builder builder = new GMCompositeGetRequest.Builder(mallConfig.getMallId(), gpoMerchant, shopId, resourceArray);
                 GMCompositeGetRequest req = builder.buildRequest(compositeFuture, compositeFuture);
-                // The datacenter is set directly on the request field here rather than through
-                // withDatacenter as in findShop.
-                req.datacenter = RaeDatacenter.fromUri(Uri.parse(req.getUrl()));
+                // The token is set directly on the request here rather than on a returned request
+                // as in requestShopInfo.
+                req.withAuthToken(RaeDatacenter.getAuthTokenForUri(Uri.parse(req.getUrl())));
 
                 App.get().getQueue().add(req);
 
@@ -274,9 +274,9 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
     public final AsyncRequest<List<GMItemSearchDocs>> getItemsByPage(final int page) {
         return new BaseAsyncRequest() {
             @Override
-            protected List<GMItemSearchDocs> doRequest() throws Exception {
+            protected List<GMItemSearchDocs> loadData() throws Exception {
                 UserSession userSession = App.get().getUserSession();
-                Map<String, String> params;
+                HashMap<String, JsonElement> params;
 
                 SearchSettingsWrapper searchSettings = new SearchSettingsWrapper(userSession.getSearchSettings());
                 // The user's search settings are wrapped, then overridden to sort by new arrivals
@@ -296,7 +296,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
                 /*
                  * process point multiplier
                  */
-                long totalMultiplier = CampaignServiceImpl.getPointMultiplier(campaigns);
+                long totalMultiplier = CampaignServiceImpl.sumMallPointDiscount(campaigns);
                 Date start = new Date();
                 if (totalMultiplier != 0) {
                     for (GMItemSearchDocs doc : docs) {
@@ -315,7 +315,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
     public final AsyncRequest<List<GMItemSearchDocs>> getItemsByKeyword(final String accessToken) {
         return new BaseAsyncRequest() {
             @Override
-            protected List<GMItemSearchDocs> doRequest() throws Exception {
+            protected List<GMItemSearchDocs> loadData() throws Exception {
                 RequestFuture<GMHistoryBrowseGetResult> responseFuture = RequestFuture.newFuture();
                 String mallId = MallConfigManager.INSTANCE.getMallConfig().getMallId();
                 GMHistoryBrowseGetRequest request = new GMHistoryBrowseGetRequest.Builder(accessToken, mallId).build(responseFuture, responseFuture);
@@ -325,7 +325,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
                 AuthenticationSessionFacade authenticationSessionFacade = AuthenticationServiceLocator.INSTANCE.getAuthService();
                 // Returns null, not an empty list, when there is no history or the user is not
                 // logged in. The history request has already run by this point.
-                if (browseHistory == null || browseHistory.isEmpty() || !authenticationSessionFacade.isLoggedIn()) {
+                if (browseHistory == null || browseHistory.isEmpty() || !authenticationSessionFacade.isSignedIn()) {
                     return null;
                 }
 
@@ -358,7 +358,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
                 List<GMRecommendationDoc> queryResultList = queryResultModel.getResponse().getDocs();
 
                 UserSession userSession = App.get().getUserSession();
-                Map<String, String> params;
+                HashMap<String, JsonElement> params;
                 SearchSettingsWrapper searchSettings = new SearchSettingsWrapper(userSession.getSearchSettings());
                 searchSettings.setSortOption(SortType.NEW_ARRIVALS);
                 searchSettings.setIncludeSoldoutFlag(false);
@@ -378,7 +378,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
                 /*
                  * process point multiplier
                  */
-                long totalMultiplier = CampaignServiceImpl.getPointMultiplier(campaigns);
+                long totalMultiplier = CampaignServiceImpl.sumMallPointDiscount(campaigns);
                 Date start = new Date();
                 if (totalMultiplier != 0) {
                     for (GMItemSearchDocs doc : docs) {
@@ -397,7 +397,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
     public final AsyncRequest<List<GMItemSearchDocs>> getItemsByQueryAndShop(final String queryId, final String shopId) {
         return new BaseAsyncRequest() {
             @Override
-            protected List<GMItemSearchDocs> doRequest() throws Exception {
+            protected List<GMItemSearchDocs> loadData() throws Exception {
 
                 RequestFuture<GMRecommendationResult> queryFuture = RequestFuture.newFuture();
                 // The recommendation request is queued only when both ids are non-empty.
@@ -417,7 +417,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
                 ArrayList<GMRecommendationDoc> queryResultList = queryResultModel.getResponse().getDocs();
 
                 UserSession userSession = App.get().getUserSession();
-                Map<String, String> params;
+                HashMap<String, JsonElement> params;
                 SearchSettingsWrapper searchSettings = new SearchSettingsWrapper(userSession.getSearchSettings());
                 searchSettings.setSortOption(SortType.NEW_ARRIVALS);
                 searchSettings.setIncludeSoldoutFlag(false);
@@ -453,7 +453,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
                 /*
                  * process point multiplier
                  */
-                long totalMultiplier = CampaignServiceImpl.getPointMultiplier(campaigns);
+                long totalMultiplier = CampaignServiceImpl.sumMallPointDiscount(campaigns);
                 Date start = new Date();
                 if (totalMultiplier != 0) {
                     // This loops over every returned doc, including any left out of docsReorder;
@@ -475,7 +475,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
     public final AsyncRequest<List<Pair<GMItemSearchDocs, GMRankingDoc>>> getRankingItems(final GMRankingRequest.RankingPeriod type, final String category) {
         return new BaseAsyncRequest() {
             @Override
-            protected List<Pair<GMItemSearchDocs, GMRankingDoc>> doRequest() throws Exception {
+            protected List<Pair<GMItemSearchDocs, GMRankingDoc>> loadData() throws Exception {
                 String mallId = MallConfigManager.INSTANCE.getMallConfig().getMallId();
 
                 RequestFuture<GMRankingResult> rankingFuture = RequestFuture.newFuture();
@@ -486,7 +486,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
                 builder.hits = maxItems;
 
                 GMRankingRequest request = builder.build(rankingFuture, rankingFuture);
-                RaeBaseRequest<GMRankingResult> datacenterRequest = request.withDatacenter(RaeDatacenter.fromUri(Uri.parse(request.getUrl())));
+                RaeBaseRequest<GMRankingResult> datacenterRequest = request.withAuthToken(RaeDatacenter.getAuthTokenForUri(Uri.parse(request.getUrl())));
                 App.get().getQueue().add(datacenterRequest);
                 GMRankingResult rankingResult = rankingFuture.get();
                 // An empty ranking yields null rather than an empty list.
@@ -496,7 +496,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
                 ArrayList<GMRankingDoc> rankingResultList = rankingResult.getResponse().getDocs();
 
                 UserSession userSession = App.get().getUserSession();
-                Map<String, String> params;
+                HashMap<String, JsonElement> params;
                 SearchSettingsWrapper searchSettings = new SearchSettingsWrapper(userSession.getSearchSettings());
                 // Ranking search includes sold-out items and keeps the user's sort option, unlike
                 // the other listings here.
@@ -515,7 +515,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
                 /*
                  * process point multiplier
                  */
-                long totalMultiplier = CampaignServiceImpl.getPointMultiplier(campaigns);
+                long totalMultiplier = CampaignServiceImpl.sumMallPointDiscount(campaigns);
                 Date start = new Date();
                 // The multiplier is applied before pairing, but the map holds the same doc
                 // objects, so the pairs see the updated rates.
@@ -553,7 +553,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
      */
     public static RequestFuture<? extends GMAggregatorBaseModel> searchItemsByIds(List<? extends GMSearchInflatable> items, boolean include_soldout_flag, boolean private_sale, boolean formatted_variant_flag, GMRuleComponent.Page page, boolean campaignDetails) {
         int productLength = items.size();
-        Map<String, String> params;
+        HashMap<String, JsonElement> params;
 
         UserSession userSession = App.get().getUserSession();
 

@@ -23,7 +23,7 @@ public class CampaignServiceImpl$4 extends BaseAsyncService.BaseAsyncRequest {
   }
 
   @Override
-  protected final String performRequest()
+  protected final String loadData()
     throws Exception
   {
     RequestFuture<String> future = RequestFuture.newFuture();

@@ -274,6 +274,46 @@ public class CampaignServiceImpl extends BaseAsyncService implements CampaignSer
         return sum;
     }
 
+    // --- the forms the old history service (browsinghistory/SearchInflateServiceImpl) and the old
+    // search service (GMSearchResultService) call: fetchCampaigns and applyCampaignPoints for docs
+    // of any search type, alone or paired with their wish-list or ranking entry.
+
+    /** fetchCampaigns for the docs of a listing. */
+    public static List<GMBridgeCampaign> getCampaigns(List<? extends TWSearchDocs> docs) throws ExecutionException, InterruptedException {
+        return fetchCampaigns(docs == null ? null : new ArrayList<TWSearchDocs>(docs));
+    }
+
+    /** applyCampaignPoints on the docs, which are returned in an ArrayList in the same order. */
+    public static <T extends TWSearchDocs> List<T> applyCampaigns(List<T> docs, List<GMBridgeCampaign> campaigns) {
+        if (docs == null) {
+            return null;
+        }
+        applyCampaignPoints(new ArrayList<TWSearchDocs>(docs), campaigns);
+        return new ArrayList<>(docs);
+    }
+
+    /** applyCampaigns on the docs of wish-list entries; entries without a doc stay as they are. */
+    public static <T extends TWSearchDocs, W> List<Pair<T, W>> applyCampaignsToWishlist(List<Pair<T, W>> items, List<GMBridgeCampaign> campaigns) {
+        applyCampaignsToPairs(items, campaigns);
+        return items;
+    }
+
+    /** applyCampaigns on the docs of ranking entries. */
+    public static <T extends TWSearchDocs, R> List<Pair<T, R>> applyCampaignsToRanking(List<Pair<T, R>> items, List<GMBridgeCampaign> campaigns) {
+        applyCampaignsToPairs(items, campaigns);
+        return items;
+    }
+
+    private static <T extends TWSearchDocs, X> void applyCampaignsToPairs(List<Pair<T, X>> items, List<GMBridgeCampaign> campaigns) {
+        List<TWSearchDocs> docs = new ArrayList<>();
+        for (Pair<T, X> item : items) {
+            if (item.first != null) {
+                docs.add(item.first);
+            }
+        }
+        applyCampaignPoints(docs, campaigns);
+    }
+
     /**
      * Parses "yyyy-MM-dd HH:mm:ss.SSS" as UTC. Null, empty or unparseable input returns null. A
      * new formatter is built per call because SimpleDateFormat is not thread-safe.

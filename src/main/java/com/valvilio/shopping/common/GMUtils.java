@@ -600,6 +600,77 @@ public class GMUtils {
         }
     }
 
+    // Members the old marketplace list and user migration screens call (issue 12, member2).
+
+    /** A build of one local mall alone; this build's marketplace is the global one ("gs"). */
+    public static boolean isStandaloneMallBuild() {
+        return isLocalMall();
+    }
+
+    /** Every screen whose layout holds the bottom bar shows it. */
+    public static boolean shouldShowBottomBar() {
+        return true;
+    }
+
+    // Pickers and date helpers of the old registration and global profile forms (issue 12, member2).
+
+    /** Gets the position that the user picked in {@link #showPickerDialog}. */
+    public interface OnItemPickedListener {
+        void onItemPicked(int index);
+    }
+
+    /**
+     * Shows the items in a dialog under the title, with the item at selectedIndex checked; a tap
+     * hands the item's position to the listener and closes the dialog.
+     */
+    public static void showPickerDialog(Context context, String title, String[] items, int selectedIndex,
+                                        final OnItemPickedListener listener) {
+        new android.app.AlertDialog.Builder(context)
+                .setTitle(title)
+                .setSingleChoiceItems(items, selectedIndex, (dialog, which) -> {
+                    listener.onItemPicked(which);
+                    dialog.dismiss();
+                })
+                .show();
+    }
+
+    /** The days of a month as the day picker shows them: "1" to "31". */
+    public static String[] getDays() {
+        String[] days = new String[31];
+        for (int i = 0; i < days.length; i++) {
+            days[i] = Integer.toString(i + 1);
+        }
+        return days;
+    }
+
+    /** The month picker's label of a month given by its index (0 for January). */
+    public static String getMonthLabel(int monthIndex, Resources resources) {
+        return resources.getStringArray(R.array.common_label_month_xxx)[monthIndex];
+    }
+
+    /** Gives the buttons of a shown dialog the app's accent colour. */
+    public static void customizeDialog(Context context, android.app.AlertDialog dialog) {
+        int accent = androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent);
+        for (int which : new int[]{android.app.AlertDialog.BUTTON_POSITIVE,
+                android.app.AlertDialog.BUTTON_NEGATIVE, android.app.AlertDialog.BUTTON_NEUTRAL}) {
+            android.widget.Button button = dialog.getButton(which);
+            if (button != null) {
+                button.setTextColor(accent);
+            }
+        }
+    }
+
+    /** The number (1 to 12) of a month label of the month picker, -1 for any other text. */
+    public static int getMonthNumber(String monthLabel, Resources resources) {
+        String[] months = resources.getStringArray(R.array.common_label_month_xxx);
+        for (int i = 0; i < months.length; i++) {
+            if (months[i].equals(monthLabel)) {
+                return i + 1;
+            }
+        }
+        return -1;
+    }
+
     public static void showSoftKeyboard(final Context context) {
         if (context == null) {
             return;
@@ -626,8 +697,122 @@ public class GMUtils {
         return MallConfigManager.INSTANCE.getCurrencyCode();
     }
 
+    // The old QA build strategy picks its update id by mall; the marketplace is always "gs".
+    public static boolean isJapanMall() {
+        return "jp".equals(getCurrentMarketPlaceID());
+    }
+
     public static String getCurrentMarketPlaceID() {
         // Always "gs", which getLogoResForMarket maps to logo_rgm.
         return "gs";
+    }
+
+    // Members the older search screens call (issue 12).
+
+    /** The mall config that the next step reads, loaded from the preferences when not yet held. */
+    public static GMMallConfig prepare() {
+        return MallConfigManager.INSTANCE.getMallConfig();
+    }
+
+    /** The marketplace that the market-dependent choices are made for. */
+    public static String checkMarket() {
+        return getCurrentMarketPlaceID();
+    }
+
+    /** The mall config of the current marketplace. */
+    public static GMMallConfig checkCurrentMall() {
+        return prepare();
+    }
+
+    /** A local mall is any marketplace but the global one ("gs"). */
+    public static boolean isLocalMall() {
+        return !"gs".equals(getCurrentMarketPlaceID());
+    }
+
+    public static boolean isUsdCurrency() {
+        return "USD".equalsIgnoreCase(getCurrencyCode());
+    }
+
+    /** Only local malls sort by the latest update; the global mall offers the other sorts. */
+    public static boolean supportsAllSortTypes() {
+        return isLocalMall();
+    }
+
+    /** The global mall's suggest URL is used as it is; local malls put in the keyword locale. */
+    public static boolean useDefaultSuggestLocale() {
+        return !isLocalMall();
+    }
+
+    /** A price given as a plain amount, in the currency's format, its number in red. */
+    public static Spannable formatPrice(@NonNull final Resources resources,
+                                        @NonNull final GMCurrency currency,
+                                        @NonNull final String amount) {
+        return formatPriceSpan(resources, currency, amount, 1);
+    }
+
+    /** A length in density-independent pixels, in pixels of the context's display. */
+    public static float dpToPx(float dp, @NonNull Context context) {
+        return android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics());
+    }
+
+    /** The days of a month, "1" to "31", as the labels of a day picker. */
+    public static String[] getDayLabels() {
+        String[] days = new String[31];
+        for (int i = 0; i < days.length; i++) {
+            days[i] = Integer.toString(i + 1);
+        }
+        return days;
+    }
+
+    /** Gives the buttons of a shown dialog the app's accent colour. */
+    public static void styleDialog(Context context, android.app.AlertDialog dialog) {
+        int color = context.getResources().getColor(R.color.colorAccent);
+        for (int which : new int[] {android.app.AlertDialog.BUTTON_POSITIVE,
+                android.app.AlertDialog.BUTTON_NEGATIVE, android.app.AlertDialog.BUTTON_NEUTRAL}) {
+            android.widget.Button button = dialog.getButton(which);
+            if (button != null) {
+                button.setTextColor(color);
+            }
+        }
+    }
+
+    // --- the old launch screen (applaunch/SplashScreen) ---
+
+    /** The marketplace the app runs on ("gs" for the Global Shop). */
+    public static String getMarketplaceType() {
+        return getCurrentMarketPlaceID();
+    }
+
+    /** The welcome screen is skipped once the country and currency are chosen. */
+    public static boolean shouldSkipWelcomeScreen() {
+        return !MallConfigManager.INSTANCE.isCurrencyOrCountryMissing();
+    }
+
+    /** Sets up the guest cookies (the saved xb cookie) of a user who is not logged in. */
+    public static void setGuestCookies() {
+        com.valvilio.shopping.guest.GuestCookieManager.INSTANCE.refreshGuestCookie(false);
+    }
+
+    /**
+     * The docs of the browsed items in the order of the history (the old history service,
+     * SearchInflateServiceImpl); entries that have no doc are left out.
+     */
+    public static List<jp.co.valvilio.api.globalmall.model.GMItemSearchDocs> matchDocsToHistory(
+            List<jp.co.valvilio.api.globalmall.model.GMBrowseData> history,
+            List<jp.co.valvilio.api.globalmall.model.GMItemSearchDocs> docs) {
+        java.util.Map<String, jp.co.valvilio.api.globalmall.model.GMItemSearchDocs> docsByKey = new java.util.HashMap<>();
+        for (jp.co.valvilio.api.globalmall.model.GMItemSearchDocs doc : docs) {
+            docsByKey.put(new com.valvilio.shopping.search.model.ShopIdComposite<>(doc.getItemId(), doc.getShopId(), doc).getKey(), doc);
+        }
+        List<jp.co.valvilio.api.globalmall.model.GMItemSearchDocs> matched = new java.util.ArrayList<>();
+        for (jp.co.valvilio.api.globalmall.model.GMBrowseData entry : history) {
+            jp.co.valvilio.api.globalmall.model.GMItemSearchDocs doc = docsByKey.get(
+                    new com.valvilio.shopping.search.model.ShopIdComposite<>(entry.getItemId(), entry.getShopId(), entry).getKey());
+            if (doc != null) {
+                matched.add(doc);
+            }
+        }
+        return matched;
     }
 }

@@ -4,9 +4,12 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+
+import jp.co.valvilio.Shopping.global.R
 
 object PermissionUtils {
 
@@ -49,5 +52,15 @@ object PermissionUtils {
         // Reads only the first result, so it suits single-permission requests like
         // requestPermission. An interrupted request yields an empty array and returns false.
         return grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED
+    }
+
+    /**
+     * Tells the user that the feature can't run without the permission that was denied.
+     *
+     * @param activity the activity whose request was denied
+     * @param permission the permission denied
+     */
+    fun handlePermissionDenied(activity: Activity, permission: String) {
+        Toast.makeText(activity, activity.getString(R.string.permission_denied_message), Toast.LENGTH_LONG).show()
     }
 }

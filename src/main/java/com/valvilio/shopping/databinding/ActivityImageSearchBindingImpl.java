@@ -1,6 +1,6 @@
 package com.valvilio.shopping.databinding;
 
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.valvilio.shopping.R;
@@ -20,20 +20,20 @@ public class ActivityImageSearchBindingImpl extends ActivityImageSearchBinding {
         sViewsWithIds.put(R.id.network_image, 8);
     }
 
-    public ActivityImageSearchBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityImageSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 9 is the size of the bindings array: six tagged views plus id-mapped slots 6, 7 and 8.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ActivityImageSearchBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityImageSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.LinearLayout) bindings[6]
-            , (android.support.design.widget.AppBarLayout) bindings[7]
+            , (com.google.android.material.appbar.AppBarLayout) bindings[7]
             , (android.widget.TextView) bindings[5]
             , (android.widget.LinearLayout) bindings[2]
             , (com.valvilio.shopping.common.network.CustomNetworkImageView) bindings[8]
             , (com.valvilio.shopping.search.image.ProductMatchesView) bindings[3]
             , (com.valvilio.shopping.common.ui.widget.swiperefresh.RakutenSwipeRefreshLayout) bindings[0]
-            , (android.support.v7.widget.RecyclerView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (com.valvilio.shopping.home.WebViewProgressBar) bindings[4]
             );
         // The tags served only to locate these views in mapBindings, so they are cleared once
@@ -83,7 +83,7 @@ public class ActivityImageSearchBindingImpl extends ActivityImageSearchBinding {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onHasResultChanged(fieldId);
@@ -147,9 +147,9 @@ public class ActivityImageSearchBindingImpl extends ActivityImageSearchBinding {
         boolean VmShowLoadingIndicatorBoolean = false;
         boolean VmHasResultValueUnboxed = false;
         boolean notVmHasResult = false;
-        android.arch.lifecycle.MutableLiveData<java.util.List<com.valvilio.shopping.search.image.ProductType>> VmProductMatchesGet = null;
-        android.arch.lifecycle.MediatorLiveData<java.lang.Boolean> VmShowLoadingIndicator = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> VmHasResult = null;
+        androidx.lifecycle.MutableLiveData<java.util.List<com.valvilio.shopping.search.image.ProductType>> VmProductMatchesGet = null;
+        androidx.lifecycle.MediatorLiveData<java.lang.Boolean> VmShowLoadingIndicator = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> VmHasResult = null;
 
         // 0x1f covers all five flags.
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -202,10 +202,10 @@ public class ActivityImageSearchBindingImpl extends ActivityImageSearchBinding {
         // computed in this pass.
         if ((dirtyFlags & 0x19L) != 0) {
 
-            com.valvilio.shopping.common.dataBinding.BindingAdapters.setVisible(this.messageText, notVmHasResult);
+            com.valvilio.shopping.common.dataBinding.BindingAdapters.setViewVisibility(this.messageText, notVmHasResult);
             // searchContainer receives the boxed value, which can be null, not the unboxed flag.
             com.valvilio.shopping.common.dataBinding.BindingAdapters.setLayoutScrollFlags(this.searchContainer, VmHasResultValue);
-            com.valvilio.shopping.common.dataBinding.BindingAdapters.setVisible(this.recyclerView, VmHasResultValueUnboxed);
+            com.valvilio.shopping.common.dataBinding.BindingAdapters.setViewVisibility(this.recyclerView, VmHasResultValueUnboxed);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -214,12 +214,12 @@ public class ActivityImageSearchBindingImpl extends ActivityImageSearchBinding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            com.valvilio.shopping.common.dataBinding.BindingAdapters.setVisible(this.progressBar, VmShowLoadingIndicatorBoolean);
+            com.valvilio.shopping.common.dataBinding.BindingAdapters.setViewVisibility(this.progressBar, VmShowLoadingIndicatorBoolean);
         }
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
     // dirty flag

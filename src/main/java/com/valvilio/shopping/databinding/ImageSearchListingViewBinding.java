@@ -1,8 +1,8 @@
 package com.valvilio.shopping.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -65,7 +65,7 @@ public abstract class ImageSearchListingViewBinding extends ViewDataBinding {
    * that layout.
    */
   public static ImageSearchListingViewBinding bind(View view) {
-    return (ImageSearchListingViewBinding)DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view,
+    return (ImageSearchListingViewBinding)bind(DataBindingUtil.getDefaultComponent(), view,
         R.layout.image_search_listing_view);
   }
 }

@@ -1,6 +1,6 @@
 package com.valvilio.shopping.databinding;
 
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.valvilio.shopping.R;
@@ -20,11 +20,11 @@ public class ImageSearchListingViewBindingImpl extends ImageSearchListingViewBin
         sViewsWithIds.put(R.id.info_section, 7);
     }
 
-    public ImageSearchListingViewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ImageSearchListingViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 slots: tagged views 0 to 4 plus id-mapped slots 5, 6 and 7.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ImageSearchListingViewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ImageSearchListingViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.LinearLayout) bindings[7]
             , (com.valvilio.shopping.common.productlisting.ProductListingThumbnailView) bindings[1]
@@ -78,7 +78,7 @@ public class ImageSearchListingViewBindingImpl extends ImageSearchListingViewBin
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -110,7 +110,7 @@ public class ImageSearchListingViewBindingImpl extends ImageSearchListingViewBin
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.valvilio.shopping.common.productlistingk.ProductListingBindingAdapters.setImage(this.thumbnailView, imageSearchItemViewModelImageUrl);
+            com.valvilio.shopping.common.productlisting.ProductListingBindingAdapters.setImage(this.thumbnailView, imageSearchItemViewModelImageUrl);
             // The price is a Spannable and is set directly, which keeps its spans. The other texts
             // go through BindingAdapters.setText.
             this.priceText.setText(imageSearchItemViewModelPrice);
@@ -120,7 +120,7 @@ public class ImageSearchListingViewBindingImpl extends ImageSearchListingViewBin
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
     // dirty flag

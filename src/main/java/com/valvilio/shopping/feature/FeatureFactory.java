@@ -1,5 +1,6 @@
 package com.valvilio.shopping.feature;
 
+import com.valvilio.shopping.applaunch.MallScreen;
 import com.valvilio.shopping.cart.CartService;
 import com.valvilio.shopping.cart.CartServiceImpl;
 import com.valvilio.shopping.guest.GuestCartServiceImpl;
@@ -12,6 +13,11 @@ public class FeatureFactory {
 
     public static MemberCartRequestService getMemberService() {
         return new MemberCartRequestService();
+    }
+
+    /** Chooses the screen that follows the launch (the old SplashScreen). */
+    public static MallScreen getMallScreen() {
+        return new MallScreen();
     }
 
     public static CartService getCartService() {

@@ -1,6 +1,8 @@
 package com.valvilio.shopping.memberservice;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.valvilio.shopping.App;
@@ -33,5 +35,22 @@ public class LoginUtils {
             editor.putString("password", password);
             editor.apply();
         }
+    }
+
+    // Login token and user id kept by the dev build strategy (GMDevBuildStrategy).
+    public static String getLoginToken(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("login_token", null);
+    }
+
+    public static void setLoginToken(String token, Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("login_token", token).apply();
+    }
+
+    public static String getUserId(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("user_id", null);
+    }
+
+    public static void setUserId(String userId, Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("user_id", userId).apply();
     }
 }

@@ -1,6 +1,9 @@
 package com.valvilio.shopping.memberservice;
 
+import android.content.res.Resources;
 import android.net.Uri;
+
+import com.android.volley.ServerError;
 
 import com.android.volley.toolbox.RequestFuture;
 import com.valvilio.shopping.App;
@@ -215,6 +218,23 @@ public class MemberCartRequestService
         RequestFuture<IchibaGetSafeBulk> future = RequestFuture.newFuture();
         builder.build(future, future).addToQueue(App.get().getQueue());
         return future;
+    }
+
+    /**
+     * Creates a member ID from the old native registration form (issue 12). Stand-in: creating an
+     * ID is the sign-in service's job, which this project does not rebuild (the app registers on the
+     * web page, newMemberUrl), so the request always fails with a server error and the form shows
+     * its error dialog.
+     */
+    public AsyncRequest<Object> createRakutenId(String firstName, String lastName, String email,
+            String day, String month, String gender, String year, String nickName, String mallId,
+            String deviceType, Resources resources) {
+        return new BaseAsyncRequest<Object>() {
+            @Override
+            protected Object loadData() throws Exception {
+                throw new ServerError();
+            }
+        };
     }
 
     public AsyncRequest<JSONObject> createTokenCancelRequest(final String accessToken) {

@@ -2,10 +2,10 @@ package com.valvilio.shopping.memberservice;
 
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.common.network.GMServerError;
+import com.valvilio.shopping.webview.BaseWebViewClient;
 import com.valvilio.shopping.webview.WebViewFragment;
 
 import java.util.ArrayList;
@@ -20,6 +20,13 @@ public class SessionWebViewFragment extends WebViewFragment {
      */
     private boolean sessionCheckNeeded = true;
 
+    public SessionWebViewFragment() {
+    }
+
+    public SessionWebViewFragment(BaseWebViewClient client) {
+        super(client);
+    }
+
     /**
      * Creates a new instance of SessionWebViewFragment
      *
@@ -28,10 +35,9 @@ public class SessionWebViewFragment extends WebViewFragment {
      * @param cookies    A list of Cookies to set to the WebView
      * @return SessionWebViewFragment instance
      */
-    public static SessionWebViewFragment newInstance(WebViewClient client, String linkToLoad,
+    public static SessionWebViewFragment newInstance(BaseWebViewClient client, String linkToLoad,
                                                      ArrayList<String> cookies) {
-        SessionWebViewFragment frag = new SessionWebViewFragment();
-        frag.setWebViewClient(client);
+        SessionWebViewFragment frag = new SessionWebViewFragment(client);
         Bundle args = new Bundle();
         args.putString("URL", linkToLoad);
         // The cookies key is left out of the arguments when no list is given.
@@ -44,41 +50,41 @@ public class SessionWebViewFragment extends WebViewFragment {
     }
 
     @Override
-    protected final void loadUrl(final WebView view, final String url, final WebViewClient client) {
+    protected final void loadUrlOrPost(final WebView view, final String url) {
 
         // Should check the Session if the session check is needed and it is a web login session.
-        if (!APIEnvConfig.isTestEnvironment && sessionCheckNeeded && GMTokenManager.INSTANCE.isWebLoginSession()) {
+        if (!APIEnvConfig.isTestEnvironment && sessionCheckNeeded && GMTokenManager.INSTANCE.isSignedIn()) {
             // The refresh is asynchronous, so the page is loaded only from these callbacks, after
             // it has finished.
-            GMTokenManager.INSTANCE.refreshWebSession(new GMTokenManager.GMWebLoginListener() {
+            GMTokenManager.INSTANCE.webLogin(new GMTokenManager.GMWebLoginListener() {
                 @Override
-                public final void onSessionLoaded(WebSession session) {
+                public final void onSuccess(WebSession session) {
                     if (session != null) {
 
                         // web session found successfully put all cookies
-                        session.setCookies(App.get().getCookieManager());
+                        session.updateCookies(App.get().getCookieManager());
                     }
 
                     // in any case load the web page
-                    loadWebPage(view, url, client);
+                    loadWebPage(view, url);
                 }
 
                 @Override
                 public final void onError(GMServerError error) {
                     // error here is just about refreshing session so just do a normal page load
-                    loadWebPage(view, url, client);
+                    loadWebPage(view, url);
                 }
             });
             // Returning here keeps the page from loading a second time before the refresh
             // completes.
             return;
         }
-        loadWebPage(view, url, client);
+        loadWebPage(view, url);
 
     }
 
-    private void loadWebPage(WebView view, String url, WebViewClient client) {
-        super.loadUrl(view, url, client);
+    private void loadWebPage(WebView view, String url) {
+        super.loadUrlOrPost(view, url);
         // Cleared after every load, whether the refresh succeeded, failed or was skipped. Until
         // then, each loadUrl call starts its own refresh.
         sessionCheckNeeded = false;

@@ -38,6 +38,10 @@ object PushNotificationManager {
         }
     }
 
+    /** The push token of the current user, for the old settings screen (BaseSettingsFragment). */
+    val raeToken: String
+        @JvmName("currentRaeToken") get() = getRaeToken()
+
     private fun registerPush(currentRaeToken: String) {
         // Sandbox skips registration, leaving registeredToken and "lang" unchanged.
         if (APIEnvConfig.sandboxEnabled) return

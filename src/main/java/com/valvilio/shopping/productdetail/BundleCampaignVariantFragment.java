@@ -3,7 +3,7 @@ package com.valvilio.shopping.productdetail;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,21 +53,21 @@ public class BundleCampaignVariantFragment extends DialogFragment {
     private BundleCacheStatus cacheStatus;
     int maxBundles;
     private LayoutInflater inflater;
-    @BindView
+    @BindView(R.id.button_apply)
     View mApplyButton;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.bundle_variant_selection_status)
     TextView mBundleVariantSelectionStatus;
-    @BindView
+    @BindView(R.id.button_close)
     TextView mCloseButton;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.list_view)
     ListView mListView;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.scroll_view)
     ScrollView mScrollView;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.select_variant_button)
     Button mSelectVariantButton;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.bundle_variants)
     LinearLayout mVariantOptionBlock;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.variant_selection_summary)
     TextView mVariantSelectionSummary;
     private BundleVariantListener listener;
     private VariantBundleAdapter variantAdapter;
@@ -117,7 +117,7 @@ public class BundleCampaignVariantFragment extends DialogFragment {
         // between.
         App.get().getEventBus().register(this);
         final String shopUrl = getArguments().getString("arg_shop_url");
-        App.get().getTracker().trackPageView(shopUrl, "Shop:full-screen flexible bundle campaign " +
+        App.get().getTracker().trackGlobalCampaign(shopUrl, "Shop:full-screen flexible bundle campaign " +
                 "variant", (GMBridgeCampaign) null);
     }
 
@@ -131,7 +131,7 @@ public class BundleCampaignVariantFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        RATService.trackPageView("shop_flexible-bundle-campaign_full-screen_variant");
+        RATService.trackPageView(RATService.PageGroup.SHOP, "shop_flexible-bundle-campaign_full-screen_variant");
     }
 
 
@@ -334,7 +334,7 @@ public class BundleCampaignVariantFragment extends DialogFragment {
 
 
     /*onclick method for ApplyButton*/
-    @OnClick
+    @OnClick(R.id.button_apply)
     public void applyButtonOnClicked(View view) {
         // The listener receives the same model object that is cleared on the next line. It must
         // read or copy what it needs during this call.
@@ -345,7 +345,7 @@ public class BundleCampaignVariantFragment extends DialogFragment {
 
 
     /*onclick method for cancelButton*/
-    @OnClick
+    @OnClick(R.id.button_close)
     public void onCancelButton(View view) {
         if (cacheStatus == BundleCacheStatus.NOT_AVAILABLE) {
             variantModel.clear();
@@ -373,7 +373,7 @@ public class BundleCampaignVariantFragment extends DialogFragment {
     }
 
     // onclick method for select variant button
-    @OnClick
+    @OnClick(com.valvilio.shopping.R.id.select_variant_button)
     public void onVariantSelection(View view) {
         GMBridgeShopItemVariant variant;
         // With a single variant, it is used regardless of the grid selections. Otherwise the
@@ -409,7 +409,7 @@ public class BundleCampaignVariantFragment extends DialogFragment {
                 if (shopItem.getVariantLabels().length <= 0) {
                     return null;
                 } else {
-                    List<String> variants = Arrays.asList(variant.getVariantValues());
+                    List<String> variants = Arrays.asList(VariantValueAdapter.valuesOf(variant));
                     if (variants.equals(values)) {
                         return variant;
                     }

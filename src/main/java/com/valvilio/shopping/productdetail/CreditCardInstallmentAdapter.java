@@ -103,7 +103,7 @@ public class CreditCardInstallmentAdapter extends ArrayAdapter {
                 // The minimum payment is truncated to an int and passed as both ends of a range,
                 // so a single price is formatted in the mall currency. For example, 3000.75
                 // becomes "3000" before formatting.
-                String priceWithJPYInString = GMUtils.formatPriceRange(context.getResources(),
+                String priceWithJPYInString = GMUtils.formatPriceRangeSpan(context.getResources(),
                         MallConfigManager.INSTANCE.getMallConfig().getCurrency(),
                         String.valueOf(bank.getMinPaymentAmount()
                                 .intValue()),

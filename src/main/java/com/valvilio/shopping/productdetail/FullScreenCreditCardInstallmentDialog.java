@@ -56,7 +56,7 @@ public class FullScreenCreditCardInstallmentDialog extends DialogFragment {
                     "key_issuer_banks");
         }
 
-        ((TextView) itemView.findViewById(android.support.design.R.id.title)).setText(titleText);
+        ((TextView) itemView.findViewById(com.valvilio.shopping.R.id.title)).setText(titleText);
 
         List<String> bankNames = new ArrayList<>(0);
         if (issuerBanks != null && issuerBanks.length > 0) {
@@ -112,9 +112,9 @@ public class FullScreenCreditCardInstallmentDialog extends DialogFragment {
         // is that the transaction may be lost when that state is restored.
         ft.commitAllowingStateLoss();
 
-        App.get().getTracker().trackScreen("Shop:full-screen credit card installment bank",
+        App.get().getTracker().trackProductView("Shop:full-screen credit card installment bank",
                 trackingPage, shopItem);
-        RATService.trackPage("product-detail_full-screen_credit-card-installment-bank");
+        RATService.trackPageView(RATService.PageGroup.SHOP, "product-detail_full-screen_credit-card-installment-bank");
     }
 
 }

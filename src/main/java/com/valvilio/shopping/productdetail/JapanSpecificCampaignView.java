@@ -6,7 +6,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
-import android.util.Pair;
+import androidx.core.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,7 +128,7 @@ public class JapanSpecificCampaignView extends LinearLayout {
             SimpleDateFormat timeFormat = new SimpleDateFormat(dateFormats.second, Locale.getDefault());
             timeFormat.setTimeZone(TimeZone.getDefault());
 
-            String title = item.getName().getText(Locale.getDefault());
+            String title = item.getName().localize(Locale.getDefault());
             try {
                 String displayDate = dateFormat.format(serverDateFormat.parse(item.getLiveEndTime()));
                 String displayTime = timeFormat.format(serverDateFormat.parse(item.getLiveEndTime()));
@@ -138,7 +138,7 @@ public class JapanSpecificCampaignView extends LinearLayout {
                 viewHolder.nameView.setText(title);
             }
 
-            String description = item.getDescription().getText(Locale.getDefault());
+            String description = item.getDescription().localize(Locale.getDefault());
             // The two-argument fromHtml with compact mode exists only from API 24; older releases
             // use the single-argument form.
             Spanned text = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(description, Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(description);

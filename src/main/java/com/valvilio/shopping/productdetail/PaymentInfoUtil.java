@@ -38,11 +38,11 @@ class PaymentInfoUtil {
 
     private static String formatMethod(GMShopPaymentMethod method) {
         Locale locale = Locale.getDefault();
-        String description = orEmpty(method.getDescriptionMultiLang().getText(locale));
+        String description = orEmpty(method.getDescriptionMultiLang().localize(locale));
         // Null texts become empty, so a method named "Card" with no description gives
         // "<B>Card</B><P><P>".
         return "<B>"
-                + orEmpty(method.getNameMultiLang().getText(locale))
+                + orEmpty(method.getNameMultiLang().localize(locale))
                 + "</B><P>"
                 + description
                 + "<P>";

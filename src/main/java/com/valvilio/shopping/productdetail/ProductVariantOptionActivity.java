@@ -13,6 +13,6 @@ public class ProductVariantOptionActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_variant_option_activity);
         // Runs on every onCreate, so a recreated activity is tracked again.
-        RATService.instance.trackShopPage("product-detail_full-screen_product-option");
+        RATService.INSTANCE.trackShopPage("product-detail_full-screen_product-option");
     }
 }

@@ -39,7 +39,7 @@ class ShippingInfoUtil extends PaymentInfoUtil {
     private static String getDefaultShippingInfo(GMShopShippingMethod[] shippingMethods) {
         String defaultShippingInfo = "";
         for (GMShopShippingMethod shippingMethod : shippingMethods) {
-            if (shippingMethod.isDefault) {
+            if (shippingMethod.isDefault()) {
                 defaultShippingInfo += getMethodInfo(shippingMethod);
             }
         }
@@ -48,10 +48,10 @@ class ShippingInfoUtil extends PaymentInfoUtil {
 
     private static String getMethodInfo(GMShopShippingMethod method) {
         Locale locale = Locale.getDefault();
-        String description = orEmpty(method.getDescriptionMultiLang().getValue(locale));
+        String description = orEmpty(method.getDescriptionMultiLang().localize(locale));
         // Each method renders as its bold name followed by its description, each ending in <P>, so
         // several methods join into one HTML string.
-        String methodInfo = "<B>" + orEmpty(method.getNameMultiLang().getValue(locale)) + "</B><P>";
+        String methodInfo = "<B>" + orEmpty(method.getNameMultiLang().localize(locale)) + "</B><P>";
         methodInfo += description;
         return methodInfo + "<P>";
     }

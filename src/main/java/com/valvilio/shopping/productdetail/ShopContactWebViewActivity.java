@@ -1,6 +1,6 @@
 package com.valvilio.shopping.productdetail;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
@@ -23,7 +23,7 @@ public class ShopContactWebViewActivity extends WebViewActivity {
     private String contactUrl;
 
     @Override
-    protected final void loadContent(String title, String description, ArrayList<String> imageUrls) {
+    protected final void loadWebPage(String url, String postData, ArrayList<String> cookies) {
         // Handle of the shop, substituted into the mall's contact URL template and into the shop
         // info URL below.
         shopUrl = getIntent().getStringExtra("shop_url");

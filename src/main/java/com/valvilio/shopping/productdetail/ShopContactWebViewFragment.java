@@ -4,13 +4,16 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebViewClient;
+import com.valvilio.shopping.webview.BaseWebViewClient;
+import com.valvilio.shopping.webview.BaseWebViewFragment;
 
-import com.valvilio.shopping.webview.WebViewFragment;
-
-public class ShopContactWebViewFragment extends WebViewFragment {
+public class ShopContactWebViewFragment extends BaseWebViewFragment {
 
     private String url;
+
+    public ShopContactWebViewFragment(BaseWebViewClient client) {
+        super(client);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -26,18 +29,17 @@ public class ShopContactWebViewFragment extends WebViewFragment {
     }
 
     @Override
-    protected final void reloadWebView() {
+    protected final void reloadPage() {
         // Clears the page and the cache before loading, so a reload fetches the contact page
         // fresh.
-        mWebView.clearView();
-        mWebView.clearCache(true);
-        loadUrl(mWebView, url, webViewClient);
+        getBinding().webView.clearView();
+        getBinding().webView.clearCache(true);
+        loadUrlOrPost(getBinding().webView, url);
     }
 
-    public static ShopContactWebViewFragment newInstance(WebViewClient client, String url) {
-        ShopContactWebViewFragment fragment = new ShopContactWebViewFragment();
-        // The client is kept in a field because a WebViewClient cannot be put in a Bundle.
-        fragment.webViewClient = client;
+    public static ShopContactWebViewFragment newInstance(BaseWebViewClient client, String url) {
+        // The client is handed to the constructor because a WebViewClient cannot be put in a Bundle.
+        ShopContactWebViewFragment fragment = new ShopContactWebViewFragment(client);
 
         Bundle bundle = new Bundle();
         bundle.putString("URL", url);

@@ -15,7 +15,7 @@ class ShopShippingBulkService$1 extends BaseAsyncService.BaseAsyncRequest<GMShop
 	}
 
 	@Override
-	protected final GMShopShippingBulkGetResult doRequest()
+	protected final GMShopShippingBulkGetResult loadData()
 			throws Exception {
 		// Blocks this worker until the future completes, with no timeout. A failure surfaces as
 		// the exception thrown from get().

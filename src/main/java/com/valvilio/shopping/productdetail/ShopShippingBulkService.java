@@ -28,7 +28,7 @@ class ShopShippingBulkService extends BaseAsyncService {
         RaeBaseRequest request = builder.build(future, future);
 
         // The datacenter is taken from the request's own URL before the request is queued.
-        RaeBaseRequest authorizedRequest = request.withDatacenter(RaeDatacenter.fromUri(Uri.parse(request.getUrl())));
+        RaeBaseRequest authorizedRequest = request.withAuthToken(RaeDatacenter.getAuthTokenForUri(Uri.parse(request.getUrl())));
         App.get().getQueue().add(authorizedRequest);
         return future;
     }

@@ -17,9 +17,9 @@ public final class VariantBundleAdapter$VariantHolder_ViewBinding implements Unb
     private VariantBundleAdapter.VariantHolder target;
     public VariantBundleAdapter$VariantHolder_ViewBinding(VariantBundleAdapter.VariantHolder target, View source) {
         this.target = target;
-        target.variantSelectedName = Utils.b(source, R.id.variant_selected_name,
+        target.variantSelectedName = Utils.findRequiredViewAsType(source, R.id.variant_selected_name,
                 "field 'variantSelectedName'", TextView.class);
-        target.bundleProductQuantityView = Utils.b(source, R.id.quantity_value_bundle,
+        target.bundleProductQuantityView = Utils.findRequiredViewAsType(source, R.id.quantity_value_bundle,
                 "field 'bundleProductQuantityView'", BundleProductQuantityView.class);
     }
 

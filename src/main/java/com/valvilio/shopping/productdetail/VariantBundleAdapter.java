@@ -69,7 +69,7 @@ public class VariantBundleAdapter extends BaseAdapter {
         // The holder is cached in the view's tag and reused when the row is recycled.
         VariantHolder variantHolder = VariantHolder.getHolder(convertView);
         GMBridgeShopItemVariant variant = new ArrayList<>(selection.keySet()).get(position);
-        String[] values = variant.getVariantValues();
+        String[] values = VariantValueAdapter.valuesOf(variant);
         StringBuilder selectionTitle = new StringBuilder();
         // Values are joined with ", ", e.g. {"Red", "M"} becomes "Red, M".
         if (values != null) {
@@ -109,8 +109,8 @@ public class VariantBundleAdapter extends BaseAdapter {
         BundleProductQuantityView bundleProductQuantityView;
 
         private VariantHolder(View convertView) {
-            variantSelectedName = ButterKnife.findById(convertView, com.valvilio.shopping.R.id.variant_selected_name);
-            bundleProductQuantityView = ButterKnife.findById(convertView,
+            variantSelectedName = convertView.findViewById(com.valvilio.shopping.R.id.variant_selected_name);
+            bundleProductQuantityView = convertView.findViewById(
                     com.valvilio.shopping.R.id.quantity_value_bundle);
             convertView.setTag(this);
         }

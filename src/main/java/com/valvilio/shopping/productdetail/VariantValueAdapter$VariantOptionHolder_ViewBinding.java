@@ -16,7 +16,7 @@ public final class VariantValueAdapter$VariantOptionHolder_ViewBinding implement
     private VariantValueAdapter.VariantOptionHolder target;
     public VariantValueAdapter$VariantOptionHolder_ViewBinding(VariantValueAdapter.VariantOptionHolder target, View source) {
         this.target = target;
-        target.variantOption = Utils.b(source, R.id.variant_option,
+        target.variantOption = Utils.findRequiredViewAsType(source, R.id.variant_option,
                 "field 'variantOption'", CheckedTextView.class);
     }
 

@@ -54,8 +54,8 @@ public class VariantValueAdapter extends BaseAdapter {
         for (int i = 0; i < variants.length; i++) {
             // Keeps first-seen order and skips nulls and duplicates. Every variant's values array
             // must reach index column.
-            if (variants[i].getVariantValues()[column] != null && !options.contains(variants[i].getVariantValues()[column])) {
-                options.add(variants[i].getVariantValues()[column]);
+            if (valuesOf(variants[i])[column] != null && !options.contains(valuesOf(variants[i])[column])) {
+                options.add(valuesOf(variants[i])[column]);
             }
         }
     }
@@ -89,10 +89,10 @@ public class VariantValueAdapter extends BaseAdapter {
 
             if ((variant.getQuantity().getUnlimited()
                     || !variant.getQuantity().getUnlimited() && variant.getQuantity().getValue() > 0)
-                    && variant.getVariantValues()[column] != null && getOption(position) != null
-                    && variant.getVariantValues()[column].equals(getOption(position))) {
+                    && valuesOf(variant)[column] != null && getOption(position) != null
+                    && valuesOf(variant)[column].equals(getOption(position))) {
 
-                String[] variantSelection = variant.getVariantValues();
+                String[] variantSelection = valuesOf(variant);
                 // With no selections yet, any in-stock variant with this value enables it.
                 if (selections.isEmpty() || isVariantMatchingWithSelection(variantSelection)) {
                     hasVariant = true;
@@ -189,6 +189,15 @@ public class VariantValueAdapter extends BaseAdapter {
         return convertView;
     }
 
+    /** The variant's values as text, in the order of the item's variant labels. */
+    static String[] valuesOf(GMBridgeShopItemVariant variant) {
+        String[] values = new String[variant.getVariantValues().size()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = variant.getVariantValues().get(i).getVariantValue();
+        }
+        return values;
+    }
+
     private String getOption(int position) {
         return options.get(position);
     }
@@ -199,7 +208,7 @@ public class VariantValueAdapter extends BaseAdapter {
         CheckedTextView variantOption;
 
         private VariantOptionHolder(View convertView) {
-            variantOption = ButterKnife.findById(convertView, com.valvilio.shopping.R.id.variant_option);
+            variantOption = convertView.findViewById(com.valvilio.shopping.R.id.variant_option);
             convertView.setTag(this);
         }
 

@@ -10,7 +10,7 @@ import com.valvilio.shopping.common.network.apidomain.RaeDatacenter;
 
 import jp.co.valvilio.api.globalmall.io.GMReviewListGetRequest;
 import jp.co.valvilio.api.globalmall.io.RaeBaseRequest;
-import jp.co.valvilio.api.globalmall.model.GMReviewList;
+import jp.co.valvilio.api.globalmall.model.review.GMReviewList;
 
 /**
  * A service class that is responsible for taking care of network calls associated with
@@ -31,7 +31,7 @@ public class TWReviewListServiceImpl extends BaseAsyncService {
     GMReviewListGetRequest request = builder.buildRequest(future, future);
     // The datacenter is resolved from the request's own URL, and only this derived request is
     // queued.
-    RaeBaseRequest<GMReviewList> datacenterRequest = request.withDatacenter(RaeDatacenter.resolve(Uri.parse(request.getUrl())));
+    RaeBaseRequest<GMReviewList> datacenterRequest = request.withAuthToken(RaeDatacenter.getAuthTokenForUri(Uri.parse(request.getUrl())));
     App.get().getQueue().add(datacenterRequest);
     // get() on this future blocks the calling thread until Volley delivers a result.
     return future;

@@ -3,7 +3,7 @@ package com.valvilio.shopping.review;
 import com.valvilio.shopping.common.async.BaseAsyncService;
 
 import jp.co.valvilio.api.globalmall.io.GMReviewListGetRequest;
-import jp.co.valvilio.api.globalmall.model.GMReviewList;
+import jp.co.valvilio.api.globalmall.model.review.GMReviewList;
 
 public class TWReviewListServiceImplRequest extends BaseAsyncService.BaseAsyncRequest {
   final TWReviewListServiceImpl owner;
@@ -28,7 +28,7 @@ public class TWReviewListServiceImplRequest extends BaseAsyncService.BaseAsyncRe
   }
 
   @Override
-  protected final Object performRequest() throws Exception {
+  protected final Object loadData() throws Exception {
     // Blocks this worker until the response arrives; a Volley error surfaces as an exception
     // thrown from here.
     return (GMReviewList) TWReviewListServiceImpl.requestReviewList(this.type, this.merchantId, this.productId, this.sku, this.hits).get();

@@ -200,7 +200,7 @@ public abstract class BaseSearchActivity extends BaseSplitActionBarActivity
     };
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Saved state wins over intent extras. With neither, searchSettings is not assigned here.
         if (savedInstanceState != null) {
@@ -223,8 +223,8 @@ public abstract class BaseSearchActivity extends BaseSplitActionBarActivity
             public void onErrorResponse(final VolleyError error) {
                 pendingRequest = null;
                 if (!isFinishing()) {
-                    GMServerError.from(error)
-                            .show(BaseSearchActivity.this, getSupportFragmentManager());
+                    GMServerError.fromVolleyError(error)
+                            .showErrorDialogWithMessage(BaseSearchActivity.this, getSupportFragmentManager());
                 }
                 new StringBuilder(" error message ").append(error.toString());
             }
@@ -332,7 +332,7 @@ public abstract class BaseSearchActivity extends BaseSplitActionBarActivity
         App.get().getUserSession();
         // Starts from the current user session. Fields missing from the bundle keep the wrapper's
         // defaults.
-        SearchSettingsWrapper searchSettings = new SearchSettingsWrapper(UserSession.getCurrent());
+        SearchSettingsWrapper searchSettings = new SearchSettingsWrapper(UserSession.getSearchSettings());
 
         // The mode is overridden only when present, so the FIX_GLOBAL default or the previous
         // value otherwise stays.
@@ -508,7 +508,7 @@ public abstract class BaseSearchActivity extends BaseSplitActionBarActivity
     }
 
     @Override
-    public final void onClearText() {
+    public final void onClear() {
         // The empty keyword is also written to searchSettings, so searchSettings must already be
         // set.
         this.keyword = "";
@@ -591,7 +591,7 @@ public abstract class BaseSearchActivity extends BaseSplitActionBarActivity
     @Override
     public void onLoaderReset(final Loader loader) {
         // Drops the adapter's cursor once the loader releases it.
-        suggestAdapter.setCursor(null);
+        suggestAdapter.swapCursor(null);
     }
 
     /**
@@ -676,7 +676,7 @@ public abstract class BaseSearchActivity extends BaseSplitActionBarActivity
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The action string must match the one CategoryLoadService broadcasts.
         LocalBroadcastManager.getInstance(this).registerReceiver(categoryUpdateReceiver,
@@ -684,7 +684,7 @@ public abstract class BaseSearchActivity extends BaseSplitActionBarActivity
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(categoryUpdateReceiver);
     }

@@ -145,8 +145,8 @@ public class CategoryLoadService extends JobIntentService {
                                     }
                                 }
                             }, null);
-                            final RaeBaseRequest<?> routedRequest = newRequest.withDatacenter(
-                                    RaeDatacenter.forUri(Uri.parse(newRequest.getUrl())));
+                            final RaeBaseRequest<?> routedRequest = newRequest.withAuthToken(
+                                    RaeDatacenter.getAuthTokenForUri(Uri.parse(newRequest.getUrl())));
                             App.get().getQueue().add(routedRequest);
                         }
                     }
@@ -184,8 +184,8 @@ public class CategoryLoadService extends JobIntentService {
         categoryListBuilder.depth = 3;
 
         GMCategoryListRequest rae = categoryListBuilder.buildRequest(future, future);
-        final RaeBaseRequest<List<GMCategoryListResult>> routedRequest = rae.withDatacenter(
-                RaeDatacenter.forUri(Uri.parse(rae.getUrl())));
+        final RaeBaseRequest<List<GMCategoryListResult>> routedRequest = rae.withAuthToken(
+                RaeDatacenter.getAuthTokenForUri(Uri.parse(rae.getUrl())));
         App.get().getQueue().add(routedRequest);
 
         List<GMCategoryListResult> children = null;
@@ -199,7 +199,7 @@ public class CategoryLoadService extends JobIntentService {
             final Intent errorIntent = new Intent("category_tree_error_occurred");
             errorIntent.putExtra("category_exception", err);
 
-            LocalBroadcastManager.getInstance(this).a(errorIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(errorIntent);
         }
         return children;
     }
@@ -210,6 +210,6 @@ public class CategoryLoadService extends JobIntentService {
     final void notifyCategoryTreeUpdated() {
         // BaseSearchActivity listens for this action string.
         final Intent intent = new Intent("category_tree_updated");
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }

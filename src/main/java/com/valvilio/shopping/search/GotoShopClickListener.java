@@ -23,7 +23,7 @@ public class GotoShopClickListener implements View.OnClickListener {
         GMUtils.prepare();
 
         // The shop URL is read at click time, not when the listener is built.
-        Intent itemLaunchIntent = ActivityLauncher.getLaunchIntent(view.getContext(),
+        Intent itemLaunchIntent = ActivityLauncher.createWebViewIntent(view.getContext(),
                 itemSearchDocs.getShopUrl());
         view.getContext().startActivity(itemLaunchIntent);
     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
  */
 class ProductListingFooterViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.progress_pullup_layout_id)
     View mProgressView;
 
     protected ProductListingFooterViewHolder() {

@@ -35,7 +35,7 @@ class RootCategoryCountListener implements ErrorListener, ResponseListener {
     }
 
     @Override
-    public final void onError(Exception error) {
+    public final void onErrorResponse(Exception error) {
         this.token = null;
     }
 
@@ -45,7 +45,7 @@ class RootCategoryCountListener implements ErrorListener, ResponseListener {
     public final void cancelRequest() {
         // Only a request still pending is flagged cancelled; the token is dropped either way.
         if (this.token != null && !this.token.isDone()) {
-            this.token.cancelled = true;
+            this.token.cancel();
         }
         this.token = null;
     }

@@ -110,7 +110,7 @@ public class SearchSuggestActivity extends BaseSearchActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_suggest);
         ButterKnife.bind(this);
@@ -118,7 +118,7 @@ public class SearchSuggestActivity extends BaseSearchActivity {
         // creation, so shop categories from an earlier screen are not carried over.
         ShopCategoryTree.INSTANCE.categories = null;
 
-        SharedPreferences.Editor editor = GMUtils.getPreferences(this).edit();
+        SharedPreferences.Editor editor = GMUtils.getMallConfigPrefs(this).edit();
         editor.putString("shop_category_tree", null);
         editor.apply();
 
@@ -198,7 +198,7 @@ public class SearchSuggestActivity extends BaseSearchActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         hideKeyboard();
     }
@@ -224,7 +224,7 @@ public class SearchSuggestActivity extends BaseSearchActivity {
                 // the category tree, resets the category label and reports the new mode to the
                 // tracker.
                 @Override
-                public void onLeftButtonSelected() {
+                public void onLeftSelected() {
                     searchMode = SearchMode.GLOBAL;
                     ensureCategoryTree();
                     mSuggestList.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class SearchSuggestActivity extends BaseSearchActivity {
                 }
 
                 @Override
-                public void onRightButtonSelected() {
+                public void onRightSelected() {
                     searchMode = SearchMode.IN_SHOP;
                     ensureCategoryTree();
                     GMUtils.prepareInShopSearch();
@@ -266,6 +266,12 @@ public class SearchSuggestActivity extends BaseSearchActivity {
         }
     }
 
+    /** Keywords loaded as a list rather than a cursor: the list shows only while some are loaded. */
+    private void onSuggestionsLoaded(List<String> suggestions) {
+        mSuggestList.setVisibility(suggestions == null || suggestions.isEmpty()
+                || TextUtils.isEmpty(mSearchBox.getText()) ? View.GONE : View.VISIBLE);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         categoryPosition = resultCode;
@@ -282,7 +288,7 @@ public class SearchSuggestActivity extends BaseSearchActivity {
             intentBuilder1.shopCategory = data.getParcelableExtra("key_selectedshopcategory");
         }
         if (shopModel != null) {
-            intentBuilder1.withShopInfo(shopUrl, shopModel.getShopId(),
+            intentBuilder1.withShop(shopUrl, shopModel.getShopId(),
                     shopModel.getMerchantId(), shopModel.getShopName());
         }
         intentBuilder1.settingsWrapper = new SearchSettingsWrapper(App.get().getUserSession().getSearchSettings());
@@ -360,7 +366,7 @@ public class SearchSuggestActivity extends BaseSearchActivity {
             intentBuilder.settingsWrapper = settingsWrapper;
             // Shop info, category and shop category are carried over only when present.
             if (shopModel != null) {
-                intentBuilder.withShopInfo(shopUrl, shopModel.getShopId(),
+                intentBuilder.withShop(shopUrl, shopModel.getShopId(),
                         shopModel.getMerchantId(), shopModel.getShopName());
             }
             if (rakutenCategory != null) {
@@ -385,7 +391,7 @@ public class SearchSuggestActivity extends BaseSearchActivity {
     }
 
     @Override
-    public final void hideCursorOnTextChange(ClearableEditText v, String s) {
+    public final void onImeBack(ClearableEditText v, String s) {
         v.setCursorVisible(false);
     }
 

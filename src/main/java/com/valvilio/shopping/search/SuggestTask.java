@@ -45,25 +45,25 @@ class SuggestTask extends AsyncTask<String, Void, Boolean> {
             // or "zh_CN" gives "cn".
             if (GMUtils.useDefaultSuggestLocale()) {
                 // Use the suggest URL from config as is
-                uri = config.suggestUrl;
+                uri = config.getSupportedLanguage(locale);
             } else {
                 switch (locale) {
                     case "ko_KR":
                     case "ko":
-                        uri = config.suggestUrl.replace("{keyword_locale}", "ko");
+                        uri = config.getSupportedLanguage(locale).replace("{keyword_locale}", "ko");
                         break;
                     case "zh_TW":
-                        uri = config.suggestUrl.replace("{keyword_locale}", "tw");
+                        uri = config.getSupportedLanguage(locale).replace("{keyword_locale}", "tw");
                         break;
                     case "zh_CN":
                     case "zh":
-                        uri = config.suggestUrl.replace("{keyword_locale}", "cn");
+                        uri = config.getSupportedLanguage(locale).replace("{keyword_locale}", "cn");
                         break;
                     case "en_GB":
                     case "en":
                     case "en_US":
                     default:
-                        uri = config.suggestUrl.replace("{keyword_locale}", "en");
+                        uri = config.getSupportedLanguage(locale).replace("{keyword_locale}", "en");
                         break;
                 }
             }

@@ -39,8 +39,8 @@ public class ShopOptionsTileFactory extends TileFactory {
         if (paymentMethods != null && paymentMethods.length > 0) {
             for (int i = 0; i < paymentMethods.length; i++)
             {
-                html += "<B>" + paymentMethods[i].getNameMultiLang().text + "</B>"
-                        + "<P>" + paymentMethods[i].getDescriptionMultiLang().text + "<P>";
+                html += "<B>" + paymentMethods[i].getNameMultiLang().value + "</B>"
+                        + "<P>" + paymentMethods[i].getDescriptionMultiLang().value + "<P>";
             }
         }
         return html;
@@ -56,8 +56,8 @@ public class ShopOptionsTileFactory extends TileFactory {
             for (int i = 0; i < shippingMethods.length; i++)
             {
                 if (shippingMethods[i].available) {
-                    html += "<B>" + shippingMethods[i].getNameMultiLang().text + "</B>"
-                            + "<P>" + shippingMethods[i].getDescriptionMultiLang().text + "<P>";
+                    html += "<B>" + shippingMethods[i].getNameMultiLang().value + "</B>"
+                            + "<P>" + shippingMethods[i].getDescriptionMultiLang().value + "<P>";
                 }
             }
 

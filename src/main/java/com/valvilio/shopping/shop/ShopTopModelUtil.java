@@ -1,6 +1,5 @@
 package com.valvilio.shopping.shop;
 
-import com.valvilio.shopping.campaigns.CampaignServiceImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,11 +67,11 @@ class ShopTopModelUtil {
         // rule are kept, and a null or empty list yields none.
         if (bridgeCampaigns != null && !bridgeCampaigns.isEmpty()) {
             for (GMBridgeCampaign campaign : bridgeCampaigns) {
-                if (campaign.getParameters() != null && campaign.getParameters().hidden) {
+                if (campaign.getParameters() != null && !campaign.getParameters().isVisible()) {
                     continue;
                 }
-                if (CampaignServiceImpl.getCampaignRules(campaign) != null
-                        && !CampaignServiceImpl.getCampaignRules(campaign).isEmpty()) {
+                if (campaign.getCampaignRules() != null
+                        && !campaign.getCampaignRules().isEmpty()) {
                     filteredCampaigns.add(campaign);
                 }
             }

@@ -2,16 +2,18 @@ package com.valvilio.shopping.usermigration;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -69,7 +71,7 @@ public class UserMigrationActivity extends BaseSplitActionBarActivity
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_migration);
         // Binding must come after setContentView and before setViewVisibility, which uses the
@@ -98,10 +100,10 @@ public class UserMigrationActivity extends BaseSplitActionBarActivity
         // Only "tw" and "gs" map to a configured URL; any other id gives an empty URL.
         switch (mallId) {
             case "tw":
-                userMigrationUrl = mallConfig.twUserMigrationUrl.getValue();
+                userMigrationUrl = mallConfig.twUserMigrationUrl.value;
                 break;
             case "gs":
-                userMigrationUrl = mallConfig.gsUserMigrationUrl.getValue();
+                userMigrationUrl = mallConfig.gsUserMigrationUrl.value;
                 break;
             default:
                 userMigrationUrl = "";
@@ -120,7 +122,7 @@ public class UserMigrationActivity extends BaseSplitActionBarActivity
     private void setViewVisibility(String mallId, boolean integrated) {
         selectMarketBtn.setVisibility(integrated ? View.VISIBLE : View.GONE);
         actionBarDefaultView.setVisibility(integrated ? View.GONE : View.VISIBLE);
-        imageLogo.setImageResource(GMUtils.getMallLogoResId(mallId));
+        imageLogo.setImageResource(GMUtils.getLogoResForMarket(mallId));
         customSwipeRefreshLayout.setOnRefreshListener(this);
         GMCurrentBuildStrategy.INSTANCE.getStrategy().setupTopRightImage(actionbarTopRightImage,
                 new View.OnClickListener() {
@@ -158,7 +160,7 @@ public class UserMigrationActivity extends BaseSplitActionBarActivity
     public void onRefresh() {
         UserMigrationFragment userMigrationFragment = getCurrentFragment();
         if (userMigrationFragment != null) {
-            userMigrationFragment.reload();
+            userMigrationFragment.onRefreshStart();
         }
     }
 
@@ -206,7 +208,7 @@ public class UserMigrationActivity extends BaseSplitActionBarActivity
      * fragment is absent.
      */
     @Override
-    public final void onPageUpdated(WebView webView, String url) {
+    public final void onPageStarted2(WebView webView, String url, Bitmap favicon) {
         UserMigrationFragment userMigrationFragment = getCurrentFragment();
         if (userMigrationFragment != null) {
             userMigrationFragment.showProgressBar();
@@ -214,7 +216,7 @@ public class UserMigrationActivity extends BaseSplitActionBarActivity
     }
 
     @Override
-    public final void onPageUpdateEnd() {
+    public final void onPageFinished2(WebView webView, String url) {
         UserMigrationFragment userMigrationFragment = getCurrentFragment();
         if (userMigrationFragment != null) {
             userMigrationFragment.hideProgressBar();

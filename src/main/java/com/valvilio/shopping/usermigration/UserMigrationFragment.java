@@ -1,11 +1,12 @@
 package com.valvilio.shopping.usermigration;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -66,7 +67,7 @@ public class UserMigrationFragment extends ProgressBarWebViewFragment implements
     }
 
     @Override
-    public final void reload() {
+    public final void onRefreshStart() {
         // Reloads the current page, which may differ from the starting URL after navigation.
         // Before the views are bound this does nothing.
         if (webView != null) {

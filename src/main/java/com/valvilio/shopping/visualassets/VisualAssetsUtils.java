@@ -54,6 +54,15 @@ public class VisualAssetsUtils {
     }
 
     /**
+     * Whether the unpacked custom assets are on the device (the old launch screen, SplashScreen,
+     * uses assets shown before only while they are).
+     */
+    public static boolean isDownloaded(@NonNull CustomVisualAssets customVisualAssets) {
+        String[] files = new java.io.File(getCustomAssetsDir(com.valvilio.shopping.App.get().getAppContext())).list();
+        return files != null && files.length > 0;
+    }
+
+    /**
      * Both bounds are exclusive, so a time exactly at start or end counts as outside. A start or
      * end that cannot be parsed gives false.
      */

@@ -9,7 +9,7 @@ import com.valvilio.shopping.memberservice.GMTokenManager
 import jp.co.valvilio.api.APIEnvConfig
 import jp.co.valvilio.api.globalmall.model.WebSession
 
-class WebViewFragment(
+open class WebViewFragment(
     // Default webViewClient is DeeplinkableWebViewClient
     webViewFragmentClient: BaseWebViewClient = DeeplinkableWebViewClient(false)
 ) : BaseWebViewFragment(webViewFragmentClient), SwipeRefreshStartListener {

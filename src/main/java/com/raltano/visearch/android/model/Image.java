@@ -23,6 +23,16 @@ public class Image {
             this.maxSide = maxSide;
             this.quality = quality;
         }
+
+        /** Widest the image may be: the limit of its longer side. */
+        public int getMaxWidth() {
+            return maxSide;
+        }
+
+        /** Highest the image may be: the limit of its longer side. */
+        public int getMaxHeight() {
+            return maxSide;
+        }
     }
 
     private final byte[] byteArray;

@@ -63,6 +63,15 @@ public abstract class GMBuildStrategy {
     public abstract void setupDebugView(View debugOptionsView);
 
     /**
+     * Shows the action bar's top-right image with the given click (the old user migration
+     * screen's open-in-browser).
+     */
+    public void setupTopRightImage(ImageView topRightImage, View.OnClickListener onClickListener) {
+        topRightImage.setOnClickListener(onClickListener);
+        topRightImage.setVisibility(View.VISIBLE);
+    }
+
+    /**
      * Wires up the debug panel for the builds that show it. The view's context must be a
      * FragmentActivity, or tapping the web-contents entry throws ClassCastException.
      */

@@ -38,6 +38,16 @@ data class UserSearchSettings(
 
 ) : Parcelable {
 
+    // Kept by the older search screens (search/model/SearchSettingsWrapper) only; not parcelled.
+    var shippingFlag: Boolean = false
+    var reviewFlag: Boolean = false
+    var saleFlag: Boolean = false
+    var bogoFlag: Boolean = false
+    var pointsFlag: Boolean = false
+    var shopCategory: com.valvilio.shopping.shop.search.model.ShopCategory? = null
+    /** RMS id of the older screens' sort (search/model/SortType); 1 is relevance. */
+    var sortId: Int = 1
+
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

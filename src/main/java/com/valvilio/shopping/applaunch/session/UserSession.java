@@ -15,6 +15,8 @@ import jp.co.valvilio.api.globalmall.model.GMRule;
 public class UserSession {
 
     private boolean ageVerified;
+    /** Whether a restriction asked once per session was confirmed (read by AgeConfirmationDialog). */
+    public boolean restrictionConfirmed;
     private HashMap<String, GMCartSelection> bundleCampaignCartSelection;
     private boolean searchAgeRestriction = false;
     /**
@@ -52,6 +54,11 @@ public class UserSession {
 
     public UserSearchSettings createSearchSettings() {
         return new UserSearchSettings();
+    }
+
+    /** Fresh search settings of the app's session (the older search screens start from these). */
+    public static UserSearchSettings getSearchSettings() {
+        return com.valvilio.shopping.App.get().getUserSession().createSearchSettings();
     }
 
     public UserSession(){

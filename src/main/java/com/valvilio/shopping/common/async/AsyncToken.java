@@ -18,6 +18,11 @@ public class AsyncToken {
     this.cancelled = true;
   }
 
+  /** Whether the request has delivered its result or error (older screens ask before cancelling). */
+  public boolean isDone() {
+    return finished;
+  }
+
   void markDone() {
     this.finished = true;
   }

@@ -8,17 +8,18 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.provider.MediaStore
 import android.support.v4.content.FileProvider
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.view.View
 import android.widget.ImageView
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraOptions
 import com.otaliastudios.cameraview.CameraUtils
 import com.otaliastudios.cameraview.CameraView
-import com.otaliastudios.cameraview.Facing
-import com.otaliastudios.cameraview.Gesture
-import com.otaliastudios.cameraview.GestureAction
-import com.otaliastudios.cameraview.SizeSelectors
+import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.gesture.Gesture
+import com.otaliastudios.cameraview.gesture.GestureAction
+import com.otaliastudios.cameraview.size.SizeSelectors
 import com.valvilio.shopping.R
 import com.valvilio.shopping.common.PermissionUtils
 import com.valvilio.shopping.common.tracking.RATService
@@ -35,7 +36,7 @@ class CameraPreviewActivity : AppCompatActivity() {
 
         findViewById<CameraView>(R.id.camera_view).setLifecycleOwner(this)
         findViewById<CameraView>(R.id.camera_view).addCameraListener(object : CameraListener() {
-            override fun onCameraOpened(options: CameraOptions?) {
+            override fun onCameraOpened(options: CameraOptions) {
                 super.onCameraOpened(options)
                 // Without options, the flash and facing controls stay hidden and the picture size
                 // is never set.
@@ -43,7 +44,7 @@ class CameraPreviewActivity : AppCompatActivity() {
 
                 val supportedFlash = options.supportedFlash.takeIf { it.isNotEmpty() }
                 if (supportedFlash != null) {
-                    val infos = supportedFlash.getSupportedFlashInfos()
+                    val infos = getSupportedFlashInfos(supportedFlash.toSet())
                     val info = findViewById<CameraView>(R.id.camera_view).flash.toFlashInfo()
                     info?.iconId?.let {
                         findViewById<ImageView>(R.id.flash_button).setImageResource(it)
@@ -86,10 +87,11 @@ class CameraPreviewActivity : AppCompatActivity() {
 
                 // The argument is 1280 * 960 = 1,228,800, computed once each time the camera
                 // opens.
-                findViewById<CameraView>(R.id.camera_view).setPictureSize(SizeSelectors.e(1280 * 960))
+                findViewById<CameraView>(R.id.camera_view).setPictureSize(SizeSelectors.maxArea(1280 * 960))
             }
 
-            override fun onPictureTaken(bs: ByteArray?) {
+            override fun onPictureTaken(result: PictureResult) {
+                val bs: ByteArray? = result.data
                 // A null capture is ignored, leaving the preview open.
                 if (bs != null) {
                     val bit = CameraPreviewActivity.decodeBitmap(bs)
@@ -102,16 +104,16 @@ class CameraPreviewActivity : AppCompatActivity() {
                 }
             }
         })
-        findViewById<CameraView>(R.id.camera_view).mapGesture(Gesture.TAP, GestureAction.FOCUS_WITH_MARKER)
+        findViewById<CameraView>(R.id.camera_view).mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS)
 
         findViewById<ImageView>(R.id.capture_button).setOnClickListener {
-            RATService.trackImageSearchButtonTap("search-by-image_device-camera:camera-button.tap")
-            findViewById<CameraView>(R.id.camera_view).capturePicture()
+            RATService.trackClick("search-by-image_device-camera:camera-button.tap")
+            findViewById<CameraView>(R.id.camera_view).takePicture()
         }
         findViewById<ImageView>(R.id.back_button).setOnClickListener { finish() }
 
         findViewById<ImageView>(R.id.album_button).onClick {
-            RATService.trackImageSearchButtonTap("search-by-image_device-camera:photos-button.tap")
+            RATService.trackClick("search-by-image_device-camera:photos-button.tap")
             // Request code 2 must match the check in onRequestPermissionsResult.
             if (PermissionUtils.hasPermission(this@CameraPreviewActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 launchAlbumPicker()
@@ -123,12 +125,12 @@ class CameraPreviewActivity : AppCompatActivity() {
         super.onResume()
         // Runs on every resume, so page info is reported again after returning from the album
         // picker or a permission dialog.
-        RATService.updatePageInfo(RATService.PageGroup.IMAGE_SEARCH, "search-by-image_device-camera")
+        RATService.trackPageView(RATService.PageGroup.IMAGE_SEARCH, "search-by-image_device-camera")
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == 2) {
-            if (PermissionUtils.verifyPermissions(grantResults)) {
+            if (PermissionUtils.isGranted(grantResults)) {
                 launchAlbumPicker()
             } else {
                 PermissionUtils.handlePermissionDenied(
@@ -176,7 +178,7 @@ class CameraPreviewActivity : AppCompatActivity() {
             val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             BitmapFactory.decodeByteArray(bs, 0, bs.size, options)
             val bit = CameraUtils.decodeBitmap(bs, options.outWidth, options.outHeight)
-            return bit
+            return bit!!
         }
     }
 }

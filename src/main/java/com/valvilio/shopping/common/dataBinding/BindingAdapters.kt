@@ -11,6 +11,8 @@ import android.widget.TextView
 
 import androidx.databinding.BindingAdapter
 
+import com.google.android.material.appbar.AppBarLayout
+
 import com.valvilio.shopping.App
 import com.valvilio.shopping.common.GMUtils
 import com.valvilio.shopping.common.GMUtilsK
@@ -48,6 +50,18 @@ object BindingAdapters {
     @BindingAdapter("showView")
     fun setViewVisibility(view: View, show: Boolean) {
         view.visibility = if (!show) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * Lets a child of an AppBarLayout scroll away with the list while there are results (true);
+     * false or null keeps it in place.
+     */
+    @JvmStatic
+    @BindingAdapter("layoutScrollFlags")
+    fun setLayoutScrollFlags(view: View, scroll: Boolean?) {
+        val layoutParams = view.layoutParams as AppBarLayout.LayoutParams
+        layoutParams.scrollFlags = if (scroll == true) AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL else 0
+        view.layoutParams = layoutParams
     }
 
     /**

@@ -6,13 +6,16 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.common.listeners.MallConfigUpdateListener;
+import com.valvilio.shopping.common.listeners.SupportedMallsRefreshListener;
 import com.valvilio.shopping.common.network.GMServerError;
 import com.valvilio.shopping.common.tracking.NonFatalErrorTracker;
 
+import jp.co.valvilio.api.globalmall.io.GMGetMallsRequest;
 import jp.co.valvilio.api.globalmall.io.GMMallConfigRequest;
 import jp.co.valvilio.api.globalmall.model.GMMallConfig;
+import jp.co.valvilio.api.globalmall.model.GMSupportedMalls;
 
-class MallConfigFactory {
+public class MallConfigFactory {
 
     /**
      * Non-null while a request is in flight. Both callbacks clear it, so a new request can be made
@@ -47,6 +50,28 @@ class MallConfigFactory {
         pendingRequest = null;
         NonFatalErrorTracker.reportNonFatal(NonFatalErrorTracker.Ticket.GAA236, null, error.getMessage());
         listener.onMallConfigError(GMServerError.fromVolleyError(error));
+    }
+
+    /**
+     * Requests the malls of the given configuration environment (the old marketplace list, issue
+     * 12). The result goes to the manager's supported-malls listener as it is when the answer
+     * comes; on error the listener gets the malls loaded before.
+     */
+    public static void fetchSupportedMalls(String environment, final MallConfigManager manager) {
+        App.get().getQueue().add(new GMGetMallsRequest(environment,
+                supportedMalls -> {
+                    manager.supportedMalls = supportedMalls;
+                    SupportedMallsRefreshListener listener = manager.supportedMallsRefreshListener;
+                    if (listener != null) {
+                        listener.onSupportedMallsLoaded(supportedMalls);
+                    }
+                },
+                error -> {
+                    SupportedMallsRefreshListener listener = manager.supportedMallsRefreshListener;
+                    if (listener != null) {
+                        listener.onSupportedMallsRefreshError(GMServerError.fromVolleyError(error), manager.supportedMalls);
+                    }
+                }));
     }
 
 }

@@ -51,6 +51,11 @@ public enum MallConfigManager implements MallConfigUpdateListener {
 
     private MallConfigUpdateListener listener;
 
+    // The old marketplace list (issue 12): the one listener of MallConfigFactory.fetchSupportedMalls
+    // and the malls it loaded last.
+    public com.valvilio.shopping.common.listeners.SupportedMallsRefreshListener supportedMallsRefreshListener;
+    jp.co.valvilio.api.globalmall.model.GMSupportedMalls supportedMalls;
+
     private String marketplaceKey;
 
     // these strings are never cleared

@@ -59,6 +59,8 @@ public abstract class BaseSplitActionBarActivity extends BaseActivity implements
     public BottomBar bottomBar;
     protected DummyWebView webView;
     private Toolbar toolbar;
+    /** The custom action bar view put into the toolbar (read by the old user migration screen). */
+    protected View actionBarDefaultView;
     private BottomNavigationView.OnNavigationItemSelectedListener navigationListener = this::onMenuItemSelected;
 
     @Override
@@ -227,6 +229,7 @@ public abstract class BaseSplitActionBarActivity extends BaseActivity implements
 
     private void setupActionBar(ViewGroup rootView) {
         View customView = createActionBarView(rootView);
+        actionBarDefaultView = customView;
 
         // Disable hardware acceleration of action bar
         customView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

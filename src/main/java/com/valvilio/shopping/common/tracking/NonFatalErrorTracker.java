@@ -52,6 +52,7 @@ public class NonFatalErrorTracker {
         MIA5330("Corrupted cookie detected. Purging"),
         MIA5526("Cart/Checkout HTTP error occurred"),
         MIA5851("Sign-in error occurred due to server error (not auth error)"),
+        MIA7981("Search URL carries a sort id that is not a number"),
         GAA143("Dynamically configure visual assets"),
         GAA236("Mall config request failed"),
         GAA364("Fingerprint login failed"),

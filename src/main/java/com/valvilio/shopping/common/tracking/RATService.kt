@@ -70,6 +70,7 @@ object RATService : AnkoLogger {
         CART_FULL_SCREEN_PACKAGE_FORWARDING_INTRO("shop_item", "shop"),
         PRODUCT_DETAIL_FULL_SCREEN_FREE_TEXT_INPUT("shop_item", "shop"),
         WEB_VIEW("", "web-view"),
+        IMAGE_SEARCH("", "search-by-image"),
     }
 
     enum class TrackButtonTap(val value: String) {
@@ -243,6 +244,19 @@ object RATService : AnkoLogger {
         sendClickEvent("pv", parameters)
     }
 
+    /**
+     * Page view of the image search results, with the result count and the selected category (left
+     * out when none is selected).
+     */
+    fun trackImageSearchResults(category: String?, totalResults: Int) {
+        val map = HashMap<String, Any>()
+        val cp = JSONObject()
+        cp.putIfPresent("totalresults", totalResults)
+        cp.putIfPresent("category", category)
+        map.set("cp", cp)
+        trackPageView(PageGroup.IMAGE_SEARCH, "search-by-image_image-search-results", map)
+    }
+
     fun trackReviewList(reviewType: ReviewListRequest.ReviewType) {
         trackPageView(
             PageGroup.REVIEW,
@@ -252,6 +266,21 @@ object RATService : AnkoLogger {
 
     fun trackShopPage(pgn: String) {
         trackPageView(PageGroup.SHOP, pgn)
+    }
+
+    /** The shop information page an HTML content screen shows; NONE is not tracked. */
+    enum class ShopInfoType(val pgn: String) {
+        NONE(""),
+        PAYMENT_OPTION("shop_payment-option"),
+        SHIPPING_OPTION("shop_shipping-option"),
+        RETURN_POLICY("shop_return-policy")
+    }
+
+    @JvmStatic
+    fun trackShopInfo(shopInfoType: ShopInfoType?) {
+        if (shopInfoType != null && shopInfoType != ShopInfoType.NONE) {
+            trackShopPage(shopInfoType.pgn)
+        }
     }
 
     private fun searchPageName(mode: SearchMode, isResultsVisible: Boolean): String {

@@ -50,6 +50,9 @@ public class TrackingHelper {
      */
     public final ExecutorService executor;
 
+    /** The mall config of an App Launch page view (old user migration screen); null until set. */
+    public jp.co.valvilio.api.globalmall.model.GMMallConfig appLaunchMallConfig;
+
     /**
      * Each path is reported as the l-id suffix in buildPageUrl. Several differ from the constant
      * name, so changing a string changes the reported value.
@@ -776,5 +779,14 @@ public class TrackingHelper {
             }
         }
         return filters;
+    }
+
+    // Screen hits of the old screens, each queued as its task.
+    public final void defaultPickACountryScreenHit() {
+        executor.submit(new WelcomeTask(this));
+    }
+
+    public final void moreAppRelatedInfoScreenHit() {
+        executor.submit(new AppRelatedInfoTask(this));
     }
 }

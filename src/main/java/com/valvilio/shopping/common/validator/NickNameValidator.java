@@ -24,4 +24,9 @@ public class NickNameValidator extends NameValidator {
         }
         return isNickNameValid;
     }
+
+    /** The rule of {@link #isValid()} for a nickname given as text: empty, or a valid name. */
+    public static boolean isValidNickName(String nickName) {
+        return TextUtils.isEmpty(nickName) || isValidName(nickName);
+    }
 }

@@ -1,19 +1,20 @@
 package com.valvilio.shopping.memberservice.globalprofile;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.ActionBar;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
+
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.common.BaseActivity;
 import com.valvilio.shopping.common.GMUtils;
 import com.valvilio.shopping.common.tracking.RATService;
+import com.valvilio.shopping.common.tracking.RegistrationStep1bTask;
 import com.valvilio.shopping.common.tracking.TrackingHelper;
-import com.valvilio.shopping.common.tracking.TrackingHelper$29;
 
 import jp.co.valvilio.Shopping.global.R;
 
@@ -61,7 +62,7 @@ public class RegisterGlobalProfileActivity extends BaseActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == com.valvilio.shopping.R.id.action_cancel) {
-            GMUtils.hideKeyboard(this, getCurrentFocus());
+            GMUtils.hideSoftKeyboard(this, getCurrentFocus());
             // Uses the same code 1 as onBackPressed, so the caller can't tell the two exits apart.
             this.setResult(1);
             this.finish();
@@ -76,9 +77,18 @@ public class RegisterGlobalProfileActivity extends BaseActivity {
         super.onResume();
         TrackingHelper tracker = App.get().getTracker();
         // page tracking runs on the tracker's executor
-        tracker.executor.submit(new TrackingHelper$29(tracker));
+        tracker.executor.submit(new RegistrationStep1bTask(tracker));
         RATService ratService = RATService.INSTANCE;
         RATService.trackPageView(RATService.PageGroup.MEMBER_SERVICE, "id-registration_register-additional-info");
+    }
+
+    /**
+     * The sign-in token that started this step is no longer accepted: the step ends as a cancel
+     * (result code 1), and the caller signs in again.
+     */
+    public void onAuthError() {
+        setResult(1);
+        finish();
     }
 
     @Override

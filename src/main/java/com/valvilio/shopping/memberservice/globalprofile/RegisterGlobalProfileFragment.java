@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -24,6 +23,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -195,7 +196,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
 
         // Runs before the name fields are looked up, so the visibility check on the last name
         // field sees whatever state this call leaves.
-        NameEditTextViewtUtil.setUpNameFields(rootView);
+        NameEditTextViewtUtil.inflateNameViews(rootView);
         firstNameField = (EditText) rootView.findViewById(com.valvilio.shopping.R.id.memberservice_first_name_field);
         lastNameField = (EditText) rootView.findViewById(com.valvilio.shopping.R.id.memberservice_last_name_field);
 
@@ -264,7 +265,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
         }
 
         genderBlock.setOnClickListener(gender -> {
-            GMUtils.showNumberPicker(activity,
+            GMUtils.showPickerDialog(activity,
                     getString(R.string.member_service_label_gender_head),
                     new String[]{getString(R.string.common_label_male),
                             getString(R.string.common_label_female)},
@@ -284,11 +285,11 @@ public class RegisterGlobalProfileFragment extends Fragment {
         //Prevent keyboard showing up.
         yearView.clearFocus();
         yearView.setTextIsSelectable(false);
-        GMUtils.hideKeyboard(activity, yearView);
+        GMUtils.hideSoftKeyboard(activity, yearView);
 
         dobBlock.findViewById(com.valvilio.shopping.R.id.picker_day).setOnClickListener((day) -> {
-            String[] days = GMUtils.getDayLabels();
-            GMUtils.showNumberPicker(activity,
+            String[] days = GMUtils.getDays();
+            GMUtils.showPickerDialog(activity,
                     getString(R.string.common_label_day),
                     days,
                     dayIndex,
@@ -301,7 +302,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
 
         dobBlock.findViewById(com.valvilio.shopping.R.id.picker_month).setOnClickListener((month) -> {
             String[] months1 = getResources().getStringArray(R.array.common_label_month_xxx);
-            GMUtils.showNumberPicker(activity,
+            GMUtils.showPickerDialog(activity,
                     getString(R.string.common_label_month),
                     months1,
                     monthIndex,
@@ -364,7 +365,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
 
                             // Force to close virtual keyboard.
                             // Some case the virtual keyboard still show on the screen.
-                            GMUtils.hideKeyboard(activity, editText);
+                            GMUtils.hideSoftKeyboard(activity, editText);
                         }
 
                         selectGenderRow.requestFocus();
@@ -377,7 +378,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
                     }
                 }
 
-                View dayPicker = ButterKnife.findById(dobBlock, com.valvilio.shopping.R.id.picker_day);
+                View dayPicker = dobBlock.findViewById(com.valvilio.shopping.R.id.picker_day);
                 if (dobBlock.getVisibility() == View.VISIBLE) {
                     if (dayPicker.isEnabled()) {
 
@@ -387,7 +388,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
 
                             // Force to close virtual keyboard.
                             // Some case the virtual keyboard still show on the screen.
-                            GMUtils.hideKeyboard(activity, editText);
+                            GMUtils.hideSoftKeyboard(activity, editText);
                         }
 
                         dayPicker.requestFocus();
@@ -412,7 +413,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
 
     @OnClick(com.valvilio.shopping.R.id.uicomponent_gender_block)
     public void genderPickerOnClicked(View view) {
-        GMUtils.showNumberPicker(getActivity(),
+        GMUtils.showPickerDialog(getActivity(),
                 getString(R.string.member_service_label_gender_head),
                 new String[]{getString(R.string.common_label_male),
                         getString(R.string.common_label_female)},
@@ -428,7 +429,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
     @OnClick(com.valvilio.shopping.R.id.picker_month)
     public void monthPickerOnClicked(View view) {
         String[] months1 = getResources().getStringArray(R.array.common_label_month_xxx);
-        GMUtils.showNumberPicker(getActivity(),
+        GMUtils.showPickerDialog(getActivity(),
                 getString(R.string.common_label_month),
                 months1,
                 monthIndex,
@@ -441,8 +442,8 @@ public class RegisterGlobalProfileFragment extends Fragment {
 
     @OnClick(com.valvilio.shopping.R.id.picker_day)
     public void dayPickerOnClicked(View view) {
-        String[] days = GMUtils.getDayLabels();
-        GMUtils.showNumberPicker(getActivity(),
+        String[] days = GMUtils.getDays();
+        GMUtils.showPickerDialog(getActivity(),
                 getString(R.string.common_label_day),
                 days,
                 dayIndex,
@@ -455,7 +456,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
     @OnClick(com.valvilio.shopping.R.id.terms_btn)
     public void termsBtnOnClicked() {
         String termsAndConditionsUrl = MallConfigManager.INSTANCE.getMallConfig()
-                .getLocalizedTermsAndConditionsUrl().getValue();
+                .getLocalizedTermsAndConditionsUrl().value;
         // Without a configured URL the tap does nothing. Otherwise the tracker adds its page id to
         // the URL before it opens in WebViewActivity.
         if (termsAndConditionsUrl == null) return;
@@ -471,7 +472,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
     public void privacyBtnOnClicked() {
         String privacyPolicyUrl = MallConfigManager.INSTANCE.getMallConfig()
                 .getLocalizedPrivacyPolicyUrl()
-                .getValue();
+                .value;
         // Without a configured URL the tap does nothing.
         if (privacyPolicyUrl == null) return;
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -543,10 +544,10 @@ public class RegisterGlobalProfileFragment extends Fragment {
                 yearView.setEnabled(false);
                 yearView.setInputType(InputType.TYPE_NULL);
                 yearView.setBackgroundColor(Color.TRANSPARENT);
-                ButterKnife.findById(dobBlock, com.valvilio.shopping.R.id.picker_day).setFocusable(false);
-                ButterKnife.findById(dobBlock, com.valvilio.shopping.R.id.picker_day).setEnabled(false);
-                ButterKnife.findById(dobBlock, com.valvilio.shopping.R.id.picker_month).setFocusable(false);
-                ButterKnife.findById(dobBlock, com.valvilio.shopping.R.id.picker_month).setEnabled(false);
+                dobBlock.findViewById(com.valvilio.shopping.R.id.picker_day).setFocusable(false);
+                dobBlock.findViewById(com.valvilio.shopping.R.id.picker_day).setEnabled(false);
+                dobBlock.findViewById(com.valvilio.shopping.R.id.picker_month).setFocusable(false);
+                dobBlock.findViewById(com.valvilio.shopping.R.id.picker_month).setEnabled(false);
             } catch (ParseException e) {
                 // An unparseable stored date leaves the fields editable.
             }
@@ -566,8 +567,8 @@ public class RegisterGlobalProfileFragment extends Fragment {
                     : getString(R.string.common_label_female));
             genderBlock.setFocusable(false);
             genderBlock.setEnabled(false);
-            ButterKnife.findById(genderBlock, com.valvilio.shopping.R.id.select_gender_row).setFocusable(false);
-            ButterKnife.findById(genderBlock, com.valvilio.shopping.R.id.select_gender_row).setEnabled(false);
+            genderBlock.findViewById(com.valvilio.shopping.R.id.select_gender_row).setFocusable(false);
+            genderBlock.findViewById(com.valvilio.shopping.R.id.select_gender_row).setEnabled(false);
             genderBlock.setClickable(false);
 
         }
@@ -641,7 +642,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
             String day = String.valueOf(dayView.getText());
             // The month label is turned into its index for DOBValidator.isFutureDate. The
             // future-date check runs only when day, month and year are all non-empty.
-            String month = String.valueOf(GMUtils.getMonthIndex(monthView.getText().toString(),
+            String month = String.valueOf(GMUtils.getMonthNumber(monthView.getText().toString(),
                     getResources()));
             String year1 = yearView.getText().toString();
             boolean isFutureDate =
@@ -678,7 +679,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
                         if (!dobValidator.isValid()) {
                             yearView.setError(getString(R.string.member_service_msg_error_birthday_invalid));
                         }
-                        GMUtils.hideKeyboard(getActivity(), yearView);
+                        GMUtils.hideSoftKeyboard(getActivity(), yearView);
                         return true;
                     }
                     return false;
@@ -728,7 +729,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
         public void onClick(View v) {
 
             String day = String.valueOf(dayView.getText());
-            String month = String.valueOf(GMUtils.getMonthIndex(monthView.getText().toString(),
+            String month = String.valueOf(GMUtils.getMonthNumber(monthView.getText().toString(),
                     getResources()));
             String year = yearView.getText().toString();
             boolean isFutureDate =
@@ -766,7 +767,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
                 if (!TextUtils.isEmpty(dob_year) && !TextUtils.isEmpty(dob_month)
                         && !TextUtils.isEmpty(dob_day)) {
                     updateMeberParams.birthYear = dob_year;
-                    if (GMUtils.getMonthIndex(dob_month,
+                    if (GMUtils.getMonthNumber(dob_month,
                             getResources())
                             != -1) {
                         // birthMonth is sent only when the label resolves to a month; a result of
@@ -774,7 +775,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
                         // "03".
                         updateMeberParams.birthMonth = String.format("%02d",
                                 GMUtils
-                                        .getMonthIndex(dob_month,
+                                        .getMonthNumber(dob_month,
                                                 getResources()));
                     }
                     // The day text comes from the picker (e.g. "5") or the prefill (e.g. "05"),
@@ -909,7 +910,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             progressView.setVisibility(View.GONE);
             if (activity != null && !activity.isFinishing()) {
-                GMServerError serverError = GMServerError.from(error);
+                GMServerError serverError = GMServerError.fromVolleyError(error);
 
                 // A 409 status means the email already exists and is reported on the email field.
                 // An auth error is passed to the host only when the host is a
@@ -922,10 +923,10 @@ public class RegisterGlobalProfileFragment extends Fragment {
                         && getActivity() instanceof RegisterGlobalProfileActivity) {
                     ((RegisterGlobalProfileActivity) getActivity()).onAuthError();
                 } else {
-                    serverError.showError(activity, activity.getSupportFragmentManager());
+                    serverError.showErrorDialogWithMessage(activity, activity.getSupportFragmentManager());
                 }
             }
-            RATService.INSTANCE.signInResultToTracker(RATService.SignInResultType.SIGN_IN_INFO_FAIL);
+            RATService.INSTANCE.trackSignInResult(RATService.SignInResultType.SIGN_IN_INFO_FAIL);
         }
 
         @Override
@@ -996,7 +997,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
                 // and the activity closes.
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
-                RATService.INSTANCE.signInResultToTracker(RATService.SignInResultType.SIGN_IN_INFO_SUCCESS);
+                RATService.INSTANCE.trackSignInResult(RATService.SignInResultType.SIGN_IN_INFO_SUCCESS);
             }
         }
     }

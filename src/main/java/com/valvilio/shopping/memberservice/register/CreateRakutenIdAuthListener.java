@@ -80,7 +80,7 @@ public class CreateRakutenIdAuthListener implements Response.ErrorListener,
   }
 
   @Override
-  public final void onLoginSuccess(TokenResult tokenResult) {
+  public final void onSuccess(TokenResult tokenResult) {
 
     if (this.isSubscribed) {
       // The date of birth is parsed with the app's display format and rewritten as yyyy-MM-dd in
@@ -151,17 +151,17 @@ public class CreateRakutenIdAuthListener implements Response.ErrorListener,
   }
 
   @Override
-  public final void onLoginError(GMServerError error) {
+  public final void onError(GMServerError error) {
     // Unlike onLoginSuccess, this path requires progressDialog to be non-null.
     progressDialog.dismiss();
 
     if (activity != null && !activity.isFinishing()) {
-      error.showErrorDialog(activity,
+      error.showErrorDialogWithMessage(activity,
           activity.getSupportFragmentManager());
     }
 
     // Recorded even when the activity is finishing and no dialog is shown.
-    NonFatalErrorTracker.trackError(
+    NonFatalErrorTracker.reportNonFatal(
         NonFatalErrorTracker.Ticket.MIA5851,
         "",
         "errorCode = " + error

@@ -80,7 +80,7 @@ public class CreateRakutenIdListener
       }
 
       // Any error not matched above falls through to the generic server error dialog.
-      gmServerError.showErrorDialog(activity, activity.getSupportFragmentManager());
+      gmServerError.showErrorDialogWithMessage(activity, activity.getSupportFragmentManager());
     }
   }
 
@@ -100,7 +100,7 @@ public class CreateRakutenIdListener
 
               // The email is read from the field when the runnable runs, one second later, not
               // when the response arrived.
-              GMTokenManager.INSTANCE.login(params,
+              GMTokenManager.INSTANCE.requestAccessToken(params,
                   CreateRakutenIdListener.this.emailInput.getText().toString(),
                   CreateRakutenIdListener.this.password, CreateRakutenIdListener.this.authListener);
             }

@@ -1,15 +1,16 @@
 package com.valvilio.shopping.memberservice.register;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.common.BaseActivity;
 import com.valvilio.shopping.common.tracking.RATService;
+import com.valvilio.shopping.common.tracking.RegistrationStep1Task;
 import com.valvilio.shopping.common.tracking.TrackingHelper;
-import com.valvilio.shopping.common.tracking.TrackingHelper$28;
 
 import jp.co.valvilio.Shopping.global.R;
 
@@ -43,7 +44,7 @@ public class RegisterActivity extends BaseActivity {
         super.onResume();
         TrackingHelper tracker = App.get().getTracker();
         // page tracking runs on the tracker's executor
-        tracker.executor.submit(new TrackingHelper$28(tracker));
+        tracker.executor.submit(new RegistrationStep1Task(tracker));
         RATService ratService = RATService.INSTANCE;
         // This page name differs from the additional-info screen's, so the two steps are tracked
         // separately.

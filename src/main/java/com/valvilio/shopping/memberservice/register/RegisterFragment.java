@@ -5,9 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.StringRes;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -22,6 +19,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.annotation.StringRes;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -155,7 +156,7 @@ public class RegisterFragment extends Fragment {
                 if (!dobValidator.isValid()) {
                     yearInput.setError(getString(R.string.member_service_msg_error_birthday_invalid));
                 }
-                GMUtils.hideKeyboard(getActivity(), yearInput);
+                GMUtils.hideSoftKeyboard(getActivity(), yearInput);
                 validateBirthday();
                 // Returning true consumes the GO action. Any other action falls through to the
                 // default handling.
@@ -325,7 +326,7 @@ public class RegisterFragment extends Fragment {
                 retypePwdView.clearFocus();
 
                 // Hide the keyboard and continue with the gender picker
-                GMUtils.hideKeyboard(context, retypePwdView);
+                GMUtils.hideSoftKeyboard(context, retypePwdView);
 
                 // Focus moves to the gender row first, then performClick() opens its picker. The
                 // user continues from the password straight to gender.
@@ -429,7 +430,7 @@ public class RegisterFragment extends Fragment {
     @OnClick(R.id.cancel_signup_btn)
     public void cancelBtnOnClicked(View cancelView) {
         Activity activity = getActivity();
-        GMUtils.hideKeyboard(activity, cancelView);
+        GMUtils.hideSoftKeyboard(activity, cancelView);
         if (activity != null) {
             activity.finish();
         }
@@ -438,7 +439,7 @@ public class RegisterFragment extends Fragment {
     @OnClick(R.id.terms_btn)
     public void termsButtonOnClicked() {
         GMMallConfig mallConfig = MallConfigManager.INSTANCE.getMallConfig();
-        String url = mallConfig.getLocalizedTermsAndConditionsUrl().getValue();
+        String url = mallConfig.getLocalizedTermsAndConditionsUrl().value;
         FragmentActivity activity = getActivity();
         // The page opens only when both the URL and the activity are present. The URL is first
         // passed through the tracker for the terms page ID.
@@ -454,7 +455,7 @@ public class RegisterFragment extends Fragment {
     @OnClick(R.id.btn_privacy)
     public void privacyBtnOnClicked() {
         GMMallConfig mallConfig = MallConfigManager.INSTANCE.getMallConfig();
-        String url = mallConfig.getLocalizedPrivacyPolicyUrl().getValue();
+        String url = mallConfig.getLocalizedPrivacyPolicyUrl().value;
         FragmentActivity activity = getActivity();
         // Same rule as the terms link, using the privacy policy page ID.
         if (url != null && activity != null) {

@@ -3,9 +3,9 @@ package com.valvilio.shopping.productdetail.restrictions;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +87,7 @@ public class AgeConfirmationDialog extends DialogFragment {
         .setDefaultFontSize(getResources().getInteger(R.integer.webview_large_font_size));
     messageView.getSettings().setDefaultTextEncodingName("utf-8");
     messageView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-    ViewUtils.loadHtmlContent(messageView, message, ViewUtils.ScreenType.HTML_DISPLAY_CONTENTS);
+    ViewUtils.INSTANCE.loadContent(messageView, message, ViewUtils.ScreenType.HTML_DISPLAY_CONTENTS);
     this.tabTitle1.setText(tabTitle1);
     this.tabTitle2.setText(tabTitle2);
 
@@ -164,7 +164,7 @@ public class AgeConfirmationDialog extends DialogFragment {
     ft.commitAllowingStateLoss();
     // Tracking Full-screen: Age block.
     RATService rat = RATService.INSTANCE;
-    RATService.trackPageView("product-detail_full-screen_restricted-product-verification");
+    RATService.trackPageView(RATService.PageGroup.SHOP, "product-detail_full-screen_restricted-product-verification");
   }
 
   /**

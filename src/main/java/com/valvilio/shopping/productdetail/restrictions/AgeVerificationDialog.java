@@ -69,7 +69,7 @@ public class AgeVerificationDialog extends DialogFragment {
     String title = restriction.getMessage().getHeading().value;
     String message = restriction.getMessage().getBody().value;
 
-    ((TextView) view.findViewById(android.support.design.R.id.title)).setText(title);
+    ((TextView) view.findViewById(com.valvilio.shopping.R.id.title)).setText(title);
     ((TextView) view.findViewById(com.valvilio.shopping.R.id.message)).setText(Html.fromHtml(message));
 
     View dayPicker = view.findViewById(com.valvilio.shopping.R.id.picker_day);

@@ -31,4 +31,15 @@ public final class BundleCampaignViewHelper$BundleCampaignHolder_ViewBinding imp
         target.bundleCampaignSeparator = Utils.findRequiredView(source, R.id.bundle_campaign_separator, "field 'bundleCampaignSeparator'");
     }
 
+    @Override
+    public void unbind() {
+        BundleCampaignViewHelper.BundleCampaignHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.bundleCampaignName = null;
+        target.endDateTime = null;
+        target.bundleCampaignIcon = null;
+        target.bundleCampaignSeparator = null;
+    }
 }

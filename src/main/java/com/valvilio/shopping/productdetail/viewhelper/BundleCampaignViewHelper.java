@@ -12,16 +12,16 @@ import butterknife.BindView;
 public class BundleCampaignViewHelper {
     public static final class BundleCampaignHolder {
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.bundle_campaign_name)
         TextView bundleCampaignName;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.bundle_campaign_end_date)
         TextView endDateTime;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.bundle_campaign_image)
         ImageView bundleCampaignIcon;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.bundle_campaign_separator)
         View bundleCampaignSeparator;
     }
 

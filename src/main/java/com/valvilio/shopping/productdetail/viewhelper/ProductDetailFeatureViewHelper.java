@@ -2,7 +2,6 @@ package com.valvilio.shopping.productdetail.viewhelper;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
 
 import com.valvilio.shopping.R;
 
@@ -29,7 +28,7 @@ public class ProductDetailFeatureViewHelper {
         };
 
         for (int viewResId : viewResIds) {
-            View view = ButterKnife.findById(root, viewResId);
+            View view = root.findViewById(viewResId);
             if (view != null) {
                 view.setVisibility(View.GONE);
             }

@@ -74,7 +74,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
         // Only the presence of the "1" extra matters. When it is present, rows never drill into
         // children, and the root of the traversed category is shown instead.
         boolean categoryFlatArchitecture = getIntent().hasExtra("1");
-        TextView title = ButterKnife.findById(CategorySelectActivity.this, com.valvilio.shopping.R.id.title);
+        TextView title = CategorySelectActivity.this.findViewById(com.valvilio.shopping.R.id.title);
         title.setText(R.string.search_label_category_search_title);
 
         if (extras.containsKey("key_selectedcategory")) {
@@ -120,14 +120,14 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
         int selectedId = Integer.parseInt(selectedCategory.getRakutenCategoryId());
         int traversId = Integer.parseInt(traversedCategory.getRakutenCategoryId());
 
-        List<GMCategoryListResult> GMCategoryListResultList = CategoryTree.INSTANCE.getSubCategories(traversId);
+        List<GMCategoryListResult> GMCategoryListResultList = CategoryTree.INSTANCE.getChildCategories(traversId);
         // This is forced only once the tree is loaded. If the tree is not loaded yet, the
         // traversed category is shown as is, and the tree-update broadcast refills the list later.
-        boolean shouldForceRefresh = CategoryTree.INSTANCE.isLoaded() &&
+        boolean shouldForceRefresh = CategoryTree.INSTANCE.isCategoryTreeLoaded() &&
                 ((GMCategoryListResultList == null || GMCategoryListResultList.isEmpty()) || categoryFlatArchitecture);
         RakutenCategory shownCategory;
         if (shouldForceRefresh) {
-            GMCategoryListResult category = CategoryTree.INSTANCE.getRootCategory(traversId);
+            GMCategoryListResult category = CategoryTree.INSTANCE.getTopLevelCategory(traversId);
 
             if (category != null) {
                 Locale locale = Locale.getDefault();
@@ -151,14 +151,14 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
         // This local shadows the field, and the adapter receives the plain id-to-count map.
         Map<String, Integer> categoryCountMap = null;
         if (this.categoryCountMap != null) {
-            int depth = CategoryTree.INSTANCE.getDepth(Integer.parseInt(shownCategory.getRakutenCategoryId()));
+            int depth = CategoryTree.INSTANCE.getCategoryDepth(Integer.parseInt(shownCategory.getRakutenCategoryId()));
             categoryCountMap = this.categoryCountMap.getCategoryCountMap();
         }
 
-        int categoryDepth = CategoryTree.INSTANCE.getDepth(Integer.parseInt(shownCategory.getRakutenCategoryId()));
+        int categoryDepth = CategoryTree.INSTANCE.getCategoryDepth(Integer.parseInt(shownCategory.getRakutenCategoryId()));
         SearchMode searchMode = SearchMode.GLOBAL;
         // Negative depths are reported as level 0.
-        App.get().getTracker().trackCategoryLevel(searchMode, categoryDepth > 0 ? categoryDepth
+        App.get().getTracker().trackCategorySearch(searchMode, categoryDepth > 0 ? categoryDepth
                 : 0);
 
         adapter = new RefineCategoryAdapter(this, Integer.parseInt(shownCategory.getRakutenCategoryId()),
@@ -179,7 +179,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
         // dp, rounded to px. Example: depth 2 at density 2.0 gives 32*2+0.5, which is 64 px.
         if (finalCategory.getRakutenCategoryId().equals("0")) {
             headerBarHolder.headerText.setText(getApplicationContext().getString(R.string.refine_default_categories));
-            int depth = CategoryTree.INSTANCE.getDepth(Integer.parseInt(finalCategory.getRakutenCategoryId()));
+            int depth = CategoryTree.INSTANCE.getCategoryDepth(Integer.parseInt(finalCategory.getRakutenCategoryId()));
             depth = depth < 0 ? 0 : depth;
             int px = (int) ((depth * 8 + 16) * scale + 0.5f);
             int bottom = (int) (8 * scale + 0.5f);
@@ -213,7 +213,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
 
                 tagText.setText(headerCategories.get(i).getName().localize(Locale.getDefault()));
 
-                int depth = CategoryTree.INSTANCE.getDepth(Integer.parseInt(finalCategory.getRakutenCategoryId()));
+                int depth = CategoryTree.INSTANCE.getCategoryDepth(Integer.parseInt(finalCategory.getRakutenCategoryId()));
                 depth = depth < 0 ? 0 : depth;
                 int headerText = (int) ((depth * 8 + 16) * scale + 0.5f);
                 // Each crumb is indented 8 dp more than the one before: crumb 0 at 16 dp, crumb 1
@@ -261,7 +261,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
         final View v = inflater.inflate(R.layout.footer_filter_by_category, null, false);
         Holder holder = Holder.from(v);
         int itemCount2 = 0;
-        int depth = CategoryTree.INSTANCE.getDepth(Integer.parseInt(finalCategory.getRakutenCategoryId()));
+        int depth = CategoryTree.INSTANCE.getCategoryDepth(Integer.parseInt(finalCategory.getRakutenCategoryId()));
         depth = depth < 0 ? 0 : depth;
         // The footer label sits 8 dp deeper than the header text. Example: depth 1 gives 32 dp,
         // which at density 1.5 is 48 px.
@@ -271,7 +271,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
         holder.allInThisCategoryButton.setVisibility(View.VISIBLE);
 
         if (this.categoryCountMap != null) {
-            int depth1 = CategoryTree.INSTANCE.getDepth(Integer.parseInt(finalCategory.getRakutenCategoryId()));
+            int depth1 = CategoryTree.INSTANCE.getCategoryDepth(Integer.parseInt(finalCategory.getRakutenCategoryId()));
             Map<String, Integer> map = this.categoryCountMap.getCategoryCountMap();
             String categoryId = finalCategory.getRakutenCategoryId();
             if (map != null && map.containsKey(categoryId)) {
@@ -333,7 +333,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
      * paused are not seen.
      */
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         IntentFilter categoryFilter = new IntentFilter("category_tree_updated");
         categoryFilter.addAction("category_tree_error_occurred");
@@ -348,7 +348,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
                 // If the traversed category now has children, the list is refilled in place.
                 // Otherwise the activity restarts with the same intent and no animation, so
                 // onCreate can pick the shown category again.
-                List<GMCategoryListResult> result = CategoryTree.INSTANCE.getSubCategories(Integer.parseInt(traversedCategory.getRakutenCategoryId()));
+                List<GMCategoryListResult> result = CategoryTree.INSTANCE.getChildCategories(Integer.parseInt(traversedCategory.getRakutenCategoryId()));
                 if (result != null && result.size() > 0) {
                     adapter.setCategories(result);
                 } else {
@@ -360,7 +360,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
             } else if ("category_tree_error_occurred".equals(intent.getAction())
                     && "0".equals(traversedCategory.getRakutenCategoryId())) {
                 VolleyError error = (VolleyError) intent.getSerializableExtra("category_exception");
-                GMServerError.fromVolleyError(error).showErrorDialog(CategorySelectActivity.this, CategorySelectActivity.this.getSupportFragmentManager());
+                GMServerError.fromVolleyError(error).showErrorDialogWithMessage(CategorySelectActivity.this, CategorySelectActivity.this.getSupportFragmentManager());
             }
         }
     };
@@ -478,7 +478,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
         Intent intent = new Intent(this, CategorySelectActivity.class);
         intent.putExtra("key_selectedcategory", selectedCategory);
         if (selectedCategory != null) {
-            GMCategoryListResult category = CategoryTree.INSTANCE.getRootCategory(Integer.parseInt(selectedCategory.getRakutenCategoryId()));
+            GMCategoryListResult category = CategoryTree.INSTANCE.getTopLevelCategory(Integer.parseInt(selectedCategory.getRakutenCategoryId()));
             if (category != null)
                 rootCategoryId = category.getRakutenCategoryId();
             // This stays -1 unless a root category is found for the selection.
@@ -491,7 +491,7 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(categoryTreeReceiver);
     }

@@ -1,18 +1,18 @@
 package com.valvilio.shopping.search.image
 
 import android.app.Activity
-import android.arch.lifecycle.ViewModel
-import android.arch.lifecycle.ViewModelProvider
-import android.arch.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import android.content.Intent
-import android.databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import android.os.Bundle
-import android.support.design.widget.AppBarLayout
-import android.support.v7.widget.GridLayoutManager
+import com.google.android.material.appbar.AppBarLayout
+import androidx.recyclerview.widget.GridLayoutManager
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +26,7 @@ import com.valvilio.shopping.common.camera.CameraPreviewActivity
 import com.valvilio.shopping.common.mall.MallConfigManager
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity
 import com.valvilio.shopping.common.network.GMServerError
-import com.valvilio.shopping.common.productlistingk.ProductListingListener
+import com.valvilio.shopping.common.productlisting.ProductListingListener
 import com.valvilio.shopping.common.tracking.RATService
 import com.valvilio.shopping.common.ui.widget.swiperefresh.RakutenSwipeRefreshLayout
 import com.valvilio.shopping.databinding.ActivityImageSearchBinding
@@ -76,7 +76,7 @@ class ImageSearchActivity : BaseSplitActionBarActivity(),
 
         // Binds to the refresh_layout view already inflated by setContentView. The lifecycle owner
         // lets LiveData-backed bindings update the views.
-        dataBinding = DataBindingUtil.a<ActivityImageSearchBinding>(
+        dataBinding = DataBindingUtil.bind<ActivityImageSearchBinding>(
                 findViewById(R.id.refresh_layout))!!.apply {
             setLifecycleOwner(this@ImageSearchActivity)
         }
@@ -88,7 +88,7 @@ class ImageSearchActivity : BaseSplitActionBarActivity(),
                 .build(this))
 
         viewModel.searchResults.observe(this) {
-            dataBinding.refreshLayout.setRefreshing(false)
+            dataBinding.swipeRefreshLayout.setRefreshing(false)
             it?.let { setResults(it) }
         }
 
@@ -105,8 +105,8 @@ class ImageSearchActivity : BaseSplitActionBarActivity(),
         }
 
         viewModel.searchResultError.observe(this) { error ->
-            dataBinding.refreshLayout.setRefreshing(false)
-            GMServerError.fromVolleyError(VolleyError()).handle(this, supportFragmentManager)
+            dataBinding.swipeRefreshLayout.setRefreshing(false)
+            GMServerError.fromVolleyError(VolleyError()).showErrorDialogWithMessage(this, supportFragmentManager)
             if (Log.isLoggable(loggerTag, Log.INFO)) {
                 error?.toString()
             }
@@ -116,19 +116,19 @@ class ImageSearchActivity : BaseSplitActionBarActivity(),
 
         listAdapter = ImageSearchAdapter(viewModel).apply {
             setHasStableIds(true)
-            setImageSearchItemListener(this@ImageSearchActivity)
-            setListener(object : ProductListingListener {
-                override fun onListingRefreshed() {
+            imageSearchItemListener = this@ImageSearchActivity
+            listener = object : ProductListingListener {
+                override fun onPositionChanged(targetPosition: Int) {
                     viewModel.nextProductMatches()
                 }
-            })
+            }
         }
 
         dataBinding.vm = viewModel
 
-        dataBinding.productMatch.apply {
+        dataBinding.productMatchesView.apply {
             setOnSelectionClickListener { productType ->
-                RATService.trackTapEvent("search-by-image_image-search-results:object-switcher-button.tap")
+                RATService.trackClick("search-by-image_image-search-results:object-switcher-button.tap")
                 viewModel.selectedProduct = productType
                 viewModel.refresh()
                 setSelectedProductType(productType)
@@ -142,7 +142,7 @@ class ImageSearchActivity : BaseSplitActionBarActivity(),
                     override fun getSpanSize(position: Int): Int {
                         val ad = adapter
                         // Items of view type 1 take the whole row
-                        if (ad != null && ad.b(position) == 1) {
+                        if (ad != null && ad.getItemViewType(position) == 1) {
                             return 2
                         } else {
                             return 1
@@ -152,17 +152,17 @@ class ImageSearchActivity : BaseSplitActionBarActivity(),
             }
 
             val gridSpace = resources.getDimensionPixelSize(R.dimen.spacing_12dp)
-            a(GridSpacingItemDecoration(gridSpace, 0))
+            addItemDecoration(GridSpacingItemDecoration(2, gridSpace, 0))
 
             adapter = listAdapter
         }
 
-        dataBinding.refreshLayout.setOnRefreshListener(this)
+        dataBinding.swipeRefreshLayout.setOnRefreshListener(this)
         // Disable swipe to refresh when scrolling up
-        dataBinding.appbarLayout.a(object : AppBarLayout.OnOffsetChangedListener {
-            override fun a(offset: Int) {
+        dataBinding.appbarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+            override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
                 // Swipe-to-refresh is enabled only while the app bar is fully expanded (offset 0).
-                dataBinding.refreshLayout.isEnabled = offset == 0
+                dataBinding.swipeRefreshLayout.isEnabled = offset == 0
             }
         })
 
@@ -223,8 +223,8 @@ class ImageSearchActivity : BaseSplitActionBarActivity(),
     }
 
     override fun onRefresh() {
-        dataBinding.refreshLayout.post {
-            dataBinding.refreshLayout.isRefreshing = true
+        dataBinding.swipeRefreshLayout.post {
+            dataBinding.swipeRefreshLayout.isRefreshing = true
         }
         startSearch()
     }
@@ -239,20 +239,20 @@ class ImageSearchActivity : BaseSplitActionBarActivity(),
             val image = compressedImage!!
             imageBytes = image
             // Perform visual search on the uploaded image.
-            searchService.setImageBytes(image)
+            searchService.imageBytes = image
             // The image id is cleared so the search uses the uploaded bytes.
-            searchService.setImageId(null)
-            dataBinding.productMatch.apply {
-                productTypes = emptyList()
-                productTypesRect.clear()
+            searchService.imageId = null
+            dataBinding.productMatchesView.apply {
+                setProductTypes(emptyList())
+                myRect.clear()
                 setImageUri(imageBytes)
                 setSelectedProductView(R.layout.image_search_selected_product)
                 setUnselectedProductView(R.layout.image_search_selected_product)
             }
-            dataBinding.productMatch.visibility = View.VISIBLE
+            dataBinding.productMatchesView.visibility = View.VISIBLE
             dataBinding.networkImage.visibility = View.GONE
 
-            listAdapter.clear()
+            listAdapter.clearData()
             // Previous product matches and list items are cleared before the new search starts.
             viewModel.productMatches.postValue(null)
             viewModel.showLoadingIndicator.postValue(true)
@@ -263,17 +263,17 @@ class ImageSearchActivity : BaseSplitActionBarActivity(),
                 dataBinding.apply {
                     networkImage.setImageUrl(url, App.get().imageLoader)
                     networkImage.visibility = View.VISIBLE
-                    productMatch.visibility = View.GONE
+                    productMatchesView.visibility = View.GONE
                 }
 
                 viewModel.apply {
-                    resetPaging()
+                    resetPagination()
                     imageName = name
                     // The category search runs only when the view model has no result yet.
-                    if (!hasResult) {
+                    if (searchResults.value == null) {
                         imageName?.let {
                             imageSearchService.searchImageByCategory(selectedCategory, nextPage, it,
-                                    similarMatchesCallback(viewModel))
+                                    NextSimilarMatchesLambda(viewModel))
                         }
                     }
                 }
@@ -296,7 +296,7 @@ class ImageSearchActivity : BaseSplitActionBarActivity(),
 
     override fun onStop() {
         super.onStop()
-        dataBinding.refreshLayout.setRefreshing(false)
+        dataBinding.swipeRefreshLayout.setRefreshing(false)
     }
 
     override fun onItemSelected(itemUrl: String, shopName: String) {
@@ -305,14 +305,14 @@ class ImageSearchActivity : BaseSplitActionBarActivity(),
         // "a/shop/item123/" the parts are [a, shop, item123, ""], which gives item123. A URL with
         // no "/" throws.
         val itemCode = itemUrlSplit[itemUrlSplit.size - 2]
-        val config = MallConfigManager.getMallConfig()
+        val config = MallConfigManager.INSTANCE.mallConfig
         val mallUrl = config.getItemUrl(shopName, itemCode)
-        val urlType = MallConfigManager.getUrlTypeMatcher().getUrlType(mallUrl)
-        ActivityLauncher.launch(this, urlType, mallUrl, false)
+        val urlType = MallConfigManager.INSTANCE.urlTypeMatcher.matchUrl(mallUrl)
+        ActivityLauncher.open(this, urlType, mallUrl)
     }
 
     override fun onItemChanged(imageName: String, imageUrl: String) {
-        RATService.trackTapEvent("search-by-image_image-search-results:similar-search-button.tap")
+        RATService.trackClick("search-by-image_image-search-results:similar-search-button.tap")
         // A similar search opens a new instance with only a URL and a name, so that instance takes
         // the URL branch of startSearch.
         Intent(this, ImageSearchActivity::class.java).also {

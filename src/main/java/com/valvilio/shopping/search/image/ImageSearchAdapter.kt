@@ -1,13 +1,13 @@
 package com.valvilio.shopping.search.image
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
 import com.valvilio.shopping.common.BaseListAdapter
-import com.valvilio.shopping.common.CollectionExt
+import com.valvilio.shopping.common.extension.CollectionExt
 import com.valvilio.shopping.common.GMUtils
 import com.valvilio.shopping.databinding.ImageSearchListingViewBinding
 
@@ -49,13 +49,13 @@ class ImageSearchAdapter(private val imageSearchViewModel: ImageSearchViewModel)
     }
 
     /**
-     * Only result rows are bound. A null item binds nothing and skips onItemBound.
+     * Only result rows are bound. A null item binds nothing and skips requestMoreIfNeeded.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ImageSearchResultListingViewHolder) {
             getItem(position)?.let {
                 holder.bindTo(it)
-                onItemBound(position)
+                requestMoreIfNeeded(position)
             }
         }
     }
@@ -84,22 +84,22 @@ class ImageSearchAdapter(private val imageSearchViewModel: ImageSearchViewModel)
                     // currency looked up for the yen currency code.
                     viewModel.price = item.price?.let { price ->
                         GMUtils.formatPrice(viewModel.context.resources,
-                                viewModel.mallConfig.getCurrency(Currency.getInstance(Locale.JAPAN).currencyCode), price)
+                                viewModel.mallConfig.getCurrencyByCode(Currency.getInstance(Locale.JAPAN).currencyCode), price)
                     }
                     viewModel.imageUrl = item.imageUrl
                 }
-                // The click reaches the listener only through letIfBothNonNull on imageName and
+                // The click reaches the listener only through ifBothNotNull on imageName and
                 // imageUrl.
                 similarSearchButton.setOnClickListener {
-                    CollectionExt.letIfBothNonNull(item.imageName, item.imageUrl) { imageName, imageUrl ->
+                    CollectionExt.ifBothNotNull(item.imageName, item.imageUrl) { imageName, imageUrl ->
                         itemListener?.onItemChanged(imageName, imageUrl)
                     }
 
                 }
-                // The click reaches the listener only through letIfBothNonNull on itemUrl and
+                // The click reaches the listener only through ifBothNotNull on itemUrl and
                 // shopName.
                 containerLayout.setOnClickListener {
-                    CollectionExt.letIfBothNonNull(item.itemUrl, item.shopName) { itemUrl, shopName ->
+                    CollectionExt.ifBothNotNull(item.itemUrl, item.shopName) { itemUrl, shopName ->
                         itemListener?.onItemSelected(itemUrl, shopName)
                     }
                 }

@@ -1,12 +1,12 @@
 package com.valvilio.shopping.search.image
 
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.valvilio.shopping.common.BaseViewModel
 
 /**
  * ViewModel for image search
  */
-class ImageSearchViewModel(private val imageSearchService: ImageSearchService) : BaseViewModel() {
+class ImageSearchViewModel(val imageSearchService: ImageSearchService) : BaseViewModel() {
 
     /** search attributes **/
 
@@ -24,8 +24,11 @@ class ImageSearchViewModel(private val imageSearchService: ImageSearchService) :
     val searchResultError: MutableLiveData<String> = MutableLiveData()
     val hasResult: MutableLiveData<Boolean> = MutableLiveData()
 
+    /** True from a search request until applySearchResult takes its response. */
+    var isLoading = false
+
     init {
-        bindResultCount(searchResultCount)
+        observeLoading(searchResultCount)
         hasResult.value = true
     }
 
@@ -33,12 +36,12 @@ class ImageSearchViewModel(private val imageSearchService: ImageSearchService) :
      * Refresh the search result.
      */
     fun refresh() {
-        resetPaging()
+        resetPagination()
         nextProductMatches()
     }
 
-    override fun resetPaging() {
-        super.resetPaging()
+    override fun resetPagination() {
+        super.resetPagination()
         // applySearchResult treats page 1 as a fresh search that replaces results and clears them
         // on failure.
         nextPage = 1
@@ -53,6 +56,7 @@ class ImageSearchViewModel(private val imageSearchService: ImageSearchService) :
             return
         }
 
+        isLoading = true
         showProgressBar.postValue(true)
 
         // A named image is searched by category. Otherwise the selected product's bounds choose
@@ -75,6 +79,7 @@ class ImageSearchViewModel(private val imageSearchService: ImageSearchService) :
          */
         @JvmStatic
         fun applySearchResult(model: ImageSearchViewModel, imageSearch: ImageSearch) {
+            model.isLoading = false
             if (imageSearch.isLoading) {
                 // show image search results
                 if (model.productMatches.value == null && imageSearch.productTypes != null) {
@@ -102,7 +107,7 @@ class ImageSearchViewModel(private val imageSearchService: ImageSearchService) :
                     // The page advances only when products arrive, so a response without products
                     // leaves the same page to request next.
                     model.nextPage++
-                    model.reachLastPage = imageSearch.hasNextPage
+                    model.reachLastPage = imageSearch.hasNextPage()
                 }
 
                 // update searchResultCount

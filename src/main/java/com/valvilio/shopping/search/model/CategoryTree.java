@@ -119,6 +119,11 @@ public enum CategoryTree {
         return categoryTree != null;
     }
 
+    /** Whether the id is the root of the tree ("0", all categories), which is no category itself. */
+    public final boolean isRootCategory(String categoryId) {
+        return android.text.TextUtils.isEmpty(categoryId) || "0".equals(categoryId);
+    }
+
     /**
      * Returns a flag whether the specified category ID is an adult category or not
      *
@@ -392,7 +397,7 @@ public enum CategoryTree {
         builder.ancestorIncluded = true;
         GMCategoryListRequest request = builder.buildRequest(categoryFuture, categoryFuture);
         RaeBaseRequest<List<GMCategoryListResult>> aeRequest =
-                request.withDomain(RaeDatacenter.resolveDomain(Uri.parse(request.getUrl())));
+                request.withAuthToken(RaeDatacenter.getAuthTokenForUri(Uri.parse(request.getUrl())));
 
         App.get().getQueue().add(aeRequest);
         List<GMCategoryListResult> allCategories = null;

@@ -3,7 +3,6 @@ package com.valvilio.shopping.search.model;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.applaunch.session.UserSearchSettings;
 import com.valvilio.shopping.applaunch.session.UserSession;
@@ -59,7 +58,7 @@ public class SearchSettingsWrapper {
         try {
             mURL = new URL(url);
         } catch (MalformedURLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             setKeyword(query);
             return;
         }
@@ -94,8 +93,8 @@ public class SearchSettingsWrapper {
                         // A non-integer value is only reported, and the sort is left unchanged.
                         NonFatalErrorTracker.Ticket ticket =
                                 NonFatalErrorTracker.Ticket.MIA7981;
-                        App.get().getContext();
-                        NonFatalErrorTracker.track(ticket,
+                        App.get().getAppContext();
+                        NonFatalErrorTracker.reportNonFatal(ticket,
                                 url, "s = " + value);
                     }
                     break;
@@ -145,11 +144,13 @@ public class SearchSettingsWrapper {
     }
 
     public RakutenCategory getRakutenCategory() {
-        return settings.getRakutenCategory();
+        com.valvilio.shopping.category.RakutenCategory category = settings.getRakutenCategory();
+        return category == null ? null : new RakutenCategory(category.getName(), category.getPriority(), category.getCategoryId());
     }
 
     public void setRakutenCategory(RakutenCategory category) {
-        settings.setRakutenCategory(category);
+        settings.setRakutenCategory(category == null ? null : new com.valvilio.shopping.category.RakutenCategory(
+                category.getRakutenCategoryId(), category.getName(), category.getPriority()));
     }
 
     public ShopCategory getShopCategory() {
@@ -217,7 +218,7 @@ public class SearchSettingsWrapper {
 
 
     public boolean getShippingFlag() {
-        return settings.shippingFlag;
+        return settings.getShippingFlag();
     }
 
     public void setShippingFlag(boolean ship) {
@@ -225,7 +226,7 @@ public class SearchSettingsWrapper {
     }
 
     public boolean getIncludeSoldOutFlag() {
-        return settings.inventoryFlag;
+        return settings.getInventoryFlag();
     }
 
     public void setIncludeSoldoutFlag(boolean includeSoldoutFlag) {
@@ -233,7 +234,7 @@ public class SearchSettingsWrapper {
     }
 
     public boolean getReviewsFlag() {
-        return settings.reviewFlag;
+        return settings.getReviewFlag();
     }
 
     public void setReviewsFlag(boolean reviewFlag) {
@@ -241,7 +242,7 @@ public class SearchSettingsWrapper {
     }
 
     public boolean getSaleFlag() {
-        return settings.saleFlag;
+        return settings.getSaleFlag();
     }
 
     public void setSaleFlag(boolean sale) {
@@ -249,7 +250,7 @@ public class SearchSettingsWrapper {
     }
 
     public boolean getBogoFlag() {
-        return settings.bogoFlag;
+        return settings.getBogoFlag();
     }
 
     public void setBogoFlag(boolean bogo) {
@@ -257,7 +258,7 @@ public class SearchSettingsWrapper {
     }
 
     public boolean getPointsFlag() {
-        return settings.pointsFlag;
+        return settings.getPointsFlag();
     }
 
     public void setPointsFlag(boolean pointFlag) {
@@ -308,7 +309,7 @@ public class SearchSettingsWrapper {
         // getFilter.
         if (!TextUtils.equals(categoryId, "0")) {
             new com.valvilio.shopping.search.filter.CategoryFilter();
-            result = com.valvilio.shopping.search.filter.CategoryFilter.getFilter(categoryId);
+            result = com.valvilio.shopping.search.filter.CategoryFilter.createFilter(categoryId);
         }
         return result;
     }

@@ -60,7 +60,7 @@ public class HtmlContentDisplayActivity extends BaseSplitActionBarActivity {
             // It loads without the product-detail header and footer and without the deeplink
             // client, and the return skips that wrapping.
             if (getString(R.string.return_policy_label).equals(title)) {
-                ViewUtils.loadHtml(webView, htmlContents, ViewUtils.ScreenType.RETURN_POLICY);
+                ViewUtils.INSTANCE.loadContent(webView, htmlContents, ViewUtils.ScreenType.RETURN_POLICY);
                 return;
             }
 
@@ -75,16 +75,16 @@ public class HtmlContentDisplayActivity extends BaseSplitActionBarActivity {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         // Event Tracking
         if (!TextUtils.isEmpty(appState)) {
-            App.get().getTracker().trackAppState(shopUrl, appState, (GMBridgeCampaign) null);
+            App.get().getTracker().trackGlobalCampaign(shopUrl, appState, (GMBridgeCampaign) null);
         }
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         RATService.trackShopInfo(shopInfoType);

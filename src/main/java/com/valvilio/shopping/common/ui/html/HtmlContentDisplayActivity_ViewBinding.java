@@ -18,7 +18,7 @@ public class HtmlContentDisplayActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.webView = Utils.b(source, R.id.webView, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override

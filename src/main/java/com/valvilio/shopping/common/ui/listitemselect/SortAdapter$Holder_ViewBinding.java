@@ -17,7 +17,7 @@ public final class SortAdapter$Holder_ViewBinding implements Unbinder {
   public SortAdapter$Holder_ViewBinding(SortAdapter.Holder target, View source) {
     this.target = target;
 
-    target.sortView = Utils.b(source, R.id.sort_item, "field 'sortView'", CheckedTextView.class);
+    target.sortView = Utils.findRequiredViewAsType(source, R.id.sort_item, "field 'sortView'", CheckedTextView.class);
   }
 
   @Override

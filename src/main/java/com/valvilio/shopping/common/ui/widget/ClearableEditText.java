@@ -154,6 +154,16 @@ public class ClearableEditText extends AppCompatEditText {
         Log.v(logTag, "show clear");
     }
 
+    /**
+     * Keeps the text as it is: the field takes no more input and shows no clear icon (a value the
+     * old global profile form got from the member's profile).
+     */
+    public void lockInput() {
+        setEnabled(false);
+        setFocusable(false);
+        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], null, getCompoundDrawables()[3]);
+    }
+
     public void hideClearButton() {
         // While an error is set, the right slot is left untouched.
         if (TextUtils.isEmpty(getError())) {

@@ -57,7 +57,7 @@ public class DiscountCampaignView extends RelativeLayout {
             GMBridgeCampaign campaign = shopItem.getCampaigns()[i];
             if(campaign.getCampaignType() != null) {
                 if(campaign.getCampaignType() == GMBridgeCampaign.Type.SHOP_ITEM) {
-                    String dateTimeSales = GMUtils.formatDateTime(shopItem.getCampaigns()[i].getLiveEndTime());
+                    String dateTimeSales = GMUtils.formatDateTime(GMUtils.parseDateTime(shopItem.getCampaigns()[i].getLiveEndTime()));
                     String date = "";
                     String time = "";
                     // Non-empty formatted text must hold a space between date and time, since

@@ -60,7 +60,7 @@ public class RGMSearchResultService extends BaseAsyncService implements SearchRe
 
             @SuppressWarnings("unchecked")
             @Override
-            protected final GMItemSearchResult fetchResult() throws Exception {
+            protected final GMItemSearchResult loadData() throws Exception {
                 final RequestFuture<GMAggregatorSearchModel> future
                         = (RequestFuture<GMAggregatorSearchModel>) buildRgmSearchRequest(wrapper, offset, 10, null);
                 // Blocks until the aggregator replies; a failed request is thrown from get().
@@ -143,15 +143,15 @@ public class RGMSearchResultService extends BaseAsyncService implements SearchRe
             // wrapping set groups the OR before the AND.
             Atom destinationAtom = new Atom("i11l_destination", new Value(shipToCountryCode));
             ExpressionSet keyDestinationExpressionSet = new ExpressionSet(destinationAtom);
-            keyDestinationExpressionSet.add(ExpressionSet.Operator.OR, RGMSearchFilter.Builder.DESTINATION_ATOM);
+            keyDestinationExpressionSet.add(ExpressionSet.Operator.OR, RGMSearchFilter.Builder.destinationAtom);
             keyDestinationExpressionSet = new ExpressionSet(keyDestinationExpressionSet);
-            keyDestinationExpressionSet.add(ExpressionSet.Operator.AND, RGMSearchFilter.Builder.SHIPPING_ATOM);
+            keyDestinationExpressionSet.add(ExpressionSet.Operator.AND, RGMSearchFilter.Builder.shippingAtom);
             rgmFilter.filterExpressions = keyDestinationExpressionSet;
         }
 
         // Test shops can only be included in non-production builds, and only when the config flag
         // is on.
-        rgmFilter.setIsIncludeTestShop(!(GMCurrentBuildStrategy.INSTANCE.getStrategy() instanceof GMProductionBuildStrategy) && Config.SEARCH_TEST_SHOP_FILTER);
+        rgmFilter.setIsIncludeTestShop(!(GMCurrentBuildStrategy.INSTANCE.getStrategy() instanceof GMProductionBuildStrategy) && Config.isTestProductIncluded);
 
         // Filter
         if (wrapper != null) {
@@ -191,19 +191,19 @@ public class RGMSearchResultService extends BaseAsyncService implements SearchRe
             if (wrapper.getIncludeSoldOutFlag()) {
                 rgmFilter.salableItemFilter = null;
             } else {
-                rgmFilter.salableItemFilter = new ExpressionSet(RGMSearchFilter.Builder.SALABLE_ITEM_FLAG_ATOM);
+                rgmFilter.salableItemFilter = new ExpressionSet(RGMSearchFilter.Builder.itemStatusAtom);
             }
         }
 
         // Filter Expressions
         ArrayList<ExpressionSet> expressions = new ArrayList<>();
-        ExpressionSet filterAdultFlagMarketEs = new ExpressionSet(RGMSearchFilter.Builder.ADULT_FLAG_ATOM);
-        filterAdultFlagMarketEs.add(ExpressionSet.Operator.AND, RGMSearchFilter.Builder.MARKET_TYPE_ATOM);
-        ExpressionSet filterSearchDisableLiveOnSiteEs = new ExpressionSet(RGMSearchFilter.Builder.SEARCH_DISABLE_ATOM);
-        filterSearchDisableLiveOnSiteEs.add(ExpressionSet.Operator.ANDNOT, RGMSearchFilter.Builder.LIVE_ON_SITE_ATOM);
-        ExpressionSet filterItemTypeEs = new ExpressionSet(RGMSearchFilter.Builder.ITEM_TYPE_2_ATOM);
-        filterItemTypeEs.add(ExpressionSet.Operator.OR, RGMSearchFilter.Builder.ITEM_TYPE_5_ATOM);
-        ExpressionSet filterTimesalesTimeEndEs = new ExpressionSet(RGMSearchFilter.Builder.TIMESALES_ATOM);
+        ExpressionSet filterAdultFlagMarketEs = new ExpressionSet(RGMSearchFilter.Builder.adultFlagAtom);
+        filterAdultFlagMarketEs.add(ExpressionSet.Operator.AND, RGMSearchFilter.Builder.marketTypeAtom);
+        ExpressionSet filterSearchDisableLiveOnSiteEs = new ExpressionSet(RGMSearchFilter.Builder.searchDisableAtom);
+        filterSearchDisableLiveOnSiteEs.add(ExpressionSet.Operator.ANDNOT, RGMSearchFilter.Builder.liveOnSiteAtom);
+        ExpressionSet filterItemTypeEs = new ExpressionSet(RGMSearchFilter.Builder.itemTypeAtom);
+        filterItemTypeEs.add(ExpressionSet.Operator.OR, RGMSearchFilter.Builder.itemType5Atom);
+        ExpressionSet filterTimesalesTimeEndEs = new ExpressionSet(RGMSearchFilter.Builder.timesalesAtom);
         // The time-sale set is TIMESALES_ATOM OR an end_time from now on, with "*" as the open
         // upper bound. It is always sent, in every environment.
         filterTimesalesTimeEndEs.add(ExpressionSet.Operator.OR, new Atom("end_time", new Range(RGMUtils.formatDate(new Date()), "*")));
@@ -220,7 +220,7 @@ public class RGMSearchResultService extends BaseAsyncService implements SearchRe
 
             expressions.add(filterItemTypeEs);
 
-            expressions.add(new ExpressionSet(RGMSearchFilter.Builder.DETAIL_SELLTYPE_ATOM));
+            expressions.add(new ExpressionSet(RGMSearchFilter.Builder.detailSellTypeAtom));
         }
 
         // Category ID
@@ -285,7 +285,7 @@ public class RGMSearchResultService extends BaseAsyncService implements SearchRe
 
         BaseRequest request = builder.build(future, future).setAuthToken(RaeDatacenter.getAggregatorApiAuthToken());
         // High priority lets Volley serve this ahead of normal-priority requests already queued.
-        request.priority = Request.Priority.HIGH;
+        request.setPriority(Request.Priority.HIGH);
         App.get().getQueue().add(request);
         return future;
     }

@@ -35,7 +35,7 @@ class RefineShopCategoryAdapter extends AbstractCategoryAdapter {
         categories = new ArrayList<>();
         if (!tempCategories.isEmpty()) {
             for (GMShopCategory category : tempCategories) {
-                if (!category.hidden) {
+                if (!category.isHidden) {
                     categories.add(category);
                 }
             }
@@ -75,13 +75,13 @@ class RefineShopCategoryAdapter extends AbstractCategoryAdapter {
     }
 
     @Override
-    protected final boolean isChecked(int position) {
+    public final boolean isChecked(int position) {
         GMShopCategory category = getCategory(position);
         return TextUtils.equals(selectedCategoryId, category.getShopCategoryId());
     }
 
     @Override
-    protected final boolean isLeaf(int position) {
+    public final boolean isLeaf(int position) {
         GMShopCategory category = getCategory(position);
         // A row also counts as a leaf when hasUnselectedCategory is false for its children, so
         // tapping it selects it instead of drilling in.
@@ -89,7 +89,7 @@ class RefineShopCategoryAdapter extends AbstractCategoryAdapter {
     }
 
     @Override
-    protected final String getCategoryName(int position) {
+    public final String getCategoryName(int position) {
         // Category display names are stored under the "value" key of the name map.
         return getCategory(position).getName().get("value");
     }

@@ -74,7 +74,7 @@ public class ShopCategorySelectActivity extends BaseActivity implements AdapterV
         if (traversedCategory == null) {
             traversedCategory = selectedCategory;
         }
-        ((TextView) ButterKnife.findById(this, com.valvilio.shopping.R.id.title)).setText(R.string.search_label_shop_category_search_title);
+        ((TextView) findViewById(com.valvilio.shopping.R.id.title)).setText(R.string.search_label_shop_category_search_title);
 
         final String categoryId = traversedCategory.getShopCategoryId();
         final String selectedShopCategoryId = selectedCategory.getShopCategoryId();
@@ -136,7 +136,7 @@ public class ShopCategorySelectActivity extends BaseActivity implements AdapterV
         if (level <= 0) {
             level = 0;
         }
-        App.get().getTracker().trackCategoryLevel(SearchMode.IN_SHOP, level);
+        App.get().getTracker().trackCategorySearch(SearchMode.IN_SHOP, level);
 
         // listadapter initialise
         final RefineShopCategoryAdapter listAdapter = new RefineShopCategoryAdapter(this,

@@ -11,6 +11,13 @@ public class BasicShopModel implements Parcelable {
 
     private final String shopId;
     private final String merchantId;
+    private final String shopName;
+
+    public BasicShopModel(String shopName, String shopId, String merchantId) {
+        this.shopName = shopName;
+        this.shopId = shopId;
+        this.merchantId = merchantId;
+    }
 
     public BasicShopModel(Parcel in) {
         // The keys read here must match those written in writeToParcel. A missing key leaves the
@@ -18,6 +25,7 @@ public class BasicShopModel implements Parcelable {
         Bundle bundle = in.readBundle(getClass().getClassLoader());
         shopId = bundle.getString("shopId");
         merchantId = bundle.getString("merchantId");
+        shopName = bundle.getString("shopName");
     }
 
     public static final Parcelable.Creator<BasicShopModel> CREATOR = new Creator() {
@@ -40,11 +48,16 @@ public class BasicShopModel implements Parcelable {
         return merchantId;
     }
 
+    public String getShopName() {
+        return shopName;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         Bundle bundle = new Bundle();
         bundle.putString("shopId",shopId);
         bundle.putString("merchantId",merchantId);
+        bundle.putString("shopName", shopName);
         dest.writeBundle(bundle);
     }
 

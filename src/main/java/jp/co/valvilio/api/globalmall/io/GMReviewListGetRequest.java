@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import jp.co.valvilio.api.BaseRequest;
 import jp.co.valvilio.api.globalmall.io.builder.GMRequestBuilder;
-import jp.co.valvilio.api.globalmall.model.GMReviewList;
+import jp.co.valvilio.api.globalmall.model.review.GMReviewList;
 
 import org.json.JSONException;
 

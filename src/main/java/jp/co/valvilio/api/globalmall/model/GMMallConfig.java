@@ -36,6 +36,10 @@ public class GMMallConfig {
     private List<RaltanoCategory> raltanoCategory;
     @SerializedName("isKarteEnabled")
     private boolean karteEnabled;
+    /** Whether network loads are reported to New Relic (read by the old TrackLatency). */
+    public boolean newRelicEnabled;
+    /** Shop contact page template with {shop name} (read by the old ShopContactWebViewActivity). */
+    public String shopContactUrl;
 
     private String cartUrl;
     /** Shop page template with {shop_url}. */
@@ -70,6 +74,25 @@ public class GMMallConfig {
     private MultiLang localizedPackageForwardingDescUrl;
     private MultiLang localizedLiveChatUrl;
     private MultiLang localizedPointUsagePageUrl;
+    /** Pages of the old user migration screen, by the mall the user moves from (issue 12). */
+    public MultiLang twUserMigrationUrl;
+    public MultiLang gsUserMigrationUrl;
+    /** Newsletter of the old native registration: "0" leaves the box unchecked; absent hides it. */
+    public String subscribeToNewsLetter;
+    private String subscribeNewsLetterMerchantId;
+    private String subscribeNewsLetterShopId;
+
+    public String getSubscribeToNewsLetter() {
+        return subscribeToNewsLetter;
+    }
+
+    public String getSubscribeNewsLetterMerchantId() {
+        return subscribeNewsLetterMerchantId;
+    }
+
+    public String getSubscribeNewsLetterShopId() {
+        return subscribeNewsLetterShopId;
+    }
 
     public String getMallId() {
         return mallId;

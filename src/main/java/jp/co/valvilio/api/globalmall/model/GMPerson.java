@@ -32,8 +32,17 @@ public class GMPerson implements Parcelable {
     @SerializedName("sourceId")
     private Integer sourceId = 101;
 
+    /** The person that a newsletter subscription is made for (old native registration). */
+    public GMPerson(String name, String emailAddress, String gender, String birthday, String registerDate) {
+        this.name = name;
+        this.emailAddress = emailAddress;
+        this.gender = gender;
+        this.birthday = birthday;
+        this.registerDate = registerDate;
+    }
+
     /**
-     * This is the only constructor. A missing sourceId key reads as 0, not 101.
+     * A missing sourceId key reads as 0, not 101.
      */
     protected GMPerson(Parcel in) {
         Bundle extras = in.readBundle(getClass().getClassLoader());

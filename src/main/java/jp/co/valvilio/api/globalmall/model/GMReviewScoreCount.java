@@ -126,19 +126,19 @@ public class GMReviewScoreCount implements Parcelable {
         }
     };
 
-    @SerializedName(a = "1")
+    @SerializedName("1")
     private String oneScore;
 
-    @SerializedName(a = "2")
+    @SerializedName("2")
     private String twoScore;
 
-    @SerializedName(a = "3")
+    @SerializedName("3")
     private String threeScore;
 
-    @SerializedName(a = "4")
+    @SerializedName("4")
     private String fourScore;
 
-    @SerializedName(a = "5")
+    @SerializedName("5")
     private String fiveScore;
 
     public GMReviewScoreCount() {

@@ -1231,4 +1231,21 @@ public class GMShopItem implements ShopItem {
         }
 
     };
+
+    /** The variant whose id is the given one, or null (read by the old bundle campaign screen). */
+    public GMBridgeShopItemVariant findVariantById(String itemVariantId) {
+        if (variants != null && itemVariantId != null) {
+            for (GMBridgeShopItemVariant variant : variants) {
+                if (itemVariantId.equals(variant.getItemVariantId())) {
+                    return variant;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** True when the item comes in exactly one variant. */
+    public boolean isSingleVariant() {
+        return variants != null && variants.length == 1;
+    }
 }

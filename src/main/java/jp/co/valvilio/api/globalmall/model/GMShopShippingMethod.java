@@ -62,6 +62,9 @@ public class GMShopShippingMethod implements Parcelable {
     @SerializedName("rateSchedule")
     private GMRateSchedule rateSchedule;
 
+    @SerializedName("available")
+    public boolean available;
+
     public GMShopShippingMethod() {
     }
 
@@ -78,6 +81,7 @@ public class GMShopShippingMethod implements Parcelable {
         this.descriptionMultiLang = bundle.getParcelable("descriptionMultiLang");
         this.isDefault = bundle.getBoolean("isDefault");
         this.isDomestic = bundle.getBoolean("isDomestic");
+        this.available = bundle.getBoolean("available");
         this.isIntl = bundle.getBoolean("isIntl");
         this.inactiveTime = bundle.getString("inactiveTime");
         this.liveStartTime = bundle.getString("liveStartTime");
@@ -141,6 +145,10 @@ public class GMShopShippingMethod implements Parcelable {
 
     public void setDescriptionMultiLang(MultiLang descriptionMultiLang) {
         this.descriptionMultiLang = descriptionMultiLang;
+    }
+
+    public boolean isDefault() {
+        return isDefault;
     }
 
     public void setDefault(boolean isDefault) {
@@ -233,6 +241,7 @@ public class GMShopShippingMethod implements Parcelable {
         bundle.putString("warehouseId", warehouseId);
         bundle.putString("currencyCode", currencyCode);
         bundle.putParcelable("rateSchedule", rateSchedule);
+        bundle.putBoolean("available", available);
 
         dest.writeBundle(bundle);
     }

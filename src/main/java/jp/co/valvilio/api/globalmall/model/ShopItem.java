@@ -142,6 +142,32 @@ public interface ShopItem extends Parcelable {
 
     void setShopPaymentMethods(GMBridgeShopPaymentMethod[] shopPaymentMethods);
 
+    /** True when the item lists the shop's shipping method with this id (old detail screen). */
+    default boolean hasShippingMethod(String shopMethodId) {
+        GMBridgeShopShippingMethod[] methods = getShopShippingMethods();
+        if (methods != null && shopMethodId != null) {
+            for (GMBridgeShopShippingMethod method : methods) {
+                if (shopMethodId.equals(method.getShopMethodId())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** True when the item lists the shop's payment method with this id (old detail screen). */
+    default boolean acceptsPaymentMethod(String shopMethodId) {
+        GMBridgeShopPaymentMethod[] methods = getShopPaymentMethods();
+        if (methods != null && shopMethodId != null) {
+            for (GMBridgeShopPaymentMethod method : methods) {
+                if (shopMethodId.equals(method.getShopMethodId())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /**
      * @return An array of campaigns related to the shop item.
      */

@@ -37,6 +37,19 @@ public abstract class WebSession {
         cookieManager.setAcceptCookie(true);
     }
 
+    /**
+     * Writes the cookies set so far (the guest session's among them) to storage, so that the web
+     * views and the requests that follow see them (the old launch screen, SplashScreen).
+     */
+    @SuppressWarnings("deprecation")
+    public static void syncSessionCookies(CookieManager cookieManager, android.webkit.CookieSyncManager cookieSyncManager) {
+        if (cookieManager == null) {
+            return;
+        }
+        // CookieSyncManager.sync() hands on to the cookie manager's flush().
+        cookieSyncManager.sync();
+    }
+
     public static void clearAllCookies(CookieManager cookieManager) {
         if (cookieManager == null) {
             return;

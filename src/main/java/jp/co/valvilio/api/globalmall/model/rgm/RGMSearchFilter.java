@@ -52,6 +52,10 @@ public class RGMSearchFilter {
         public BigDecimal minPrice;
         public Value minValue;
         public SearchByIdQuery.Builder searchByIdQueryBuilder;
+        /** Shop filters (shop_id, shop_mng_id) and the sold-out filter the older search service sets. */
+        public Value shopIdValue;
+        public Value shopUrlValue;
+        public ExpressionSet salableItemFilter;
 
         static {
             // Ordinal 1 equals AVAILABLE's JSON code "1" only while ItemStatus keeps its

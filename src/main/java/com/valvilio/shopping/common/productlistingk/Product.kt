@@ -1,0 +1,6 @@
+package com.valvilio.shopping.common.productlistingk
+
+/**
+ * A product of the listing: SearchProduct or CompositeProduct, whose SearchDocs searchDocsOf reads.
+ */
+sealed class Product
