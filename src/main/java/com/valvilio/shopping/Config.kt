@@ -35,4 +35,7 @@ object Config {
      */
     @JvmField
     var isTestProductIncluded = false
+
+    /** Whether the old search screens (search/SearchResultActivity) add the campaign point rates to each search. */
+    const val SEARCH_OPTION = true
 }

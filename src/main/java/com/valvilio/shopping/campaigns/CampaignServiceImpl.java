@@ -52,7 +52,7 @@ import jp.co.valvilio.api.globalmall.utils.RGMUtils;
  * Campaign lookups that block on Volley RequestFutures. Volley delivers results on the main
  * thread, so the static helpers must not be called from it, or get() never returns.
  */
-public class CampaignServiceImpl extends BaseAsyncService implements CampaignService<TWSearchDocs> {
+public class CampaignServiceImpl extends CampaignService {
     private static final String TAG = "CampaignServiceImpl";
     /**
      * End date stamped on every boosted doc. It is computed once at class load, so all boosted
@@ -60,11 +60,10 @@ public class CampaignServiceImpl extends BaseAsyncService implements CampaignSer
      */
     public static final Date farFutureDate = GMUtils.getALongTimeFromNow();
 
-    @Override
     public final AsyncRequest<GMBridgeCampaign> getCampaign(String campaignId, final String shopId) {
         return new BaseAsyncService.BaseAsyncRequest() {
             @Override
-            protected final GMBridgeCampaign performRequest() throws Exception {
+            protected final GMBridgeCampaign loadData() throws Exception {
                 // Blocks until the get request finishes; request failures surface from get() as an
                 // ExecutionException.
                 return (GMBridgeCampaign) CampaignServiceImpl.fetchCampaign(shopId, campaignId).get();
@@ -72,11 +71,10 @@ public class CampaignServiceImpl extends BaseAsyncService implements CampaignSer
         };
     }
 
-    @Override
     public final AsyncRequest<Pair<SearchResult, List<GMShopItem>>> searchShopCampaigns(final SearchSettings searchSettings, final String shopId, final String shopName, final ArrayList<String> subpage, final boolean itemId, final int query) {
         return new BaseAsyncService.BaseAsyncRequest() {
             @Override
-            protected final Pair<SearchResult, List<GMShopItem>> performRequest() throws Exception {
+            protected final Pair<SearchResult, List<GMShopItem>> loadData() throws Exception {
                 // Mutates the caller's settings, so later searches with the same object stay
                 // scoped to this shop and to private sale.
                 searchSettings.setShopId(shopId);
@@ -292,6 +290,21 @@ public class CampaignServiceImpl extends BaseAsyncService implements CampaignSer
         return new ArrayList<>(docs);
     }
 
+    /** The mall-wide point rate that the campaigns add to every item (sumMallPointDiscount). */
+    public static long getTotalPointRate(List<GMBridgeCampaign> campaigns) {
+        return sumMallPointDiscount(campaigns);
+    }
+
+    /** The mall-wide point rate of the campaigns, as the old search service names it. */
+    public static long getCampaignPointRate(List<GMBridgeCampaign> campaigns) {
+        return sumMallPointDiscount(campaigns);
+    }
+
+    /** The campaigns for the items of a shop's tiles (getCampaigns). */
+    public static List<GMBridgeCampaign> getCampaignsForItems(List<? extends TWSearchDocs> items) throws ExecutionException, InterruptedException {
+        return getCampaigns(items);
+    }
+
     /** applyCampaigns on the docs of wish-list entries; entries without a doc stay as they are. */
     public static <T extends TWSearchDocs, W> List<Pair<T, W>> applyCampaignsToWishlist(List<Pair<T, W>> items, List<GMBridgeCampaign> campaigns) {
         applyCampaignsToPairs(items, campaigns);
@@ -336,7 +349,7 @@ public class CampaignServiceImpl extends BaseAsyncService implements CampaignSer
     public List<IbsCampaign> getIbsCampaigns() {
         try {
             // This search is used only for its campaign-tag facet values.
-            SearchAggregator<TWSearchDocs> searchResult = (SearchAggregator) RGMSearchResultService.fetchSearchAggregator(0, 10, null).get();
+            SearchAggregator<TWSearchDocs> searchResult = (SearchAggregator) RGMSearchResultService.fetchSearchAggregator(null, 0, 10, null).get();
             Set<String> currentFacetCampaigns = new HashSet<>(searchResult.getSearchResult().getFacetCounts().getFacetFields().getCampaignTags());
             RequestFuture<List<GMBridgeCampaign>> future = RequestFuture.newFuture();
 
@@ -371,7 +384,7 @@ public class CampaignServiceImpl extends BaseAsyncService implements CampaignSer
                                 campaignId = ibsCampaign.getCampaignId();
                             }
                         }
-                        ibsCampaigns.add(new IbsCampaign(ibsCampaign.getName().value, tag, campaignId));
+                        ibsCampaigns.add(new IbsCampaign(ibsCampaign.getName().value, tag, campaignId, false));
                     }
                 }
             }

@@ -66,8 +66,8 @@ public class AgeVerificationDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_age_verification, container, false);
         // Heading and body both come from the restriction, and the body is rendered as HTML.
-        String title = restriction.getMessage().getHeading().text;
-        String message = restriction.getMessage().getBody().text;
+        String title = restriction.getMessage().getHeading().value;
+        String message = restriction.getMessage().getBody().value;
         ((TextView) view.findViewById(com.valvilio.shopping.R.id.title)).setText(title);
         ((TextView) view.findViewById(com.valvilio.shopping.R.id.message)).setText(Html.fromHtml(message));
 
@@ -141,7 +141,7 @@ public class AgeVerificationDialog extends DialogFragment {
                         App.get().getUserSession().setRuleVerificationState(rule, UserSession.VerificationState.VERIFY_SUCCESS);
                     } else {
                         App.get().getUserSession().setRuleVerificationState(rule, UserSession.VerificationState.VERIFY_FAILED);
-                        String errorMessage = restriction.getVerification().getErrorMessage().text;
+                        String errorMessage = restriction.getVerification().getErrorMessage().value;
                     }
                 }
                 getDialog().dismiss();
@@ -232,7 +232,7 @@ public class AgeVerificationDialog extends DialogFragment {
         });
         AlertDialog dialog = builder.create();
         dialog.show();
-        GMUtils.styleAlertDialog(context, dialog);
+        GMUtils.styleDialog(context, dialog);
     }
 
     public interface OnNumberSetListener {

@@ -815,4 +815,149 @@ public class GMUtils {
         }
         return matched;
     }
+
+    // --- the old search filter (search/TWSearchFilter) ---
+
+    /** The item labels of the mall's restrictions, or an empty list. */
+    private static List<jp.co.valvilio.api.globalmall.model.GMLabel> getRestrictionLabels(GMMallConfig config) {
+        if (config == null || config.getRestrictions() == null || config.getRestrictions().getLabels() == null) {
+            return new java.util.ArrayList<>();
+        }
+        return config.getRestrictions().getLabels();
+    }
+
+    /** Searches filter by label when the mall's restrictions hold labels. */
+    public static boolean isLabelFilterEnabled() {
+        return !getRestrictionLabels(MallConfigManager.INSTANCE.getMallConfig()).isEmpty();
+    }
+
+    /** The mall's first restriction label, or null. */
+    public static jp.co.valvilio.api.globalmall.model.GMLabel getPrimaryLabel(GMMallConfig config) {
+        List<jp.co.valvilio.api.globalmall.model.GMLabel> labels = getRestrictionLabels(config);
+        return labels.size() > 0 ? labels.get(0) : null;
+    }
+
+    /** The mall's second restriction label, or null. */
+    public static jp.co.valvilio.api.globalmall.model.GMLabel getSecondaryLabel(GMMallConfig config) {
+        List<jp.co.valvilio.api.globalmall.model.GMLabel> labels = getRestrictionLabels(config);
+        return labels.size() > 1 ? labels.get(1) : null;
+    }
+
+    /** The old suggest screen switches to in-shop search: the mall config that it reads is loaded. */
+    public static void prepareInShopSearch() {
+        prepare();
+    }
+
+    /** The device language that searches and shop names are asked in (the old search screens). */
+    public static String getLanguage() {
+        return jp.co.valvilio.api.globalmall.utils.RGMUtils.getDeviceLanguage();
+    }
+
+    /** A count with the grouping of the device locale, e.g. 1,234. */
+    public static String formatNumber(int number) {
+        return NumberFormat.getInstance(Locale.getDefault()).format(number);
+    }
+
+    /** The mall's adult-only restriction label, or null. */
+    public static jp.co.valvilio.api.globalmall.model.GMLabel getAdultLabel(GMMallConfig config) {
+        for (jp.co.valvilio.api.globalmall.model.GMLabel label : getRestrictionLabels(config)) {
+            if (label.getType() == jp.co.valvilio.api.globalmall.model.GMLabel.Type.TW_ADULT_ONLY) {
+                return label;
+            }
+        }
+        return null;
+    }
+
+    /** Shop categories are shown once the shop's category tree is loaded. */
+    public static boolean isShopCategoryEnabled() {
+        return com.valvilio.shopping.shop.search.model.ShopCategoryTree.INSTANCE.hasCategoryTree();
+    }
+
+    /** Buy-one-get-one campaigns run in the local malls (their search docs carry the campaign type). */
+    public static boolean isBogoEnabled() {
+        return isLocalMall();
+    }
+
+    /** Whether the search page is one of a shop (its search or its category). */
+    public static boolean isShopPage(jp.co.valvilio.api.globalmall.model.GMRuleComponent.Page page) {
+        return page == jp.co.valvilio.api.globalmall.model.GMRuleComponent.Page.SHOP_SEARCH
+                || page == jp.co.valvilio.api.globalmall.model.GMRuleComponent.Page.SHOP_CATEGORY;
+    }
+
+    // Members the old shop screens and shop tab bars call (issue 12, shop3).
+
+    /** The app's locale, the one the mall config's texts are localized in. */
+    public static Locale getLocale() {
+        return jp.co.valvilio.api.globalmall.utils.RGMUtils.getLocale();
+    }
+
+    /** The shop info tab opens the native screen when the mall gives no web page for it. */
+    public static boolean isNativeShopInfoEnabled() {
+        GMMallConfig config = MallConfigManager.INSTANCE.getMallConfig();
+        return config == null || config.getShopInfoPageUrl(getLocale(), "") == null;
+    }
+
+    /** The s-id that a shared shop page carries: the marketplace it was shared from. */
+    public static String getStoreTrackingId() {
+        return getCurrentMarketPlaceID();
+    }
+
+    /** The language code of the app's locale ("en", "ja"), the one shop names are shown in. */
+    public static String getCurrentLanguage() {
+        return getLocale().getLanguage();
+    }
+
+    /** Local malls show the shop's company overview on the shop info screen. */
+    public static boolean isShopOverviewEnabled() {
+        return isLocalMall();
+    }
+
+    /** Local malls show the shop's privacy policy (its template) on the shop info screen. */
+    public static boolean shouldShowPrivacyPolicy() {
+        return isLocalMall();
+    }
+
+    /** On the global marketplace every shop is a marketplace shop; a local mall's shops are not. */
+    public static boolean isMarketplaceShop() {
+        return !isLocalMall();
+    }
+
+    /** A scheme-less image URL ("//host/...") as an https URL; others unchanged. */
+    public static String normalizeImageUrl(String url) {
+        return url != null && url.startsWith("//") ? "https:" + url : url;
+    }
+
+    /** Cancels every request of the list that is still tracked. */
+    public static void cancelRequests(List<com.android.volley.Request<?>> requests) {
+        if (requests != null) {
+            for (com.android.volley.Request<?> request : requests) {
+                request.cancel();
+            }
+        }
+    }
+
+    /** Whether every API request of the list has answered (its finished flag set). */
+    public static boolean allRequestsFinished(List<?> requests) {
+        if (requests != null) {
+            for (Object request : requests) {
+                if (request instanceof jp.co.valvilio.api.BaseRequest && !((jp.co.valvilio.api.BaseRequest<?>) request).finished) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    // --- the older product listings (list2: wishlist, recommendations, ranking) ---
+
+    /** The points an item earns at its own price range, as its listing cell shows them. */
+    public static String getPointsLabel(Resources r, GMMallConfig mallConfig, jp.co.valvilio.api.globalmall.model.ItemSearchDocs docs) {
+        return getPointsLabelForPrice(r, mallConfig, docs.getPriceMin(), docs.getPriceMax(), docs);
+    }
+
+    /** The points an item earns at the given price range; null for an item that is no search document. */
+    public static String getPointsLabelForPrice(Resources r, GMMallConfig mallConfig, String priceMin, String priceMax,
+                                                jp.co.valvilio.api.globalmall.model.ItemSearchDocs docs) {
+        return docs instanceof SearchDocs ? formatPointsRangeText(r, mallConfig, priceMin, priceMax, (SearchDocs) docs) : null;
+    }
 }

@@ -28,4 +28,14 @@ public class FeatureFactory {
         }
         return new GuestCartServiceImpl();
     }
+
+    /** The item search of the old search screens (search/SearchResultActivity). */
+    public static com.valvilio.shopping.search.model.SearchResult.SearchResultService getSearchResultService() {
+        return new com.valvilio.shopping.search.model.SearchResult.GMSearchResultService();
+    }
+
+    /** The wishlist service of the older wishlist screen: the first commit's dummy implementation. */
+    public static com.valvilio.shopping.wishlist.WishlistService getWishlistService() {
+        return new com.valvilio.shopping.wishlist.DummyWishlistServiceImpl();
+    }
 }

@@ -77,6 +77,13 @@ public class ShopContactWebViewActivity extends WebViewActivity {
         transaction.commit();
     }
 
+    /** Opens the mall's contact page of the shop with this shop URL. */
+    public static android.content.Intent createIntent(android.content.Context context, String shopUrl) {
+        android.content.Intent intent = new android.content.Intent(context, ShopContactWebViewActivity.class);
+        intent.putExtra("shop_url", shopUrl);
+        return intent;
+    }
+
     private static String stripScheme(String url) {
         url = url.replace("https://", "");
         url = url.replace("http://", "");

@@ -15,7 +15,7 @@ class ShopTabToolbar$1
   }
 
   @Override
-  public final void onError(Exception exception)
+  public final void onErrorResponse(Exception exception)
   {
     this.toolbar.fadeIn();
   }

@@ -31,10 +31,10 @@ public class ShopTabToolbar
   extends BaseShopTabToolbar
 {
 
-  @BindView
+  @BindView(com.valvilio.shopping.R.id.infoTab)
   View mInfoTab;
 
-  @BindView
+  @BindView(com.valvilio.shopping.R.id.gotoShopTopTab)
   View mShopTopTab;
   ShopItem item;
 
@@ -68,7 +68,7 @@ public class ShopTabToolbar
       mContactTab.setVisibility(View.VISIBLE);
       return;
     }
-    GMUtils.getMarketplace();
+    GMUtils.getCurrentMarketPlaceID();
     // Non-marketplace shops show only info, with contact, campaign and category hidden.
     mInfoTab.setVisibility(View.VISIBLE);
     mContactTab.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class ShopTabToolbar
       // Both listeners call fadeIn, so the toolbar is revealed whether or not the campaign lookup
       // succeeds.
       new CampaignServiceImpl()
-          .getShopCampaigns(mallId, shopId)
+          .getShopCampaigns(merchantId, shopId)
           .setResponseListener(new ShopTabToolbar$2(this))
           .setErrorListener(new ShopTabToolbar$1(this))
           .execute();
@@ -102,9 +102,9 @@ public class ShopTabToolbar
     }
   }
 
-  @OnClick
+  @OnClick(com.valvilio.shopping.R.id.gotoShopTopTab)
   void onShopTopTabClicked() {
-    Intent intent = ActivityLauncher.createShopTopIntent(getContext(), shopUrl);
+    Intent intent = ActivityLauncher.createWebViewIntent(getContext(), shopUrl);
     getContext().startActivity(intent);
     TrackingHelper tracker = App.get().getTracker();
 
@@ -123,11 +123,11 @@ public class ShopTabToolbar
     if (title.length() > 30) {
       title = title.substring(0, 27) + "...";
     }
-    GMUtils.getMarketplace();
+    GMUtils.getCurrentMarketPlaceID();
     String marketName = getContext().getString(R.string.common_label_global_market_name);
-    String url = MallConfigManager.INSTANCE.getMallConfig().getItemUrl(shopUrl, item.getBaseSku(), GMUtils.isMarketplaceShop());
+    String url = MallConfigManager.INSTANCE.getMallConfig().getItemUrl(shopUrl, item.getBaseSku());
     TrackingHelper tracker = App.get().getTracker();
-    String reformedUrl = tracker.addShareTracking(url, TrackingHelper.ShareItem.Product);
+    String reformedUrl = tracker.buildShareUrl(url, TrackingHelper.ShareItem.Product);
     // The shared text has three lines: title, market name, and the item URL with share tracking
     // added.
     String msg = title + "\n" + marketName + "\n" + reformedUrl;

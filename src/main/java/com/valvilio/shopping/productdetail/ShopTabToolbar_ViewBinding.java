@@ -19,7 +19,7 @@ public class ShopTabToolbar_ViewBinding extends BaseShopTabToolbar_ViewBinding {
 
     this.target = target;
 
-    shopTopTabView = target.mShopTopTab = Utils.a(source, R.id.gotoShopTopTab, "field 'mShopTopTab' and method 'onShopTopTabClicked'");
+    shopTopTabView = target.mShopTopTab = Utils.findRequiredView(source, R.id.gotoShopTopTab, "field 'mShopTopTab' and method 'onShopTopTabClicked'");
     // The debouncing listener drops repeat clicks posted in the same frame, so a double tap does
     // not start two shop top activities.
     shopTopTabView.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,6 +28,6 @@ public class ShopTabToolbar_ViewBinding extends BaseShopTabToolbar_ViewBinding {
         target.onShopTopTabClicked();
       }
     });
-    target.mInfoTab = Utils.a(source, R.id.infoTab, "field 'mInfoTab'");
+    target.mInfoTab = Utils.findRequiredView(source, R.id.infoTab, "field 'mInfoTab'");
   }
 }

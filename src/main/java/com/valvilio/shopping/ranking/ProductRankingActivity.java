@@ -74,7 +74,7 @@ public class ProductRankingActivity extends BaseSplitActionBarActivity {
      */
     private CustomToggleButton.CustomToggleButtonsListener toggleListener = new CustomToggleButton.CustomToggleButtonsListener() {
         @Override
-        public final void onLeftChecked() {
+        public final void onLeftSelected() {
             rankingPeriod = GMRankingRequest.RankingPeriod.DAILY;
             setRakutenCategoryAsLabel();
             App.get().getTracker().trackRankingPage(rankingPeriod, categoryId);
@@ -82,7 +82,7 @@ public class ProductRankingActivity extends BaseSplitActionBarActivity {
         }
 
         @Override
-        public final void onRightChecked() {
+        public final void onRightSelected() {
             rankingPeriod = GMRankingRequest.RankingPeriod.WEEKLY;
             setRakutenCategoryAsLabel();
             App.get().getTracker().trackRankingPage(rankingPeriod, categoryId);
@@ -206,7 +206,7 @@ public class ProductRankingActivity extends BaseSplitActionBarActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // This is paired with unregisterReceiver in onPause, so broadcasts sent while paused are
         // not delivered.
@@ -217,18 +217,18 @@ public class ProductRankingActivity extends BaseSplitActionBarActivity {
     }
 
     @Override
-    protected final View inflateActionBarView(ViewGroup parent) {
+    protected final View createActionBarView(ViewGroup parent) {
         return LayoutInflater.from(this).inflate(R.layout.actionbar_custom_search,
                 parent, false);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(categoryUpdateReceiver);
         // The latency measurement is stopped on every pause.
         if (latencyTracker != null)
-            latencyTracker.stop();
+            latencyTracker.stopTrace();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class ProductRankingActivity extends BaseSplitActionBarActivity {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         App.get().getTracker().trackRankingPage(rankingPeriod, categoryId);
     }
@@ -288,12 +288,12 @@ public class ProductRankingActivity extends BaseSplitActionBarActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
 
         if (mGridView != null && mGridView.getAdapter() != null) {
             // Stops the swipe spinner when the screen is left, so it is not still shown on return.
-            if (mSwipeLayout.refreshing)
+            if (mSwipeLayout.isRefreshing())
                 mSwipeLayout.setRefreshing(false);
         }
     }
@@ -439,7 +439,7 @@ public class ProductRankingActivity extends BaseSplitActionBarActivity {
             holder.itemTitle.setText(item.getItemName());
             holder.shopName.setText(item.getShopName());
 
-            holder.itemPrice.setText(GMUtils.formatPriceRange(context.getResources(), MallConfigManager.INSTANCE.getMallConfig().getCurrency(), item.getPriceMin(), item.getPriceMax(), 100));
+            holder.itemPrice.setText(GMUtils.formatPriceRangeSpan(context.getResources(), MallConfigManager.INSTANCE.getMallConfig().getCurrency(), item.getPriceMin(), item.getPriceMax(), 100));
 
             holder.shopButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -470,7 +470,7 @@ public class ProductRankingActivity extends BaseSplitActionBarActivity {
                 holder.errorMessage.setVisibility(View.GONE);
             }
 
-            holder.itemPrice.setText(GMUtils.formatPriceRange(context.getResources(), MallConfigManager.INSTANCE.getMallConfig().getCurrency(),
+            holder.itemPrice.setText(GMUtils.formatPriceRangeSpan(context.getResources(), MallConfigManager.INSTANCE.getMallConfig().getCurrency(),
                     item.getPriceMin(), item.getPriceMax(), 100));
 
             final String pointsLabelText = GMUtils.getPointsLabel(context.getResources(), MallConfigManager.INSTANCE.getMallConfig(), item);
@@ -585,7 +585,7 @@ public class ProductRankingActivity extends BaseSplitActionBarActivity {
         }
 
         @Override
-        public final void onError(final Exception error) {
+        public final void onErrorResponse(final Exception error) {
             pendingToken = null;
             clearLoadingState();
 
@@ -593,8 +593,8 @@ public class ProductRankingActivity extends BaseSplitActionBarActivity {
 
             // Exceptions other than VolleyError are wrapped so one error dialog path handles every
             // failure.
-            GMServerError.from(error instanceof VolleyError ? (VolleyError) error : new VolleyError(error))
-                    .show(ProductRankingActivity.this, getSupportFragmentManager());
+            GMServerError.fromVolleyError(error instanceof VolleyError ? (VolleyError) error : new VolleyError(error))
+                    .showErrorDialogWithMessage(ProductRankingActivity.this, getSupportFragmentManager());
             mEmptyView.setVisibility(View.VISIBLE);
 
             if (pendingRequest == null) {
@@ -615,7 +615,7 @@ public class ProductRankingActivity extends BaseSplitActionBarActivity {
             notifyDataSetChanged();
 
             if (pendingToken != null) {
-                pendingToken.cancelled = true;
+                pendingToken.cancel();
                 pendingToken = null;
             }
 

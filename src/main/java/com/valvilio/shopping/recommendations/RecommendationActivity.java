@@ -22,6 +22,7 @@ import com.valvilio.shopping.common.async.ResponseListener;
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity;
 import com.valvilio.shopping.common.network.GMServerError;
 import com.valvilio.shopping.common.productlisting.ProductListingAdapter;
+import com.valvilio.shopping.common.productlisting.Product;
 import com.valvilio.shopping.common.productlisting.ProductListingListener;
 import com.valvilio.shopping.common.tracking.FirebaseLatencyTracker;
 import com.valvilio.shopping.common.tracking.TrackingHelper;
@@ -141,12 +142,16 @@ public class RecommendationActivity extends BaseSplitActionBarActivity {
             }
 
             @Override
-            public void onItemSelected(Pair<GMItemSearchDocs, GMWishlistItem> items) {
+            public void onProductSelected(Product product) {
                 //no-op
             }
 
-            @Override
             public void onItemClicked(Object event) {
+            }
+
+            @Override
+            public void onRemoveItem(Object item) {
+                // recommendations have no delete control
             }
 
         });
@@ -159,7 +164,7 @@ public class RecommendationActivity extends BaseSplitActionBarActivity {
                 // by the pending check.
                 guestMode = false;
                 if (pendingRequest != null) {
-                    pendingRequest.cancelled = true;
+                    pendingRequest.cancel();
                     pendingRequest = null;
                 }
                 adapter.notifyDataSetChanged();
@@ -174,25 +179,25 @@ public class RecommendationActivity extends BaseSplitActionBarActivity {
         loadPage(0);
     }
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         TrackingHelper tracker = App.get().getTracker();
         tracker.executor.submit(new TrackingHelper.RecommendationScreenTask(tracker));
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (latencyTracker != null) {
-            latencyTracker.stop();
+            latencyTracker.stopTrace();
         }
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         if (pendingRequest != null) {
-            pendingRequest.cancelled = true;
+            pendingRequest.cancel();
         }
     }
 
@@ -202,7 +207,7 @@ public class RecommendationActivity extends BaseSplitActionBarActivity {
     }
 
     @Override
-    protected final View createCustomActionBar(final ViewGroup container) {
+    protected final View createActionBarView(final ViewGroup container) {
         return LayoutInflater.from(this).inflate(R.layout.actionbar_custom_search,
                 container, false);
     }
@@ -235,7 +240,7 @@ public class RecommendationActivity extends BaseSplitActionBarActivity {
                         .setErrorListener((ErrorListener) listener)
                         .setLatencyTracker(latencyTracker)
                         .execute();
-            } else if (!authService.isAuthenticated()) {//not authenticated
+            } else if (!authService.isSignedIn()) {//not authenticated
                 guestMode = true;
                 pendingRequest = (new SearchInflateServiceImpl())
                         .getItemsByPage(page)
@@ -324,20 +329,20 @@ public class RecommendationActivity extends BaseSplitActionBarActivity {
         }
 
         @Override
-        public final void onError(Exception error) {
+        public final void onErrorResponse(Exception error) {
             // Cleared first so a later refresh or scroll can start a new request.
             pendingRequest = null;
             resetLoadingState();
 
-            // Non-Volley exceptions are wrapped so that GMServerError.from always receives a
+            // Non-Volley exceptions are wrapped so that GMServerError.fromVolleyError always receives a
             // VolleyError.
             final VolleyError volleyError = ((error instanceof VolleyError ? (VolleyError) error : new VolleyError(error)));
-            GMServerError gmServerError = GMServerError.from(volleyError);
+            GMServerError gmServerError = GMServerError.fromVolleyError(volleyError);
             if (gmServerError.isAuthError()) {
                 //authentication error
-                handleAuthError();
+                reauthenticate();
             } else {
-                gmServerError.showError(context, getSupportFragmentManager());
+                gmServerError.showErrorDialogWithMessage(context, getSupportFragmentManager());
             }
             // The list is emptied and refreshing stops after both auth and other errors.
             adapter.clear();

@@ -18,4 +18,10 @@ class ProductListingFooterViewHolder extends RecyclerView.ViewHolder {
         super(null);
     }
 
+    /** The footer row of the old search result list (SearchResultAdapter). */
+    ProductListingFooterViewHolder(View itemView) {
+        super(itemView);
+        butterknife.ButterKnife.bind(this, itemView);
+    }
+
 }

@@ -8,9 +8,10 @@ import androidx.core.content.ContextCompat
 import com.valvilio.shopping.common.ProductAvailabilityUtil
 import java.util.Date
 import jp.co.valvilio.Shopping.global.R
+import jp.co.valvilio.api.globalmall.model.ItemSearchDocs
 import jp.co.valvilio.api.globalmall.model.search.SearchDocs
 
-class SalesStatusTextView @JvmOverloads constructor(
+open class SalesStatusTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -21,7 +22,9 @@ class SalesStatusTextView @JvmOverloads constructor(
         UNAVAILABLE,
         ON_SALE,
         COMING_SOON,
-        NONE
+        NONE,
+        // a buy-one-get-one campaign (the older listings' CampaignSalesStatusTextView)
+        BOGO
     }
 
     fun updateStatus(item: SearchDocs?) {
@@ -40,6 +43,17 @@ class SalesStatusTextView @JvmOverloads constructor(
         }
         applyStatus(status)
     }
+
+    /** The older listings' form: sold out first, then an item without valid detail. */
+    open fun bindStatus(data: ItemSearchDocs, hasValidDetail: Boolean) {
+        setSalesStatus(when {
+            data.isSoldOut() -> SalesStatus.SOLD_OUT
+            !hasValidDetail -> SalesStatus.UNAVAILABLE
+            else -> SalesStatus.NONE
+        })
+    }
+
+    fun setSalesStatus(status: SalesStatus) = applyStatus(status)
 
     private fun applyStatus(status: SalesStatus) {
         // Visibility and background are reset on every call, so a recycled view that was hidden

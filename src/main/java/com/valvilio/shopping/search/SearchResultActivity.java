@@ -8,11 +8,11 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -60,7 +60,7 @@ import com.valvilio.shopping.shop.search.model.BasicShopModel;
 import com.valvilio.shopping.shop.search.model.ShopCategory;
 import com.valvilio.shopping.shop.search.model.ShopCategoryTree;
 
-import java.io.Serializable;
+import android.os.Parcelable;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -79,8 +79,8 @@ import jp.co.valvilio.api.globalmall.model.GMRuleComponentDefinition;
 import jp.co.valvilio.api.globalmall.model.GMShopCategory;
 import jp.co.valvilio.api.globalmall.model.GMShopFindResult;
 import jp.co.valvilio.api.globalmall.model.ItemSearchDocs;
-import jp.co.valvilio.api.globalmall.model.search.GMSearchRelatedWordsRequest;
-import jp.co.valvilio.api.search.model.SearchRelatedWordsResult;
+import jp.co.valvilio.api.globalmall.io.search.RelatedWordsRequest;
+import jp.co.valvilio.api.globalmall.model.search.relatedwords.RelatedWords;
 
 import org.json.JSONArray;
 
@@ -102,7 +102,7 @@ public class SearchResultActivity extends BaseSearchActivity
     @BindView(R.id.search_layout)
     View mSearchLayout;
     @BindView(R.id.related_words)
-    RecyclerView mRelatedWords;
+    android.support.v7.widget.RecyclerView mRelatedWords;
     @BindView(R.id.app_bar_layout)
     AppBarLayout mAppBarLayout;
     RelatedWordsAdapter relatedWordsAdapter;
@@ -194,11 +194,11 @@ public class SearchResultActivity extends BaseSearchActivity
                 || ((rakutenCategory != null) && !"0".equals(rakutenCategory.getRakutenCategoryId())));
 
         if (shouldShowRelatedWords) {
-            GMSearchRelatedWordsRequest request = new GMSearchRelatedWordsRequest.Builder(keyword, relatedKeywordUrl, GMUtils.getLanguage()).build(response -> {
-                SearchRelatedWordsResult result = (SearchRelatedWordsResult) response;
+            RelatedWordsRequest request = new RelatedWordsRequest.Builder(keyword, relatedKeywordUrl).build(response -> {
+                RelatedWords result = (RelatedWords) response;
                 relatedWordsAdapter.setKeywords(result.getRelatedWords());
-                mRelatedWords.c();
-            });
+                mRelatedWords.invalidateItemDecorations();
+            }, error -> { });
             App.get().getQueue().add(request);
         } else if (mRelatedWords.getVisibility() == View.VISIBLE) {
             relatedWordsAdapter.setKeywords(Collections.emptyList());
@@ -246,7 +246,7 @@ public class SearchResultActivity extends BaseSearchActivity
                     })
                     .setErrorListener(new ErrorListener() {
                         @Override
-                        public final void onError(Exception exception) {
+                        public final void onErrorResponse(Exception exception) {
                             searchToken = null;
                             // Non-Volley exceptions are wrapped, so showError always gets a
                             // VolleyError.
@@ -257,7 +257,7 @@ public class SearchResultActivity extends BaseSearchActivity
                         }
                     })
                     .setLatencyTracker(latencyTracker)
-                    .start();
+                    .execute();
             showKeywordInBox();
         }
     }
@@ -289,21 +289,21 @@ public class SearchResultActivity extends BaseSearchActivity
         if (GMUtils.isLocalMall()) {
             RootCategoryCountListener listener = rootCategoryCountListener;
             SearchSettingsWrapper currentSettings = getSearchSettings();
-            if (listener.requestToken != null && !listener.requestToken.isFinished()) {
-                listener.requestToken.cancelled = true;
-                listener.requestToken = null;
+            if (listener.token != null && !listener.token.isDone()) {
+                listener.token.cancel();
+                listener.token = null;
             }
-            listener.lastResult = null;
+            listener.facetFields = null;
             App.get().getUserSession();
             // counts are requested for the root category with a copy of the current settings
             SearchSettingsWrapper wrapper = new SearchSettingsWrapper(
                     UserSession.copySearchSettings(currentSettings.getSettingsModel()));
-            wrapper.setRakutenCategory(RakutenCategory.getRootCategory());
-            listener.requestToken = FeatureFactory.getSearchResultService()
-                    .search(wrapper, 0, listener.pageType, 10, Config.SEARCH_OPTION)
+            wrapper.setRakutenCategory(RakutenCategory.createDefault());
+            listener.token = FeatureFactory.getSearchResultService()
+                    .search(wrapper, 0, listener.page, 10, Config.SEARCH_OPTION)
                     .setResponseListener((ResponseListener) listener)
                     .setErrorListener((ErrorListener) listener)
-                    .start();
+                    .execute();
         }
     }
 
@@ -368,10 +368,10 @@ public class SearchResultActivity extends BaseSearchActivity
      * finishing. showSearchResult still runs, so the spinner always stops.
      */
     public final void showError(VolleyError error) {
-        GMServerError tError = GMServerError.from(error);
+        GMServerError tError = GMServerError.fromVolleyError(error);
         //only show dialog if not finishing
         if (!isFinishing()) {
-            tError.getErrorDialog(this).show();
+            tError.buildErrorAlertDialog(this).show();
             rootCategoryCountListener.cancelRequest();
         }
         showSearchResult(null);
@@ -381,7 +381,7 @@ public class SearchResultActivity extends BaseSearchActivity
      * searchMode is read right after super.onCreate, so it must already be set by then.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         if (searchMode == SearchMode.IN_SHOP) {
@@ -399,7 +399,7 @@ public class SearchResultActivity extends BaseSearchActivity
         Bundle bundleExtra = getIntent().getBundleExtra("KEY_SETTINGS_MODEL_BUNDLE");
 
         if (bundleExtra != null) {
-            Serializable bundle = bundleExtra.getSerializable("KEY_SETTINGS_MODEL");
+            Parcelable bundle = bundleExtra.getParcelable("KEY_SETTINGS_MODEL");
             if (bundle != null) {
                 userSettings = (UserSearchSettings) bundle;
             }
@@ -428,8 +428,8 @@ public class SearchResultActivity extends BaseSearchActivity
             }
         });
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(
-                getResources().getDimensionPixelSize(R.dimen.spacing_10dp)));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2,
+                getResources().getDimensionPixelSize(R.dimen.spacing_10dp), 1));
 
         messageView.setVisibility(View.GONE);
 
@@ -472,10 +472,10 @@ public class SearchResultActivity extends BaseSearchActivity
         mRelatedWords.setAdapter(relatedWordsAdapter);
         // The first chip gets a 16dp left inset and the others 10dp. The last chip also gets a
         // 16dp right inset.
-        mRelatedWords.addItemDecoration(new RecyclerView.ItemDecoration() {
+        mRelatedWords.addItemDecoration(new android.support.v7.widget.RecyclerView.ItemDecoration() {
             @Override
-            public final void a(Rect outRect, View view, RecyclerView parent) {
-                int itemPosition = RecyclerView.e(view);
+            public final void getItemOffsets(Rect outRect, View view, android.support.v7.widget.RecyclerView parent, android.support.v7.widget.RecyclerView.State state) {
+                int itemPosition = parent.getChildAdapterPosition(view);
                 if (itemPosition == 0) {
                     outRect.left = getResources().getDimensionPixelSize(R.dimen.spacing_16dp);
                 } else {
@@ -499,8 +499,8 @@ public class SearchResultActivity extends BaseSearchActivity
     }
 
     @Override
-    public final void onSearchTextChanged(ClearableEditText edittext, String keyword) {
-        super.onSearchTextChanged(edittext, keyword);
+    public final void onImeBack(ClearableEditText edittext, String keyword) {
+        super.onImeBack(edittext, keyword);
         mRecyclerView.setVisibility(View.VISIBLE);
         mSwipeLayout.setEnabled(true);
     }
@@ -510,8 +510,8 @@ public class SearchResultActivity extends BaseSearchActivity
      * category name and the button are empty. The category id must be numeric for parseInt.
      */
     @Override
-    public final void onCategoriesLoaded(Object result) {
-        super.onCategoriesLoaded(result);
+    public final void onResponse(Object result) {
+        super.onResponse(result);
         pendingRequest = null;
         if (!isFinishing()) {
             if (TextUtils.isEmpty(getSearchSettings().getRakutenCategory().getName()) && mCategoryButton != null
@@ -552,10 +552,10 @@ public class SearchResultActivity extends BaseSearchActivity
         // requestSearchPage ignores repeated calls.
         RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
             @Override
-            public final void a(RecyclerView recyclerView) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int visibleItemCount = gridLayoutManager.getChildCount();
                 int totalItemCount = gridLayoutManager.getItemCount();
-                int pastVisiblesItems = gridLayoutManager.k();
+                int pastVisiblesItems = gridLayoutManager.findFirstVisibleItemPosition();
 
                 if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                     requestSearchPage();
@@ -563,7 +563,7 @@ public class SearchResultActivity extends BaseSearchActivity
             }
         };
 
-        mRecyclerView.a(onScrollListener);
+        mRecyclerView.addOnScrollListener(onScrollListener);
         onRefresh();
         loadRootCategoryCounts();
     }
@@ -573,7 +573,7 @@ public class SearchResultActivity extends BaseSearchActivity
      * loading while paused.
      */
     @Override
-    protected void onPause() {
+    public void onPause() {
         if (resultAdapter != null) {
             resultAdapter.setProgressVisible(false);
             resultAdapter.notifyDataSetChanged();
@@ -582,7 +582,7 @@ public class SearchResultActivity extends BaseSearchActivity
         }
         super.onPause();
         if (latencyTracker != null) {
-            latencyTracker.stop();
+            latencyTracker.stopTrace();
         }
     }
 
@@ -590,10 +590,10 @@ public class SearchResultActivity extends BaseSearchActivity
      * Cancels pending category, suggestion and count work when the screen stops.
      */
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
-        if (pendingRequest != null && !pendingRequest.e) {
-            pendingRequest.d = true;
+        if (pendingRequest != null && !pendingRequest.hasHadResponseDelivered()) {
+            pendingRequest.cancel();
         }
         if (suggestTask != null) {
             suggestTask.cancel(true);
@@ -608,8 +608,8 @@ public class SearchResultActivity extends BaseSearchActivity
      * new request.
      */
     private void cancelPendingSearch() {
-        if (searchToken != null && !searchToken.isFinished()) {
-            searchToken.cancelled = true;
+        if (searchToken != null && !searchToken.isDone()) {
+            searchToken.cancel();
             searchToken = null;
         }
     }
@@ -624,7 +624,7 @@ public class SearchResultActivity extends BaseSearchActivity
      * An existing "dialog" fragment is removed first, so only one filter dialog is ever attached.
      */
     @Override
-    protected final View createCustomView(ViewGroup parent) {
+    protected final View createActionBarView(ViewGroup parent) {
         View customView = LayoutInflater.from(this).inflate(R.layout.actionbar_search_result, parent, false);
         TextView filterView = (TextView) customView.findViewById(com.valvilio.shopping.R.id.search_filter);
         filterView.setVisibility(View.VISIBLE);
@@ -637,7 +637,7 @@ public class SearchResultActivity extends BaseSearchActivity
                 if (prev != null) {
                     ft.remove(prev);
                 }
-                BaseSearchFilterDialogFragment dialog = SearchFilterDialogFragment.newInstance(searchSettings.getSettingsModel());
+                BaseSearchFilterDialogFragment dialog = BaseSearchFilterDialogFragment.newInstance(searchSettings.getSettingsModel());
                 dialog.show(ft, "dialog");
             }
         });
@@ -649,7 +649,6 @@ public class SearchResultActivity extends BaseSearchActivity
         return getString(R.string.search_label_search_result_title);
     }
 
-    @Override
     protected final void scrollToTop() {
         mAppBarLayout.setExpanded(true, true);
         gridLayoutManager.scrollToPositionWithOffset(0, 0);
@@ -698,7 +697,7 @@ public class SearchResultActivity extends BaseSearchActivity
             GMRestriction restrictions = config.getRestrictions();
             if (restrictions != null) {
                 GMRule rule = config.getRestrictions().
-                        getRule(GMRule.Type.ADULT_PRODUCTS_PLACEHOLDER_PAGE);
+                        findEnabledRule(GMRule.Type.ADULT_PRODUCTS_PLACEHOLDER_PAGE);
 
                 // The rule applies when its frequency is DEFAULT or ALWAYS, or the user is not yet
                 // age-verified. It also needs a placeholder-page component and a non-empty
@@ -706,7 +705,7 @@ public class SearchResultActivity extends BaseSearchActivity
                 if (rule != null &&
                         ((rule.getFrequency() == GMRule.Frequency.DEFAULT
                                 || rule.getFrequency() == GMRule.Frequency.ALWAYS
-                                || !App.get().getUserSession().ageVerified)) &&
+                                || !App.get().getUserSession().isAgeVerified())) &&
                         rule.hasComponent(GMRuleComponent.Page.SHOP_CATEGORY, GMRuleComponent.Type.PLACEHOLDER_PAGE) &&
                         !TextUtils.isEmpty(categoryId)) {
 
@@ -777,7 +776,7 @@ public class SearchResultActivity extends BaseSearchActivity
      * where available.
      */
     @Override
-    public final void onOptionsSelected(UserSearchSettings settingsModel) {
+    public final void onOptionsChanged(UserSearchSettings settingsModel) {
         SearchSettingsWrapper wrapper = new SearchSettingsWrapper(settingsModel);
         wrapper.setRakutenCategory(getSearchSettings().getRakutenCategory());
         wrapper.setKeyword(getSearchSettings().getKeyword());
@@ -893,7 +892,7 @@ public class SearchResultActivity extends BaseSearchActivity
     public void onLoadFinished(Loader loader, Object data) {
         if (loader.getId() == 0) {
             Cursor cursor = (Cursor) data;
-            suggestAdapter.b(cursor);
+            suggestAdapter.changeCursor(cursor);
             if (cursor != null && cursor.getCount() != 0 && cursor.moveToFirst() &&
                     !TextUtils.isEmpty(mSearchBox.getText())) {
                 showSuggestList();
@@ -905,6 +904,15 @@ public class SearchResultActivity extends BaseSearchActivity
         }
     }
 
+    /** Keywords loaded as a list rather than a cursor: the suggestions show only while some are loaded. */
+    private void onListLoaded(List suggestions) {
+        if (suggestions != null && !suggestions.isEmpty() && !TextUtils.isEmpty(mSearchBox.getText())) {
+            showSuggestList();
+        } else {
+            showResultList();
+        }
+    }
+
     private void showSuggestList() {
         mRecyclerView.setVisibility(View.GONE);
         mSuggestList.setVisibility(View.VISIBLE);
@@ -912,7 +920,7 @@ public class SearchResultActivity extends BaseSearchActivity
     }
 
     @Override
-    public final void onAgeRejected() {
+    public final void onRakutenTop() {
         handleAgeDenied();
     }
 
@@ -921,14 +929,14 @@ public class SearchResultActivity extends BaseSearchActivity
      * marked verified, and any category picked before the dialog is now applied.
      */
     @Override
-    public final void onAgeConfirmed() {
+    public final void onReferralPage() {
         UserSession userSession = App.get().getUserSession();
         if (GMUtils.isLocalMall()) {
             userSession.setAgeVerified(true);
             userSession.setSearchAgeRestriction(true);
         }
         userSession.setRuleVerificationState(MallConfigManager.INSTANCE.getMallConfig().
-                getRestrictions().getRule(GMRule.Type.ADULT_PRODUCTS_SEARCH),
+                getRestrictions().findEnabledRule(GMRule.Type.ADULT_PRODUCTS_SEARCH),
                 UserSession.VerificationState.VERIFY_SUCCESS);
 
         if (categoryPosition == -1) {
@@ -941,7 +949,7 @@ public class SearchResultActivity extends BaseSearchActivity
     }
 
     @Override
-    public final void onAgeDialogDismissed() {
+    public final void onClose() {
         handleAgeDenied();
     }
 
@@ -977,7 +985,7 @@ public class SearchResultActivity extends BaseSearchActivity
                     (response) -> {
                         GMShopFindResult result = (GMShopFindResult) response;
                         shopModel = new BasicShopModel(
-                                result.getShop().getName(GMUtils.getLanguage()),
+                                result.getShop().getName(),
                                 result.getShop().getShopId(),
                                 result.getMerchant().getMerchantId());
                         setShopInfo(shopModel);
@@ -994,8 +1002,7 @@ public class SearchResultActivity extends BaseSearchActivity
             // The lookup request is sent to the base URL that RaeDatacenter derives from the
             // request's own URL.
             Uri uri = Uri.parse(request.getUrl());
-            String baseUrl = RaeDatacenter.getBaseUrl(uri);
-            RaeBaseRequest datacenterRequest = request.withBaseUrl(baseUrl);
+            RaeBaseRequest datacenterRequest = request.withAuthToken(RaeDatacenter.getAuthTokenForUri(uri));
             App.get().getQueue().add(datacenterRequest);
         } else {
             finish();
@@ -1043,10 +1050,10 @@ public class SearchResultActivity extends BaseSearchActivity
                 trackSearch(true);
                 AdjustTracking tracking = new AdjustTracking();
                 AdjustEvent event = new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN");
-                event.a("Content_Type", "product");
-                event.a("Product_ID", productIds.toString());
-                event.a("Currency", tracking.getAdjustCurrencyCode());
-                event.a("Product_Price", productPrices.toString());
+                event.addPartnerParameter("Content_Type", "product");
+                event.addPartnerParameter("Product_ID", productIds.toString());
+                event.addPartnerParameter("Currency", tracking.getAdjustCurrencyCode());
+                event.addPartnerParameter("Product_Price", productPrices.toString());
                 Adjust.trackEvent(event);
                 return;
             }
@@ -1116,7 +1123,7 @@ public class SearchResultActivity extends BaseSearchActivity
             // The settings are wrapped in a bundle under the keys that onCreate reads back.
             if (settingsWrapper != null) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("KEY_SETTINGS_MODEL", settingsWrapper.getSettingsModel());
+                bundle.putParcelable("KEY_SETTINGS_MODEL", settingsWrapper.getSettingsModel());
                 intent.putExtra("KEY_SETTINGS_MODEL_BUNDLE", bundle);
             }
             return intent;

@@ -1,6 +1,6 @@
 package com.valvilio.shopping.search;
 
-import android.support.design.widget.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,7 +30,7 @@ public class SearchResultActivity_ViewBinding extends BaseSearchActivity_ViewBin
 
     View view;
     target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.root, "field 'mSwipeLayout'", CustomSwipeRefreshLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", androidx.recyclerview.widget.RecyclerView.class);
     target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
     target.messageView = Utils.findRequiredViewAsType(source, R.id.message, "field 'messageView'", TextView.class);
     target.mSearchLayout = Utils.findRequiredView(source, R.id.search_result_layout, "field 'mSearchLayout'");

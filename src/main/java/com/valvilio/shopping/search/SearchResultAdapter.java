@@ -2,7 +2,7 @@ package com.valvilio.shopping.search;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,9 +25,11 @@ import jp.co.valvilio.Shopping.global.R;
 import jp.co.valvilio.api.globalmall.model.GMCurrency;
 import jp.co.valvilio.api.globalmall.model.GMItemSearchDocs;
 import jp.co.valvilio.api.globalmall.model.GMMallConfig;
+import jp.co.valvilio.api.globalmall.model.GMRule;
 import jp.co.valvilio.api.globalmall.model.GMRuleComponent;
 import jp.co.valvilio.api.globalmall.model.ItemSearchDocs;
 import jp.co.valvilio.api.globalmall.model.rgm.RGMItemSearchDocs;
+import jp.co.valvilio.api.globalmall.model.search.SearchDocs;
 import jp.co.valvilio.api.globalmall.model.search.SearchFilter;
 
 /**
@@ -51,6 +53,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     String shopId;
     boolean hasFooter = false;
     private boolean showProgress = true;
+    // Set by the old search screen (SearchResultActivity) on every reload: whether the last page
+    // has arrived, the shop searched and the restriction rule of the page type.
+    boolean allItemsLoaded = false;
+    String shopUrl;
+    GMRule restrictionRule;
 
     SearchResultAdapter(Context context, GMRuleComponent.Page pageType) {
         this.context = context;
@@ -164,12 +171,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // throws ClassCastException.
                         RGMItemSearchDocs result = (RGMItemSearchDocs) item;
 
-                        GMCurrency currency = mallConfig.getCurrency(MallConfigManager.INSTANCE.getCurrencyCode());
-                        GMCurrency jpnCurrency = mallConfig.getCurrency(Currency.getInstance(Locale.JAPAN).getCurrencyCode());
+                        GMCurrency currency = mallConfig.getSupportedCurrency(MallConfigManager.INSTANCE.getCurrencyCode());
+                        GMCurrency jpnCurrency = mallConfig.getSupportedCurrency(Currency.getInstance(Locale.JAPAN).getCurrencyCode());
 
                         // Yen-only malls show just the yen price. Otherwise the text is
                         // "<converted price> (<yen price>)".
-                        if (GMUtils.isYenOnly()) {
+                        if (GMUtils.isJapaneseYen()) {
                             itemPrice = GMUtils.formatPrice(holder.itemView.getResources(), jpnCurrency, "" + result.getPrice());
                         } else {
                             itemPrice = TextUtils.concat(GMUtils.formatPrice(holder.itemView.getResources(), currency,
@@ -225,20 +232,19 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     searchItemHolder.itemNativeImage.setVisibility(View.GONE);
                     searchItemHolder.itemNetworkImage.setVisibility(View.VISIBLE);
-                    searchItemHolder.itemNetworkImage.loadImage(imageUrl);
+                    searchItemHolder.itemNetworkImage.loadProductImage(imageUrl);
                 }
 
-                searchItemHolder.japanSpecificCampaignSticker.setItem(item);
-                searchItemHolder.salesStatusSticker.setStatus(
-                        SalesStatusTextView.getStatus(item, useAdultLayout, false));
+                searchItemHolder.japanSpecificCampaignSticker.updateCampaign((SearchDocs) item);
+                searchItemHolder.salesStatusSticker.updateStatus((SearchDocs) item);
 
                 if (!useAdultLayout) {
-                    searchItemHolder.itemListedPrice.setItem(item);
+                    searchItemHolder.itemListedPrice.updatePrice((SearchDocs) item);
                 } else {
                     searchItemHolder.itemListedPrice.setVisibility(View.INVISIBLE);
                 }
 
-                searchItemHolder.pointsSection.setItem(item, useAdultLayout);
+                searchItemHolder.pointsSection.bindItem((SearchDocs) item, useAdultLayout);
             }
         } else if (holder instanceof ProductListingShopHeaderViewHolder) {
             ProductListingShopHeaderViewHolder headerViewHolder = (ProductListingShopHeaderViewHolder) holder;
@@ -257,9 +263,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         Intent intent = new Intent(context, WebViewActivity.class);
                         // The URL is built at click time from shopId and the current locale, then
                         // tagged as ShopTop.
-                        String shopUrl = MallConfigManager.INSTANCE.getMallConfig().getShopUrl(shopId, GMUtils.getUrlLocale());
+                        String shopUrl = MallConfigManager.INSTANCE.getMallConfig().getShopPageUrl(SearchResultAdapter.this.shopUrl);
                         intent.putExtra("URL", App.get().getTracker()
-                                .addTracking(shopUrl, TrackingHelper.PageID.ShopTop));
+                                .buildPageUrl(shopUrl, TrackingHelper.PageID.ShopTop));
                         context.startActivity(intent);
                     }
                 });

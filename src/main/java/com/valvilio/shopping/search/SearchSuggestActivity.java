@@ -164,7 +164,7 @@ public class SearchSuggestActivity extends BaseSearchActivity {
 
         // Animate
         Animation slideDown = AnimationUtils.loadAnimation(
-                this, android.support.design.R.anim.abc_slide_in_top);
+                this, androidx.appcompat.R.anim.abc_slide_in_top);
         mSearchInterface.startAnimation(slideDown);
     }
 

@@ -2,7 +2,7 @@ package com.valvilio.shopping.search;
 
 import android.text.TextUtils;
 
-import com.valvilio.shopping.App;
+import com.valvilio.shopping.memberservice.auth.AuthUtil;
 import com.valvilio.shopping.Config;
 import com.valvilio.shopping.applaunch.buildstrategy.GMCurrentBuildStrategy;
 import com.valvilio.shopping.applaunch.buildstrategy.GMProductionBuildStrategy;
@@ -58,7 +58,7 @@ public class TWSearchFilter extends SearchFilter {
 
         // The test flag filter applies only when Config enables it and either the build is not
         // production or the caller passes ignoreTestFlagFlavour.
-        boolean testFlag = Config.ENABLE_TEST_FLAG_FILTER
+        boolean testFlag = Config.isTestProductIncluded
                 && (!(GMCurrentBuildStrategy.INSTANCE.getStrategy()
                     instanceof GMProductionBuildStrategy) || ignoreTestFlagFlavour);
         if (testFlag) {
@@ -130,7 +130,7 @@ public class TWSearchFilter extends SearchFilter {
 
         // Including private items leaves the flag unset. Otherwise results are limited to a flag
         // value of 0.
-        if (searchSettingsWrapper.settings.includePrivateItems) {
+        if (searchSettingsWrapper.settings.getPrivateSale()) {
             builder.frameIsPrivateFlag = null;
         } else {
             builder.frameIsPrivateFlag = new Value(0);
@@ -157,7 +157,7 @@ public class TWSearchFilter extends SearchFilter {
             // Logged-in users, shop pages and direct-to-shop searches use USER_DIRECTED_SHOP. All
             // other searches use USER_DIRECTED_RAKUTEN. Both cases pass the primary and secondary
             // labels.
-            if (App.get().getUserSession().loggedIn
+            if (AuthUtil.isLoggedIn()
                     || GMUtils.isShopPage(rulePage) || isDirectToShop) {
                 builder.setFilterLevelAndLabels(SearchFilter.FilterLevel.USER_DIRECTED_SHOP,
                         labels);

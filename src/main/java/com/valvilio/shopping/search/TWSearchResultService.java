@@ -112,7 +112,7 @@ public class TWSearchResultService extends BaseAsyncService {
         TWSearchFilter filter = new TWSearchFilter(searchSettings, page);
         queryParams.put("filter",
                 gson.toJsonTree(TWSearchFilter.createBuilder(filter.settings, filter.page, campaignTags)
-                        .buildFilters(), utilType).getAsJsonArray());
+                        .toQueryStrings(), utilType).getAsJsonArray());
 
         // A missing or empty keyword sends an empty query string instead of leaving the key out.
         String q = null;

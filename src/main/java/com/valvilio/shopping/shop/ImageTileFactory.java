@@ -6,6 +6,12 @@ import butterknife.BindView;
 
 import com.valvilio.shopping.common.ui.widget.FadeInNetworkImageView;
 import com.valvilio.shopping.home.contenttile.tile.TileFactory;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import butterknife.ButterKnife;
+import com.valvilio.shopping.App;
+import android.text.TextUtils;
 
 /**
  * This tile uses no refresh, start or stop listener; all three getters return null.
@@ -19,6 +25,28 @@ public class ImageTileFactory extends TileFactory {
         FadeInNetworkImageView contentImage;
         @BindView(com.valvilio.shopping.R.id.separator_space)
         View space;
+    }
+
+    public ImageTileFactory(Context context) {
+        super(context);
+    }
+
+    /** An image item: its URL shown full width, with the separator space below. */
+    @Override
+    public View createItemView(Object item, View convertView, ViewGroup parent, boolean isLastChild) {
+        View view = convertView;
+        Holder holder;
+        if (view == null) {
+            view = LayoutInflater.from(getContext()).inflate(jp.co.valvilio.Shopping.global.R.layout.tile_shop_image, parent, false);
+            holder = new Holder();
+            ButterKnife.bind(holder, view);
+            view.setTag(holder);
+        } else {
+            holder = (Holder) view.getTag();
+        }
+        String url = (String) item;
+        holder.contentImage.setImageUrl(TextUtils.isEmpty(url) ? null : url, App.get().getImageLoader());
+        return view;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -159,7 +159,7 @@ public class ShopInfoFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (latencyTracker != null) {
-            latencyTracker.stop();
+            latencyTracker.stopTrace();
         }
     }
 
@@ -184,8 +184,8 @@ public class ShopInfoFragment extends Fragment {
             // The datacenter is taken from the request URL. The datacenter-bound request is
             // queued, but shopRequest itself is tracked because its listener sets
             // shopRequest.finished.
-            final String raeDatacenter = RaeDatacenter.getDatacenter(Uri.parse(shopRequest.getUrl()));
-            RaeBaseRequest<?> request = shopRequest.withDatacenter(raeDatacenter);
+            final String raeDatacenter = RaeDatacenter.getAuthTokenForUri(Uri.parse(shopRequest.getUrl()));
+            RaeBaseRequest<?> request = shopRequest.withAuthToken(raeDatacenter);
             App.get().getQueue().add(request);
             pendingRequests.add(shopRequest);
         }
@@ -193,7 +193,7 @@ public class ShopInfoFragment extends Fragment {
 
     private void loadShopInfoByUrl() {
 
-        App.get().getTracker().trackPageView(shopUrl, "Shop:info", (GMBridgeCampaign) null);
+        App.get().getTracker().trackGlobalCampaign(shopUrl, "Shop:info", (GMBridgeCampaign) null);
 
         final TWShopService twShopService = new TWShopService();
         final ShopAggregatorRequest request = new ShopAggregatorRequest(twShopService, shopUrl);
@@ -209,7 +209,7 @@ public class ShopInfoFragment extends Fragment {
                 if (response == null) {
                     // A null response is reported as a generic server error by wrapping an empty
                     // exception.
-                    GMServerError.fromVolleyError(new VolleyError(new Exception())).showErrorDialog(getActivity(), getActivity().getSupportFragmentManager());
+                    GMServerError.fromVolleyError(new VolleyError(new Exception())).showErrorDialogWithMessage(getActivity(), getActivity().getSupportFragmentManager());
                     return;
                 }
 
@@ -246,8 +246,8 @@ public class ShopInfoFragment extends Fragment {
                     shopOverviewModel.setMerchant(gmShopMerchant);
                     MerchantGetRequestListener merchantGetRequestListener = new MerchantGetRequestListener(responseListener, errorListener);
                     merchantRequest = new GMMerchantGetRequest.Builder(merchantId).build(merchantGetRequestListener, merchantGetRequestListener);
-                    final String raeDatacenter = RaeDatacenter.getDatacenter(Uri.parse(merchantRequest.getUrl()));
-                    RaeBaseRequest<?> datacenterRequest = merchantRequest.withDatacenter(raeDatacenter);
+                    final String raeDatacenter = RaeDatacenter.getAuthTokenForUri(Uri.parse(merchantRequest.getUrl()));
+                    RaeBaseRequest<?> datacenterRequest = merchantRequest.withAuthToken(raeDatacenter);
                     App.get().getQueue().add(datacenterRequest);
                     pendingRequests.add(merchantRequest);
                 }
@@ -274,7 +274,7 @@ public class ShopInfoFragment extends Fragment {
                         }
                     }
                     if (shopInfoModel.getShopOverView() != null) {
-                        boolean showCompanyName = shopInfoModel.getShopOverView().showCompanyName;
+                        boolean showCompanyName = shopInfoModel.getShopOverView().isShowCompanyName();
                         shopOverviewModel.setShowCompanyName(showCompanyName);
                     }
 
@@ -315,7 +315,7 @@ public class ShopInfoFragment extends Fragment {
                 if (gmAggregatorShopInfoModel.getShopFindResult() == null
                         && gmAggregatorShopInfoModel.getPageDesignResult() == null) {
                     GMServerError.fromVolleyError(new VolleyError(new Exception()))
-                            .showErrorDialog(getActivity(), getActivity().getSupportFragmentManager());
+                            .showErrorDialogWithMessage(getActivity(), getActivity().getSupportFragmentManager());
                 }
 
                 // The refresh indicator is cleared on every response that gets past the activity
@@ -324,7 +324,7 @@ public class ShopInfoFragment extends Fragment {
             }
         }).setErrorListener(new ErrorListener() {
             @Override
-            public void onError(Exception ex) {
+            public void onErrorResponse(Exception ex) {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -337,7 +337,7 @@ public class ShopInfoFragment extends Fragment {
                 }
                 GMServerError serverError = GMServerError.fromVolleyError(error);
                 mSwipeLayout.setRefreshing(false);
-                serverError.showErrorDialog(getActivity(), getActivity().getSupportFragmentManager());
+                serverError.showErrorDialogWithMessage(getActivity(), getActivity().getSupportFragmentManager());
 
             }
         }).setLatencyTracker(latencyTracker).execute();
@@ -440,7 +440,7 @@ public class ShopInfoFragment extends Fragment {
                 // failure therefore stays silent while another tracked request is still pending.
                 if (GMUtils.allRequestsFinished((List<?>) pendingRequests)) {
                     mSwipeLayout.setRefreshing(false);
-                    serverError.showErrorDialog(getActivity(), getActivity().getSupportFragmentManager());
+                    serverError.showErrorDialogWithMessage(getActivity(), getActivity().getSupportFragmentManager());
                 }
             }
         }

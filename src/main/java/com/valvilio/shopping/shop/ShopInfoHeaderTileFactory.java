@@ -10,6 +10,14 @@ import butterknife.BindView;
 import com.valvilio.shopping.common.ui.widget.FadeInNetworkImageView;
 import com.valvilio.shopping.common.ui.widget.ReviewCountView;
 import com.valvilio.shopping.home.contenttile.tile.TileFactory;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.text.TextUtils;
+import butterknife.ButterKnife;
+import com.valvilio.shopping.App;
+import jp.co.valvilio.api.globalmall.model.review.GMReviewList;
 
 /**
  * This class is the header for the shop details it includes the shop logo,
@@ -39,6 +47,49 @@ public class ShopInfoHeaderTileFactory extends TileFactory {
     /**
      * This header tile uses no lifecycle listener; each getter returns null.
      */
+    private final View.OnClickListener reviewClickListener;
+
+    /** The shop info header; a tap on its rating opens the shop's reviews through the listener. */
+    public ShopInfoHeaderTileFactory(Context context, View.OnClickListener reviewClickListener) {
+        super(context);
+        this.reviewClickListener = reviewClickListener;
+    }
+
+    @Override
+    public View createItemView(Object item, View convertView, ViewGroup parent, boolean isLastChild) {
+        View view = convertView;
+        Holder holder;
+        if (view == null) {
+            view = LayoutInflater.from(getContext()).inflate(jp.co.valvilio.Shopping.global.R.layout.tile_shop_info_header, parent, false);
+            holder = new Holder();
+            ButterKnife.bind(holder, view);
+            view.setTag(holder);
+        } else {
+            holder = (Holder) view.getTag();
+        }
+        ShopHeaderModel header = (ShopHeaderModel) item;
+        holder.shopName.setText(header.getShopName());
+        boolean hasLogo = !TextUtils.isEmpty(header.getLogoImageUrl());
+        holder.shopLogo.setVisibility(hasLogo ? View.VISIBLE : View.GONE);
+        holder.shopStaticIcon.setVisibility(hasLogo ? View.GONE : View.VISIBLE);
+        holder.shopLogo.setImageUrl(hasLogo ? header.getLogoImageUrl() : null, App.get().getImageLoader());
+        // The rating row shows only once the shop's reviews are in.
+        GMReviewList reviews = header.getReviewList();
+        if (reviews != null && !TextUtils.isEmpty(reviews.getScoreAverage())) {
+            holder.ratingLayout.setVisibility(View.VISIBLE);
+            try {
+                holder.ratingBar.setRating(Float.parseFloat(reviews.getScoreAverage()));
+            } catch (NumberFormatException e) {
+                holder.ratingBar.setRating(0f);
+            }
+            holder.ratingCount.setCount(reviews.getReviewCount());
+            holder.ratingLayout.setOnClickListener(reviewClickListener);
+        } else {
+            holder.ratingLayout.setVisibility(View.GONE);
+        }
+        return view;
+    }
+
     @Override
     public TileRefreshListener getOnTileRefreshListener() {
         return null;

@@ -7,6 +7,13 @@ import butterknife.BindView;
 
 import com.valvilio.shopping.common.ui.widget.FadeInNetworkImageView;
 import com.valvilio.shopping.home.contenttile.tile.TileFactory;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.text.TextUtils;
+import butterknife.ButterKnife;
+import com.valvilio.shopping.App;
 
 /**
  * Tile with the shop name, logo and a logo placeholder. Like the other shop tiles, it uses no
@@ -25,6 +32,32 @@ public class ShopNameTileFactory extends TileFactory {
         @BindView(com.valvilio.shopping.R.id.shop_logo_placeholder)
         ImageView shopLogoPlaceHolder;
 
+    }
+
+    public ShopNameTileFactory(Context context) {
+        super(context);
+    }
+
+    /** The shop header (a ShopHeaderModel): its name, and its logo or the placeholder without one. */
+    @Override
+    public View createItemView(Object item, View convertView, ViewGroup parent, boolean isLastChild) {
+        View view = convertView;
+        Holder holder;
+        if (view == null) {
+            view = LayoutInflater.from(getContext()).inflate(jp.co.valvilio.Shopping.global.R.layout.tile_shop_name, parent, false);
+            holder = new Holder();
+            ButterKnife.bind(holder, view);
+            view.setTag(holder);
+        } else {
+            holder = (Holder) view.getTag();
+        }
+        ShopHeaderModel header = (ShopHeaderModel) item;
+        holder.shopName.setText(header.getShopName());
+        boolean hasLogo = !TextUtils.isEmpty(header.getLogoImageUrl());
+        holder.shopLogo.setVisibility(hasLogo ? View.VISIBLE : View.GONE);
+        holder.shopLogoPlaceHolder.setVisibility(hasLogo ? View.GONE : View.VISIBLE);
+        holder.shopLogo.setImageUrl(hasLogo ? header.getLogoImageUrl() : null, App.get().getImageLoader());
+        return view;
     }
 
     @Override

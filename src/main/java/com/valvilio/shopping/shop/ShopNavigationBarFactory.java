@@ -8,6 +8,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.valvilio.shopping.home.contenttile.tile.TileFactory;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.text.TextUtils;
+import butterknife.ButterKnife;
+import com.valvilio.shopping.home.mobilewebhome.ActivityLauncher;
+import jp.co.valvilio.api.globalmall.model.GMNavigationLinks;
 
 /**
  * Tile for the shop navigation bar. Its Holder is filled by the matching Holder_ViewBinding class.
@@ -28,6 +35,42 @@ public class ShopNavigationBarFactory extends TileFactory {
         @BindView(com.valvilio.shopping.R.id.navigation_bottom_space)
         Space bottomSpace;
 
+    }
+
+    public ShopNavigationBarFactory(Context context) {
+        super(context);
+    }
+
+    /**
+     * One link of the shop's navigation bar (a GMNavigationLinks): its text, opening its URL on a
+     * tap. The bottom line and space close the bar after its last link.
+     */
+    @Override
+    public View createItemView(Object item, View convertView, ViewGroup parent, boolean isLastChild) {
+        View view = convertView;
+        Holder holder;
+        if (view == null) {
+            view = LayoutInflater.from(getContext()).inflate(jp.co.valvilio.Shopping.global.R.layout.tile_shop_navigation_bar, parent, false);
+            holder = new Holder();
+            ButterKnife.bind(holder, view);
+            view.setTag(holder);
+        } else {
+            holder = (Holder) view.getTag();
+        }
+        final GMNavigationLinks link = (GMNavigationLinks) item;
+        holder.navigationBarTitle.setText(link.getLinkTextMultiLang() == null ? "" : link.getLinkTextMultiLang().value);
+        holder.navigationBarLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String url = link.getLinkUrlMultiLang() == null ? null : link.getLinkUrlMultiLang().value;
+                if (!TextUtils.isEmpty(url)) {
+                    ActivityLauncher.openUrl(v.getContext(), url);
+                }
+            }
+        });
+        holder.bottomLine.setVisibility(isLastChild ? View.VISIBLE : View.GONE);
+        holder.bottomSpace.setVisibility(isLastChild ? View.VISIBLE : View.GONE);
+        return view;
     }
 
     @Override

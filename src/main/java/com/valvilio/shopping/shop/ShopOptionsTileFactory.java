@@ -9,6 +9,14 @@ import com.valvilio.shopping.home.contenttile.tile.TileFactory;
 
 import jp.co.valvilio.api.globalmall.model.GMShopPaymentMethod;
 import jp.co.valvilio.api.globalmall.model.GMShopShippingMethod;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.text.TextUtils;
+import butterknife.ButterKnife;
+import com.valvilio.shopping.common.tracking.RATService;
+import com.valvilio.shopping.common.ui.html.HtmlContentDisplayActivity;
 
 public class ShopOptionsTileFactory extends TileFactory {
 
@@ -63,6 +71,55 @@ public class ShopOptionsTileFactory extends TileFactory {
 
         }
         return html;
+    }
+
+    public ShopOptionsTileFactory(Context context) {
+        super(context);
+    }
+
+    /**
+     * The shop's options (a ShopOptionsModel): payment, shipping, return policy and privacy policy
+     * rows, each shown only when the shop has that content and opening it as an HTML page.
+     */
+    @Override
+    public View createItemView(Object item, View convertView, ViewGroup parent, boolean isLastChild) {
+        View view = convertView;
+        Holder holder;
+        if (view == null) {
+            view = LayoutInflater.from(getContext()).inflate(jp.co.valvilio.Shopping.global.R.layout.tile_shop_options, parent, false);
+            holder = new Holder();
+            ButterKnife.bind(holder, view);
+            view.setTag(holder);
+        } else {
+            holder = (Holder) view.getTag();
+        }
+        ShopOptionsModel model = (ShopOptionsModel) item;
+        bindOption(holder.paymentOptions, buildPaymentMethodsHtml(model.getPaymentMethods()),
+                jp.co.valvilio.Shopping.global.R.string.payment_option, "Shop:payment", RATService.ShopInfoType.PAYMENT_OPTION, model);
+        bindOption(holder.shippingOptions, buildShippingMethodsHtml(model.getShippingMethods()),
+                jp.co.valvilio.Shopping.global.R.string.shipping_option, "Shop:shipping", RATService.ShopInfoType.SHIPPING_OPTION, model);
+        bindOption(holder.returnPolicy, model.getReturnPolicy() == null ? null : model.getReturnPolicy().getContent(),
+                jp.co.valvilio.Shopping.global.R.string.return_policy_label, "Shop:return policy", RATService.ShopInfoType.RETURN_POLICY, model);
+        bindOption(holder.privacyPolicy, model.getPrivacyPolicyContents(),
+                jp.co.valvilio.Shopping.global.R.string.shop_privacy_policy_label, "Shop:privacy policy", RATService.ShopInfoType.NONE, model);
+        return view;
+    }
+
+    private void bindOption(View row, final String html, final int titleRes, final String appState,
+                            final RATService.ShopInfoType shopInfoType, final ShopOptionsModel model) {
+        row.setVisibility(TextUtils.isEmpty(html) ? View.GONE : View.VISIBLE);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(v.getContext(), HtmlContentDisplayActivity.class);
+                intent.putExtra("extra_html_contents", html);
+                intent.putExtra("extra_title", v.getContext().getString(titleRes));
+                intent.putExtra("app_state", appState);
+                intent.putExtra("shop_info_type", shopInfoType);
+                intent.putExtra("shop_url", model.getShopUrl());
+                v.getContext().startActivity(intent);
+            }
+        });
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ShopProductsActivity extends BaseSplitActionBarActivity {
     private FirebaseLatencyTracker latencyTracker;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Read first because both the tracker name below and the service chosen in loadProducts
         // depend on it.
@@ -85,7 +85,7 @@ public class ShopProductsActivity extends BaseSplitActionBarActivity {
                 // Marks the pending request cancelled and drops the token before the list is
                 // cleared, so the reload below starts from an empty adapter.
                 if (asyncToken != null) {
-                    asyncToken.cancelled = true;
+                    asyncToken.cancel();
                     asyncToken = null;
                 }
                 productAdapter.clear();
@@ -109,11 +109,11 @@ public class ShopProductsActivity extends BaseSplitActionBarActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // Null when the section type is neither featured nor new arrivals.
         if (latencyTracker != null) {
-            latencyTracker.stop();
+            latencyTracker.stopTrace();
         }
     }
 
@@ -129,7 +129,7 @@ public class ShopProductsActivity extends BaseSplitActionBarActivity {
                     .setErrorListener(listener)
                     .setLatencyTracker(latencyTracker)
                     .execute();
-            App.get().getTracker().trackScreen(shopUrl, "Shop:featured products", (GMBridgeCampaign) null);
+            App.get().getTracker().trackGlobalCampaign(shopUrl, "Shop:featured products", (GMBridgeCampaign) null);
         } else if (tileSectionType == TileSection.Type.NEW_ARRIVALS) {
             // Starts from the session's search settings, then forces newest-first order and limits
             // results to this shop and merchant.
@@ -145,7 +145,7 @@ public class ShopProductsActivity extends BaseSplitActionBarActivity {
                     .setErrorListener(listener)
                     .setLatencyTracker(latencyTracker)
                     .execute();
-            App.get().getTracker().trackScreen(shopUrl, "Shop:new arrival products", (GMBridgeCampaign) null);
+            App.get().getTracker().trackGlobalCampaign(shopUrl, "Shop:new arrival products", (GMBridgeCampaign) null);
         }
     }
 
@@ -168,7 +168,7 @@ public class ShopProductsActivity extends BaseSplitActionBarActivity {
         }
 
         @Override
-        public final void onError(Exception exception) {
+        public final void onErrorResponse(Exception exception) {
             // No dialog once the activity is finishing; the dialog goes through the fragment
             // manager of a closing activity.
             if (!isFinishing()) {
@@ -176,7 +176,7 @@ public class ShopProductsActivity extends BaseSplitActionBarActivity {
                 // Exceptions that are not Volley errors are wrapped so GMServerError can build a
                 // dialog from any failure.
                 VolleyError volleyError = exception instanceof VolleyError ? (VolleyError) exception : new VolleyError(exception);
-                GMServerError.fromVolleyError(volleyError).showDialog(ShopProductsActivity.this,
+                GMServerError.fromVolleyError(volleyError).showErrorDialogWithMessage(ShopProductsActivity.this,
                         getSupportFragmentManager());
             }
         }
@@ -203,13 +203,13 @@ public class ShopProductsActivity extends BaseSplitActionBarActivity {
         }
 
         @Override
-        public final void onError(Exception exception) {
+        public final void onErrorResponse(Exception exception) {
             // Unlike the featured listener, the spinner stops even while finishing, and the dialog
             // is shown directly rather than through the fragment manager.
             GMServerError error = GMServerError.fromVolleyError(exception instanceof VolleyError ? (VolleyError) exception : new VolleyError(exception));
             mSwipeLayout.setRefreshing(false);
             if (!isFinishing()) {
-                error.createDialog(ShopProductsActivity.this).show();
+                error.buildErrorAlertDialog(ShopProductsActivity.this).show();
             }
         }
     }

@@ -108,7 +108,7 @@ public class ShopTabToolbar extends BaseShopTabToolbar {
         String shopId  = this.shopId;
         final WeakReference<BaseShopTabToolbar> weakReference = new WeakReference<BaseShopTabToolbar>(this);
         GMShopCategoryRequest.Builder builder = new GMShopCategoryRequest.Builder(shopId);
-        builder.callDepth = 4;
+        builder.depth = 4;
         GMShopCategoryRequest request = builder
                 .build(
                         new Response.Listener<List<GMShopCategory>>() {
@@ -140,7 +140,7 @@ public class ShopTabToolbar extends BaseShopTabToolbar {
                             }
                         });
         // Routes the request to the datacenter derived from its own URL before queueing it.
-        RaeBaseRequest<List<GMShopCategory>> datacenterRequest = request.withDatacenter(RaeDatacenter.fromUri(Uri.parse(request.getUrl())));
+        RaeBaseRequest<List<GMShopCategory>> datacenterRequest = request.withAuthToken(RaeDatacenter.getAuthTokenForUri(Uri.parse(request.getUrl())));
         App.get().getQueue().add(datacenterRequest);
 
         // Null when no "shopper" phone was found.
@@ -159,7 +159,7 @@ public class ShopTabToolbar extends BaseShopTabToolbar {
         GMMallConfig mallConfig = MallConfigManager.INSTANCE.getMallConfig();
         String gmUrl = mallConfig.getMarketplaceName();
         String pageUrlWithStoreTracking = mallConfig.appendStoreTracking(shopUrl, GMUtils.getStoreTrackingId());
-        String affiliatedPageUrl = App.get().getTracker().getAffiliatedUrl(pageUrlWithStoreTracking, TrackingHelper.ShareItem.Shop);
+        String affiliatedPageUrl = App.get().getTracker().buildShareUrl(pageUrlWithStoreTracking, TrackingHelper.ShareItem.Shop);
 
         String token = getContext().getString(R.string.shop_msg_shop_description_share);
         String appName = getContext().getString(R.string.app_name);

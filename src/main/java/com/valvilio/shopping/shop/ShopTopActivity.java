@@ -2,9 +2,9 @@ package com.valvilio.shopping.shop;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import jp.co.valvilio.Shopping.global.R;
 public class ShopTopActivity extends BaseSplitActionBarActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_holder);
 
@@ -48,12 +48,12 @@ public class ShopTopActivity extends BaseSplitActionBarActivity {
     }
 
     @Override
-    protected final View createCustomActionBarView(ViewGroup rootView) {
+    protected final View createActionBarView(ViewGroup rootView) {
         return LayoutInflater.from(this).inflate(R.layout.actionbar_custom_search, rootView, false);
     }
 
     @Override
-    protected final Intent getSearchIntent() {
+    protected final Intent createSearchIntent() {
         // Search is scoped to the shop only when the tagged fragment is a ShopTopFragment.
         // Otherwise the default search intent is used.
         ShopTopFragment shopTopFragment = null;
@@ -68,6 +68,6 @@ public class ShopTopActivity extends BaseSplitActionBarActivity {
             ).buildIntent(shopTopFragment.getActivity());
         }
 
-        return super.getSearchIntent();
+        return super.createSearchIntent();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -138,7 +138,7 @@ public class ShopTopFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (latencyTracker != null) {
-            latencyTracker.stop();
+            latencyTracker.stopTrace();
         }
     }
 
@@ -168,7 +168,7 @@ public class ShopTopFragment extends Fragment {
                     },
                     errorListener);
             // The datacenter is derived from the request's own URL.
-            shopGetRequest = shopGetRequest.setDatacenter(RaeDatacenter.fromUri(Uri.parse(shopGetRequest.getUrl())));
+            shopGetRequest = shopGetRequest.withAuthToken(RaeDatacenter.getAuthTokenForUri(Uri.parse(shopGetRequest.getUrl())));
             App.get().getQueue().add(shopGetRequest);
         }
     }
@@ -194,9 +194,9 @@ public class ShopTopFragment extends Fragment {
             // activity is set in onAttach(). The error dialog needs a host, so nothing is shown
             // without one.
             if(activity != null){
-                GMServerError gmServerError = GMServerError.from(error);
+                GMServerError gmServerError = GMServerError.fromVolleyError(error);
                 mSwipeLayout.setRefreshing(false);
-                gmServerError.show(getActivity(), getActivity().getSupportFragmentManager());
+                gmServerError.showErrorDialogWithMessage(getActivity(), getActivity().getSupportFragmentManager());
             }
 
         }
@@ -223,8 +223,8 @@ public class ShopTopFragment extends Fragment {
                         // A null model is reported as a generic server error built from an empty
                         // exception.
                         if (aggregatorModel == null){
-                            GMServerError gmServerError = GMServerError.from(new VolleyError(new Exception()));
-                            gmServerError.show(getActivity(), getActivity().getSupportFragmentManager());
+                            GMServerError gmServerError = GMServerError.fromVolleyError(new VolleyError(new Exception()));
+                            gmServerError.showErrorDialogWithMessage(getActivity(), getActivity().getSupportFragmentManager());
                             return;
                         }
 
@@ -237,7 +237,7 @@ public class ShopTopFragment extends Fragment {
                         // merchantId on to their factory and request.
                         shopId = viewModel.getShopFindResult().getShop().getShopId();
                         merchantId = viewModel.getShopFindResult().getMerchant().getMerchantId();
-                        shopName = viewModel.getShopFindResult().getShop().getShopName(GMUtils.getLanguage());
+                        shopName = viewModel.getShopFindResult().getShop().getShopName(GMUtils.getCurrentLanguage());
                         headerModel.setShopName(shopName);
                         headerModel.setShopUrl(shopUrl);
 
@@ -245,7 +245,7 @@ public class ShopTopFragment extends Fragment {
                         mShopTabToolbar.bindModel(viewModel, shopUrl, (ShopTopActivity) getActivity());
 
                         // Track shop screen event
-                        App.get().getTracker().trackScreen(shopUrl, "Shop Top", (GMBridgeCampaign) null);
+                        App.get().getTracker().trackGlobalCampaign(shopUrl, "Shop Top", (GMBridgeCampaign) null);
 
                         //Add Shop Name
                         addShopNameSectionResponseData();
@@ -262,8 +262,8 @@ public class ShopTopFragment extends Fragment {
                         if (viewModel.getShopFindResult() == null && viewModel.getItemSearchResult()==null
                                 && viewModel.getPageDesignResult() ==null && viewModel.getBridgeCampaigns()==null ){
                             // Error
-                            GMServerError gmServerError = GMServerError.from(new VolleyError(new Exception()));
-                            gmServerError.show(getActivity(), getActivity().getSupportFragmentManager());
+                            GMServerError gmServerError = GMServerError.fromVolleyError(new VolleyError(new Exception()));
+                            gmServerError.showErrorDialogWithMessage(getActivity(), getActivity().getSupportFragmentManager());
                         }
 
 
@@ -274,16 +274,16 @@ public class ShopTopFragment extends Fragment {
                 })
                 .setErrorListener(new ErrorListener() {
                     @Override
-                    public void onError(Exception e) {
+                    public void onErrorResponse(Exception e) {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
 
-                        // Non-Volley exceptions are wrapped so that GMServerError.from() can
+                        // Non-Volley exceptions are wrapped so that GMServerError.fromVolleyError() can
                         // accept them.
-                        GMServerError gmServerError = GMServerError.from(e instanceof VolleyError ? (VolleyError)e:new VolleyError(e));
+                        GMServerError gmServerError = GMServerError.fromVolleyError(e instanceof VolleyError ? (VolleyError)e:new VolleyError(e));
                         mSwipeLayout.setRefreshing(false);
-                        gmServerError.show(getActivity(), getActivity().getSupportFragmentManager());
+                        gmServerError.showErrorDialogWithMessage(getActivity(), getActivity().getSupportFragmentManager());
                     }
                 })
                 .setLatencyTracker(latencyTracker).execute();
@@ -516,13 +516,13 @@ public class ShopTopFragment extends Fragment {
             })
             .setErrorListener(new ErrorListener() {
                 @Override
-                public void onError(Exception e) {
+                public void onErrorResponse(Exception e) {
                     if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
                     mSwipeLayout.setRefreshing(false);
-                    GMServerError gmServerError = GMServerError.from(e instanceof VolleyError ? (VolleyError)e : new VolleyError(e) );
-                    gmServerError.show(getActivity(), getActivity().getSupportFragmentManager());
+                    GMServerError gmServerError = GMServerError.fromVolleyError(e instanceof VolleyError ? (VolleyError)e : new VolleyError(e) );
+                    gmServerError.showErrorDialogWithMessage(getActivity(), getActivity().getSupportFragmentManager());
                 }
             })
             .execute();

@@ -44,6 +44,7 @@ import jp.co.valvilio.api.globalmall.model.GMMallConfig;
 import jp.co.valvilio.api.globalmall.model.GMPageDesignResult;
 import jp.co.valvilio.api.globalmall.model.GMRuleComponent;
 import jp.co.valvilio.api.globalmall.model.GMShopLogoImage;
+import jp.co.valvilio.api.globalmall.model.aggregator.GMAggregatorBaseModel;
 import jp.co.valvilio.api.globalmall.model.aggregator.GMAggregatorRequestItem;
 import jp.co.valvilio.api.globalmall.model.aggregator.GMAggregatorSearchModel;
 import jp.co.valvilio.api.globalmall.model.aggregator.GMAggregatorShopInfoModel;
@@ -72,7 +73,7 @@ public class TWShopService extends BaseAsyncService implements ShopDetailsServic
                                                                      final String shopUrl) {
         return new BaseAsyncRequest<GMAggregatorShopTopModel>() {
             @Override
-            protected final GMAggregatorShopTopModel doInBackground() throws Exception {
+            protected final GMAggregatorShopTopModel loadData() throws Exception {
                 RequestFuture<GMAggregatorShopTopModel> future = null;
                 // The aggregator request is built and queued only when shopUrl is non-empty.
                 if(!TextUtils.isEmpty(shopUrl)) {
@@ -183,7 +184,7 @@ public class TWShopService extends BaseAsyncService implements ShopDetailsServic
 
                     // The same future is both listener and error listener, so future.get() returns
                     // the parsed model or throws an ExecutionException wrapping the request error.
-                    final RaeBaseRequest request = shopTopBuilder.build(future, future).setToken(
+                    final RaeBaseRequest request = shopTopBuilder.build(future, future).setAuthToken(
                             RaeDatacenter.getAggregatorApiAuthToken());
                     App.get().getQueue().add(request);
                 }
@@ -228,7 +229,7 @@ public class TWShopService extends BaseAsyncService implements ShopDetailsServic
     public final AsyncRequest<GMAggregatorShopInfoModel> fetchShopInfo(final String shopUrl) {
         return new BaseAsyncRequest<GMAggregatorShopInfoModel>() {
             @Override
-            protected final GMAggregatorShopInfoModel doInBackground() throws Exception {
+            protected final GMAggregatorShopInfoModel loadData() throws Exception {
                 RequestFuture<GMAggregatorShopInfoModel> future = null;
                 if(!TextUtils.isEmpty(shopUrl)) {
                     final Gson gson = new Gson();
@@ -316,7 +317,7 @@ public class TWShopService extends BaseAsyncService implements ShopDetailsServic
 
                     shopTopBuilder.setRequests(items);
 
-                    final RaeBaseRequest request = shopTopBuilder.build(future, future).setToken(
+                    final RaeBaseRequest request = shopTopBuilder.build(future, future).setAuthToken(
                             RaeDatacenter.getAggregatorApiAuthToken());
                     App.get().getQueue().add(request);
                 }
@@ -348,7 +349,7 @@ public class TWShopService extends BaseAsyncService implements ShopDetailsServic
                                                                      final String shopId) {
         return new BaseAsyncRequest<List<GMItemSearchDocs>>() {
             @Override
-            protected final List<GMItemSearchDocs> doInBackground() throws Exception {
+            protected final List<GMItemSearchDocs> loadData() throws Exception {
                 return loadFeaturedItems();
             }
 
@@ -357,7 +358,7 @@ public class TWShopService extends BaseAsyncService implements ShopDetailsServic
                 GMPageDesignRequest pageDesignRequest = new GMPageDesignRequest.Builder(merchantId, shopId, new String[]{TileSection.Type.FEATURED_PRODUCTS.name()})
                         .build(pageDesignResultFuture, pageDesignResultFuture);
                 // The token is chosen from the request's own URL.
-                pageDesignRequest.token = RaeDatacenter.getAuthToken(Uri.parse(pageDesignRequest.getUrl()));
+                pageDesignRequest.setAuthToken(RaeDatacenter.getAuthTokenForUri(Uri.parse(pageDesignRequest.getUrl())));
                 App.get().getQueue().add(pageDesignRequest);
 
                 final GMPageDesignResult pageDesignResult = pageDesignResultFuture.get();
@@ -377,7 +378,7 @@ public class TWShopService extends BaseAsyncService implements ShopDetailsServic
                                                                          final String merchantId) {
         return new BaseAsyncRequest<List<GMItemSearchDocs>>() {
             @Override
-            protected final List<GMItemSearchDocs> doInBackground() throws Exception {
+            protected final List<GMItemSearchDocs> loadData() throws Exception {
                 return getFeaturedItems(featuredProduct, shopId, merchantId);
             }
         };
@@ -406,17 +407,17 @@ public class TWShopService extends BaseAsyncService implements ShopDetailsServic
             }
             // Only showOutOfStock comes from the featured product; every other flag is passed as
             // false.
-            final AsyncRequest<GMAggregatorSearchModel> aggregatorSearchModelAsyncRequest =
+            final RequestFuture<? extends GMAggregatorBaseModel> aggregatorSearchModelAsyncRequest =
                     SearchInflateServiceImpl.searchItemsByIds(
                             browseDataList, featuredProduct.showOutOfStock, false, false, page, false
                     );
             // Blocks until the item search completes.
-            final GMAggregatorSearchModel aggregatorSearchModel = aggregatorSearchModelAsyncRequest.get();
+            final GMAggregatorSearchModel aggregatorSearchModel = (GMAggregatorSearchModel) aggregatorSearchModelAsyncRequest.get();
             searchItemList = aggregatorSearchModel.getItemSearchResult().getResponse().getDocs();
             // mixes the featured items with campaigns and applies the corresponding filters
             if (searchItemList != null) {
                 // The search results are ordered against the browse entries built above.
-                List<GMItemSearchDocs> itemTiles = GMUtils.orderDocsByBrowseData(browseDataList, searchItemList);
+                List<GMItemSearchDocs> itemTiles = GMUtils.matchDocsToHistory(browseDataList, searchItemList);
                 // Add campaign to the featured item
                 final List<GMBridgeCampaign> bridgeCampaigns = CampaignServiceImpl.getCampaignsForItems(itemTiles);
                 long itemPointRate = CampaignServiceImpl.getTotalPointRate(bridgeCampaigns);
@@ -441,4 +442,16 @@ public class TWShopService extends BaseAsyncService implements ShopDetailsServic
         return null;
     }
 
+    /** The shop top request as the shop top screen listens to it, with the aggregator model. */
+    public final AsyncRequest<GMAggregatorBaseModel> createShopTopRequest(final SearchSettingsWrapper wrapper,
+                                                                          final String shopUrl) {
+        return new ShopAggregatorRequest(fetchShopTop(wrapper, shopUrl));
+    }
+
+    /** The featured items request as the shop top screen listens to it (a plain list). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final AsyncRequest<List> createFeaturedProductsRequest(final GMFeaturedProduct featuredProduct,
+                                                                  final String shopId, final String merchantId) {
+        return (AsyncRequest) fetchFeaturedItems(featuredProduct, shopId, merchantId);
+    }
 }

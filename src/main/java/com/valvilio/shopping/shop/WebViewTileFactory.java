@@ -6,6 +6,12 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.valvilio.shopping.home.contenttile.tile.TileFactory;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import butterknife.ButterKnife;
+import com.valvilio.shopping.common.ui.ViewUtils;
 
 /**
  * Tile that shows shop information in a WebView with a Space below it. Holder_ViewBinding fills
@@ -20,6 +26,34 @@ public class WebViewTileFactory extends TileFactory {
         @BindView(com.valvilio.shopping.R.id.separator_space)
         Space space;
 
+    }
+
+    private final ViewUtils.ScreenType screenType;
+
+    public WebViewTileFactory(Context context) {
+        this(context, ViewUtils.ScreenType.UNDEFINED);
+    }
+
+    /** HTML items shown in a web view, wrapped for the given screen. */
+    public WebViewTileFactory(Context context, ViewUtils.ScreenType screenType) {
+        super(context);
+        this.screenType = screenType;
+    }
+
+    @Override
+    public View createItemView(Object item, View convertView, ViewGroup parent, boolean isLastChild) {
+        View view = convertView;
+        Holder holder;
+        if (view == null) {
+            view = LayoutInflater.from(getContext()).inflate(jp.co.valvilio.Shopping.global.R.layout.tile_shop_webview, parent, false);
+            holder = new Holder();
+            ButterKnife.bind(holder, view);
+            view.setTag(holder);
+        } else {
+            holder = (Holder) view.getTag();
+        }
+        ViewUtils.INSTANCE.loadContent(holder.shopInfo, item == null ? "" : item.toString(), screenType);
+        return view;
     }
 
     @Override

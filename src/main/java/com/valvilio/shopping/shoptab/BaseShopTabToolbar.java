@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valvilio.shopping.App;
+import com.valvilio.shopping.R;
 import com.valvilio.shopping.common.GMUtils;
 import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity;
@@ -44,16 +45,16 @@ public abstract class BaseShopTabToolbar extends LinearLayout {
     protected String shopName;
     protected String shopUrl;
     private TrackingHelper tracker;
-    @BindView
+    @BindView(R.id.campaignTab)
     public View mCampaignTab;
-    @BindView
+    @BindView(R.id.categoryTab)
     public View mCategoryTab;
-    @BindView
+    @BindView(R.id.contactTab)
     protected View mContactTab;
-    @BindView
+    @BindView(R.id.shareTab)
     View mShareTab;
 
-    @OnClick
+    @OnClick(R.id.campaignTab)
     void onCampaignTabClicked() {
         Context context = getContext();
         Intent intent = new Intent(context, ShopCampaignListActivity.class);
@@ -67,7 +68,7 @@ public abstract class BaseShopTabToolbar extends LinearLayout {
         this.tracker.executor.submit(new TrackingHelper$19(this.tracker, trackingType));
     }
 
-    @OnClick
+    @OnClick(R.id.contactTab)
     void onEmailTabClicked() {
         Intent intent = ShopContactWebViewActivity.createIntent(getContext(), this.shopUrl);
         getContext().startActivity(intent);
@@ -75,7 +76,7 @@ public abstract class BaseShopTabToolbar extends LinearLayout {
         this.tracker.executor.submit(new TrackingHelper$21(this.tracker, trackingType));
     }
 
-    @OnClick
+    @OnClick(R.id.infoTab)
     void onInfoTabClicked() {
         // Opens the native shop info screen, or the mall-configured URL with {shop_url} replaced.
         // shopUrl must not be null on the web path.
@@ -85,20 +86,19 @@ public abstract class BaseShopTabToolbar extends LinearLayout {
             getContext().startActivity(intent);
         } else {
             GMMallConfig mallConfig = MallConfigManager.INSTANCE.getMallConfig();
-            RGMUtils.getLocale();
-            String shopInfoUrl = mallConfig.shopInfoUrl.getValue().replace("{shop_url}", this.shopUrl);
+            String shopInfoUrl = mallConfig.getShopInfoPageUrl(RGMUtils.getLocale(), this.shopUrl);
             ActivityLauncher.launchUri(getContext(), Uri.parse(shopInfoUrl));
         }
         String trackingType = getShopTabTrackingType();
         this.tracker.executor.submit(new TrackingHelper$20(this.tracker, trackingType));
     }
 
-    @OnClick
+    @OnClick(R.id.shareTab)
     void onShareTabClicked() {
         share();
     }
 
-    @OnClick
+    @OnClick(R.id.categoryTab)
     void onCategoryTabClicked() {
         Context context = getContext();
         BasicShopModel shop = new BasicShopModel(this.shopName, this.shopId, this.merchantId);
@@ -107,11 +107,11 @@ public abstract class BaseShopTabToolbar extends LinearLayout {
         this.tracker.executor.submit(new TrackingHelper$18(this.tracker, trackingType));
     }
 
-    public abstract String getShopTabTrackingType();
+    protected abstract String getShopTabTrackingType();
 
-    public abstract void initView();
+    protected abstract void initView();
 
-    public abstract void share();
+    protected abstract void share();
 
     /**
      * initView runs from this superclass constructor, so a subclass's own field initializers have

@@ -70,4 +70,27 @@ public class BaseShopTabToolbar_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        BaseShopTabToolbar target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mCategoryTab = null;
+        target.mCampaignTab = null;
+        target.mContactTab = null;
+        target.mShareTab = null;
+        categoryTabView.setOnClickListener(null);
+        categoryTabView = null;
+        campaignTabView.setOnClickListener(null);
+        campaignTabView = null;
+        contactTabView.setOnClickListener(null);
+        contactTabView = null;
+        shareTabView.setOnClickListener(null);
+        shareTabView = null;
+        infoTabView.setOnClickListener(null);
+        infoTabView = null;
+    }
 }

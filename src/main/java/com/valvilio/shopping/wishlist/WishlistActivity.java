@@ -16,6 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.browsinghistory.SearchInflateServiceImpl;
+import com.valvilio.shopping.cart.CartBadgeManager;
 import com.valvilio.shopping.common.GMUtils;
 import com.valvilio.shopping.common.async.AsyncToken;
 import com.valvilio.shopping.common.async.ErrorListener;
@@ -24,6 +25,7 @@ import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity;
 import com.valvilio.shopping.common.network.GMServerError;
 import com.valvilio.shopping.common.productlisting.ProductListingAdapter;
+import com.valvilio.shopping.common.productlisting.Product;
 import com.valvilio.shopping.common.productlisting.ProductListingListener;
 import com.valvilio.shopping.common.tracking.FirebaseLatencyTracker;
 import com.valvilio.shopping.common.tracking.NonFatalErrorTracker;
@@ -122,7 +124,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
 
         listener = new ProductListingListener() {
             @Override
-            public void onLoadMore(int lastVisiblePosition) {
+            public void onPositionChanged(int lastVisiblePosition) {
                 // Once the last page is in, the footer is taken off the grid. During a refresh,
                 // only the spinner is shown, because the refresh already reloads from offset 0.
                 if (endReached) {
@@ -159,6 +161,10 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
             }
 
             @Override
+            public void onProductSelected(Product product) {
+                // a cell opens product details itself
+            }
+
             public void onAddToCart(Pair<GMItemSearchDocs, GMWishlistItem> pair) {
                 // Counted before the null checks, so taps with incomplete data are tracked too.
                 App.get().getTracker().trackWishlistAddToCart();
@@ -186,7 +192,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
                         Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra(EXTRA_ITEM, gmItem);
                 intent.putExtra(EXTRA_SEARCH_DOCS, docs);
-                AuthenticationServiceLocator.INSTANCE.getAuthService().startActivityWithLogin(WishlistActivity.this, intent);
+                AuthenticationServiceLocator.INSTANCE.getAuthService().startSignIn(WishlistActivity.this, intent);
             }
         };
 
@@ -211,7 +217,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
 
         App.get().getTracker().trackWishlistPageView();
@@ -219,7 +225,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
         AuthenticationSessionFacade authService = AuthenticationServiceLocator.INSTANCE.getAuthService();
         // A missing session or token empties the screen, sends the user to login with the current
         // intent, and finishes this instance.
-        if (!authService.isLoggedIn() ||
+        if (!authService.isSignedIn() ||
                 TextUtils.isEmpty(GMTokenManager.INSTANCE.getAuthToken())) {
             if (pendingRequest != null) {
                 cancelPendingRequest();
@@ -229,7 +235,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
                 adapter.clear();
                 adapter.notifyDataSetChanged();
                 mSwipeLayout.setRefreshing(false);
-                authService.startActivityWithLogin(this, getIntent());
+                authService.startSignIn(this, getIntent());
                 finish();
             }
             mMessageView.setVisibility(View.VISIBLE);
@@ -237,7 +243,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
 
         if (latencyTracker != null) {
@@ -246,7 +252,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         // Stops in-flight work once the screen is no longer visible.
         if (pendingRequest != null) {
@@ -261,7 +267,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
 
     // adds the item carried by the intent to the cart
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
         GMItem item = intent.getParcelableExtra(EXTRA_ITEM);
@@ -310,7 +316,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
         String authToken = GMTokenManager.INSTANCE.getAuthToken();
         if (TextUtils.isEmpty(authToken)) {
             // With no token, this is treated as an auth failure without sending a request.
-            handleAuthError();
+            reauthenticate();
             return;
         }
         ResponseListener listener = new ProductFetchingResponseListener();
@@ -318,7 +324,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
         // 40 loaded items give skipCount 40.
         int skipCount = (refreshState != RefreshState.IS_REFRESHING) ? adapter.getCount() : 0;
         // The handle returned by execute is what cancelPendingRequest flags.
-        pendingRequest = new SearchInflateServiceImpl().getWishlistItems(authToken, skipCount)
+        pendingRequest = new SearchInflateServiceImpl().getItemsWithWishlist(authToken, skipCount)
                 .setResponseListener((ResponseListener) listener)
                 .setErrorListener((ErrorListener) listener)
                 .setLatencyTracker(latencyTracker).execute();
@@ -333,10 +339,10 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
 
             if (pendingRequest instanceof Request) {
                 Request request = (Request) pendingRequest;
-                request.d = true;
+                request.cancel();
             } else if (pendingRequest instanceof AsyncToken) {
                 AsyncToken task = (AsyncToken) pendingRequest;
-                task.cancelled = true;
+                task.cancel();
             }
         }
     }
@@ -376,7 +382,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
         }
 
         @Override
-        public void onError(Exception error) {
+        public void onErrorResponse(Exception error) {
             pendingRequest = null;
             refreshState = RefreshState.FINISHED_REFRESHING;
             hideFooter();
@@ -394,9 +400,9 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
                     replacementError;
             GMServerError gmServerError = GMServerError.fromVolleyError(errorToUse);
             if (gmServerError.isAuthError()) {
-                handleAuthError();
+                reauthenticate();
             } else {
-                gmServerError.showErrorDialog(WishlistActivity.this, getSupportFragmentManager());
+                gmServerError.showErrorDialogWithMessage(WishlistActivity.this, getSupportFragmentManager());
             }
             // Any page error clears the whole list, including pages already loaded.
             mMessageView.setVisibility(View.VISIBLE);
@@ -414,10 +420,10 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
             // Tracking uses refreshedItem from the tap that started the add, with the price
             // converted to the tracking currency.
             if (result != null) {
-                refreshCartCount(GMTokenManager.INSTANCE.getAuthToken());
+                CartBadgeManager.INSTANCE.refreshCartBadge();
                 AdjustTracking adjustTracking = new AdjustTracking();
-                adjustTracking.trackAddToCart(refreshedItem.getShopUrl(), refreshedItem.getVariantBaseSku(),
-                        GMUtils.convertPrice(refreshedItem.getPrice(), AdjustTracking.getAdjustCurrency()));
+                adjustTracking.trackProductPrice(refreshedItem.getShopUrl(), refreshedItem.getVariantBaseSku(),
+                        GMUtils.formatPrice(refreshedItem.getPrice(), AdjustTracking.getAdjustCurrency()));
             }
         }
 
@@ -425,11 +431,11 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
         public void onErrorResponse(VolleyError error) {
             GMServerError gmServerError = GMServerError.fromVolleyError(error);
             if (gmServerError.isAuthError()) {
-                handleAuthError();
+                reauthenticate();
             } else {
                 // Only failures that carry a status code are reported as non-fatal.
                 if (gmServerError.getStatusCode() != 0) {
-                    NonFatalErrorTracker.report(NonFatalErrorTracker.Ticket.MIA3333);
+                    NonFatalErrorTracker.reportTicket(NonFatalErrorTracker.Ticket.MIA3333);
                 }
                 // show error if there was one
                 gmServerError.showErrorDialog(WishlistActivity.this, getSupportFragmentManager(), getString(R.string.error_cant_add_to_cart), null);
@@ -448,7 +454,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
         }
 
         @Override
-        public void onError(Exception error) {
+        public void onErrorResponse(Exception error) {
             // Cleared first so another removal can be attempted.
             pendingRequest = null;
             if (!(error instanceof VolleyError)) {
@@ -456,7 +462,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
             }
             GMServerError gmServerError = GMServerError.fromVolleyError((VolleyError) error);
             if (gmServerError.isAuthError()) {
-                handleAuthError();
+                reauthenticate();
             } else {
                 gmServerError.showErrorDialog(WishlistActivity.this,
                         getSupportFragmentManager(),
@@ -479,7 +485,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
     }
 
     @Override
-    protected final View getCustomActionBarView(ViewGroup parent) {
+    protected final View createActionBarView(ViewGroup parent) {
         return LayoutInflater.from(this).inflate(R.layout.actionbar_custom_search, parent, false);
     }
 }

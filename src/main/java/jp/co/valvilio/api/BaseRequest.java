@@ -32,6 +32,8 @@ public abstract class BaseRequest<T> extends Request<T> {
     protected final Settings settings;
     private final Response.Listener<T> listener;
     private Priority priority = Priority.NORMAL;
+    /** Set by a caller's listener once the request has answered (the old shop screens track it). */
+    public boolean finished;
 
     public BaseRequest(Settings settings, Response.Listener<T> listener,
             Response.ErrorListener errorListener) {

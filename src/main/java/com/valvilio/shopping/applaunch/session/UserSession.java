@@ -73,4 +73,31 @@ public class UserSession {
     }
 
     public boolean getSearchAgeRestriction(){ return searchAgeRestriction;}
+
+    // --- the old search result screen (search/SearchResultActivity) ---
+
+    public boolean isAgeVerified() {
+        return ageVerified;
+    }
+
+    /** A copy of the search settings, so that a search with changed settings leaves them as they are. */
+    public static UserSearchSettings copySearchSettings(UserSearchSettings settings) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            settings.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            UserSearchSettings copy = UserSearchSettings.CREATOR.createFromParcel(parcel);
+            // the flags and sort of the older screens are not parcelled
+            copy.setShippingFlag(settings.getShippingFlag());
+            copy.setReviewFlag(settings.getReviewFlag());
+            copy.setSaleFlag(settings.getSaleFlag());
+            copy.setBogoFlag(settings.getBogoFlag());
+            copy.setPointsFlag(settings.getPointsFlag());
+            copy.setShopCategory(settings.getShopCategory());
+            copy.setSortId(settings.getSortId());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
 }

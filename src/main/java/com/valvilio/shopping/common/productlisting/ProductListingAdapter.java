@@ -154,7 +154,7 @@ public class ProductListingAdapter extends BaseAdapter {
         if (position > getCount() - (pageSize / 2) && listener != null) {
             // With pageSize 30 and 60 items, binding positions 46 to 59 triggers this. It fires
             // again on every rebind of those rows, so the listener has to tolerate repeats.
-            listener.onLoadMore(position);
+            listener.onPositionChanged(position);
         }
 
         if (convertView == null) {
@@ -181,7 +181,7 @@ public class ProductListingAdapter extends BaseAdapter {
                 GMCurrency primaryCurrency = mallConfig.getCurrency();
                 // The same price is passed as both the low and high end, so a single price is
                 // shown.
-                holder.itemPrice.setText(GMUtils.formatPriceRange(context.getResources(), primaryCurrency, clickedWishlist.getPrice() + "",
+                holder.itemPrice.setText(GMUtils.formatPriceRangeSpan(context.getResources(), primaryCurrency, clickedWishlist.getPrice() + "",
                         clickedWishlist.getPrice() + "", 1));
             }
         } else {
@@ -194,7 +194,7 @@ public class ProductListingAdapter extends BaseAdapter {
             RGMItemSearchDocs rgmItemSearchDocs = (RGMItemSearchDocs) clickedDocs;
             if (rgmItemSearchDocs != null) {
                 Spannable yenSpannedPriceStr = GMUtils.formatPrice(context.getResources(), primaryCurrency, rgmItemSearchDocs.getItemConvertedPrice());
-                boolean showYenPrice = GMUtils.isYenCurrency();
+                boolean showYenPrice = GMUtils.isJapaneseYen();
                 // A yen mall shows only the yen price. Other malls show the converted price
                 // followed by the yen price in parentheses.
                 if (showYenPrice) {
@@ -218,7 +218,7 @@ public class ProductListingAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     GMUtils.prepare();
-                    Intent intent = ActivityLauncher.getIntentForUrl(context, finalShopUrl);
+                    Intent intent = ActivityLauncher.createWebViewIntent(context, finalShopUrl);
                     context.startActivity(intent);
                 }
             });
@@ -266,7 +266,7 @@ public class ProductListingAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onDeleteItem(item);
+                            listener.onRemoveItem(item);
                         }
                     }
                 });

@@ -8,4 +8,7 @@ interface ProductListingListener {
      * The default is a no-op, so implementers need only onPositionChanged.
      */
     fun onProductSelected(product: Product) {}
+
+    /** A listed item's delete control was tapped (older grid listings: wishlist). No-op by default. */
+    fun onRemoveItem(item: Any?) {}
 }

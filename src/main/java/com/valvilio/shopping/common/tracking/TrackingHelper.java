@@ -789,4 +789,51 @@ public class TrackingHelper {
     public final void moreAppRelatedInfoScreenHit() {
         executor.submit(new AppRelatedInfoTask(this));
     }
+
+    // --- the old search screens (search/SearchSuggestActivity, SearchResultActivity) ---
+    /** The search mode the user switched to (global or in-shop search). */
+    public final void trackSearchMode(final SearchMode searchMode) {
+        executor.submit(() -> new TrackingBuilder().trackChannelEvent("Search",
+                searchMode == SearchMode.GLOBAL || searchMode == SearchMode.FIX_GLOBAL ? "Search Mode:Global" : "Search Mode:Shop"));
+    }
+
+    /** trackSearchResults in the old search result screen's form. */
+    public final void trackSearchResult(final boolean hasResults, final SearchMode searchMode, final String searchTerm,
+                                        final com.valvilio.shopping.search.model.SearchSettingsWrapper filters) {
+        trackSearchResults(searchMode, searchTerm, new SearchSettings(filters.getSettingsModel()), hasResults);
+    }
+
+    /** Run on the tracker's executor: a related word of a search result was tapped. */
+    public static void trackRelatedWordClick() {
+        new TrackingBuilder().trackEvent("RelatedKeywords_SearchResults");
+    }
+
+    // --- screen hits of the older listings (list2): ranking, recommendations, wishlist ---
+    public final void trackRankingPage(final jp.co.valvilio.api.globalmall.io.GMRankingRequest.RankingPeriod period,
+                                       final String categoryId) {
+        executor.submit(() -> new TrackingBuilder().setChannel("Ranking")
+                .setAppState("Ranking:" + period + ":" + categoryId).track());
+    }
+
+    public final void trackWishlistPageView() {
+        executor.submit(() -> new TrackingBuilder().trackChannelEvent("Wishlist", "Wishlist Top"));
+    }
+
+    public final void trackWishlistAddToCart() {
+        executor.submit(() -> new TrackingBuilder().trackChannelEvent("Wishlist", "Wishlist Add to cart"));
+    }
+
+    /** Queued as a tracking task: the recommendations screen was shown. */
+    public static class RecommendationScreenTask implements Runnable {
+        final TrackingHelper trackingHelper;
+
+        public RecommendationScreenTask(TrackingHelper trackingHelper) {
+            this.trackingHelper = trackingHelper;
+        }
+
+        @Override
+        public void run() {
+            new TrackingBuilder().trackChannelEvent("Recommendation", "Recommendation Top");
+        }
+    }
 }

@@ -11,8 +11,19 @@ public class TileSection implements Comparable {
     private String title;
     private Type type;
     private List<?> items;
-    private boolean expanded;
+    boolean expanded;
     private TileFactory factory;
+
+    /**
+     * A section of the given type, its items and the factory that makes their views. It starts
+     * expanded unless its type shows fewer rows contracted than it has items.
+     */
+    public TileSection(Type type, List<?> items, TileFactory factory) {
+        this.type = type;
+        this.items = items;
+        this.factory = factory;
+        this.expanded = type.getContractedCount() == 0 || items.size() <= type.getContractedCount();
+    }
 
     @Override
     public int compareTo(Object o) {
@@ -61,6 +72,8 @@ public class TileSection implements Comparable {
         SHOP_TOP_MAIN_DESCRIPTION(0),
         SHOP_CAMPAIGNS(3),
         NAVIGATION_BAR(0),
+        FEATURED_PRODUCTS(0),
+        NEW_ARRIVALS(0),
         SHOP_SUMMARY(0),
         SHOP_OVERVIEW(0),
         SHOP_OPTIONS(0),

@@ -314,6 +314,11 @@ public class ActivityLauncher {
      * matchUrl must not return null here, because a switch on a null enum throws
      * NullPointerException. Only CART is routed specially; every other type opens a web view.
      */
+    /** Opens a URI the way the app routes it (the old shop tab bars' form of openUri). */
+    public static void launchUri(Context context, Uri uri) {
+        openUri(context, uri);
+    }
+
     static void openUri(Context context, Uri uri) {
         URLTypeMatcher.URLType type = MallConfigManager.INSTANCE.getUrlTypeMatcher().matchUrl(uri.toString());
         switch (type) {

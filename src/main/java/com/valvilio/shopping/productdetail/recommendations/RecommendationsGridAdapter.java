@@ -87,7 +87,7 @@ public class RecommendationsGridAdapter extends BaseAdapter {
         ProductListingHolder holder = ProductListingHolder.fromView(convertView);
         holder.itemTitle.setText(item.getItemName());
         holder.shopButton.setVisibility(View.GONE);
-        holder.itemPrice.setText(GMUtils.formatPriceRange(context.getResources(), MallConfigManager.INSTANCE.getMallConfig().getCurrency(), item.getPriceMin(), item.getPriceMax(), 100));
+        holder.itemPrice.setText(GMUtils.formatPriceRangeSpan(context.getResources(), MallConfigManager.INSTANCE.getMallConfig().getCurrency(), item.getPriceMin(), item.getPriceMax(), 100));
         String imageUrl = item.getItemImageUrl1();
         holder.itemNetworkImage.setImageUrl(imageUrl);
         holder.salesStatusSticker.setItem(item);
@@ -112,7 +112,7 @@ public class RecommendationsGridAdapter extends BaseAdapter {
             holder.errorMessage.setVisibility(View.GONE);
         }
 
-        holder.itemPrice.setText(GMUtils.formatPriceRange(context.getResources(),
+        holder.itemPrice.setText(GMUtils.formatPriceRangeSpan(context.getResources(),
                 MallConfigManager.INSTANCE.getMallConfig().getCurrency(), item.getPriceMin(), item.getPriceMax(), 100));
 
         holder.deleteSection.setVisibility(View.GONE);

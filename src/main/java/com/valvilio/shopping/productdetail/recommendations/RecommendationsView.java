@@ -27,11 +27,11 @@ import jp.co.valvilio.api.globalmall.model.ShopItem;
  */
 public class RecommendationsView extends RelativeLayout implements ErrorListener, ResponseListener {
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.recommendations_grid)
     public GridView mGridView;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.button_see_all)
     View mButtonSeeAll;
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.arrow)
     View mArrow;
 
     /**
@@ -59,7 +59,7 @@ public class RecommendationsView extends RelativeLayout implements ErrorListener
         this.context = context;
     }
 
-    @OnClick
+    @OnClick({com.valvilio.shopping.R.id.button_see_all, com.valvilio.shopping.R.id.arrow})
     public void seeAllViewOnClicked() {
         Context context = getContext();
         Intent intent = new Intent(context, RecommendationActivity.class);
@@ -74,7 +74,7 @@ public class RecommendationsView extends RelativeLayout implements ErrorListener
     }
 
     @Override
-    public final void onError(Exception error) {
+    public final void onErrorResponse(Exception error) {
         setVisibility(GONE);
         gridAdapter.clearItems();
         gridAdapter.notifyDataSetChanged();

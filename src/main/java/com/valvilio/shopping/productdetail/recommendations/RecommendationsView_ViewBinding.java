@@ -45,7 +45,22 @@ public class RecommendationsView_ViewBinding implements Unbinder {
                 target.seeAllViewOnClicked();
             }
         });
-        target.mGridView = Utils.b(source, R.id.recommendations_grid, "field 'mGridView'", GridView.class);
+        target.mGridView = Utils.findRequiredViewAsType(source, R.id.recommendations_grid, "field 'mGridView'", GridView.class);
     }
 
+    @Override
+    public void unbind() {
+        RecommendationsView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mButtonSeeAll = null;
+        target.mArrow = null;
+        target.mGridView = null;
+
+        buttonSeeAllView.setOnClickListener(null);
+        buttonSeeAllView = null;
+        arrowView.setOnClickListener(null);
+        arrowView = null;
+    }
 }

@@ -198,4 +198,14 @@ public class AgeConfirmationDialog extends DialogFragment {
       return false;
     }
   }
+
+  /** Shows the dialog for the given placeholder page (the old search result screen's form). */
+  public static void show(BaseActivity activity, GMRuleComponentDefinition ruleComponentDefinition) {
+    AgeConfirmationDialog dialog = new AgeConfirmationDialog();
+    Bundle bundle = new Bundle();
+    bundle.putParcelable("rule_component_definition", ruleComponentDefinition);
+    dialog.setArguments(bundle);
+    dialog.setStyle(STYLE_NO_TITLE, 0);
+    dialog.show(activity.getSupportFragmentManager(), "overlay_dialog");
+  }
 }

@@ -45,15 +45,15 @@ public class RelatedShopCategoriesViewHelper {
             final Context context, View productDetailLayout, final ShopItem shopItem,
             final String shopName, final String shopUrl) {
 
-        BreadCrumb categoryBreadCrumb = (BreadCrumb) ButterKnife.findById(productDetailLayout, R.id.shop_category_breadcrumb);
-        LinearLayout relatedShopCategories = (LinearLayout) ButterKnife.findById(productDetailLayout, R.id.related_shop_categories);
-        LinearLayout relatedShopCategoriesBlock = (LinearLayout) ButterKnife.findById(productDetailLayout, R.id.related_shop_categories_block);
+        BreadCrumb categoryBreadCrumb = (BreadCrumb) productDetailLayout.findViewById(R.id.shop_category_breadcrumb);
+        LinearLayout relatedShopCategories = (LinearLayout) productDetailLayout.findViewById(R.id.related_shop_categories);
+        LinearLayout relatedShopCategoriesBlock = (LinearLayout) productDetailLayout.findViewById(R.id.related_shop_categories_block);
 
         // When shop categories are disabled, the three sections are hidden and nothing else is
         // reset.
         if (!GMUtils.isShopCategoryEnabled()) {
-            ButterKnife.findById(productDetailLayout, R.id.shop_category_breadcrumb_block).setVisibility(View.GONE);
-            ButterKnife.findById(productDetailLayout, R.id.border_below_breadcrumb).setVisibility(View.GONE);
+            productDetailLayout.findViewById(R.id.shop_category_breadcrumb_block).setVisibility(View.GONE);
+            productDetailLayout.findViewById(R.id.border_below_breadcrumb).setVisibility(View.GONE);
             relatedShopCategoriesBlock.setVisibility(View.GONE);
             return;
         }
@@ -91,7 +91,7 @@ public class RelatedShopCategoriesViewHelper {
                     // neither hidden nor already picked. A path with nothing eligible adds
                     // nothing.
                     for (int i = hierarchy.size() - 1; i >= 0; i--) {
-                        if (!hierarchy.get(i).hidden && !directCategories.contains(hierarchy.get(i))) {
+                        if (!hierarchy.get(i).isHidden && !directCategories.contains(hierarchy.get(i))) {
                             directCategories.add(hierarchy.get(i));
                             break;
                         }
@@ -231,7 +231,7 @@ public class RelatedShopCategoriesViewHelper {
         SearchResultActivity.IntentBuilder builder = new SearchResultActivity.IntentBuilder(SearchMode.IN_SHOP)
                 .withShop(shopName, shopItem.getShopId(), shopItem.getMerchantId(), shopUrl);
         // The item's Rakuten category id as text, with an empty name.
-        builder.rakutenCategory = new RakutenCategory("", "" + shopItem.getRakutenCategoryId());
+        builder.category = new RakutenCategory("", "" + shopItem.getRakutenCategoryId());
         if (category != null) {
             builder.shopCategory = new ShopCategory((String) category.getName().get("value"), category.getShopCategoryId());
         }

@@ -1,14 +1,7 @@
 package com.valvilio.shopping.search.filter
 
-import android.arch.lifecycle.Observer
-import android.arch.lifecycle.ViewModel
-import android.arch.lifecycle.ViewModelProvider
-import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
-import android.databinding.DataBindingUtil
 import android.os.Bundle
-import android.support.v4.app.DialogFragment
-import android.support.v7.widget.GridLayoutManager
 import android.text.InputFilter
 import android.text.InputType
 import android.text.TextUtils
@@ -18,6 +11,14 @@ import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.TextView
 
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.GridLayoutManager
+
 import com.valvilio.shopping.App
 import com.valvilio.shopping.applaunch.session.UserSearchSettings
 import com.valvilio.shopping.applaunch.session.UserSession
@@ -25,7 +26,7 @@ import com.valvilio.shopping.common.mall.MallConfigManager
 import com.valvilio.shopping.common.tracking.RATService
 import com.valvilio.shopping.databinding.FragmentSearchFilterDialogBinding
 import com.valvilio.shopping.search.result.SearchResultViewModel
-import com.valvilio.shopping.util.ext.observeNonNull
+import com.valvilio.shopping.util.ext.observe
 
 import jp.co.valvilio.Shopping.global.R
 import jp.co.valvilio.api.globalmall.model.GMCurrency
@@ -50,9 +51,9 @@ open class BaseSearchFilterDialogFragment : DialogFragment(), View.OnClickListen
             // other.
             com.valvilio.shopping.R.id.opt_bogo -> (v as CheckedTextView)
                 .also { it.toggle() }
-                .also { binding.optSale.isChecked = false }
+                .also { optSale?.isChecked = false }
             com.valvilio.shopping.R.id.opt_sale -> (v as CheckedTextView).also { it.toggle() }
-                .also { binding.optBogo.isChecked = false }
+                .also { optBogo?.isChecked = false }
             else -> (v as CheckedTextView).also { it.toggle() }
         }
     }
@@ -65,7 +66,8 @@ open class BaseSearchFilterDialogFragment : DialogFragment(), View.OnClickListen
         )
         // setSearchResultViewModel must be called before onCreate, because the settings are seeded
         // from the result screen's current settings and a null view model throws here.
-        mSettings = SearchSettings(resultViewModel?.searchSettings!!.settingsModel)
+        mSettings = SearchSettings(resultViewModel?.searchSettings?.settingsModel
+            ?: arguments?.getParcelable(KEY_SETTINGS_MODEL))
         activityContext = activity
     }
 
@@ -77,8 +79,8 @@ open class BaseSearchFilterDialogFragment : DialogFragment(), View.OnClickListen
         )
         // Campaigns are fetched again on every resume, using the campaign currently stored in the
         // settings.
-        val searchCampaign = mSettings.getIBSCampaign()
-        viewModel.getIbsCampaigns(searchCampaign)
+        val searchCampaign = mSettings.getIbsCampaign()
+        viewModel.loadIbsCampaigns(searchCampaign)
     }
 
     override fun onCreateView(
@@ -98,26 +100,26 @@ open class BaseSearchFilterDialogFragment : DialogFragment(), View.OnClickListen
 
         val buttonApply = view.findViewById<TextView>(com.valvilio.shopping.R.id.button_apply)
         buttonApply.onClick {
-            mSettings.sortOption = viewModel.selectedSortingType.value
-            mSettings.shippingFlag = binding.optFreeShipping.isChecked
-            mSettings.includeSoldoutFlag = binding.optInventory.isChecked
-            mSettings.saleFlag = binding.optSale.isChecked
-            mSettings.bogoFlag = binding.optBogo.isChecked
-            mSettings.reviewsFlag = binding.optReview.isChecked
-            mSettings.pointsFlag = binding.optPoints.isChecked
+            mSettings.setSortOption(viewModel.selectedSortingType.value)
+            mSettings.shippingFlag = binding.freeShipping.isChecked
+            mSettings.setIncludeSoldoutFlag(binding.optInventory.isChecked)
+            mSettings.saleFlag = optSale?.isChecked == true
+            mSettings.bogoFlag = optBogo?.isChecked == true
+            mSettings.reviewsFlag = optReview?.isChecked == true
+            mSettings.pointsFlag = optPoints?.isChecked == true
             // An empty field falls back to DEFAULT_PRICE rather than an empty string.
-            mSettings.minPrice = if (!TextUtils.isEmpty(binding.minPrice.text)) {
+            mSettings.setMinPrice(if (!TextUtils.isEmpty(binding.minPrice.text)) {
                 binding.minPrice.text.toString()
             } else {
-                SearchSettings.DEFAULT_PRICE
-            }
-            mSettings.maxPrice = if (!TextUtils.isEmpty(binding.maxPrice.text)) {
+                SearchSettings.NO_LIMIT_PRICE.toPlainString()
+            })
+            mSettings.setMaxPrice(if (!TextUtils.isEmpty(binding.maxPrice.text)) {
                 binding.maxPrice.text.toString()
             } else {
-                SearchSettings.DEFAULT_PRICE
-            }
+                SearchSettings.NO_LIMIT_PRICE.toPlainString()
+            })
 
-            App.get().userSession.setSearchAgeRestriction(viewModel.isAdultSearchAllowed())
+            App.get().userSession.setSearchAgeRestriction(viewModel.isAgeConfirmed())
             // dismiss() does not end this handler. The age rule, campaigns and the listener call
             // below still run.
             dismiss()
@@ -125,10 +127,10 @@ open class BaseSearchFilterDialogFragment : DialogFragment(), View.OnClickListen
             // The adult-search rule is updated only when the mall config defines it. Its state
             // follows the same flag saved just above.
             MallConfigManager.INSTANCE.mallConfig.restrictions
-                ?.getRule(GMRule.Type.ADULT_PRODUCTS_SEARCH)
+                ?.findEnabledRule(GMRule.Type.ADULT_PRODUCTS_SEARCH)
                 ?.let {
                     App.get().userSession.setRuleVerificationState(
-                        it, if (viewModel.isAdultSearchAllowed()) {
+                        it, if (viewModel.isAgeConfirmed()) {
                             UserSession.VerificationState.VERIFY_SUCCESS
                         } else {
                             UserSession.VerificationState.VERIFY_FAILED
@@ -136,7 +138,7 @@ open class BaseSearchFilterDialogFragment : DialogFragment(), View.OnClickListen
                     )
                 }
 
-            mSettings.ibsCampaigns = viewModel.selectedCampaign
+            mSettings.setIbsCampaigns(viewModel.getSelectedCampaign())
             // Category, keyword and shop ID are not edited in this dialog, so they are taken from
             // the result screen's settings.
             val updatedSettings = SearchSettings(mSettings.settingsModel).also {
@@ -156,7 +158,7 @@ open class BaseSearchFilterDialogFragment : DialogFragment(), View.OnClickListen
         }
 
         val currency = MallConfigManager.INSTANCE.mallConfig
-            .getCurrency(MallConfigManager.INSTANCE.currencyCode)
+            .getSupportedCurrency(MallConfigManager.INSTANCE.currencyCode)
 
         val maxLength = 32
         // Both price fields share these filters: at most 32 characters, plus
@@ -170,19 +172,19 @@ open class BaseSearchFilterDialogFragment : DialogFragment(), View.OnClickListen
         binding.minPrice.inputType = currencyInputType(currency)
         binding.maxPrice.inputType = currencyInputType(currency)
 
-        binding.optFreeShipping.setOnClickListener(this)
+        binding.freeShipping.setOnClickListener(this)
         binding.optInventory.setOnClickListener(this)
-        binding.optReview.setOnClickListener(this)
-        binding.optSale.setOnClickListener(this)
-        binding.optPoints.setOnClickListener(this)
-        binding.optBogo.setOnClickListener(this)
+        optReview?.setOnClickListener(this)
+        optSale?.setOnClickListener(this)
+        optPoints?.setOnClickListener(this)
+        optBogo?.setOnClickListener(this)
 
         sortingAdapter =
                 SortingAdapter(context!!, object: SortingAdapter.Callback {
-                    override fun onItemClick(position: Int) {
-                        // The position indexes SortType.getSupportedSortType(), so the adapter's
+                    override fun onItemClicked(position: Int) {
+                        // The position indexes the view model's sorting options, so the adapter's
                         // sorting options must match that list in both order and length.
-                        viewModel.sortTypeSelection.postValue(SortType.getSupportedSortType()[position])
+                        viewModel.selectSortingType(position)
                     }
                 })
         sortingAdapter?.let {
@@ -196,7 +198,7 @@ open class BaseSearchFilterDialogFragment : DialogFragment(), View.OnClickListen
             binding.sortOptions.layoutManager = GridLayoutManager(context, SPAN_COUNT)
             // Every item is redrawn so the selection marker moves. A null selection throws.
             viewModel.selectedSortingType.observe(this, Observer { selected ->
-                sortingAdapter!!.selectedType = selected!!
+                sortingAdapter!!.setSelectedSortType(selected!!)
                 sortingAdapter!!.notifyDataSetChanged()
             })
         }
@@ -207,11 +209,11 @@ open class BaseSearchFilterDialogFragment : DialogFragment(), View.OnClickListen
                         with(viewModel) {
                             // The campaign is flipped in place and the same list is posted again,
                             // so observers see the change. A null list makes the click a no-op.
-                            val value = campaignList.value
+                            val value = ibsCampaigns.value
                             value?.get(position)?.let {
                                 it.isSelected = !it.isSelected
                             }
-                            campaignList.postValue(value)
+                            ibsCampaigns.postValue(value)
                         }
 
                     }
@@ -234,23 +236,23 @@ open class BaseSearchFilterDialogFragment : DialogFragment(), View.OnClickListen
             }
             binding.ibsCampaigns.layoutManager = layoutManager
 
-            viewModel.ibsCampaigns.observeNonNull(this) { campaigns ->
+            viewModel.ibsCampaigns.observe(this) { campaigns ->
                 ibsCampaignAdapter!!.setData(campaigns!!)
             }
-            viewModel.isLoading.observeNonNull(this) { loading ->
+            viewModel.loading.observe(this) { loading ->
                 ibsCampaignAdapter!!.setIsLoading(loading!!)
             }
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
             // Instantiate the OptionsDialogListener
             optionsDialogListener = context as OptionsDialogListener
         } catch (e: ClassCastException) {
             // The context doesn't implement the interface, throw exception
-            throw ClassCastException("${context!!} must implement DialogDismissedListener")
+            throw ClassCastException("$context must implement DialogDismissedListener")
         }
     }
 
@@ -264,6 +266,13 @@ open class BaseSearchFilterDialogFragment : DialogFragment(), View.OnClickListen
 
     private var resultViewModel: SearchResultViewModel<*>? = null
 
+    // The sale, buy-one-get-one, review and points options of the older layout; the current
+    // fragment_search_filter_dialog no longer holds them, so they read as unchecked.
+    private val optSale: CheckedTextView? get() = view?.findViewById(com.valvilio.shopping.R.id.opt_sale)
+    private val optBogo: CheckedTextView? get() = view?.findViewById(com.valvilio.shopping.R.id.opt_bogo)
+    private val optReview: CheckedTextView? get() = view?.findViewById(com.valvilio.shopping.R.id.opt_review)
+    private val optPoints: CheckedTextView? get() = view?.findViewById(com.valvilio.shopping.R.id.opt_points)
+
     private var sortingAdapter: SortingAdapter? = null
     private var ibsCampaignAdapter: IbsCampaignAdapter? = null
 
@@ -275,7 +284,7 @@ open class BaseSearchFilterDialogFragment : DialogFragment(), View.OnClickListen
     private val viewModel: SearchFilterViewModel by lazy {
         ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return SearchFilterViewModel(
                     mSettings, App.get().userSession.getSearchAgeRestriction()
                 ) as T
@@ -291,6 +300,16 @@ open class BaseSearchFilterDialogFragment : DialogFragment(), View.OnClickListen
     }
 
     companion object {
+        private const val KEY_SETTINGS_MODEL = "KEY_SETTINGS_MODEL"
+
+        /** The dialog for a screen without a result view model (the old SearchResultActivity). */
+        @JvmStatic
+        fun newInstance(settings: UserSearchSettings): BaseSearchFilterDialogFragment {
+            val fragment = BaseSearchFilterDialogFragment()
+            fragment.arguments = Bundle().apply { putParcelable(KEY_SETTINGS_MODEL, settings) }
+            return fragment
+        }
+
         private const val FULL_SPAN = 2
         private const val HALF_SPAN = 1
         private const val SPAN_COUNT = 2

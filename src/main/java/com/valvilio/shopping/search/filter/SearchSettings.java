@@ -342,4 +342,47 @@ public class SearchSettings {
     public Set<RGMSearchDocs.PaymentMethod> getPaymentMethod() {
         return settingsModel.getPaymentMethod();
     }
+
+    // --- the flags of the old search filter (filter/TWSearchFilter) and its dialog
+    // (BaseSearchFilterDialogFragment), kept in the settings model ---
+
+    public boolean getShippingFlag() {
+        return settingsModel.getShippingFlag();
+    }
+
+    public boolean getReviewsFlag() {
+        return settingsModel.getReviewFlag();
+    }
+
+    public boolean getSaleFlag() {
+        return settingsModel.getSaleFlag();
+    }
+
+    public boolean getBogoFlag() {
+        return settingsModel.getBogoFlag();
+    }
+
+    public boolean getPointsFlag() {
+        return settingsModel.getPointsFlag();
+    }
+
+    public void setShippingFlag(boolean flag) {
+        settingsModel.setShippingFlag(flag);
+    }
+
+    public void setReviewsFlag(boolean flag) {
+        settingsModel.setReviewFlag(flag);
+    }
+
+    public void setSaleFlag(boolean flag) {
+        settingsModel.setSaleFlag(flag);
+    }
+
+    public void setBogoFlag(boolean flag) {
+        settingsModel.setBogoFlag(flag);
+    }
+
+    public void setPointsFlag(boolean flag) {
+        settingsModel.setPointsFlag(flag);
+    }
 }

@@ -44,4 +44,9 @@ public enum SortType {
 		// Unknown codes, e.g. 6, give null.
 		return null;
     }
+
+    /** The search service's sort param of the old search (search/model/SortType of the same name). */
+    public String getSearchParam() {
+        return com.valvilio.shopping.search.model.SortType.valueOf(name()).getSearchParam();
+    }
 }

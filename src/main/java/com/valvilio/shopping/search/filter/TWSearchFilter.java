@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.valvilio.shopping.Config;
 import com.valvilio.shopping.applaunch.buildstrategy.CurrentBuildStrategy;
 import com.valvilio.shopping.applaunch.buildstrategy.ReleaseBuildStrategy;
-import com.valvilio.shopping.category.CategoryFilter;
+import com.valvilio.shopping.search.model.SearchSettingsWrapper;
 import com.valvilio.shopping.category.RakutenCategory;
 import com.valvilio.shopping.common.GMUtils;
 
@@ -14,6 +14,9 @@ import java.util.Date;
 import java.util.List;
 
 import jp.co.valvilio.api.globalmall.model.GMRuleComponent;
+import jp.co.valvilio.api.globalmall.model.search.CategoryFilter;
+import jp.co.valvilio.api.globalmall.model.search.SearchFilter;
+import jp.co.valvilio.api.globalmall.model.search.Value;
 import jp.co.valvilio.api.globalmall.model.search.TWSearchDocs;
 
 /**
@@ -40,19 +43,19 @@ public class TWSearchFilter extends SearchFilter {
         new Date();
 
         if(!searchSettings.getIncludeSoldOutFlag()) {
-            builder.excludeSoldOutFlag = SearchFilter.ENABLED;
+            builder.inventoryExist = SearchFilter.ONE_VALUE;
         }
 
         // The debug filter applies only in debug mode when the current build strategy isn't the
         // release one.
-        boolean isDebug = Config.debugMode
+        boolean isDebug = Config.isTestProductIncluded
                 && !(CurrentBuildStrategy.INSTANCE.getStrategy() instanceof ReleaseBuildStrategy);
 
         if(isDebug) {
-            builder.debugFlag = SearchFilter.ENABLED;
+            builder.testFlag = SearchFilter.ONE_VALUE;
         }
         if(searchSettings.getShippingFlag() && searchSettings.getShippingFlag()) {
-            builder.shippingFlag = SearchFilter.ENABLED;
+            builder.freeShipping = SearchFilter.ONE_VALUE;
         }
         if(searchSettings.getMinPrice() != null) {
             builder.minPrice = searchSettings.getMinPrice().doubleValue();
@@ -70,15 +73,15 @@ public class TWSearchFilter extends SearchFilter {
             if (campaignTags != null && !campaignTags.isEmpty()) {
                 shopId = searchSettings.getShopId();
                 builder.shopId = new Value(shopId);
-                builder.campaignTags = campaignTags;
+                builder.itemIds = campaignTags;
             }
         }
         if(searchSettings.getReviewsFlag()) {
-            builder.reviewsFlag = SearchFilter.ENABLED;
+            builder.reviewCountFlag = SearchFilter.ONE_VALUE;
         }
         String merchantId = searchSettings.getMerchantId();
         if(!TextUtils.isEmpty(merchantId) && !TextUtils.isEmpty(merchantId)) {
-            builder.merchantId = new Value(merchantId);
+            builder.extraValue = new Value(merchantId);
         }
 
         // Explicit shop statuses take priority. Only the shop search page falls back to status 1.
@@ -94,29 +97,29 @@ public class TWSearchFilter extends SearchFilter {
         // Each tag goes through addCampaignTypeTag, which keeps it only if it equals one of the
         // frame campaign tag strings.
         if(searchSettings.getSaleFlag()) {
-            builder.addCampaignTypeTag(String.valueOf(TWSearchDocs.CampaignType.PERCENT_OFF.ordinal()));
+            builder.setSearchKeyword(String.valueOf(TWSearchDocs.CampaignType.PERCENT_OFF.ordinal()));
         }
 
         if(searchSettings.getBogoFlag()) {
-            builder.addCampaignTypeTag(String.valueOf(TWSearchDocs.CampaignType.FREE_ITEM_BOGO.ordinal()));
+            builder.setSearchKeyword(String.valueOf(TWSearchDocs.CampaignType.FREE_ITEM_BOGO.ordinal()));
         }
 
         if(searchSettings.getPointsFlag()) {
-            builder.addCampaignTypeTag(String.valueOf(TWSearchDocs.FrameCampaignType.POINT.getTag()));
+            builder.setSearchKeyword(String.valueOf(TWSearchDocs.FrameCampaignType.POINT.getTag()));
         }
 
         // With private sale enabled no private-sale filter is sent; otherwise only value 0
         // matches.
-        if(searchSettings.filterOptions.getPrivateSale()) {
-            builder.privateSaleFlag = null;
+        if(searchSettings.getSettingsModel().getPrivateSale()) {
+            builder.frameIsPrivateFlag = null;
         } else {
-            builder.privateSaleFlag = new Value(0);
+            builder.frameIsPrivateFlag = new Value(0);
         }
 
         RakutenCategory rakutenCategory = searchSettings.getRakutenCategory();
         if (rakutenCategory != null) {
-            CategoryFilter.Builder filterBuilder = SearchSettings
-                    .createCategoryFilter(rakutenCategory.getCategoryId());
+            CategoryFilter.Builder filterBuilder = SearchSettingsWrapper
+                    .buildCategoryFilter(rakutenCategory.getCategoryId());
             if(filterBuilder != null && filterBuilder != null) {
                 builder.categoryFilter = filterBuilder;
             }
@@ -128,19 +131,19 @@ public class TWSearchFilter extends SearchFilter {
 
         TWSearchFilterBuilder(String marketPlaceId) {
             super(marketPlaceId);
-            this.extraFilters = new ArrayList();
+            this.extraExpressions = new ArrayList();
         }
 
         // only frame campaign tags are accepted
         @Override
-        public final SearchFilter.Builder addCampaignTypeTag(String tag) {
+        public final SearchFilter.Builder setSearchKeyword(String tag) {
             // Empty tags and any other tags are dropped without notice.
             if (!TextUtils.isEmpty(tag)) {
                 if (tag.equals(String.valueOf(TWSearchDocs.FrameCampaignType.BOGO.getTag()))
                         || tag.equals(String.valueOf(TWSearchDocs.FrameCampaignType.DISCOUNT.getTag()))
                         || tag.equals(String.valueOf(TWSearchDocs.FrameCampaignType.FREE_SHIPPING.getTag()))
                         || tag.equals(String.valueOf(TWSearchDocs.FrameCampaignType.POINT.getTag()))) {
-                    this.campaignTypeTags.add(tag);
+                    this.frameCampaignTypes.add(tag);
                 }
             }
             return this;

@@ -93,4 +93,24 @@ public class AdjustTracking {
                 GMUtils.formatPrice(price * itemCount, getAdjustCurrency()));
     }
 
+
+    // --- the old search result screen (search/SearchResultActivity): prices of search docs ---
+
+    /** The doc's lowest SKU price (local mall), as the search returned it. */
+    public static String getSkuPrice(jp.co.valvilio.api.globalmall.model.ItemSearchDocs item) {
+        return item.getPriceMin();
+    }
+
+    /** The doc's price in the chosen currency where it has one (RGM docs), else its lowest price. */
+    public static String getItemPrice(jp.co.valvilio.api.globalmall.model.ItemSearchDocs item) {
+        if (item instanceof jp.co.valvilio.api.globalmall.model.rgm.RGMItemSearchDocs
+                && ((jp.co.valvilio.api.globalmall.model.rgm.RGMItemSearchDocs) item).getItemConvertedPrice() != null) {
+            return ((jp.co.valvilio.api.globalmall.model.rgm.RGMItemSearchDocs) item).getItemConvertedPrice();
+        }
+        return getSkuPrice(item);
+    }
+
+    public String getAdjustCurrencyCode() {
+        return GMUtils.getCurrencyCode();
+    }
 }

@@ -2,6 +2,10 @@ package com.valvilio.shopping.home.contenttile.tile;
 
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valvilio.shopping.home.contenttile.TileSection;
 
 /**
  * Abstract factory for tiles within a given Context
@@ -34,6 +38,28 @@ public abstract class TileFactory {
     protected FragmentManager getFragmentManager() {
         return fragmentManager;
     }
+
+    protected TileFactory() {
+    }
+
+    /** A factory whose views are made in the given screen. */
+    protected TileFactory(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The section's header row. The shop sections carry no header of their own, so this is an
+     * empty row unless a factory gives one.
+     */
+    public View createSectionView(TileSection section, View convertView, ViewGroup parent) {
+        return convertView != null ? convertView : new View(parent.getContext());
+    }
+
+    /**
+     * The row of one item of a section. convertView, when given, is a row this factory made
+     * before, to be reused.
+     */
+    public abstract View createItemView(Object item, View convertView, ViewGroup parent, boolean isLastChild);
 
     public abstract TileRefreshListener getOnTileRefreshListener();
 

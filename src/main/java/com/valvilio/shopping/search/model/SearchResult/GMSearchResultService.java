@@ -64,7 +64,7 @@ public class GMSearchResultService extends BaseAsyncService implements SearchRes
         return new BaseAsyncRequest<GMItemSearchResult>() {
 
             @Override
-            protected final GMItemSearchResult fetchResult() throws Exception {
+            protected final GMItemSearchResult loadData() throws Exception {
                 final String offsetParam = Integer.toString(offset);
                 // A null page still searches as RAKUTEN_SEARCH, but then campaigns are never
                 // requested, even when includeCampaign is true.
@@ -94,7 +94,7 @@ public class GMSearchResultService extends BaseAsyncService implements SearchRes
                         for (GMItemSearchDocs itemSearchDocs : docList) {
                             itemSearchDocs.setItemPointRate(itemSearchDocs.getItemPointRate() + campaignRate);
                             itemSearchDocs.setPointCampaignStart(new Date());
-                            itemSearchDocs.setPointCampaignEnd(GMUtils.POINT_CAMPAIGN_END_DATE);
+                            itemSearchDocs.setPointCampaignEnd(GMUtils.FAR_FUTURE_DATE);
                         }
                     }
 

@@ -68,6 +68,12 @@ public class GMHeader implements Parcelable {
      * TextUtils.equals accepts null, so a header without deviceType is simply not mobile. The
      * match is exact and case-sensitive against the string form of DeviceType.MOBILE.
      */
+    /** An image header holds the bare URL of its image rather than HTML. */
+    public boolean isImage() {
+        String c = content == null ? "" : content.trim();
+        return c.matches("(?i)(https?:)?//\\S+");
+    }
+
     public boolean isMobile() {
         return TextUtils.equals(this.getDeviceType(), GMPageDesignRequest.DeviceType.MOBILE.toString());
     }

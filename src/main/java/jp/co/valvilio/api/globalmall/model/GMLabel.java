@@ -205,4 +205,9 @@ public class GMLabel implements Parcelable {
         @SerializedName("NO_RANKING") NO_RANKING
     }
 
+
+    /** Whether the label covers the Rakuten category of the given id. */
+    public boolean contains(String rakutenCategoryId) {
+        return rakutenCategoryIds != null && rakutenCategoryIds.contains(rakutenCategoryId);
+    }
 }

@@ -173,6 +173,14 @@ public class GMMallConfig {
         return shopPageUrl == null ? null : shopPageUrl.replace("{shop_url}", shopUrl);
     }
 
+    /** The URL with the store-tracking id (s-id) added; unchanged when either is empty. */
+    public String appendStoreTracking(String url, String storeTrackingId) {
+        if (url == null || url.isEmpty() || storeTrackingId == null || storeTrackingId.isEmpty()) {
+            return url;
+        }
+        return android.net.Uri.parse(url).buildUpon().appendQueryParameter("s-id", storeTrackingId).build().toString();
+    }
+
     /** The shop's information page in the locale's language. */
     public String getShopInfoPageUrl(Locale locale, String shopUrl) {
         return shopInfoUrl == null ? null : shopInfoUrl.localize(locale).replace("{shop_url}", shopUrl);

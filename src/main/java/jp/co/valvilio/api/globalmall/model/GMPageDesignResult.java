@@ -118,6 +118,8 @@ public class GMPageDesignResult implements Parcelable {
     private GMSlideShowBanner slideShowBanner;
 
     private GMNavigationBar navigationBar;
+    /** The shop's featured products widget (the old shop top), read by parseWidgets. */
+    private GMFeaturedProduct featuredProducts;
 
     private GMShopLogoImage shopLogoImage;
 
@@ -145,7 +147,8 @@ public class GMPageDesignResult implements Parcelable {
 
     enum WidgetType {
         HEADER, SHOP_LOGO_IMAGE, SHOP_TOP_MAIN_IMAGE, SHOP_SUMMARY, SHOP_OVERVIEW, RETURN_POLICY,
-        PROMOTIONAL_INFO, NAVIGATION_BAR, SLIDESHOW_BANNER, SHOP_TOP_MAIN_DESCRIPTION
+        PROMOTIONAL_INFO, NAVIGATION_BAR, SLIDESHOW_BANNER, SHOP_TOP_MAIN_DESCRIPTION,
+        FEATURED_PRODUCTS
     }
 
     /**
@@ -222,6 +225,9 @@ public class GMPageDesignResult implements Parcelable {
                                     navigationBar.getNavigationLinks().isEmpty()) {
                                 navigationBar = null;
                             }
+                            break;
+                        case FEATURED_PRODUCTS:
+                            featuredProducts = gson.fromJson(widget, GMFeaturedProduct.class);
                             break;
                         case SLIDESHOW_BANNER:
                             slideShowBanner = gson.fromJson(widget, GMSlideShowBanner.class);
@@ -325,6 +331,10 @@ public class GMPageDesignResult implements Parcelable {
 
     public GMReturnPolicy getReturnPolicy() {
         return returnPolicy;
+    }
+
+    public GMFeaturedProduct getFeaturedProducts() {
+        return featuredProducts;
     }
 
     public GMNavigationBar getNavigationBar() {

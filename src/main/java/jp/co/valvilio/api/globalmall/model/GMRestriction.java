@@ -115,4 +115,23 @@ public class GMRestriction implements Parcelable {
     }
     return null;
   }
+
+  /**
+   * Whether the rule restricts the Rakuten category of the given id: one of the rule's labels
+   * covers it and the rule does not list it as an exception.
+   */
+  public boolean isRestricted(String rakutenCategoryId, GMRule rule) {
+    if (rule == null || labels == null || rule.getLabelIds() == null) {
+      return false;
+    }
+    if (rule.getExceptionCategoryIds() != null && rule.getExceptionCategoryIds().contains(rakutenCategoryId)) {
+      return false;
+    }
+    for (GMLabel label : labels) {
+      if (rule.getLabelIds().contains(label.getLabelId()) && label.contains(rakutenCategoryId)) {
+        return true;
+      }
+    }
+    return false;
+  }
 }

@@ -258,4 +258,16 @@ public class GMRule implements Parcelable {
           return new GMRule[size];
         }
       };
+
+  /** Whether the rule has a component of the given type on the given page. */
+  public boolean hasComponent(GMRuleComponent.Page page, GMRuleComponent.Type type) {
+    if (components != null) {
+      for (GMRuleComponent component : components) {
+        if (component.getPage() == page && component.getType() == type) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
 }

@@ -140,6 +140,17 @@ public class GMShop implements Parcelable {
         return s;
     }
 
+    /** The display name in the locale's language, else getName(). */
+    public String getLocalizedName(java.util.Locale locale) {
+        String s = displayName == null ? null : displayName.localize(locale);
+        return TextUtils.isEmpty(s) ? getName() : s;
+    }
+
+    /** The display name in the given language ("en", "ja"), else getName(). */
+    public String getShopName(String language) {
+        return getLocalizedName(language == null ? java.util.Locale.ENGLISH : new java.util.Locale(language));
+    }
+
     public void setName(MultiLang displayName) {
         this.displayName = displayName;
     }

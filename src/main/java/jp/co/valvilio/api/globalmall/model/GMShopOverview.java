@@ -25,6 +25,10 @@ public class GMShopOverview implements Parcelable {
         return deviceType;
     }
 
+    public boolean isShowCompanyName() {
+        return showCompanyName;
+    }
+
     public void setShowCompanyName(boolean showCompanyName) {
         this.showCompanyName = showCompanyName;
     }

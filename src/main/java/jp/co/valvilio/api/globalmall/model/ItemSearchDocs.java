@@ -72,4 +72,31 @@ public interface ItemSearchDocs extends Parcelable {
     String getOrigPriceMax();
 
     String getOrigPriceMin();
+
+    /** Whether the item earns more than the base points (older listings show the rate). */
+    default boolean hasPointMultiplier() {
+        return getItemPointRate() > 1;
+    }
+
+    /** Whether the item is in a price-off campaign (percent or amount off; search docs of the local malls). */
+    default boolean isOnSale() {
+        if (!(this instanceof jp.co.valvilio.api.globalmall.model.search.TWSearchDocs)) {
+            return false;
+        }
+        int type = ((jp.co.valvilio.api.globalmall.model.search.TWSearchDocs) this).getCampaignType();
+        return type == jp.co.valvilio.api.globalmall.model.search.TWSearchDocs.CampaignType.PERCENT_OFF.ordinal()
+                || type == jp.co.valvilio.api.globalmall.model.search.TWSearchDocs.CampaignType.AMOUNT_OFF.ordinal();
+    }
+
+    /** Whether the item is in a free-item (buy one, get one) campaign. */
+    default boolean isBogo() {
+        return this instanceof jp.co.valvilio.api.globalmall.model.search.TWSearchDocs
+                && ((jp.co.valvilio.api.globalmall.model.search.TWSearchDocs) this).getCampaignType()
+                == jp.co.valvilio.api.globalmall.model.search.TWSearchDocs.CampaignType.FREE_ITEM_BOGO.ordinal();
+    }
+
+    /** Whether the item can no longer be bought for lack of stock. */
+    default boolean isSoldOut() {
+        return isNakedShortSellingOutOfStock();
+    }
 }
