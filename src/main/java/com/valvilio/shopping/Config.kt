@@ -1,5 +1,7 @@
 package com.valvilio.shopping
 
+import jp.co.valvilio.api.globalmall.APIOption
+
 /**
  * Developer options of the app, set from the developer settings.
  */
@@ -20,8 +22,20 @@ object Config {
     }
 
     /**
+     * Saves the API environment that APIOptionManager reads at the next start; written at once,
+     * as the app restarts right after (BaseSettingsFragment).
+     */
+    @JvmStatic
+    fun setApiOption(option: APIOption) {
+        App.get().pref.edit().putString(APIOption.KEY, option.name).commit()
+    }
+
+    /**
      * Whether searches include the test products; off until switched on.
      */
     @JvmField
     var isTestProductIncluded = false
+
+    /** Whether the old search screens (search/SearchResultActivity) add the campaign point rates to each search. */
+    const val SEARCH_OPTION = true
 }

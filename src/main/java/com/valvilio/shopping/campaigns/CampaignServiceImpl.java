@@ -52,7 +52,7 @@ import jp.co.valvilio.api.globalmall.utils.RGMUtils;
  * Campaign lookups that block on Volley RequestFutures. Volley delivers results on the main
  * thread, so the static helpers must not be called from it, or get() never returns.
  */
-public class CampaignServiceImpl extends BaseAsyncService implements CampaignService<TWSearchDocs> {
+public class CampaignServiceImpl extends CampaignService {
     private static final String TAG = "CampaignServiceImpl";
     /**
      * End date stamped on every boosted doc. It is computed once at class load, so all boosted
@@ -60,11 +60,10 @@ public class CampaignServiceImpl extends BaseAsyncService implements CampaignSer
      */
     public static final Date farFutureDate = GMUtils.getALongTimeFromNow();
 
-    @Override
     public final AsyncRequest<GMBridgeCampaign> getCampaign(String campaignId, final String shopId) {
         return new BaseAsyncService.BaseAsyncRequest() {
             @Override
-            protected final GMBridgeCampaign performRequest() throws Exception {
+            protected final GMBridgeCampaign loadData() throws Exception {
                 // Blocks until the get request finishes; request failures surface from get() as an
                 // ExecutionException.
                 return (GMBridgeCampaign) CampaignServiceImpl.fetchCampaign(shopId, campaignId).get();
@@ -72,11 +71,10 @@ public class CampaignServiceImpl extends BaseAsyncService implements CampaignSer
         };
     }
 
-    @Override
     public final AsyncRequest<Pair<SearchResult, List<GMShopItem>>> searchShopCampaigns(final SearchSettings searchSettings, final String shopId, final String shopName, final ArrayList<String> subpage, final boolean itemId, final int query) {
         return new BaseAsyncService.BaseAsyncRequest() {
             @Override
-            protected final Pair<SearchResult, List<GMShopItem>> performRequest() throws Exception {
+            protected final Pair<SearchResult, List<GMShopItem>> loadData() throws Exception {
                 // Mutates the caller's settings, so later searches with the same object stay
                 // scoped to this shop and to private sale.
                 searchSettings.setShopId(shopId);
@@ -274,6 +272,61 @@ public class CampaignServiceImpl extends BaseAsyncService implements CampaignSer
         return sum;
     }
 
+    // --- the forms the old history service (browsinghistory/SearchInflateServiceImpl) and the old
+    // search service (GMSearchResultService) call: fetchCampaigns and applyCampaignPoints for docs
+    // of any search type, alone or paired with their wish-list or ranking entry.
+
+    /** fetchCampaigns for the docs of a listing. */
+    public static List<GMBridgeCampaign> getCampaigns(List<? extends TWSearchDocs> docs) throws ExecutionException, InterruptedException {
+        return fetchCampaigns(docs == null ? null : new ArrayList<TWSearchDocs>(docs));
+    }
+
+    /** applyCampaignPoints on the docs, which are returned in an ArrayList in the same order. */
+    public static <T extends TWSearchDocs> List<T> applyCampaigns(List<T> docs, List<GMBridgeCampaign> campaigns) {
+        if (docs == null) {
+            return null;
+        }
+        applyCampaignPoints(new ArrayList<TWSearchDocs>(docs), campaigns);
+        return new ArrayList<>(docs);
+    }
+
+    /** The mall-wide point rate that the campaigns add to every item (sumMallPointDiscount). */
+    public static long getTotalPointRate(List<GMBridgeCampaign> campaigns) {
+        return sumMallPointDiscount(campaigns);
+    }
+
+    /** The mall-wide point rate of the campaigns, as the old search service names it. */
+    public static long getCampaignPointRate(List<GMBridgeCampaign> campaigns) {
+        return sumMallPointDiscount(campaigns);
+    }
+
+    /** The campaigns for the items of a shop's tiles (getCampaigns). */
+    public static List<GMBridgeCampaign> getCampaignsForItems(List<? extends TWSearchDocs> items) throws ExecutionException, InterruptedException {
+        return getCampaigns(items);
+    }
+
+    /** applyCampaigns on the docs of wish-list entries; entries without a doc stay as they are. */
+    public static <T extends TWSearchDocs, W> List<Pair<T, W>> applyCampaignsToWishlist(List<Pair<T, W>> items, List<GMBridgeCampaign> campaigns) {
+        applyCampaignsToPairs(items, campaigns);
+        return items;
+    }
+
+    /** applyCampaigns on the docs of ranking entries. */
+    public static <T extends TWSearchDocs, R> List<Pair<T, R>> applyCampaignsToRanking(List<Pair<T, R>> items, List<GMBridgeCampaign> campaigns) {
+        applyCampaignsToPairs(items, campaigns);
+        return items;
+    }
+
+    private static <T extends TWSearchDocs, X> void applyCampaignsToPairs(List<Pair<T, X>> items, List<GMBridgeCampaign> campaigns) {
+        List<TWSearchDocs> docs = new ArrayList<>();
+        for (Pair<T, X> item : items) {
+            if (item.first != null) {
+                docs.add(item.first);
+            }
+        }
+        applyCampaignPoints(docs, campaigns);
+    }
+
     /**
      * Parses "yyyy-MM-dd HH:mm:ss.SSS" as UTC. Null, empty or unparseable input returns null. A
      * new formatter is built per call because SimpleDateFormat is not thread-safe.
@@ -296,7 +349,7 @@ public class CampaignServiceImpl extends BaseAsyncService implements CampaignSer
     public List<IbsCampaign> getIbsCampaigns() {
         try {
             // This search is used only for its campaign-tag facet values.
-            SearchAggregator<TWSearchDocs> searchResult = (SearchAggregator) RGMSearchResultService.fetchSearchAggregator(0, 10, null).get();
+            SearchAggregator<TWSearchDocs> searchResult = (SearchAggregator) RGMSearchResultService.fetchSearchAggregator(null, 0, 10, null).get();
             Set<String> currentFacetCampaigns = new HashSet<>(searchResult.getSearchResult().getFacetCounts().getFacetFields().getCampaignTags());
             RequestFuture<List<GMBridgeCampaign>> future = RequestFuture.newFuture();
 
@@ -331,7 +384,7 @@ public class CampaignServiceImpl extends BaseAsyncService implements CampaignSer
                                 campaignId = ibsCampaign.getCampaignId();
                             }
                         }
-                        ibsCampaigns.add(new IbsCampaign(ibsCampaign.getName().value, tag, campaignId));
+                        ibsCampaigns.add(new IbsCampaign(ibsCampaign.getName().value, tag, campaignId, false));
                     }
                 }
             }

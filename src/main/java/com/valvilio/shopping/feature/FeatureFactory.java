@@ -1,5 +1,6 @@
 package com.valvilio.shopping.feature;
 
+import com.valvilio.shopping.applaunch.MallScreen;
 import com.valvilio.shopping.cart.CartService;
 import com.valvilio.shopping.cart.CartServiceImpl;
 import com.valvilio.shopping.guest.GuestCartServiceImpl;
@@ -14,6 +15,11 @@ public class FeatureFactory {
         return new MemberCartRequestService();
     }
 
+    /** Chooses the screen that follows the launch (the old SplashScreen). */
+    public static MallScreen getMallScreen() {
+        return new MallScreen();
+    }
+
     public static CartService getCartService() {
         // Login state is read on every call, so a cart service obtained before login or logout
         // keeps the implementation chosen then.
@@ -21,5 +27,15 @@ public class FeatureFactory {
             return new CartServiceImpl();
         }
         return new GuestCartServiceImpl();
+    }
+
+    /** The item search of the old search screens (search/SearchResultActivity). */
+    public static com.valvilio.shopping.search.model.SearchResult.SearchResultService getSearchResultService() {
+        return new com.valvilio.shopping.search.model.SearchResult.GMSearchResultService();
+    }
+
+    /** The wishlist service of the older wishlist screen: the first commit's dummy implementation. */
+    public static com.valvilio.shopping.wishlist.WishlistService getWishlistService() {
+        return new com.valvilio.shopping.wishlist.DummyWishlistServiceImpl();
     }
 }

@@ -11,11 +11,17 @@ import butterknife.BindView;
  */
 class ProductListingFooterViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(com.valvilio.shopping.R.id.progress_pullup_layout_id)
     View mProgressView;
 
     protected ProductListingFooterViewHolder() {
         super(null);
+    }
+
+    /** The footer row of the old search result list (SearchResultAdapter). */
+    ProductListingFooterViewHolder(View itemView) {
+        super(itemView);
+        butterknife.ButterKnife.bind(this, itemView);
     }
 
 }

@@ -15,6 +15,8 @@ import jp.co.valvilio.api.globalmall.model.GMRule;
 public class UserSession {
 
     private boolean ageVerified;
+    /** Whether a restriction asked once per session was confirmed (read by AgeConfirmationDialog). */
+    public boolean restrictionConfirmed;
     private HashMap<String, GMCartSelection> bundleCampaignCartSelection;
     private boolean searchAgeRestriction = false;
     /**
@@ -54,6 +56,11 @@ public class UserSession {
         return new UserSearchSettings();
     }
 
+    /** Fresh search settings of the app's session (the older search screens start from these). */
+    public static UserSearchSettings getSearchSettings() {
+        return com.valvilio.shopping.App.get().getUserSession().createSearchSettings();
+    }
+
     public UserSession(){
     }
 
@@ -66,4 +73,31 @@ public class UserSession {
     }
 
     public boolean getSearchAgeRestriction(){ return searchAgeRestriction;}
+
+    // --- the old search result screen (search/SearchResultActivity) ---
+
+    public boolean isAgeVerified() {
+        return ageVerified;
+    }
+
+    /** A copy of the search settings, so that a search with changed settings leaves them as they are. */
+    public static UserSearchSettings copySearchSettings(UserSearchSettings settings) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            settings.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            UserSearchSettings copy = UserSearchSettings.CREATOR.createFromParcel(parcel);
+            // the flags and sort of the older screens are not parcelled
+            copy.setShippingFlag(settings.getShippingFlag());
+            copy.setReviewFlag(settings.getReviewFlag());
+            copy.setSaleFlag(settings.getSaleFlag());
+            copy.setBogoFlag(settings.getBogoFlag());
+            copy.setPointsFlag(settings.getPointsFlag());
+            copy.setShopCategory(settings.getShopCategory());
+            copy.setSortId(settings.getSortId());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
 }

@@ -36,6 +36,10 @@ public class GMMallConfig {
     private List<RaltanoCategory> raltanoCategory;
     @SerializedName("isKarteEnabled")
     private boolean karteEnabled;
+    /** Whether network loads are reported to New Relic (read by the old TrackLatency). */
+    public boolean newRelicEnabled;
+    /** Shop contact page template with {shop name} (read by the old ShopContactWebViewActivity). */
+    public String shopContactUrl;
 
     private String cartUrl;
     /** Shop page template with {shop_url}. */
@@ -70,6 +74,25 @@ public class GMMallConfig {
     private MultiLang localizedPackageForwardingDescUrl;
     private MultiLang localizedLiveChatUrl;
     private MultiLang localizedPointUsagePageUrl;
+    /** Pages of the old user migration screen, by the mall the user moves from (issue 12). */
+    public MultiLang twUserMigrationUrl;
+    public MultiLang gsUserMigrationUrl;
+    /** Newsletter of the old native registration: "0" leaves the box unchecked; absent hides it. */
+    public String subscribeToNewsLetter;
+    private String subscribeNewsLetterMerchantId;
+    private String subscribeNewsLetterShopId;
+
+    public String getSubscribeToNewsLetter() {
+        return subscribeToNewsLetter;
+    }
+
+    public String getSubscribeNewsLetterMerchantId() {
+        return subscribeNewsLetterMerchantId;
+    }
+
+    public String getSubscribeNewsLetterShopId() {
+        return subscribeNewsLetterShopId;
+    }
 
     public String getMallId() {
         return mallId;
@@ -148,6 +171,14 @@ public class GMMallConfig {
     /** The shop's page: the template with the shop URL put in; null without a template. */
     public String getShopPageUrl(String shopUrl) {
         return shopPageUrl == null ? null : shopPageUrl.replace("{shop_url}", shopUrl);
+    }
+
+    /** The URL with the store-tracking id (s-id) added; unchanged when either is empty. */
+    public String appendStoreTracking(String url, String storeTrackingId) {
+        if (url == null || url.isEmpty() || storeTrackingId == null || storeTrackingId.isEmpty()) {
+            return url;
+        }
+        return android.net.Uri.parse(url).buildUpon().appendQueryParameter("s-id", storeTrackingId).build().toString();
     }
 
     /** The shop's information page in the locale's language. */
