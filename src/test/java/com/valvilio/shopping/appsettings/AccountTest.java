@@ -125,6 +125,8 @@ public class AccountTest {
 
     /** Signs the back end's member in through the token manager, as the sign-in screen does. */
     private static void signInMember() throws Exception {
+        // The start's guest token arrives first, as it does before a user can sign in.
+        await(() -> GMTokenManager.INSTANCE.getAuthToken() != null);
         Bundle extras = new Bundle();
         extras.putString("ACCOUNT_TYPE", "jp.co.valvilio.Shopping.global");
         AtomicBoolean signedIn = new AtomicBoolean();
@@ -139,6 +141,7 @@ public class AccountTest {
                     }
 
                     public void onError(GMServerError error) {
+                        throw new AssertionError("sign-in refused: " + error.getStatusCode());
                     }
                 });
         await(signedIn::get);
