@@ -35,6 +35,7 @@ import java.util.concurrent.ExecutionException;
 import jp.co.valvilio.api.globalmall.RAEConfig;
 import jp.co.valvilio.api.globalmall.io.GMCampaignFindRequest;
 import jp.co.valvilio.api.globalmall.io.GMCampaignGetRequest;
+import jp.co.valvilio.api.globalmall.io.GMCampaignListRequest;
 import jp.co.valvilio.api.globalmall.io.RaeBaseRequest;
 import jp.co.valvilio.api.globalmall.io.aggregator.GMProductDetailRequest;
 import jp.co.valvilio.api.globalmall.model.GMBridgeCampaign;
@@ -67,6 +68,28 @@ public class CampaignServiceImpl extends CampaignService {
                 // Blocks until the get request finishes; request failures surface from get() as an
                 // ExecutionException.
                 return (GMBridgeCampaign) CampaignServiceImpl.fetchCampaign(shopId, campaignId).get();
+            }
+        };
+    }
+
+    /**
+     * The campaigns live now in the shop shopId of merchantId (CampaignList), for the old product
+     * details' shop tab bar, which shows its campaign tab when the list is not empty. Blocks on
+     * the future; failures surface from get() as an ExecutionException.
+     */
+    public final AsyncRequest<List<GMBridgeCampaign>> getShopCampaigns(final String merchantId, final String shopId) {
+        return new BaseAsyncService.BaseAsyncRequest() {
+            @Override
+            protected final List<GMBridgeCampaign> loadData() throws Exception {
+                RequestFuture<List<GMBridgeCampaign>> future = RequestFuture.newFuture();
+                GMCampaignListRequest.Builder builder = new GMCampaignListRequest.Builder().setMerchantId(merchantId);
+                builder.mallId = MallConfigManager.INSTANCE.getMallConfig().getMallId();
+                builder.shopIds = Collections.singletonList(shopId);
+                builder.activeTime = RAEConfig.activeTimeFormat.format(new Date());
+                GMCampaignListRequest listRequest = builder.buildRequest(future, future);
+                RaeBaseRequest request = listRequest.withAuthToken(RaeDatacenter.getAuthTokenForUri(Uri.parse(listRequest.getUrl())));
+                App.get().getQueue().add(request);
+                return future.get();
             }
         };
     }

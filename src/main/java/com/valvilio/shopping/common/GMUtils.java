@@ -562,6 +562,18 @@ public class GMUtils {
         return date;
     }
 
+    /**
+     * A "yyyy-MM-dd HH:mm:ss.SSS" date in the localized date format (the old shop campaign
+     * screen's end date); text that does not parse is returned as it is.
+     */
+    public static String formatDate(String value) {
+        Date date = parseDateTime(value);
+        if (date == null) {
+            return value;
+        }
+        return new SimpleDateFormat(getDateFormat(), Locale.US).format(date);
+    }
+
     public static Calendar parseCalendar(String value) {
         Date date = parseDateTime(value);
         // Passes on the null from parseDateTime.

@@ -1,8 +1,8 @@
 package com.valvilio.shopping.reviewk
 
-import android.arch.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -78,7 +78,7 @@ class ReviewListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), AnkoL
             holder.binding?.apply {
                 // A fresh view model on every bind stops fields from a previously bound review
                 // carrying over into a recycled row.
-                itemViewModel = ReviewItemViewModel()
+                itemViewModel = com.valvilio.shopping.review.ReviewItemViewModel()
                 itemViewModel!!.apply {
                     val context = holder.context
                     reviewData?.let {
@@ -137,7 +137,7 @@ class ReviewListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), AnkoL
                         val pageNo = (position / hit) + 2
                         // Progress is posted before the fetch so the footer shows loading.
                         showProgressBar.postValue(true)
-                        fetchData(merchantId, shopId, itemId, reviewType, pageNo, null)
+                        fetchData(merchantId, shopId, itemId, reviewType!!, pageNo, null)
                     }
                 }
             }
@@ -153,7 +153,7 @@ class ReviewListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), AnkoL
 
     class ReviewViewHolder(val context: Context, itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Use binding to access various Views
-        var binding: ListItemReviewBinding? = ListItemReviewBinding.bind(itemView)
+        var binding: ListItemReviewBinding? = ListItemReviewBinding.bindView(itemView)
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.valvilio.shopping.reviewk
 
-import android.arch.lifecycle.Observer
-import android.arch.lifecycle.ViewModelProviders
-import android.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v7.widget.DividerItemDecoration
-import android.support.v7.widget.LinearLayoutManager
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -76,16 +76,16 @@ class ReviewListFragment : Fragment(), CustomSwipeRefreshLayout.OnRefreshListene
                 itemId = intent.getStringExtra("item_id")
                 shopUrl = intent.getStringExtra("shop_url")
 
-                review_list.layoutManager = LinearLayoutManager(activity)
-                review_list.addItemDecoration(DividerItemDecoration(activity))
-                review_list.adapter = adapter
-                adapter.setReviewListViewModel(reviewListViewModel)
+                recycler_view.layoutManager = LinearLayoutManager(activity)
+                recycler_view.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
+                recycler_view.adapter = adapter
+                adapter.reviewListViewModel = reviewListViewModel
 
                 reviewListViewModel.reviewResult.observe(this, Observer { result ->
                     refresh_layout.post { refresh_layout.isRefreshing = false }
                     if (result is Result.Success) {
                         val data = result.data
-                        adapter.setDataList(data.reviews)
+                        adapter.dataList = data.reviews
                         adapter.notifyDataSetChanged()
                         // A null review list leaves hasData and the count text as they were.
                         data.reviews?.let {
@@ -100,8 +100,8 @@ class ReviewListFragment : Fragment(), CustomSwipeRefreshLayout.OnRefreshListene
                     } else if (result is Result.Error)  {
                         // Dialogs are shown only while the fragment is added and its activity is
                         // not finishing, and never for silent errors.
-                        if (!result.error.isSilent() && isFragmentActive()) {
-                            result.error.createErrorDialog(activity).show()
+                        if (!result.error.isJsonSyntaxError() && isFragmentActive()) {
+                            result.error.buildErrorAlertDialog(activity).show()
                         }
                     }
                 })
@@ -115,14 +115,14 @@ class ReviewListFragment : Fragment(), CustomSwipeRefreshLayout.OnRefreshListene
         }
 
         refresh_layout.setOnRefreshListener(this)
-        refresh_layout.setScrollView(review_list)
+        refresh_layout.setScrollView(recycler_view)
         // Starts the first load as soon as the view is ready, with the spinner shown.
         onRefresh()
     }
 
     override fun onStart() {
         super.onStart()
-        App.get().tracker.trackReviewList(reviewType, shopUrl)
+        App.get().tracker?.trackReviewList(reviewType, shopUrl)
     }
 
     override fun onRefresh() {
@@ -136,7 +136,7 @@ class ReviewListFragment : Fragment(), CustomSwipeRefreshLayout.OnRefreshListene
     override fun onPause() {
         super.onPause()
         // The screen's latency measurement ends when the fragment leaves the foreground.
-        latencyTracker?.stop()
+        latencyTracker?.stopTrace()
     }
 
     override fun onStop() {

@@ -1,7 +1,7 @@
 package com.valvilio.shopping.reviewk
 
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import com.valvilio.shopping.common.BaseViewModel
 import com.valvilio.shopping.common.tracking.FirebaseLatencyTracker
 import jp.co.valvilio.api.globalmall.io.review.GMReviewListGetRequest
 import jp.co.valvilio.api.globalmall.model.review.GMReview
@@ -13,14 +13,13 @@ import org.jetbrains.anko.AnkoLogger
 /**
  * View model for review list
  */
-class ReviewListViewModel : ViewModel(),AnkoLogger {
+class ReviewListViewModel : BaseViewModel(),AnkoLogger {
     private val reviewListRepository = ReviewListRepository
     private val translateRepository = TranslateRepository()
     lateinit var merchantId: String
     lateinit var shopId: String
     var itemId: String? = null
     val reviewResult: MutableLiveData<Result<GMReviewList>> = MutableLiveData()
-    val showProgressBar : MutableLiveData<Boolean> = MutableLiveData()
     var reviewList: MutableList<GMReview> = mutableListOf()
     var page = 1
     val hit = 5

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.Pair;
 import android.text.Html;
@@ -28,7 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.applaunch.session.UserSession;
-import com.valvilio.shopping.campaigns.CampaignService;
+import com.valvilio.shopping.cart.CartBadgeManager;
 import com.valvilio.shopping.campaigns.CampaignServiceImpl;
 import com.valvilio.shopping.campaigns.model.GMCartSelection;
 import com.valvilio.shopping.common.GMErrorUtils;
@@ -201,7 +201,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
             public void onLoadMore() {
                 // Paging is skipped during a swipe refresh so a page load cannot overlap the
                 // reload of page 0.
-                if (mSwipeLayout.refreshing) {
+                if (mSwipeLayout.isRefreshing()) {
                     return;
                 }
                 mSwipeLayout.setRefreshing(false);
@@ -218,7 +218,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
                         ArrayList<String> ids = getItemIds();
                         if (ids != null && !ids.isEmpty()) {
                             UserSession session = App.get().getUserSession();
-                            SearchSettings settings = new SearchSettings(session.getShippingCountry());
+                            SearchSettings settings = new SearchSettings(session.createSearchSettings());
                             settings.setIncludeSoldoutFlag(true);
                             int itemsPerPage = getItemsPerPage();
                             // Slice bounds for this page. For example, page 2 at 10 per page with
@@ -231,7 +231,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
                                         to));
 
                                 if (shopId != null) {
-                                    CampaignService<TWSearchDocs> service = new CampaignServiceImpl();
+                                    CampaignServiceImpl service = new CampaignServiceImpl();
                                     final CampaignItemResponseListener responseListener = new
                                             CampaignItemResponseListener();
                                     pendingRequest = service.searchShopCampaigns(settings, shopId,
@@ -274,11 +274,11 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
                     public void onClick(View v) {
                         App.get().getTracker().trackShopFlexibleBundleCampaignAddToCart
                                 ();
-                        RATService.INSTANCE.trackEvent("shop_flexible-bundle-campaign:add-to-cart" +
+                        RATService.INSTANCE.trackClick("shop_flexible-bundle-campaign:add-to-cart" +
                                 ".tap");
-                        if (!GMUtils.isNetworkAvailable(context)) {
+                        if (!GMUtils.isNetworkConnected(context)) {
                             GMErrorUtils.showError(context, GMErrorUtils.GenericErrorType
-                                    .AA);
+                                    .NETWORK_ERROR);
                             return;
                         }
                         submitCart();
@@ -448,9 +448,9 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
                 case OK:
                     bundleButton.buttonAddToCart.setEnabled(true);
                     bundleButton.bundleTotalDiscountView.setVisibility(View.VISIBLE);
-                    bundleButton.bundleTotalDiscountView.setText(bundleButton.bundleDiscountPrice);
+                    bundleButton.bundleTotalDiscountView.setText(bundleButton.discountPrice);
                     bundleButton.bundleTotalPriceView.setVisibility(View.VISIBLE);
-                    bundleButton.bundleTotalPriceView.setText(bundleButton.bundleOriginalPrice);
+                    bundleButton.bundleTotalPriceView.setText(bundleButton.originalPrice);
                     bundleButton.bundleTotalPriceView.setPaintFlags(bundleButton.bundleTotalPriceView.getPaintFlags()
                             | Paint.STRIKE_THRU_TEXT_FLAG);
                     if (bundleButton.bundleSelected) {
@@ -463,21 +463,21 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
                 case LESS:
                     bundleButton.buttonAddToCart.setEnabled(false);
                     bundleButton.bundleTotalDiscountView.setVisibility(View.VISIBLE);
-                    bundleButton.bundleTotalDiscountView.setText(bundleButton.bundleDiscountPrice);
+                    bundleButton.bundleTotalDiscountView.setText(bundleButton.discountPrice);
                     bundleButton.bundleTotalPriceView.setVisibility(View.GONE);
-                    bundleButton.bundleCriteria.setText(bundleButton.bundleCriteriaText);
+                    bundleButton.bundleCriteria.setText(bundleButton.criteriaText);
                     bundleButton.bundleCriteria.setVisibility(View.VISIBLE);
                     bundleButton.bundleMaximumCriteria.setVisibility(View.GONE);
                     return;
                 case LESS_FOR_NEXT:
                     bundleButton.buttonAddToCart.setEnabled(false);
                     bundleButton.bundleTotalDiscountView.setVisibility(View.VISIBLE);
-                    bundleButton.bundleTotalDiscountView.setText(bundleButton.bundleDiscountPrice);
+                    bundleButton.bundleTotalDiscountView.setText(bundleButton.discountPrice);
                     bundleButton.bundleTotalPriceView.setVisibility(View.VISIBLE);
-                    bundleButton.bundleTotalPriceView.setText(bundleButton.bundleOriginalPrice);
+                    bundleButton.bundleTotalPriceView.setText(bundleButton.originalPrice);
                     bundleButton.bundleTotalPriceView.setPaintFlags(bundleButton.bundleTotalPriceView.getPaintFlags()
                             | Paint.STRIKE_THRU_TEXT_FLAG);
-                    bundleButton.bundleCriteria.setText(bundleButton.bundleCriteriaText);
+                    bundleButton.bundleCriteria.setText(bundleButton.criteriaText);
                     bundleButton.bundleCriteria.setVisibility(View.VISIBLE);
                     bundleButton.bundleMaximumCriteria.setVisibility(View.GONE);
                     return;
@@ -485,7 +485,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
                     bundleButton.buttonAddToCart.setEnabled(false);
                     bundleButton.bundleTotalDiscountView.setVisibility(View.GONE);
                     bundleButton.bundleTotalPriceView.setVisibility(View.GONE);
-                    bundleButton.bundleCriteria.setText(bundleButton.bundleCriteriaText);
+                    bundleButton.bundleCriteria.setText(bundleButton.criteriaText);
                     bundleButton.bundleCriteria.setVisibility(View.VISIBLE);
                     bundleButton.bundleMaximumCriteria.setVisibility(View.GONE);
                     break;
@@ -502,7 +502,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
         // Any new intent delivered to this activity submits the current selection.
@@ -536,14 +536,14 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
                                 }
                                 AdjustTracking adjustTrackingInstance = new AdjustTracking();
                                 adjustTrackingInstance.trackAddToCart(jsonArray,
-                                        GMUtils.convertPrice(value, adjustTrackingInstance
+                                        GMUtils.formatPrice(value, adjustTrackingInstance
                                                 .getAdjustCurrency()));
                             }
                             cartListener.onResponse(data);
                         }
                     }).setErrorListener(new ErrorListener() {
                 @Override
-                public void onError(Exception error) {
+                public void onErrorResponse(Exception error) {
                     cartListener.onErrorResponse(new VolleyError(error.getMessage()));
                 }
             }).execute();
@@ -578,14 +578,14 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
 
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (latencyTracker != null) {
-            latencyTracker.stop();
+            latencyTracker.stopTrace();
         }
         // An invalid campaign is reported as an error page view instead of the campaign screen.
         if (!campaignValid) {
-            RATService.trackPageView("shop_campaign-error");
+            RATService.trackPageView(RATService.PageGroup.SHOP, "shop_campaign-error");
             return;
         }
         if (campaignType == null) {
@@ -597,11 +597,11 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
         } else {
             screenName = "shop_campaign";
         }
-        RATService.trackPageView(screenName);
+        RATService.trackPageView(RATService.PageGroup.SHOP, screenName);
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         mSwipeLayout.setRefreshing(false);
         cancelRequest();
@@ -636,7 +636,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
             return;
         }
         if (shopId != null) {
-            CampaignService<TWSearchDocs> service = new CampaignServiceImpl();
+            CampaignServiceImpl service = new CampaignServiceImpl();
             final CampaignResponseListener responseListener = new
                     CampaignResponseListener();
             pendingRequest = service.getCampaign(campaignId, shopId).setResponseListener(responseListener).setErrorListener
@@ -652,7 +652,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
         if (pendingRequest instanceof Request) {
             ((Request) pendingRequest).cancel();
         } else if (pendingRequest instanceof AsyncToken) {
-            ((AsyncToken) pendingRequest).cancelled = true;
+            ((AsyncToken) pendingRequest).cancel();
         }
     }
 
@@ -749,14 +749,14 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
             return;
         }
         if (campaign.getName() != null && !TextUtils.isEmpty(campaign.getName()
-                .text)) {
-            nameView.setText(campaign.getName().text);
+                .value)) {
+            nameView.setText(campaign.getName().value);
         } else {
             nameView.setVisibility(View.GONE);
         }
         if (campaign.getDescription() != null && !TextUtils.isEmpty(campaign
-                .getDescription().text)) {
-            descView.setText(campaign.getDescription().text);
+                .getDescription().value)) {
+            descView.setText(campaign.getDescription().value);
         } else {
             descView.setVisibility(View.GONE);
         }
@@ -772,14 +772,14 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
             String endDate = GMUtils.formatDate(dateString);
             endDateView.setText(Html.fromHtml(String.format
                     (getString(R.string.shop_campaign_end_date), endDate)));
-            Date date = GMUtils.parseDate(dateString);
+            Date date = GMUtils.parseDateTime(dateString);
             Date utcDate = getUTCDate();
             if (date != null && utcDate.after(date)) {
                 campaignValid = false;
                 endDateView.setText(Html.fromHtml(String.format
                         (getString(R.string.shop_campaign_ended), endDate)));
             }
-            date = GMUtils.parseDate(liveStartTime);
+            date = GMUtils.parseDateTime(liveStartTime);
             if (date != null) {
                 String liveStartDate = GMUtils.formatDate(liveStartTime);
                 if (utcDate.before(date)) {
@@ -790,13 +790,13 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
                 }
             }
             // Any parseable inactive time marks the campaign disabled, whatever its value.
-            date = GMUtils.parseDate(inactiveTime);
+            date = GMUtils.parseDateTime(inactiveTime);
             if (date != null) {
                 campaignValid = false;
                 endDateView.setText(Html.fromHtml(getString(R.string
                         .shop_campaign_disabled)));
             }
-            date = GMUtils.parseDate(deleteTime);
+            date = GMUtils.parseDateTime(deleteTime);
             if (date != null) {
                 campaignValid = false;
                 endDateView.setText(Html.fromHtml(getString(R.string
@@ -836,7 +836,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
                         ArrayList<String> ids = getItemIds();
                         if (ids != null && !ids.isEmpty()) {
                             UserSession session = App.get().getUserSession();
-                            SearchSettings settings = new SearchSettings(session.getShippingCountry());
+                            SearchSettings settings = new SearchSettings(session.createSearchSettings());
                             settings.setIncludeSoldoutFlag(true);
                             int itemsPerPage = getItemsPerPage();
                             int from = pageIndex * itemsPerPage;
@@ -846,7 +846,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
                                         to));
 
                                 if (shopId != null) {
-                                    CampaignService<TWSearchDocs> service = new CampaignServiceImpl();
+                                    CampaignServiceImpl service = new CampaignServiceImpl();
                                     final CampaignItemResponseListener responseListener = new
                                             CampaignItemResponseListener();
                                     pendingRequest = service.searchShopCampaigns(settings, shopId,
@@ -865,11 +865,11 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
         }
 
         @Override
-        public void onError(Exception error) {
+        public void onErrorResponse(Exception error) {
             pendingRequest = null;
             VolleyError volleyError = null;
             // Non-Volley errors are wrapped so GMServerError can classify them. Auth errors go to
-            // handleAuthError instead of an error dialog.
+            // reauthenticate instead of an error dialog.
             if (error instanceof VolleyError) {
                 volleyError = (VolleyError) error;
             } else {
@@ -877,9 +877,9 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
             }
             GMServerError serverError = GMServerError.fromVolleyError(volleyError);
             if (serverError.isAuthError()) {
-                handleAuthError();
+                reauthenticate();
             } else {
-                serverError.showErrorDialog(context, getSupportFragmentManager());
+                serverError.showErrorDialogWithMessage(context, getSupportFragmentManager());
             }
             if (adapter != null) {
                 adapter.clearItems();
@@ -929,7 +929,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
                                         if (TextUtils.equals(cartItem.getItemId(),
                                                 shopItem.getItemId())) {
                                             GMBridgeShopItemVariant variant =
-                                                    shopItem.findVariant
+                                                    shopItem.findVariantById
                                                             (cartItem.getItemVariantId());
                                             if (variant != null) {
                                                 GMBridgeVariantQuantity quantity =
@@ -967,7 +967,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
         }
 
         @Override
-        public void onError(Exception error) {
+        public void onErrorResponse(Exception error) {
             pendingRequest = null;
             VolleyError volleyError = null;
             if (error instanceof VolleyError) {
@@ -977,9 +977,9 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
             }
             GMServerError serverError = GMServerError.fromVolleyError(volleyError);
             if (serverError.isAuthError()) {
-                handleAuthError();
+                reauthenticate();
             } else {
-                serverError.showErrorDialog(context, getSupportFragmentManager());
+                serverError.showErrorDialogWithMessage(context, getSupportFragmentManager());
             }
             adapter.clearItems();
             adapter.notifyDataSetChanged();
@@ -1001,14 +1001,14 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
             if (!isFinishing()) {
                 GMServerError serverError = GMServerError.fromVolleyError(error);
                 if (serverError.isAuthError() && context instanceof ShopCampaignActivity) {
-                    handleAuthError();
+                    reauthenticate();
                 } else {
                     // Only errors that carry an HTTP status are sent to the non-fatal tracker. The
                     // dialog is shown either way.
                     if (serverError.getStatusCode() != 0) {
-                        NonFatalErrorTracker.trackError(NonFatalErrorTracker.Ticket.MIA3333);
+                        NonFatalErrorTracker.reportTicket(NonFatalErrorTracker.Ticket.MIA3333);
                     }
-                    serverError.showErrorDialogWithMessage(context, getSupportFragmentManager(), getString(R.string
+                    serverError.showErrorDialog(context, getSupportFragmentManager(), getString(R.string
                             .error_cant_add_to_cart), null);
                 }
             }
@@ -1020,7 +1020,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
             cartAdded = true;
             if (data != null) {
                 String currentAuthToken = GMTokenManager.INSTANCE.getAuthToken();
-                updateCartCount(currentAuthToken);
+                CartBadgeManager.INSTANCE.updateCartBadge(currentAuthToken);
                 // After a successful add the saved selection is cleared, so it is not restored on
                 // the next visit.
                 App.get().getUserSession().setBundleCampaignCartSelection(null);

@@ -49,7 +49,7 @@ public class ShopCampaignAdapter extends BaseAdapter {
      * Entries are either SearchDocs or Pairs whose first element is a SearchDocs; getView accepts
      * both.
      */
-    final List<?> items = new ArrayList<>();
+    final List<Object> items = new ArrayList<>();
 
     private final GMMallConfig mallConfig;
     // The page size of the grid
@@ -69,7 +69,7 @@ public class ShopCampaignAdapter extends BaseAdapter {
 
     /**
      * A page size of 30 sets the load-more threshold in getView. The mall config is read once here
-     * for formatSearchDocs.
+     * for formatPointsText.
      */
     public ShopCampaignAdapter(Context context) {
         this.context = context;
@@ -201,7 +201,7 @@ public class ShopCampaignAdapter extends BaseAdapter {
                 // Multi-variant items are limited by their totals across variants, and a single
                 // variant by its own limits. An item with no variants gets no limits set here.
                 if (shopItem.hasMultipleVariants()) {
-                    holder.bundleProductQuantityView.setInventoryLimit(shopItem.isStockUnlimited(), shopItem.getTotalVariantStock());
+                    holder.bundleProductQuantityView.setInventoryLimit(shopItem.hasUnlimitedStock(), shopItem.getTotalVariantStock());
                     holder.bundleProductQuantityView.setPurchaseLimit(shopItem.getTotalPurchaseLimit());
                 } else if (shopItem.getVariants().length == 1) {
                     holder.bundleProductQuantityView.setPurchaseLimit(shopItem.getVariants()[0].getPurchaseLimit());
@@ -264,17 +264,17 @@ public class ShopCampaignAdapter extends BaseAdapter {
 
         // The price reads as the session-currency price followed by the yen price in parentheses.
         String currentSessionCurrency = MallConfigManager.INSTANCE.getCurrencyCode();
-        GMCurrency selectedCurrency = MallConfigManager.INSTANCE.getMallConfig().getCurrency(currentSessionCurrency);
-        GMCurrency jpnCurrency = MallConfigManager.INSTANCE.getMallConfig().getCurrency(Currency.getInstance(Locale.JAPAN).getCurrencyCode());
+        GMCurrency selectedCurrency = MallConfigManager.INSTANCE.getMallConfig().getCurrencyByCode(currentSessionCurrency);
+        GMCurrency jpnCurrency = MallConfigManager.INSTANCE.getMallConfig().getCurrencyByCode(Currency.getInstance(Locale.JAPAN).getCurrencyCode());
         RGMSearchDocs rgmSearchDocs = (RGMSearchDocs) searchDocs;
         Spannable foreignPrice = GMUtils.formatPrice(context.getResources(), selectedCurrency, rgmSearchDocs.getItemConvertedPrice());
         Spannable jpyPrice = GMUtils.formatPrice(context.getResources(), jpnCurrency, rgmSearchDocs.getPrice());
         holder.itemPrice.setText(TextUtils.concat(foreignPrice, " (", jpyPrice.toString(), ")"));
 
-        holder.itemNetworkImage.setImageUrl(itemImageUrl);
-        holder.salesStatusTextView.setSearchDocs(searchDocs);
-        holder.japanSpecificCampaignSticker.setSearchDocs(searchDocs);
-        holder.itemListedPrice.setSearchDocs(searchDocs);
+        holder.itemNetworkImage.loadProductImage(itemImageUrl);
+        holder.salesStatusTextView.updateStatus(searchDocs);
+        holder.japanSpecificCampaignSticker.updateCampaign(searchDocs);
+        holder.itemListedPrice.updatePrice(searchDocs);
 
         if (searchDocs instanceof TWSearchDocs) {
             TWSearchDocs twProduct = (TWSearchDocs) searchDocs;
@@ -292,8 +292,8 @@ public class ShopCampaignAdapter extends BaseAdapter {
             holder.errorMessage.setVisibility(View.GONE);
         }
 
-        GMUtils.formatSearchDocs(context.getResources(), mallConfig, searchDocs);
-        holder.pointsSection.setSearchDocs(searchDocs);
+        GMUtils.formatPointsText(context.getResources(), mallConfig, searchDocs);
+        holder.pointsSection.bindItem(searchDocs, false);
         // The rating shows only for a non-empty, non-zero score, and the count also needs a
         // non-empty, non-zero count. Hidden parts use INVISIBLE, so the row keeps its layout
         // space. Non-numeric score or count text makes the parse throw.
@@ -311,7 +311,7 @@ public class ShopCampaignAdapter extends BaseAdapter {
             holder.ratingBar.setVisibility(View.INVISIBLE);
             holder.ratingCount.setVisibility(View.INVISIBLE);
         }
-        holder.pointsSection.setSearchDocs(searchDocs);
+        holder.pointsSection.bindItem(searchDocs, false);
         return contentView;
     }
 

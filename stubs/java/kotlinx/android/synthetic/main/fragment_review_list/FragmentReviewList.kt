@@ -16,3 +16,6 @@ val Fragment.recycler_view: RecyclerView
 
 val Fragment.no_review_error_message: TextView
     get() = requireView().findViewById(R.id.no_review_error_message)
+
+val Fragment.total_reviews: TextView
+    get() = requireView().findViewById(R.id.total_reviews)

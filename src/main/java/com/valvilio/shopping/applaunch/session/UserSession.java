@@ -17,7 +17,8 @@ public class UserSession {
     private boolean ageVerified;
     /** Whether a restriction asked once per session was confirmed (read by AgeConfirmationDialog). */
     public boolean restrictionConfirmed;
-    private HashMap<String, GMCartSelection> bundleCampaignCartSelection;
+    /** Unsent bundle selections by campaign id (read by the old shop campaign screen). */
+    public HashMap<String, GMCartSelection> bundleCampaignCartSelection;
     private boolean searchAgeRestriction = false;
     /**
      * An EnumMap keyed by rule type, so it holds at most one verification state per type.

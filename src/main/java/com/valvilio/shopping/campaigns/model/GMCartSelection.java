@@ -12,7 +12,10 @@ import java.util.List;
 import java.util.Set;
 
 import jp.co.valvilio.api.globalmall.model.CartItem;
+import jp.co.valvilio.api.globalmall.model.GMBridgeShopItemPricing;
+import jp.co.valvilio.api.globalmall.model.GMBridgeShopItemVariant;
 import jp.co.valvilio.api.globalmall.model.GMItem;
+import jp.co.valvilio.api.globalmall.model.GMShopItem;
 
 /**
  * This class holds the selected cart items.
@@ -63,6 +66,63 @@ public class GMCartSelection implements Parcelable {
             list = new ArrayList<>(selectedItems.values());
         }
         return list;
+    }
+
+    /**
+     * Sets the selected quantity of the item's variant: a line of that many units, replacing any
+     * earlier line of the same variant; a quantity of 0 or less removes the line.
+     */
+    public void addItem(GMShopItem shopItem, GMBridgeShopItemVariant variant, int quantity) {
+        String key = productSetId(shopItem.getItemId(), variant.getItemVariantId());
+        synchronized (selectedItems) {
+            if (quantity <= 0) {
+                selectedItems.remove(key);
+                return;
+            }
+            GMItem item = new GMItem();
+            item.setMerchantId(shopItem.getMerchantId());
+            item.setItemId(shopItem.getItemId());
+            item.setItemVariantId(variant.getItemVariantId());
+            item.setBaseSku(shopItem.getBaseSku());
+            GMBridgeShopItemPricing pricing = variant.getDefaultPricing();
+            if (pricing != null) {
+                item.setPrice(pricing.getPrice());
+                item.setCurrency(pricing.getCurrencyCode());
+            }
+            item.setQuantity(quantity);
+            selectedItems.put(key, item);
+        }
+    }
+
+    /**
+     * Takes quantity units of the item's variant out of the selection; the line goes when none is
+     * left.
+     */
+    public void removeItem(GMShopItem shopItem, GMBridgeShopItemVariant variant, int quantity) {
+        String key = productSetId(shopItem.getItemId(), variant.getItemVariantId());
+        synchronized (selectedItems) {
+            CartItem line = selectedItems.get(key);
+            if (line == null) {
+                return;
+            }
+            int left = ((GMItem) line).getQuantity() - quantity;
+            if (left > 0) {
+                ((GMItem) line).setQuantity(left);
+            } else {
+                selectedItems.remove(key);
+            }
+        }
+    }
+
+    /** The selected line of the item's variant, or null. */
+    public CartItem findItem(String itemId, String itemVariantId) {
+        synchronized (selectedItems) {
+            return selectedItems.get(productSetId(itemId, itemVariantId));
+        }
+    }
+
+    private static String productSetId(String itemId, String itemVariantId) {
+        return itemId + ":" + itemVariantId;
     }
 
     /**

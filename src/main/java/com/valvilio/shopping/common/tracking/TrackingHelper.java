@@ -819,8 +819,20 @@ public class TrackingHelper {
         executor.submit(() -> new TrackingBuilder().trackChannelEvent("Wishlist", "Wishlist Top"));
     }
 
+    /** The add-to-cart button of a shop's flexible bundle campaign (the old shop campaign screen). */
+    public final void trackShopFlexibleBundleCampaignAddToCart() {
+        executor.submit(() -> new TrackingBuilder().trackChannelEvent("Shop", "Shop:flexible bundle campaign Add to cart"));
+    }
+
     public final void trackWishlistAddToCart() {
         executor.submit(() -> new TrackingBuilder().trackChannelEvent("Wishlist", "Wishlist Add to cart"));
+    }
+
+    // --- the old review list (reviewk/ReviewListFragment) ---
+    /** trackReview in the old review list's form: its review type, with the shop URL as target. */
+    public final void trackReviewList(final jp.co.valvilio.api.globalmall.io.review.GMReviewListGetRequest.ReviewType type,
+                                      final String shopUrl) {
+        trackReview(ReviewListRequest.ReviewType.valueOf(type.name()), shopUrl);
     }
 
     /** Queued as a tracking task: the recommendations screen was shown. */

@@ -52,6 +52,19 @@ public class AdjustTracking {
         Adjust.trackEvent(adjustEvent);
     }
 
+    /**
+     * Add to cart of several products at one total price (the old bundle campaign screen): the
+     * products' "shopUrl:baseSku" ids and the formatted total.
+     */
+    public void trackAddToCart(JSONArray productIDs, String formattedTotalPrice) {
+        AdjustEvent adjustEvent = new AdjustEvent("76rwvv");
+        adjustEvent.addPartnerParameter("Content_Type", "product");
+        adjustEvent.addPartnerParameter("Product_ID", productIDs.toString());
+        adjustEvent.addPartnerParameter("Currency", GMUtils.getCurrencyCode());
+        adjustEvent.addPartnerParameter("Product_Price", formattedTotalPrice);
+        Adjust.trackEvent(adjustEvent);
+    }
+
     public static GMCurrency getAdjustCurrency() {
         return MallConfigManager.INSTANCE.getMallConfig().getSupportedCurrency(
                 MallConfigManager.INSTANCE.getCurrencyCode());

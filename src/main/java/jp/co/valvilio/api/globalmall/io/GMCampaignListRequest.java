@@ -124,6 +124,12 @@ public class GMCampaignListRequest extends RaeBaseRequest {
         private String merchantId;
         private String languageCode;
 
+        /** The merchant whose campaigns are listed (its shops' campaigns: the old shop tab bar). */
+        public final Builder setMerchantId(String merchantId) {
+            this.merchantId = merchantId;
+            return this;
+        }
+
         public final GMCampaignListRequest buildRequest(Response.Listener<List<GMBridgeCampaign>> listener, Response.ErrorListener errorListener) {
             String path = buildUrl("engine/api/GlobalShopping/CampaignList");
             BaseRequest.Settings settings = new BaseRequest.Settings(0, path);

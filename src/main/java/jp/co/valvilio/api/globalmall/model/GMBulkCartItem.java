@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Holds the list of items sent under the JSON key "item".
@@ -21,6 +22,14 @@ public class GMBulkCartItem implements Parcelable, CartItem {
         // accepts Parcelable element types, so GMItem must stay Parcelable.
         Bundle bundle = in.readBundle(getClass().getClassLoader());
         this.items = bundle.getParcelableArrayList("item");
+    }
+
+    /** The selected items in one bulk add (the old bundle campaign screen); each is a GMItem. */
+    public GMBulkCartItem(List<? extends CartItem> selectedItems) {
+        this.items = new ArrayList<>();
+        for (CartItem item : selectedItems) {
+            this.items.add((GMItem) item);
+        }
     }
 
     @Override

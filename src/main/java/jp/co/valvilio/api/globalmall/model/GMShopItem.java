@@ -1244,6 +1244,24 @@ public class GMShopItem implements ShopItem {
         return null;
     }
 
+    /** True when the item comes in more than one variant (the bundle screen then asks for one). */
+    public boolean hasMultipleVariants() {
+        return variants != null && variants.length > 1;
+    }
+
+    /** True when no variant can be bought: each has limited stock of 0 or less. */
+    public boolean isSoldOut() {
+        if (variants == null) {
+            return false;
+        }
+        for (GMBridgeShopItemVariant variant : variants) {
+            if (variant.getQuantity() == null || variant.getQuantity().getUnlimited() || variant.getQuantity().getValue() > 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** True when the item comes in exactly one variant. */
     public boolean isSingleVariant() {
         return variants != null && variants.length == 1;
