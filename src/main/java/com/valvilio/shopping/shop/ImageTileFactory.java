@@ -7,9 +7,7 @@ import butterknife.BindView;
 import com.valvilio.shopping.common.ui.widget.FadeInNetworkImageView;
 import com.valvilio.shopping.home.contenttile.tile.TileFactory;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import butterknife.ButterKnife;
 import com.valvilio.shopping.App;
 import android.text.TextUtils;
 
@@ -34,16 +32,8 @@ public class ImageTileFactory extends TileFactory {
     /** An image item: its URL shown full width, with the separator space below. */
     @Override
     public View createItemView(Object item, View convertView, ViewGroup parent, boolean isLastChild) {
-        View view = convertView;
-        Holder holder;
-        if (view == null) {
-            view = LayoutInflater.from(getContext()).inflate(jp.co.valvilio.Shopping.global.R.layout.tile_shop_image, parent, false);
-            holder = new Holder();
-            ButterKnife.bind(holder, view);
-            view.setTag(holder);
-        } else {
-            holder = (Holder) view.getTag();
-        }
+        View view = itemView(convertView, parent, jp.co.valvilio.Shopping.global.R.layout.tile_shop_image, Holder::new);
+        Holder holder = (Holder) view.getTag();
         String url = (String) item;
         holder.contentImage.setImageUrl(TextUtils.isEmpty(url) ? null : url, App.get().getImageLoader());
         return view;

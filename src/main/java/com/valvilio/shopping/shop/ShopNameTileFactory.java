@@ -8,11 +8,9 @@ import butterknife.BindView;
 import com.valvilio.shopping.common.ui.widget.FadeInNetworkImageView;
 import com.valvilio.shopping.home.contenttile.tile.TileFactory;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.text.TextUtils;
-import butterknife.ButterKnife;
 import com.valvilio.shopping.App;
 
 /**
@@ -41,16 +39,8 @@ public class ShopNameTileFactory extends TileFactory {
     /** The shop header (a ShopHeaderModel): its name, and its logo or the placeholder without one. */
     @Override
     public View createItemView(Object item, View convertView, ViewGroup parent, boolean isLastChild) {
-        View view = convertView;
-        Holder holder;
-        if (view == null) {
-            view = LayoutInflater.from(getContext()).inflate(jp.co.valvilio.Shopping.global.R.layout.tile_shop_name, parent, false);
-            holder = new Holder();
-            ButterKnife.bind(holder, view);
-            view.setTag(holder);
-        } else {
-            holder = (Holder) view.getTag();
-        }
+        View view = itemView(convertView, parent, jp.co.valvilio.Shopping.global.R.layout.tile_shop_name, Holder::new);
+        Holder holder = (Holder) view.getTag();
         ShopHeaderModel header = (ShopHeaderModel) item;
         holder.shopName.setText(header.getShopName());
         boolean hasLogo = !TextUtils.isEmpty(header.getLogoImageUrl());

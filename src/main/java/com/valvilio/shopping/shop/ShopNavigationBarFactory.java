@@ -9,10 +9,8 @@ import butterknife.BindView;
 
 import com.valvilio.shopping.home.contenttile.tile.TileFactory;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.text.TextUtils;
-import butterknife.ButterKnife;
 import com.valvilio.shopping.home.mobilewebhome.ActivityLauncher;
 import jp.co.valvilio.api.globalmall.model.GMNavigationLinks;
 
@@ -47,16 +45,8 @@ public class ShopNavigationBarFactory extends TileFactory {
      */
     @Override
     public View createItemView(Object item, View convertView, ViewGroup parent, boolean isLastChild) {
-        View view = convertView;
-        Holder holder;
-        if (view == null) {
-            view = LayoutInflater.from(getContext()).inflate(jp.co.valvilio.Shopping.global.R.layout.tile_shop_navigation_bar, parent, false);
-            holder = new Holder();
-            ButterKnife.bind(holder, view);
-            view.setTag(holder);
-        } else {
-            holder = (Holder) view.getTag();
-        }
+        View view = itemView(convertView, parent, jp.co.valvilio.Shopping.global.R.layout.tile_shop_navigation_bar, Holder::new);
+        Holder holder = (Holder) view.getTag();
         final GMNavigationLinks link = (GMNavigationLinks) item;
         holder.navigationBarTitle.setText(link.getLinkTextMultiLang() == null ? "" : link.getLinkTextMultiLang().value);
         holder.navigationBarLayout.setOnClickListener(new View.OnClickListener() {

@@ -11,10 +11,8 @@ import jp.co.valvilio.api.globalmall.model.GMShopPaymentMethod;
 import jp.co.valvilio.api.globalmall.model.GMShopShippingMethod;
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.text.TextUtils;
-import butterknife.ButterKnife;
 import com.valvilio.shopping.common.tracking.RATService;
 import com.valvilio.shopping.common.ui.html.HtmlContentDisplayActivity;
 
@@ -83,16 +81,8 @@ public class ShopOptionsTileFactory extends TileFactory {
      */
     @Override
     public View createItemView(Object item, View convertView, ViewGroup parent, boolean isLastChild) {
-        View view = convertView;
-        Holder holder;
-        if (view == null) {
-            view = LayoutInflater.from(getContext()).inflate(jp.co.valvilio.Shopping.global.R.layout.tile_shop_options, parent, false);
-            holder = new Holder();
-            ButterKnife.bind(holder, view);
-            view.setTag(holder);
-        } else {
-            holder = (Holder) view.getTag();
-        }
+        View view = itemView(convertView, parent, jp.co.valvilio.Shopping.global.R.layout.tile_shop_options, Holder::new);
+        Holder holder = (Holder) view.getTag();
         ShopOptionsModel model = (ShopOptionsModel) item;
         bindOption(holder.paymentOptions, buildPaymentMethodsHtml(model.getPaymentMethods()),
                 jp.co.valvilio.Shopping.global.R.string.payment_option, "Shop:payment", RATService.ShopInfoType.PAYMENT_OPTION, model);

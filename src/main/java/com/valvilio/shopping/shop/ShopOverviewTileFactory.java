@@ -7,11 +7,9 @@ import butterknife.BindView;
 
 import com.valvilio.shopping.home.contenttile.tile.TileFactory;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.text.TextUtils;
-import butterknife.ButterKnife;
 import com.valvilio.shopping.shop.search.ShopOverviewModel;
 import jp.co.valvilio.api.globalmall.model.GMShop;
 import jp.co.valvilio.api.globalmall.model.GMShopAddress;
@@ -85,16 +83,8 @@ public class ShopOverviewTileFactory extends TileFactory {
     /** The shop's overview (a ShopOverviewModel): each row shows only when it has a value. */
     @Override
     public View createItemView(Object item, View convertView, ViewGroup parent, boolean isLastChild) {
-        View view = convertView;
-        Holder holder;
-        if (view == null) {
-            view = LayoutInflater.from(getContext()).inflate(jp.co.valvilio.Shopping.global.R.layout.tile_shop_overview, parent, false);
-            holder = new Holder();
-            ButterKnife.bind(holder, view);
-            view.setTag(holder);
-        } else {
-            holder = (Holder) view.getTag();
-        }
+        View view = itemView(convertView, parent, jp.co.valvilio.Shopping.global.R.layout.tile_shop_overview, Holder::new);
+        Holder holder = (Holder) view.getTag();
         ShopOverviewModel model = (ShopOverviewModel) item;
         GMShop shop = model.getShop();
         GMShopMerchant merchant = model.getMerchant();

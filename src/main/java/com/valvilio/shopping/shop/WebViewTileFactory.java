@@ -7,10 +7,8 @@ import butterknife.BindView;
 
 import com.valvilio.shopping.home.contenttile.tile.TileFactory;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import butterknife.ButterKnife;
 import com.valvilio.shopping.common.ui.ViewUtils;
 
 /**
@@ -42,16 +40,8 @@ public class WebViewTileFactory extends TileFactory {
 
     @Override
     public View createItemView(Object item, View convertView, ViewGroup parent, boolean isLastChild) {
-        View view = convertView;
-        Holder holder;
-        if (view == null) {
-            view = LayoutInflater.from(getContext()).inflate(jp.co.valvilio.Shopping.global.R.layout.tile_shop_webview, parent, false);
-            holder = new Holder();
-            ButterKnife.bind(holder, view);
-            view.setTag(holder);
-        } else {
-            holder = (Holder) view.getTag();
-        }
+        View view = itemView(convertView, parent, jp.co.valvilio.Shopping.global.R.layout.tile_shop_webview, Holder::new);
+        Holder holder = (Holder) view.getTag();
         ViewUtils.INSTANCE.loadContent(holder.shopInfo, item == null ? "" : item.toString(), screenType);
         return view;
     }

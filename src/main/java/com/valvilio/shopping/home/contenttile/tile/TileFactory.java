@@ -2,10 +2,15 @@ package com.valvilio.shopping.home.contenttile.tile;
 
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.valvilio.shopping.home.contenttile.TileSection;
+
+import java.util.function.Supplier;
+
+import butterknife.ButterKnife;
 
 /**
  * Abstract factory for tiles within a given Context
@@ -60,6 +65,21 @@ public abstract class TileFactory {
      * before, to be reused.
      */
     public abstract View createItemView(Object item, View convertView, ViewGroup parent, boolean isLastChild);
+
+    /**
+     * An item row: convertView when given, else the layout inflated with a new view holder bound to
+     * it and kept in its tag.
+     */
+    protected View itemView(View convertView, ViewGroup parent, int layout, Supplier<Object> newHolder) {
+        if (convertView != null) {
+            return convertView;
+        }
+        View view = LayoutInflater.from(getContext()).inflate(layout, parent, false);
+        Object holder = newHolder.get();
+        ButterKnife.bind(holder, view);
+        view.setTag(holder);
+        return view;
+    }
 
     public abstract TileRefreshListener getOnTileRefreshListener();
 
