@@ -142,6 +142,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdCodes.put(jp.co.valvilio.Shopping.global.R.layout.progress_pullup_layout, 53);
     layoutIdCodes.put(jp.co.valvilio.Shopping.global.R.layout.toolbar_shop_tab, 54);
     layoutIdCodes.put(jp.co.valvilio.Shopping.global.R.layout.view_product_price, 55);
+    // the old productlistingk listing row (issue 12)
+    layoutIdCodes.put(jp.co.valvilio.Shopping.global.R.layout.list_item_product_listing, 56);
+    layoutIdCodes.put(jp.co.valvilio.Shopping.global.R.layout.include_product_listing_add_to_cart, 57);
   }
 
   /**
@@ -506,8 +509,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_product_price is invalid. Received: " + tag);
       }
+      case  56 :{
+        if ("layout/list_item_product_listing_0".equals(tag)) {
+          return new com.valvilio.shopping.databinding.ListItemProductListingBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for list_item_product_listing is invalid. Received: " + tag);
+      }
+      case  57 :{
+        if ("layout/include_product_listing_add_to_cart_0".equals(tag)) {
+          return new com.valvilio.shopping.databinding.IncludeProductListingAddToCartBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for include_product_listing_add_to_cart is invalid. Received: " + tag);
+      }
     }
-    // Reached only for an id from 56 to 100, and layoutIdCodes holds none.
+    // Reached only for an id from 58 to 100, and layoutIdCodes holds none.
     return null;
   }
 
@@ -728,6 +743,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdByTag.put("layout/progress_pullup_layout_0", jp.co.valvilio.Shopping.global.R.layout.progress_pullup_layout);
       layoutIdByTag.put("layout/toolbar_shop_tab_0", jp.co.valvilio.Shopping.global.R.layout.toolbar_shop_tab);
       layoutIdByTag.put("layout/view_product_price_0", jp.co.valvilio.Shopping.global.R.layout.view_product_price);
+      layoutIdByTag.put("layout/list_item_product_listing_0", jp.co.valvilio.Shopping.global.R.layout.list_item_product_listing);
+      layoutIdByTag.put("layout/include_product_listing_add_to_cart_0", jp.co.valvilio.Shopping.global.R.layout.include_product_listing_add_to_cart);
     }
 
     /**

@@ -562,6 +562,12 @@ public class GMUtils {
         return date;
     }
 
+    /** The display name of the mall with this id: the current mall's marketplace name, else the id. */
+    public static String getMallName(String mallId) {
+        GMMallConfig config = MallConfigManager.INSTANCE.getMallConfig();
+        return config != null && mallId.equalsIgnoreCase(config.getMallId()) ? config.getMarketplaceName() : mallId;
+    }
+
     /**
      * A "yyyy-MM-dd HH:mm:ss.SSS" date in the localized date format (the old shop campaign
      * screen's end date); text that does not parse is returned as it is.
@@ -760,6 +766,25 @@ public class GMUtils {
                                         @NonNull final GMCurrency currency,
                                         @NonNull final String amount) {
         return formatPriceSpan(resources, currency, amount, 1);
+    }
+
+    // Members the old productlistingk listing rows call (issue 12).
+
+    /** Shoppers paying in yen see the yen price alone, without a converted price. */
+    public static boolean isJapanPriceOnly() {
+        return isJapaneseYen();
+    }
+
+    /** A listing row's price: the amount in the currency's format. */
+    public static Spannable buildPriceString(@NonNull final Resources resources,
+                                             @NonNull final GMCurrency currency,
+                                             @NonNull final String amount) {
+        return formatPrice(resources, currency, amount);
+    }
+
+    /** A listing row's points text for the item's price range, or null without prices. */
+    public static String buildPointRewardString(Resources resources, GMMallConfig mallConfig, SearchDocs docs) {
+        return formatPointsText(resources, mallConfig, docs);
     }
 
     /** A length in density-independent pixels, in pixels of the context's display. */

@@ -1,6 +1,6 @@
 package com.valvilio.shopping.databinding;
 
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.valvilio.shopping.common.productlistingk.ProductListingItemViewModel;
@@ -13,11 +13,11 @@ public class IncludeProductListingAddToCartBindingImpl extends IncludeProductLis
      */
     private static final android.util.SparseIntArray sViewsWithIds = null;
 
-    public IncludeProductListingAddToCartBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public IncludeProductListingAddToCartBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: the container at 0 and the text at 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private IncludeProductListingAddToCartBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludeProductListingAddToCartBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.TextView) bindings[1]
             , (android.widget.LinearLayout) bindings[0]
@@ -48,7 +48,7 @@ public class IncludeProductListingAddToCartBindingImpl extends IncludeProductLis
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         setProductItemViewModel((com.valvilio.shopping.common.productlistingk.ProductListingItemViewModel) variable);
         return true;
     }
@@ -64,7 +64,7 @@ public class IncludeProductListingAddToCartBindingImpl extends IncludeProductLis
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -99,7 +99,7 @@ public class IncludeProductListingAddToCartBindingImpl extends IncludeProductLis
 
             // The whole model, which may be null, is passed to setPurchaseEnabled.
             com.valvilio.shopping.common.productlistingk.ProductListingBindingAdapters.setPurchaseEnabled(this.addToCartText, productItemViewModel);
-            com.valvilio.shopping.common.dataBinding.BindingAdapters.setVisible(this.addToCartContainer, screenTypeEqualsWishListI);
+            com.valvilio.shopping.common.dataBinding.BindingAdapters.setViewVisibility(this.addToCartContainer, screenTypeEqualsWishListI);
         }
     }
     // dirty flag

@@ -60,6 +60,12 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
     private var optionsAdapter: ProductVariantOptionsAdapter? = null
     private var isDeepLink = false
 
+    /** Coupon save callback of the old detail views (CouponCampaignViewHelper). */
+    interface SaveCouponListener {
+        fun setCouponCode(couponCode: String?)
+        fun onClick(view: View)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(requireActivity(), ProductDetailsFragmentOnCreateViewModelFactory1())

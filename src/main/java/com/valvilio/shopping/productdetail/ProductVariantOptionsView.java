@@ -29,6 +29,7 @@ import java.util.List;
 
 import jp.co.valvilio.Shopping.global.R;
 import jp.co.valvilio.api.globalmall.model.ShopItem;
+import jp.co.valvilio.api.globalmall.model.rgm.ItemOptionInputType;
 import jp.co.valvilio.api.globalmall.model.rgm.RGMItemOption;
 import jp.co.valvilio.api.globalmall.model.rgm.RGMItemOptions;
 import jp.co.valvilio.api.globalmall.model.rgm.RGMShopItem;
@@ -103,7 +104,7 @@ public class ProductVariantOptionsView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < options.size(); i++) {
             final RGMItemOptions option = options.get(i);
-            if (option.getOption().singleSelect) {
+            if (option.getOption().getInputType() == ItemOptionInputType.SINGLE_SELECTION) {
                 // Inflated with the multi container only for layout parameters. The row is added
                 // to the single container below.
                 ViewGroup optionLayout = (ViewGroup) inflater.inflate(
@@ -180,7 +181,7 @@ public class ProductVariantOptionsView extends LinearLayout {
             final ArrayList<RGMItemOption> optionValues = option.getOptionValues();
             // An option whose values are all hidden gets no grid adapter.
             for (RGMItemOption optionValue : optionValues) {
-                if (optionValue.hidden) {
+                if (optionValue.getIsHidden()) {
                     continue;
                 }
                 final ExpandableHeightGridView gridView = (ExpandableHeightGridView) optionLayout.findViewById(com.valvilio.shopping.R.id.grid_view);

@@ -31,6 +31,19 @@ public class VariantOptionAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Resources resources;
 
+    /** Rows are the options' default names; nothing is selected at first (old variant options view). */
+    public VariantOptionAdapter(LayoutInflater inflater, ArrayList<RGMItemOption> options,
+                                Resources resources) {
+        this.inflater = inflater;
+        this.resources = resources;
+        this.values = new ArrayList<>();
+        for (RGMItemOption option : options) {
+            values.add(option.getName().value);
+        }
+        this.selections = new ArrayList<>();
+        this.selectedItems = new ArrayList<>();
+    }
+
     @Override
     public int getCount() {
         return values.size();

@@ -48,6 +48,11 @@ public class ItemListPriceTextView extends AppCompatTextView {
         this.setPaintFlags(this.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
+    /** The old listing rows' name for updatePrice. */
+    public void bind(SearchDocs docItem) {
+        updatePrice(docItem);
+    }
+
     public void updatePrice(SearchDocs docItem) {
         // Hidden first so a reused view never keeps a previous item's price. SearchDocs types
         // other than the two below stay hidden.

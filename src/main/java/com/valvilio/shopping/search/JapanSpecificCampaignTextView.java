@@ -40,6 +40,11 @@ public class JapanSpecificCampaignTextView extends AppCompatTextView {
      * The item must be an RGMSearchDocs with a non-null active campaign list, or this throws.
      * Items disabled as out of stock show nothing.
      */
+    /** The old listing rows' name for updateCampaign. */
+    public void bind(SearchDocs docItem) {
+        updateCampaign(docItem);
+    }
+
     public void updateCampaign(SearchDocs docItem) {
         // Reset first so a reused view does not show a stale tag.
         setVisibility(GONE);

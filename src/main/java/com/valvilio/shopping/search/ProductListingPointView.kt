@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
+import android.widget.TextView
 import com.valvilio.shopping.common.GMUtils
 import com.valvilio.shopping.common.GMUtilsK
 import com.valvilio.shopping.common.mall.MallConfigManager
@@ -71,6 +72,20 @@ class ProductListingPointView @JvmOverloads constructor(
             localPointString, pointRate.toString()
         ))
     }
+
+    // Members the old productlistingk listing rows use (issue 12): the points text, a multiplier
+    // text added beside it on first use, and bind for a shown item.
+    val pointsLabel: TextView
+        get() = binding.itemPoints
+
+    val pointsMultiplier: TextView by lazy {
+        TextView(context).also {
+            it.visibility = GONE
+            addView(it)
+        }
+    }
+
+    fun bind(item: SearchDocs) = bindItem(item, false)
 
     fun setPointText(localPointString: String) {
         binding.itemPoints.text = GMUtilsK.toSpanned(localPointString)

@@ -55,6 +55,9 @@ open class SalesStatusTextView @JvmOverloads constructor(
 
     fun setSalesStatus(status: SalesStatus) = applyStatus(status)
 
+    /** The old listing rows' name for updateStatus. */
+    fun bind(item: SearchDocs?) = updateStatus(item)
+
     private fun applyStatus(status: SalesStatus) {
         // Visibility and background are reset on every call, so a recycled view that was hidden
         // becomes visible again. Only NONE hides it.

@@ -53,6 +53,11 @@ public class ProductListingThumbnailView extends FadeInNetworkImageView {
         setBackgroundResource(backgroundDrawable);
     }
 
+    /** The old listing rows' name for loadProductImage. */
+    public void loadImage(String thumbnailUrl) {
+        loadProductImage(thumbnailUrl);
+    }
+
     public void loadProductImage(String thumbnailUrl) {
         // Two columns with three gaps. Example: (1080 - 3 × 48) / 2 = 468 px per side.
         int sideLength = (screenWidth - spacing * 3) / 2;

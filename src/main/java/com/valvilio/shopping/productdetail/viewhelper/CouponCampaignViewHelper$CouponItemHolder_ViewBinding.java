@@ -34,4 +34,21 @@ public final class CouponCampaignViewHelper$CouponItemHolder_ViewBinding impleme
         target.couponSeparator = Utils.findRequiredView(source, R.id.coupon_separator, "field 'couponSeparator'");
         target.couponCondition = Utils.findRequiredViewAsType(source, R.id.coupon_condition, "field 'couponCondition'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        CouponCampaignViewHelper.CouponItemHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.couponName = null;
+        target.couponCode = null;
+        target.minSpend = null;
+        target.maxDiscount = null;
+        target.discount = null;
+        target.endDateTime = null;
+        target.couponSaveBtn = null;
+        target.couponIcon = null;
+        target.couponSeparator = null;
+        target.couponCondition = null;
+    }
 }

@@ -77,8 +77,8 @@ public class CouponCampaignViewHelper {
         for (GMBridgeCampaign campaign : Arrays.asList(campaignsList)) {
             // isLive is checked against the current time, taken separately for each campaign.
             if (campaign.getCampaignType() == GMBridgeCampaign.Type.SHOP_COUPON &&
-                    campaign.isLive(new Date()) &&
-                    campaign.getParameters().enabled &&
+                    campaign.isLiveAt(new Date()) &&
+                    campaign.getParameters().isVisible() &&
                     campaign.getInactiveTime() == null && campaign.getDeleteTime() == null) {
                 // A campaign with no item id list is kept for every item. Otherwise the item must
                 // be listed.
@@ -109,7 +109,7 @@ public class CouponCampaignViewHelper {
             // Magical conversion. GMBridge only provides string values.
             Double minimumSpendAmount = Double.parseDouble(couponCampaign.getParameters().getMinimumSpend());
 
-            String minSpendPriceStr = GMUtils.formatAmount(minimumSpendAmount, mallConfig.getCurrency());
+            String minSpendPriceStr = GMUtils.formatPrice(minimumSpendAmount, mallConfig.getCurrency());
             String minSpendStr = GMUtils.formatPrice(resources, mallConfig.getCurrency(), String.valueOf(minimumSpendAmount)).toString();
             // This leaves only the text formatPrice puts around the bare amount. For example, "X
             // 10.00" minus "10.00" gives "X".
@@ -123,7 +123,7 @@ public class CouponCampaignViewHelper {
                 Double value = Double.parseDouble(couponCampaign.getParameters().getRewardLimit());
 
 
-                String maxDiscountPriceStr = GMUtils.formatAmount(value, mallConfig.getCurrency());
+                String maxDiscountPriceStr = GMUtils.formatPrice(value, mallConfig.getCurrency());
                 couponHolder.maxDiscount.setVisibility(View.VISIBLE);
                 tmpString = String.format(resources.getString(R.string.coupon_max_discount), amountSpendStr, maxDiscountPriceStr);
 
@@ -139,7 +139,7 @@ public class CouponCampaignViewHelper {
             if (couponCampaign.getDiscount().getDiscountType() == GMBridgeDiscount.Type.PERCENT_OFF) {
                 tmpString = String.format(resources.getString(R.string.coupon_discount_rate), couponCampaign.getDiscount().getValue());
             } else { // Discount
-                String discountPrice = GMUtils.formatAmount(Double.parseDouble(couponCampaign.getDiscount().getValue()), mallConfig.getCurrency());
+                String discountPrice = GMUtils.formatPrice(Double.parseDouble(couponCampaign.getDiscount().getValue()), mallConfig.getCurrency());
                 tmpString = String.format(resources.getString(R.string.coupon_discount_price), amountSpendStr, discountPrice);
             }
 
@@ -199,34 +199,34 @@ public class CouponCampaignViewHelper {
     }
 
     public static final class CouponItemHolder {
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.coupon_name)
         TextView couponName;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.coupon_code)
         TextView couponCode;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.campaign_min_spend)
         TextView minSpend;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.coupon_max_discount)
         TextView maxDiscount;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.coupon_rate_price)
         TextView discount;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.coupon_end_date)
         TextView endDateTime;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.campaign_coupon_save_btn)
         Button couponSaveBtn;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.coupon_campaign_image)
         ImageView couponIcon;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.coupon_separator)
         View couponSeparator;
 
-        @BindView
+        @BindView(com.valvilio.shopping.R.id.coupon_condition)
         TextView couponCondition;
 
         /**

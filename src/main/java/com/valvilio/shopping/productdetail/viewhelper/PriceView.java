@@ -37,22 +37,22 @@ import jp.co.valvilio.api.globalmall.model.rgm.RGMShopItem;
  */
 public class PriceView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.original_list_price_title)
     TextView mOriginalPriceTitle;
 
-    @BindView
+    @BindView(R.id.original_price)
     TextView mOriginalPrice;
 
-    @BindView
+    @BindView(R.id.list_price_info)
     ImageView mListPriceInfo;
 
-    @BindView
+    @BindView(R.id.price)
     TextView mPrice;
 
-    @BindView
+    @BindView(R.id.product_tax_info)
     TextView taxInfo;
 
-    @BindView
+    @BindView(R.id.cur_exchange_note)
     TextView currencyExchangeNoteView;
 
     private Context context;
@@ -91,33 +91,33 @@ public class PriceView extends LinearLayout {
 
         final GMMallConfig config = MallConfigManager.INSTANCE.getMallConfig();
         final String priceCurrency = MallConfigManager.INSTANCE.getCurrencyCode();
-        final GMCurrency pc = config.findCurrency(priceCurrency);
+        final GMCurrency pc = config.getCurrencyByCode(priceCurrency);
         // The JPY currency entry is used for the fixed yen price shown beside non-yen prices.
-        final GMCurrency fc = config.findCurrency(Currency.getInstance(Locale.JAPAN).getCurrencyCode());
+        final GMCurrency fc = config.getCurrencyByCode(Currency.getInstance(Locale.JAPAN).getCurrencyCode());
         // This cast requires an RGMShopItem; any other ShopItem type throws ClassCastException.
         final RGMShopItem shopItemImpl = (RGMShopItem) shopItem;
         final RGMItemExtension item = shopItemImpl.getItemExtension();
-        // Rounding falls back to HALF_EVEN when the item asks for default rounding or has no shop
+        // Rounding falls back to HALF_EVEN when the item's prices include tax or it has no shop
         // tax.
-        final RoundingMode shopRoundingType = (item.useDefaultRounding || item.getShopTax() == null) ?
+        final RoundingMode shopRoundingType = (item.getIncludedTax() || item.getShopTax() == null) ?
                 RoundingMode.HALF_EVEN : item.getShopTax().getRoundingType();
 
         // Price in local currency.
-        Spannable price = GMUtils.formatRoundedPrice(
+        Spannable price = GMUtils.formatPriceSpanWithMode(
                 getResources(), pc,
-                "" + shopItemImpl.getPriceForCurrency(MallConfigManager.INSTANCE.getCurrencyCode()),
-                shopRoundingType
+                "" + shopItemImpl.getPriceInCurrency(MallConfigManager.INSTANCE.getCurrencyCode()),
+                shopRoundingType, true
         );
         // Price in Japanese Yen
-        String fixedDisplayPrice = GMUtils.formatRoundedPrice(
+        String fixedDisplayPrice = GMUtils.formatPriceSpanWithMode(
                 getResources(), fc,
-                "" + shopItemImpl.getPriceForCurrency("JPY"),
-                shopRoundingType
+                "" + shopItemImpl.getPriceInCurrency("JPY"),
+                shopRoundingType, true
         ).toString();
 
         updateOriginalPrice(priceCurrency, pc, item, shopRoundingType);
 
-        if (GMUtils.isJpyCurrency()) {
+        if (GMUtils.isJapaneseYen()) {
             mPrice.setText(price);
         } else {
             // For a non-yen currency, the yen price follows in parentheses, e.g. "price (yen
@@ -126,7 +126,7 @@ public class PriceView extends LinearLayout {
         }
 
         // For any other currency, the note keeps whatever text the layout gives it.
-        if (GMUtils.isJpyCurrency()) {
+        if (GMUtils.isJapaneseYen()) {
             currencyExchangeNoteView.setText(R.string.currency_exchange_note_for_jpy);
         }
     }
@@ -144,8 +144,8 @@ public class PriceView extends LinearLayout {
             if (priceCurrency.equals(listPrice.getCurrencyCode())) {
                 final String currencyStr = listPrice.getListPrice();
                 if (!TextUtils.isEmpty(currencyStr)) {
-                    setOriginalPrice(GMUtils.formatRoundedPrice(
-                            getResources(), pc, currencyStr, shopRoundingType)
+                    setOriginalPrice(GMUtils.formatPriceSpanWithMode(
+                            getResources(), pc, currencyStr, shopRoundingType, true)
                             .toString());
                     mOriginalPriceTitle.setVisibility(VISIBLE);
                     mListPriceInfo.setVisibility(VISIBLE);
@@ -163,7 +163,7 @@ public class PriceView extends LinearLayout {
         mOriginalPrice.setVisibility(VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.list_price_info)
     void onClickPriceInfo() {
         final GMMallConfig mallConfig = MallConfigManager.INSTANCE.getMallConfig();
         // The cast assumes the localized value is a String. An empty or null URL does nothing.

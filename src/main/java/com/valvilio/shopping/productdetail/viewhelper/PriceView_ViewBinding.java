@@ -42,4 +42,19 @@ public class PriceView_ViewBinding implements Unbinder {
 
         target.mPrice = Utils.findRequiredViewAsType(source, R.id.price, "field 'mPrice'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        PriceView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.currencyExchangeNoteView = null;
+        target.taxInfo = null;
+        target.mOriginalPriceTitle = null;
+        target.mOriginalPrice = null;
+        target.mListPriceInfo = null;
+        target.mPrice = null;
+        listPriceView.setOnClickListener(null);
+        listPriceView = null;
+    }
 }

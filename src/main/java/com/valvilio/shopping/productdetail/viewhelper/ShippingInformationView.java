@@ -178,7 +178,7 @@ public class ShippingInformationView extends LinearLayout {
             // Re-show sub views based on product based on flags in the available shipping blocks
             for (GMBridgeShopShippingMethod shipping : shippings) {
                 // domestic shipping info and condition
-                if (shipping.freeDomesticShipping && product.isDomesticShippingAvailable()) {
+                if (shipping.isDomestic() && product.isDomesticShippingAvailable()) {
                     // The mall config must be loaded and have a mall id here.
                     String mallCaption = GMUtils.getMallName(
                             mallConfig.getMallId()
@@ -190,7 +190,7 @@ public class ShippingInformationView extends LinearLayout {
                 }
 
                 // international shipping info and condition
-                else if (shipping.internationalShipping) {
+                else if (shipping.isInternational()) {
                     mInternationalShipping.setVisibility(VISIBLE);
                     mInternationalShippingBlock.setVisibility(VISIBLE);
                 }
@@ -327,14 +327,14 @@ public class ShippingInformationView extends LinearLayout {
 
         GMMallConfig mallConfig = MallConfigManager.INSTANCE.getMallConfig();
         // Minimum spend
-        String minimumSpendCaption = GMUtils.getFormattedPrice(getResources(),
+        String minimumSpendCaption = GMUtils.formatPrice(getResources(),
                 mallConfig.getCurrency(),
                 String.valueOf(campaign.getMinimumSpend())).toString();
 
         // Benefit - Percent off or free shipping/delivery
-        boolean isFreeShippingCampaign = campaign.discount.getDiscountType()
+        boolean isFreeShippingCampaign = campaign.getDiscount().getDiscountType()
                 == GMBridgeDiscount.Type.PERCENT_OFF && TextUtils
-                .equals(campaign.discount.getValue(), "100");
+                .equals(campaign.getDiscount().getValue(), "100");
 
         String benefitCaption;
         if (isFreeShippingCampaign) {

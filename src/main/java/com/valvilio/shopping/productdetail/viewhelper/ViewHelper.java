@@ -42,7 +42,7 @@ public class ViewHelper {
                 R.id.border_below_breadcrumb };
 
         for (int view : optionalView) {
-            View targetView = ButterKnife.findById(rootView, view);
+            View targetView = rootView.findViewById(view);
             // findById returns null when the id is not under rootView.
             if (targetView != null) {
                 targetView.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.valvilio.shopping.common.productlistingk.adapter
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +15,7 @@ import com.valvilio.shopping.common.productlistingk.ProductListingItemViewModel
 import com.valvilio.shopping.common.productlistingk.ProductListingListener
 import com.valvilio.shopping.databinding.IncludeProductListingAddToCartBinding
 import com.valvilio.shopping.databinding.IncludeProductListingShopNameBinding
-import com.valvilio.shopping.databinding.ListItemProductBinding
+import com.valvilio.shopping.databinding.ListItemProductListingBinding
 
 import jp.co.valvilio.Shopping.global.R
 
@@ -41,10 +41,10 @@ open class ProductListingAdapter<T : Product>(baseViewModel: BaseViewModel, var 
         // loading footer
         1 -> BaseListAdapter.FooterViewHolder(parent.context,
                 LayoutInflater.from(parent.context).inflate(R.layout.progress_pullup_layout, parent, false),
-                getBaseViewModel())
+                baseViewModel)
         // product row
         0 ->  ProductListingAdapter.ProductListingViewHolder(parent.context,
-                LayoutInflater.from(parent.context).inflate(R.layout.list_item_product, parent, false),
+                LayoutInflater.from(parent.context).inflate(R.layout.list_item_product_listing, parent, false),
                 ProductListingItemViewModel(parent.context, screenType)
         )
         else -> throw IllegalArgumentException("Invalid item type")
@@ -57,8 +57,8 @@ open class ProductListingAdapter<T : Product>(baseViewModel: BaseViewModel, var 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ProductListingViewHolder) {
             getItem(position)?.let {
-                holder.bindTo(it, listener, screenType)
-                onItemBound(position)
+                holder.bindTo(it, listener as? ProductListingListener, screenType)
+                requestMoreIfNeeded(position)
             }
 
         }
@@ -75,7 +75,7 @@ open class ProductListingAdapter<T : Product>(baseViewModel: BaseViewModel, var 
                                    val itemViewModel: ProductListingItemViewModel
     ) : RecyclerView.ViewHolder(itemView) {
 
-        private val binding: ListItemProductBinding? = ListItemProductBinding.bind(itemView)
+        private val binding: ListItemProductListingBinding? = ListItemProductListingBinding.bind(itemView)
 
         // container of the button that deletes an item from the list
         private val deleteItemContainer: LinearLayout? = itemView.findViewById<View>(com.valvilio.shopping.R.id.include_thumbnail).findViewById<LinearLayout>(com.valvilio.shopping.R.id.delete_item_container)
@@ -108,7 +108,7 @@ open class ProductListingAdapter<T : Product>(baseViewModel: BaseViewModel, var 
                     itemView.findViewById<ViewStub>(com.valvilio.shopping.R.id.shop_name_viewStub).inflate()
                 }
                 (it.shopNameViewStub.binding as? IncludeProductListingShopNameBinding)?.let {
-                    it.shopNameContainer?.visibility = if (itemViewModel.screenType.showShopName) View.VISIBLE else View.GONE
+                    it.shopLayout.visibility = if (itemViewModel.screenType.showShopName) View.VISIBLE else View.GONE
                 }
 
                 if (itemViewModel.screenType.showDeleteBtn) {

@@ -173,6 +173,11 @@ class StickyCartLayout : LinearLayout {
         return liveDate
     }
 
+    /** Wishlist state the old detail views hand in; this bar shows no wishlist button, so it is only kept. */
+    var wishlistStatus: WishlistDisplayAvailability? = null
+
+    enum class WishlistDisplayAvailability { UNAVAILABLE, DISABLED, NOT_REGISTERED_YET }
+
     interface StickyCartLayoutListener {
         fun onButtonClick(view: View)
     }

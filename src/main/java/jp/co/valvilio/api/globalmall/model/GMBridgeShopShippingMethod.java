@@ -74,6 +74,14 @@ public class GMBridgeShopShippingMethod implements Parcelable {
         this.shippingMethodId = shippingMethodId;
     }
 
+    public boolean isDomestic() {
+        return isDomestic;
+    }
+
+    public boolean isInternational() {
+        return isIntl;
+    }
+
     public void setDomestic(boolean domestic) {
         isDomestic = domestic;
     }

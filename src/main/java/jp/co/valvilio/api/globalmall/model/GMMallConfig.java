@@ -123,6 +123,11 @@ public class GMMallConfig {
         return supportedCurrencies.get(currencyCode);
     }
 
+    /** The old listing rows' name for getCurrencyByCode. */
+    public GMCurrency getCurrency(String currencyCode) {
+        return getCurrencyByCode(currencyCode);
+    }
+
     public GMCurrency getCurrencyByCode(String currencyCode) {
         return getSupportedCurrency(currencyCode);
     }

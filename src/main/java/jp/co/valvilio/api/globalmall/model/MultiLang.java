@@ -293,6 +293,19 @@ public class MultiLang implements Parcelable, Serializable, Comparable {
         return value;
     }
 
+    /** The text in the locale's language and country (e.g. jaJP), else the default text. */
+    public String getText(Locale locale) {
+        String tag = locale.getLanguage() + locale.getCountry();
+        String[][] texts = { {"enGB", enGB}, {"enUS", enUS}, {"idID", idID}, {"esES", esES},
+                {"jaJP", jaJP}, {"zhTW", zhTW}, {"zhCN", zhCN}, {"thTH", thTH}, {"koKR", koKR} };
+        for (String[] text : texts) {
+            if (text[0].equals(tag) && !TextUtils.isEmpty(text[1])) {
+                return text[1];
+            }
+        }
+        return value;
+    }
+
     /**
      * The text a shop's own web cart takes for an option or choice: the shop's Japanese original
      * when there is one, else the default text.

@@ -119,6 +119,11 @@ public interface ShopItem extends Parcelable {
      */
     String[] getVariantLabels();
 
+    /** Whether a sole variant option must not be selected automatically; no item blocks it unless its class says so. */
+    default boolean isVariantSelectionBlocked() {
+        return false;
+    }
+
     void setVariantLabels(String[] variantLabels);
 
     boolean isGiftWrappable();
@@ -141,6 +146,19 @@ public interface ShopItem extends Parcelable {
     GMBridgeShopPaymentMethod[] getShopPaymentMethods();
 
     void setShopPaymentMethods(GMBridgeShopPaymentMethod[] shopPaymentMethods);
+
+    /** True when one of the item's shipping methods ships within Japan (old detail screen). */
+    default boolean isDomesticShippingAvailable() {
+        GMBridgeShopShippingMethod[] methods = getShopShippingMethods();
+        if (methods != null) {
+            for (GMBridgeShopShippingMethod method : methods) {
+                if (method.isDomestic()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 
     /** True when the item lists the shop's shipping method with this id (old detail screen). */
     default boolean hasShippingMethod(String shopMethodId) {

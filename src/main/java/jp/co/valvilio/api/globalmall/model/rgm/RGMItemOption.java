@@ -34,6 +34,11 @@ public class RGMItemOption implements Parcelable {
     @SerializedName("isSelectByUser")
     private boolean isSelectByUser;
 
+    /** The option's key among an item's options (old variant options view): its default name. */
+    public String getId() {
+        return name != null ? name.value : null;
+    }
+
     public MultiLang getName() {
         return name;
     }

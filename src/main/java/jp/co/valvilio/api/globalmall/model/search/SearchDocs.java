@@ -85,6 +85,11 @@ public interface SearchDocs extends Parcelable {
 
     boolean isLiveNow();
 
+    /** Whether the item's point rate is a multiplier above the plain rate of 1. */
+    default boolean hasPointRateMultiplier() {
+        return getItemPointRate() > 1;
+    }
+
     /**
      * Return item point rate
      *

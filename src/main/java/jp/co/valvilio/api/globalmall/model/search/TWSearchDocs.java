@@ -387,6 +387,11 @@ public class TWSearchDocs implements SearchDocs {
         return (TextUtils.equals("0", getIsInventoryExist())) ? true : false;
     }
 
+    /** The old listing rows' check: an item out of stock cannot be bought. */
+    public boolean isUnavailable() {
+        return isDisabledOutOfStock();
+    }
+
     public void setIsInventoryExist(String isInventoryExist) {
         this.isInventoryExist = isInventoryExist;
     }
