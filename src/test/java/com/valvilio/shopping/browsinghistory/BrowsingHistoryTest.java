@@ -91,10 +91,25 @@ public class BrowsingHistoryTest {
     }
 
     private static void signIn() throws Exception {
+        // The start's guest token arrives first, as it does before a user can sign in.
+        await(() -> GMTokenManager.INSTANCE.getAuthToken() != null);
         Bundle account = new Bundle();
         account.putString("ACCOUNT_TYPE", "jp.co.valvilio.Shopping.global");
         GMTokenManager.INSTANCE.requestAccessToken(account, "member@example.com", "tea-time-2026", null);
         await(GMTokenManager.INSTANCE::isSignedIn);
+    }
+
+    /** Opens the History screen and returns its list once the row at {@code row} shows {@code text}. */
+    private static RecyclerView openHistoryShowing(int row, String text) throws Exception {
+        BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() > row && shows(list.getChildAt(row), text);
+        });
+        return list;
     }
 
     @Test
@@ -105,14 +120,7 @@ public class BrowsingHistoryTest {
         viewed("2001", "10002");
         await(() -> lastViewed("10002"));
 
-        BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
-        RecyclerView list = history.findViewById(R.id.recycler_view);
-        await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            return list.getChildCount() >= 2 && shows(list.getChildAt(1), "Sencha");
-        });
+        RecyclerView list = openHistoryShowing(1, "Sencha");
         assertTrue(shows(list.getChildAt(0), "matcha"));
 
         list.getChildAt(0).findViewById(R.id.delete_item_container).performClick();
@@ -129,14 +137,7 @@ public class BrowsingHistoryTest {
         viewed("2001", "10003");
         await(() -> lastViewed("10003"));
 
-        BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
-        RecyclerView list = history.findViewById(R.id.recycler_view);
-        await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            return list.getChildCount() >= 1 && shows(list.getChildAt(0), "Genmaicha");
-        });
+        RecyclerView list = openHistoryShowing(0, "Genmaicha");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         ListItemProductBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
         row.itemLayout.performClick();
@@ -158,14 +159,7 @@ public class BrowsingHistoryTest {
         await(() -> lastViewed("10002"));
         com.google.gson.JsonObject gone = BackendServer.shared().mall.items.remove("10002");
         try {
-            BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
-            RecyclerView list = history.findViewById(R.id.recycler_view);
-            await(() -> {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 4000);
-                return list.getChildCount() >= 1 && shows(list.getChildAt(0), "Sencha");
-            });
+            RecyclerView list = openHistoryShowing(0, "Sencha");
             assertEquals(1, list.getAdapter().getItemCount());
             assertFalse(shows(list, "matcha"));
         } finally {

@@ -68,10 +68,6 @@ public class CustomGridView extends GridView {
         return false;
     }
 
-    public int getHeaderViewCount() {
-        return headerViewInfos.size();
-    }
-
     public int getFooterViewCount() {
         return footerViewInfos.size();
     }
