@@ -91,8 +91,6 @@ public class BrowsingHistoryTest {
     }
 
     private static void signIn() throws Exception {
-        // The start's guest token arrives first, as it does before a user can sign in.
-        await(() -> GMTokenManager.INSTANCE.getAuthToken() != null);
         Bundle account = new Bundle();
         account.putString("ACCOUNT_TYPE", "jp.co.valvilio.Shopping.global");
         GMTokenManager.INSTANCE.requestAccessToken(account, "member@example.com", "tea-time-2026", null);
