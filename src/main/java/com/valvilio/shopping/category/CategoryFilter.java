@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.valvilio.shopping.search.filter.Atom;
 import com.valvilio.shopping.search.filter.Expression;
 import com.valvilio.shopping.search.filter.ExpressionSet;
-import com.valvilio.shopping.search.filter.Value;
+import jp.co.valvilio.api.globalmall.model.search.Value;
 
 /**
  * Category Filter encapsulates methods to construct a filter to find categories.

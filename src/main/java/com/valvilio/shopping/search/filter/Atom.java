@@ -1,5 +1,7 @@
 package com.valvilio.shopping.search.filter;
 
+import jp.co.valvilio.api.globalmall.model.search.Value;
+
 /**
  * One term of a query expression, field:value, e.g. shop_id:"123" or tags2:[9000000;9000007].
  */

@@ -13,6 +13,7 @@ import java.util.Locale;
 import jp.co.valvilio.api.APIEnvConfig;
 import jp.co.valvilio.api.globalmall.model.search.RGMSearchDocs;
 import jp.co.valvilio.api.globalmall.utils.RGMUtils;
+import jp.co.valvilio.api.globalmall.model.search.Value;
 
 /**
  * Turns search criteria into filter strings, one string per filter.

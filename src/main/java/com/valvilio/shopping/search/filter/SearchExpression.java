@@ -4,6 +4,7 @@ import java.util.List;
 
 import jp.co.valvilio.api.globalmall.model.browsinghistory.RGMBrowsingHistory;
 import jp.co.valvilio.api.globalmall.model.search.SearchInflatable;
+import jp.co.valvilio.api.globalmall.model.search.Value;
 
 public class SearchExpression {
 

@@ -14,6 +14,7 @@ import java.util.Set;
 import jp.co.valvilio.api.APIEnvConfig;
 import jp.co.valvilio.api.globalmall.model.search.RGMSearchDocs;
 import jp.co.valvilio.api.globalmall.utils.RGMUtils;
+import jp.co.valvilio.api.globalmall.model.search.Value;
 
 /**
  * This class builds search filter parameters.

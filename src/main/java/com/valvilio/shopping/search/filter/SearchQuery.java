@@ -3,6 +3,7 @@ package com.valvilio.shopping.search.filter;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import jp.co.valvilio.api.globalmall.model.search.Value;
 
 public class SearchQuery {
     public static class Builder {

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-import jp.co.valvilio.api.globalmall.model.search.Atom;
+import com.valvilio.shopping.search.filter.Atom;
 import jp.co.valvilio.api.globalmall.model.search.CategoryFilter;
-import jp.co.valvilio.api.globalmall.model.search.ExpressionSet;
+import com.valvilio.shopping.search.filter.ExpressionSet;
 import jp.co.valvilio.api.globalmall.model.search.SearchByIdQuery;
 import jp.co.valvilio.api.globalmall.model.search.Value;
 
@@ -84,7 +84,7 @@ public class RGMSearchFilter {
             ArrayList<String> localArrayList = new ArrayList<>();
             Iterator<ExpressionSet> localIterator = paramArrayList.iterator();
             while (localIterator.hasNext()) {
-                localArrayList.add(localIterator.next().toQueryString());
+                localArrayList.add(localIterator.next().flatten());
             }
             return localArrayList;
         }

@@ -1,6 +1,9 @@
 package jp.co.valvilio.api.globalmall.model.search;
 
 import android.text.TextUtils;
+import com.valvilio.shopping.search.filter.Atom;
+import com.valvilio.shopping.search.filter.Expression;
+import com.valvilio.shopping.search.filter.ExpressionSet;
 
 public class CategoryFilter {
     private static final String TAG = "CategoryFilter";
@@ -36,7 +39,7 @@ public class CategoryFilter {
                 if (expression == null) {
                     expression = new ExpressionSet(atom);
                 } else {
-                    expression.append(operator, atom);
+                    expression.add(operator, atom);
                 }
             }
             if (categoryId3 != null) {
@@ -44,7 +47,7 @@ public class CategoryFilter {
                 if (expression == null) {
                     expression = new ExpressionSet(atom);
                 } else {
-                    expression.append(operator, atom);
+                    expression.add(operator, atom);
                 }
             }
             if (genreIdList != null) {
@@ -52,7 +55,7 @@ public class CategoryFilter {
                 if (expression == null) {
                     expression = new ExpressionSet(atom);
                 } else {
-                    expression.append(operator, atom);
+                    expression.add(operator, atom);
                 }
             }
             return expression;

@@ -3,6 +3,8 @@ package jp.co.valvilio.api.globalmall.model.search;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import com.valvilio.shopping.search.filter.Atom;
+import com.valvilio.shopping.search.filter.ExpressionSet;
 
 public class ItemSearchQuery {
     private static final String TAG = "ItemSearchQuery";
@@ -47,7 +49,7 @@ public class ItemSearchQuery {
             // If there are multiple items added, "and" the values and create expression for the query
             for (int i = 1; i < values.size(); i++) {
                 atom = new Atom("cf_text", values.get(i));
-                expression.append(operator, atom);
+                expression.add(operator, atom);
             }
             return expression.toString();
         }

@@ -6,6 +6,9 @@ import java.util.List;
 import jp.co.valvilio.api.globalmall.model.GMAshiatoBrowseData;
 import jp.co.valvilio.api.globalmall.model.GMRankingDoc;
 import jp.co.valvilio.api.globalmall.model.GMRecommendationDoc;
+import com.valvilio.shopping.search.filter.Atom;
+import com.valvilio.shopping.search.filter.Expression;
+import com.valvilio.shopping.search.filter.ExpressionSet;
 
 public class SearchByIdQuery {
     private static final String TAG = "SearchByIdQuery";
@@ -32,28 +35,28 @@ public class SearchByIdQuery {
                 ExpressionSet.Operator operator = ExpressionSet.Operator.OR;
                 for (int i = 1; i < items.size(); i++) {
                     ExpressionSet expressionSet = inflatableToExpression(items.get(i));
-                    ((ExpressionSet)expression).append(operator, expressionSet);
+                    ((ExpressionSet)expression).add(operator, expressionSet);
                 }
             } else if (ashiatoItems != null && ashiatoItems.size() > 0) {
                 expression = new ExpressionSet(ashiatoToExpression(ashiatoItems.get(0)));
                 ExpressionSet.Operator operator = ExpressionSet.Operator.OR;
                 for (int i = 1; i < ashiatoItems.size(); i++) {
                     ExpressionSet expressionSet = ashiatoToExpression(ashiatoItems.get(i));
-                    ((ExpressionSet)expression).append(operator, expressionSet);
+                    ((ExpressionSet)expression).add(operator, expressionSet);
                 }
             } else if (recommendationDocs != null && recommendationDocs.size() > 0) {
                 expression = new ExpressionSet(recommendationToExpression(recommendationDocs.get(0)));
                 ExpressionSet.Operator operator = ExpressionSet.Operator.OR;
                 for (int i = 1; i < recommendationDocs.size(); i++) {
                     ExpressionSet expressionSet = recommendationToExpression(recommendationDocs.get(i));
-                    ((ExpressionSet)expression).append(operator, expressionSet);
+                    ((ExpressionSet)expression).add(operator, expressionSet);
                 }
             } else if (rankingDocs != null && rankingDocs.size() > 0) {
                 expression = new ExpressionSet(rankingToExpression(rankingDocs.get(0)));
                 ExpressionSet.Operator operator = ExpressionSet.Operator.OR;
                 for (int i = 1; i < rankingDocs.size(); i++) {
                     ExpressionSet expressionSet = rankingToExpression(rankingDocs.get(i));
-                    ((ExpressionSet)expression).append(operator, expressionSet);
+                    ((ExpressionSet)expression).add(operator, expressionSet);
                 }
             }
             else {
@@ -70,9 +73,9 @@ public class SearchByIdQuery {
             Atom atom = new Atom("item_id", new Value("\"" + item.getItemId() + "\""));
             ExpressionSet expression = new ExpressionSet(atom);
             atom = new Atom("shop_id", new Value("\"" + item.getShopId() + "\""));
-            expression.append(operator, atom);
+            expression.add(operator, atom);
             atom = new Atom("merchant_id", new Value("\"" + item.getMerchantId() + "\""));
-            expression.append(operator, atom);
+            expression.add(operator, atom);
             return expression;
         }
 
@@ -84,7 +87,7 @@ public class SearchByIdQuery {
             Atom atom = new Atom("item_id", new Value("\"" + item.getItemId() + "\""));
             ExpressionSet expression = new ExpressionSet(atom);
             atom = new Atom("shop_id", new Value("\"" + item.getShopId() + "\""));
-            expression.append(operator, atom);
+            expression.add(operator, atom);
             return expression;
         }
 
@@ -93,9 +96,9 @@ public class SearchByIdQuery {
             Atom atom = new Atom("item_id", new Value("\"" + item.getItemId() + "\""));
             ExpressionSet expression = new ExpressionSet(atom);
             atom = new Atom("shop_id", new Value("\"" + item.getShopId() + "\""));
-            expression.append(operator, atom);
+            expression.add(operator, atom);
             atom = new Atom("merchant_id", new Value("\"" + item.getMerchant_id() + "\""));
-            expression.append(operator, atom);
+            expression.add(operator, atom);
             return expression;
         }
 
@@ -104,9 +107,9 @@ public class SearchByIdQuery {
             Atom atom = new Atom("item_id", new Value("\"" + item.getItem_id() + "\""));
             ExpressionSet expression = new ExpressionSet(atom);
             atom = new Atom("shop_id", new Value("\"" + item.getShop_id() + "\""));
-            expression.append(operator, atom);
+            expression.add(operator, atom);
             atom = new Atom("merchant_id", new Value("\"" + item.getMerchant_id() + "\""));
-            expression.append(operator, atom);
+            expression.add(operator, atom);
             return expression;
         }
     }

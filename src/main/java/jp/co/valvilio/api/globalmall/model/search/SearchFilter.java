@@ -7,6 +7,9 @@ import java.util.Date;
 
 import jp.co.valvilio.api.globalmall.model.GMLabel;
 import jp.co.valvilio.api.globalmall.utils.RGMUtils;
+import com.valvilio.shopping.search.filter.Atom;
+import com.valvilio.shopping.search.filter.ExpressionSet;
+import com.valvilio.shopping.search.filter.Range;
 
 /**
  * Filter class that decides which documents the search server includes in the result.
@@ -159,12 +162,12 @@ public class SearchFilter {
                     final Atom itemAtom = new Atom("item_id", new Value(itemId));
 
                     ExpressionSet left = new ExpressionSet(shopAtom);
-                    left.append(operator, itemAtom);
+                    left.add(operator, itemAtom);
 
                     if (le == null) {
                         le = new ExpressionSet(left);
                     } else {
-                        le.append(or, left);
+                        le.add(or, left);
                     }
                 }
 
@@ -191,7 +194,7 @@ public class SearchFilter {
                 if (i == 0)
                     e = new ExpressionSet(shopStatusAtom);
                 else
-                    e.append(or, shopStatusAtom);
+                    e.add(or, shopStatusAtom);
             }
             if (e != null) {
                 ExpressionSet shopStatusExpression = new ExpressionSet(e);
@@ -297,12 +300,12 @@ public class SearchFilter {
                 if (secondLabelId != null) {
                     final Atom secondAtom = new Atom("labels", secondLabelId);
                     ExpressionSet a = new ExpressionSet(secondAtom);
-                    b.append(ExpressionSet.Operator.ANDNOT, a);
+                    b.add(ExpressionSet.Operator.ANDNOT, a);
                 }
                 if (firstLabelId != null) {
                     final Atom firstAtom = new Atom("labels", firstLabelId);
                     ExpressionSet a = new ExpressionSet(firstAtom);
-                    b.append(ExpressionSet.Operator.ANDNOT, a);
+                    b.add(ExpressionSet.Operator.ANDNOT, a);
                 }
                 es.add(b);
             }
@@ -337,7 +340,7 @@ public class SearchFilter {
                 ExpressionSet startExpression = new ExpressionSet(atomStart);
                 // Unlike the searchable and live dates, both campaign bounds go into a single
                 // string.
-                startExpression.append(operator, atomEnd);
+                startExpression.add(operator, atomEnd);
 
                 es.add(new ExpressionSet(startExpression));
             }
@@ -372,7 +375,7 @@ public class SearchFilter {
         private static ArrayList<String> toStrings(ArrayList<ExpressionSet> es) {
             ArrayList<String> strings = new ArrayList<>();
             for (ExpressionSet e: es) {
-                strings.add(e.toQueryString());
+                strings.add(e.flatten());
             }
             return strings;
         }
