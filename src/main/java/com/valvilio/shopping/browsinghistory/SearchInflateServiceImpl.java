@@ -542,7 +542,7 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
                     }
                 }
 
-                return CampaignServiceImpl.applyCampaignsToRanking(docsReorder, campaigns);
+                return CampaignServiceImpl.applyCampaignsToWishlist(docsReorder, campaigns);
             }
         };
     }

@@ -313,41 +313,19 @@ public class CampaignServiceImpl extends CampaignService {
         return new ArrayList<>(docs);
     }
 
-    /** The mall-wide point rate that the campaigns add to every item (sumMallPointDiscount). */
-    public static long getTotalPointRate(List<GMBridgeCampaign> campaigns) {
-        return sumMallPointDiscount(campaigns);
-    }
-
-    /** The mall-wide point rate of the campaigns, as the old search service names it. */
-    public static long getCampaignPointRate(List<GMBridgeCampaign> campaigns) {
-        return sumMallPointDiscount(campaigns);
-    }
-
-    /** The campaigns for the items of a shop's tiles (getCampaigns). */
-    public static List<GMBridgeCampaign> getCampaignsForItems(List<? extends TWSearchDocs> items) throws ExecutionException, InterruptedException {
-        return getCampaigns(items);
-    }
-
-    /** applyCampaigns on the docs of wish-list entries; entries without a doc stay as they are. */
+    /**
+     * applyCampaigns on the docs of paired entries (wish-list or ranking); entries without a doc
+     * stay as they are.
+     */
     public static <T extends TWSearchDocs, W> List<Pair<T, W>> applyCampaignsToWishlist(List<Pair<T, W>> items, List<GMBridgeCampaign> campaigns) {
-        applyCampaignsToPairs(items, campaigns);
-        return items;
-    }
-
-    /** applyCampaigns on the docs of ranking entries. */
-    public static <T extends TWSearchDocs, R> List<Pair<T, R>> applyCampaignsToRanking(List<Pair<T, R>> items, List<GMBridgeCampaign> campaigns) {
-        applyCampaignsToPairs(items, campaigns);
-        return items;
-    }
-
-    private static <T extends TWSearchDocs, X> void applyCampaignsToPairs(List<Pair<T, X>> items, List<GMBridgeCampaign> campaigns) {
         List<TWSearchDocs> docs = new ArrayList<>();
-        for (Pair<T, X> item : items) {
+        for (Pair<T, W> item : items) {
             if (item.first != null) {
                 docs.add(item.first);
             }
         }
         applyCampaignPoints(docs, campaigns);
+        return items;
     }
 
     /**

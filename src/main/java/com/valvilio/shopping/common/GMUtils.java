@@ -652,30 +652,9 @@ public class GMUtils {
                 .show();
     }
 
-    /** The days of a month as the day picker shows them: "1" to "31". */
-    public static String[] getDays() {
-        String[] days = new String[31];
-        for (int i = 0; i < days.length; i++) {
-            days[i] = Integer.toString(i + 1);
-        }
-        return days;
-    }
-
     /** The month picker's label of a month given by its index (0 for January). */
     public static String getMonthLabel(int monthIndex, Resources resources) {
         return resources.getStringArray(R.array.common_label_month_xxx)[monthIndex];
-    }
-
-    /** Gives the buttons of a shown dialog the app's accent colour. */
-    public static void customizeDialog(Context context, android.app.AlertDialog dialog) {
-        int accent = androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent);
-        for (int which : new int[]{android.app.AlertDialog.BUTTON_POSITIVE,
-                android.app.AlertDialog.BUTTON_NEGATIVE, android.app.AlertDialog.BUTTON_NEUTRAL}) {
-            android.widget.Button button = dialog.getButton(which);
-            if (button != null) {
-                button.setTextColor(accent);
-            }
-        }
     }
 
     /** The number (1 to 12) of a month label of the month picker, -1 for any other text. */

@@ -193,7 +193,7 @@ public class TWShopService extends BaseAsyncService implements ShopDetailsServic
                 final GMAggregatorShopTopModel response = future.get();
 
                 // Applies the campaigns to the shop top items
-                long itemPointRate = CampaignServiceImpl.getTotalPointRate(response.getBridgeCampaigns());
+                long itemPointRate = CampaignServiceImpl.sumMallPointDiscount(response.getBridgeCampaigns());
                 if (response.getItemSearchResult() != null) {
                     List<GMItemSearchDocs> itemSearchDocsList = response.getItemSearchResult().getResponse().getDocs();
                     // A total of zero leaves items untouched. Otherwise an item with rate 3 and a
@@ -419,8 +419,8 @@ public class TWShopService extends BaseAsyncService implements ShopDetailsServic
                 // The search results are ordered against the browse entries built above.
                 List<GMItemSearchDocs> itemTiles = GMUtils.matchDocsToHistory(browseDataList, searchItemList);
                 // Add campaign to the featured item
-                final List<GMBridgeCampaign> bridgeCampaigns = CampaignServiceImpl.getCampaignsForItems(itemTiles);
-                long itemPointRate = CampaignServiceImpl.getTotalPointRate(bridgeCampaigns);
+                final List<GMBridgeCampaign> bridgeCampaigns = CampaignServiceImpl.getCampaigns(itemTiles);
+                long itemPointRate = CampaignServiceImpl.sumMallPointDiscount(bridgeCampaigns);
 
                 // Zero total leaves every doc unchanged. Otherwise a doc with rate 1 and a total
                 // of 4 ends at 5, with the campaign window running from now until longTimeFromNow.

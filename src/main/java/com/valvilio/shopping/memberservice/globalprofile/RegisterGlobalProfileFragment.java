@@ -288,7 +288,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
         GMUtils.hideSoftKeyboard(activity, yearView);
 
         dobBlock.findViewById(com.valvilio.shopping.R.id.picker_day).setOnClickListener((day) -> {
-            String[] days = GMUtils.getDays();
+            String[] days = GMUtils.getDayLabels();
             GMUtils.showPickerDialog(activity,
                     getString(R.string.common_label_day),
                     days,
@@ -442,7 +442,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
 
     @OnClick(com.valvilio.shopping.R.id.picker_day)
     public void dayPickerOnClicked(View view) {
-        String[] days = GMUtils.getDays();
+        String[] days = GMUtils.getDayLabels();
         GMUtils.showPickerDialog(getActivity(),
                 getString(R.string.common_label_day),
                 days,
@@ -819,7 +819,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
                                 })
                                 .setMessage(errorContent)
                                 .show();
-                GMUtils.customizeDialog(getActivity(), loginConfirmDialog);
+                GMUtils.styleDialog(getActivity(), loginConfirmDialog);
             }
         }
     }

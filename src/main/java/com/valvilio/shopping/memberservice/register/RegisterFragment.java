@@ -385,7 +385,7 @@ public class RegisterFragment extends Fragment {
 
         dayView.addTextChangedListener(validatorMediator);
         dayPicker.setOnClickListener(v -> {
-            String days[] = GMUtils.getDays();
+            String days[] = GMUtils.getDayLabels();
             GMUtils.showPickerDialog(context,
                     getString(R.string.common_label_day),
                     days,

@@ -86,7 +86,7 @@ public class GMSearchResultService extends BaseAsyncService implements SearchRes
 
                     // Add the campaign point rate to every item
                     List<GMBridgeCampaign> campaignList = CampaignServiceImpl.getCampaigns(docList);
-                    long campaignRate = CampaignServiceImpl.getCampaignPointRate(campaignList);
+                    long campaignRate = CampaignServiceImpl.sumMallPointDiscount(campaignList);
                     // A zero rate leaves the items untouched. Otherwise the rate is added to each
                     // item's own rate (an item at 1 with a campaign rate of 4 ends at 5), starting
                     // now and ending at the fixed campaign end date.
