@@ -721,8 +721,14 @@ public class TrackingHelper {
      */
     static String getFilterTags(SearchSettings f) {
         List<String> s = new ArrayList<>();
-        if (f.getFreeShippingInJapan()) {
+        if (f.getShippingFlag()) {
             s.add("free shipping");
+        }
+        if (f.getSaleFlag()) {
+            s.add("product sales");
+        }
+        if (f.getPointsFlag()) {
+            s.add("examplemall super points");
         }
         if (f.getIbsCampaign() != null) {
             for (IbsCampaign campaign : f.getIbsCampaign()) {
@@ -763,11 +769,32 @@ public class TrackingHelper {
         if (f.getIncludeSoldOutFlag()) {
             filters += "include sold out";
         }
-        if (f.getFreeShippingInJapan()) {
+        if (f.getShippingFlag()) {
             if (filters.isEmpty()) {
                 filters += "free shipping";
             } else {
                 filters += ", free shipping";
+            }
+        }
+        if (f.getSaleFlag()) {
+            if (filters.isEmpty()) {
+                filters += "product sales";
+            } else {
+                filters += ", product sales";
+            }
+        }
+        if (f.getPointsFlag()) {
+            if (filters.isEmpty()) {
+                filters += "examplemall super points";
+            } else {
+                filters += ", examplemall super points";
+            }
+        }
+        if (f.getReviewsFlag()) {
+            if (filters.isEmpty()) {
+                filters += "only products with reviews";
+            } else {
+                filters += ", only products with reviews";
             }
         }
         // This value comes from the user session, not from the filters passed in.
@@ -776,6 +803,13 @@ public class TrackingHelper {
                 filters += "include age restricted products";
             } else {
                 filters += ", include age restricted products";
+            }
+        }
+        if (f.getBogoFlag()) {
+            if (filters.isEmpty()) {
+                filters += "bogo";
+            } else {
+                filters += ", bogo";
             }
         }
         return filters;
