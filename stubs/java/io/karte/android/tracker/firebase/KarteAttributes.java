@@ -1,10 +1,11 @@
+/*
+ * Stand-in for the KARTE SDK's push attributes (io.karte.android is not served): what a KARTE
+ * push shows (title, body, link), read from the krt_attributes JSON of its data.
+ */
 package io.karte.android.tracker.firebase;
 
 import org.json.JSONObject;
 
-/**
- * What a KARTE push shows: read from the krt_attributes JSON of its data.
- */
 public class KarteAttributes {
     public final String title;
     public final String body;

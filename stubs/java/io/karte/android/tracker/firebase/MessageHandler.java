@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the KARTE SDK's push message handler (io.karte.android is not served). Its caller
+ * uses the short names: a(context, message) gives the attributes of a KARTE push, a(data, intent)
+ * puts the push's krt_ fields on the intent it opens.
+ */
 package io.karte.android.tracker.firebase;
 
 import android.content.Context;
@@ -12,11 +17,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Reads KARTE pushes. Its callers use the short names: a(context, message) gives the attributes
- * of a KARTE push, a(data, intent) puts the push's krt_ fields on the intent it opens, so the
- * tracker can report the open.
- */
 public final class MessageHandler {
     private MessageHandler() {
     }

@@ -1,13 +1,14 @@
+/*
+ * Stand-in for the KARTE SDK's opt-out setting (io.karte.android is not served), which
+ * Tracker.create asks: tracking is opted out when the tracker's data preferences say so, else
+ * when the config does.
+ */
 package io.karte.android.tracker.optout;
 
 import android.content.SharedPreferences;
 
 import io.karte.android.tracker.TrackerConfig;
 
-/**
- * Whether tracking is opted out: a choice saved in the tracker's data preferences wins over the
- * config's default.
- */
 public class OptOutConfig {
     private static final String KEY_OPT_OUT = "opt_out";
     private final SharedPreferences preferences;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the KARTE SDK's tracker of a switched-off tracking (io.karte.android is not
+ * served), which Tracker.create and Tracker.getInstance hand out on dry run, opt-out or missing
+ * setup: it sends nothing.
+ */
 package io.karte.android.tracker.track;
 
 import android.app.Application;
@@ -10,11 +15,7 @@ import io.karte.android.tracker.inappmessaging.InAppMessagingManager;
 
 import org.json.JSONObject;
 
-/**
- * The tracker used when tracking is off (dry run, opt-out, or missing setup): it sends nothing.
- */
 public class NullTracker extends Tracker {
-    private final Application app;
     private final String appKey;
     private final TrackerConfig config;
 
@@ -23,7 +24,6 @@ public class NullTracker extends Tracker {
     }
 
     public NullTracker(Application app, String appKey, TrackerConfig config) {
-        this.app = app;
         this.appKey = appKey;
         this.config = config;
     }
@@ -63,7 +63,7 @@ public class NullTracker extends Tracker {
 
     @Override
     public AppProfile getAppProfile() {
-        return app == null ? null : new AppProfile(app);
+        return null;
     }
 
     @Override
@@ -82,9 +82,6 @@ public class NullTracker extends Tracker {
     @Override
     protected void trackWithHandler(String eventName, JSONObject values,
                                     TrackResultHandler handler) {
-        if (handler != null) {
-            handler.onComplete(false);
-        }
     }
 
     @Override

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the KARTE SDK's auto-tracking manager (io.karte.android is not served), as
+ * AutoTrackPairingActivity calls it: its pairing manager keeps the account that opened the
+ * pairing link and tells KARTE the device is paired with it.
+ */
 package io.karte.android.tracker.autotrack.internal;
 
 import android.content.Context;
@@ -8,10 +13,6 @@ import io.karte.android.tracker.Tracker;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Auto-tracking's process-wide state; its pairing manager links this device to the account that
- * opened the pairing link.
- */
 public final class AutoTrackManager {
     private static final AutoTrackManager instance = new AutoTrackManager();
     private final PairingManager pairingManager = new PairingManager();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the KARTE SDK's app profile (io.karte.android is not served): the app and device
+ * a tracker runs on, which TrackerImpl sends with every request as app_info.
+ */
 package io.karte.android.tracker.track;
 
 import android.content.Context;
@@ -8,15 +12,10 @@ import android.os.Build;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * The app and device a tracker runs on, sent with every request as app_info.
- */
 public class AppProfile {
-    public final String packageName;
-    public final String versionName;
-    public final long versionCode;
-    public final String osVersion;
-    public final String model;
+    private final String packageName;
+    private final String versionName;
+    private final long versionCode;
 
     AppProfile(Context context) {
         packageName = context.getPackageName();
@@ -31,11 +30,9 @@ public class AppProfile {
         }
         versionName = name;
         versionCode = code;
-        osVersion = Build.VERSION.RELEASE;
-        model = Build.MODEL;
     }
 
-    public JSONObject toJson() {
+    JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
             json.put("package_name", packageName)
@@ -43,8 +40,8 @@ public class AppProfile {
                     .put("version_code", String.valueOf(versionCode))
                     .put("system_info", new JSONObject()
                             .put("os", "android")
-                            .put("os_version", osVersion)
-                            .put("model", model));
+                            .put("os_version", Build.VERSION.RELEASE)
+                            .put("model", Build.MODEL));
         } catch (JSONException ignored) {
             // Keys and values are never null here.
         }
