@@ -142,7 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdCodes.put(jp.co.valvilio.Shopping.global.R.layout.progress_pullup_layout, 53);
     layoutIdCodes.put(jp.co.valvilio.Shopping.global.R.layout.toolbar_shop_tab, 54);
     layoutIdCodes.put(jp.co.valvilio.Shopping.global.R.layout.view_product_price, 55);
-    // the old productlistingk listing row (issue 12)
+    // the old productlistingk listing row
     layoutIdCodes.put(jp.co.valvilio.Shopping.global.R.layout.list_item_product_listing, 56);
     layoutIdCodes.put(jp.co.valvilio.Shopping.global.R.layout.include_product_listing_add_to_cart, 57);
   }

@@ -618,7 +618,7 @@ public class GMUtils {
         }
     }
 
-    // Members the old marketplace list and user migration screens call (issue 12, member2).
+    // Members the old marketplace list and user migration screens call.
 
     /** A build of one local mall alone; this build's marketplace is the global one ("gs"). */
     public static boolean isStandaloneMallBuild() {
@@ -630,7 +630,7 @@ public class GMUtils {
         return true;
     }
 
-    // Pickers and date helpers of the old registration and global profile forms (issue 12, member2).
+    // Pickers and date helpers of the old registration and global profile forms.
 
     /** Gets the position that the user picked in {@link #showPickerDialog}. */
     public interface OnItemPickedListener {
@@ -704,7 +704,7 @@ public class GMUtils {
         return "gs";
     }
 
-    // Members the older search screens call (issue 12).
+    // Members the older search screens call.
 
     /** The mall config that the next step reads, loaded from the preferences when not yet held. */
     public static GMMallConfig prepare() {
@@ -747,7 +747,7 @@ public class GMUtils {
         return formatPriceSpan(resources, currency, amount, 1);
     }
 
-    // Members the old productlistingk listing rows call (issue 12).
+    // Members the old productlistingk listing rows call.
 
     /** Shoppers paying in yen see the yen price alone, without a converted price. */
     public static boolean isJapanPriceOnly() {
@@ -900,7 +900,7 @@ public class GMUtils {
                 || page == jp.co.valvilio.api.globalmall.model.GMRuleComponent.Page.SHOP_CATEGORY;
     }
 
-    // Members the old shop screens and shop tab bars call (issue 12, shop3).
+    // Members the old shop screens and shop tab bars call.
 
     /** The app's locale, the one the mall config's texts are localized in. */
     public static Locale getLocale() {
@@ -964,7 +964,7 @@ public class GMUtils {
         return true;
     }
 
-    // --- the older product listings (list2: wishlist, recommendations, ranking) ---
+    // --- the older product listings (wishlist, recommendations, ranking) ---
 
     /** The points an item earns at its own price range, as its listing cell shows them. */
     public static String getPointsLabel(Resources r, GMMallConfig mallConfig, jp.co.valvilio.api.globalmall.model.ItemSearchDocs docs) {

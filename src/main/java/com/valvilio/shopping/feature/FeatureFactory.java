@@ -34,7 +34,7 @@ public class FeatureFactory {
         return new com.valvilio.shopping.search.model.SearchResult.GMSearchResultService();
     }
 
-    /** The wishlist service of the older wishlist screen: the first commit's dummy implementation. */
+    /** The wishlist service of the older wishlist screen: its dummy implementation, which holds no wishlist. */
     public static com.valvilio.shopping.wishlist.WishlistService getWishlistService() {
         return new com.valvilio.shopping.wishlist.DummyWishlistServiceImpl();
     }

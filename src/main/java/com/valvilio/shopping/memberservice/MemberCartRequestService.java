@@ -221,7 +221,7 @@ public class MemberCartRequestService
     }
 
     /**
-     * Creates a member ID from the old native registration form (issue 12). Stand-in: creating an
+     * Creates a member ID from the old native registration form. Stand-in: creating an
      * ID is the sign-in service's job, which this project does not rebuild (the app registers on the
      * web page, newMemberUrl), so the request always fails with a server error and the form shows
      * its error dialog.

@@ -73,7 +73,7 @@ class ProductListingPointView @JvmOverloads constructor(
         ))
     }
 
-    // Members the old productlistingk listing rows use (issue 12): the points text, a multiplier
+    // Members the old productlistingk listing rows use: the points text, a multiplier
     // text added beside it on first use, and bind for a shown item.
     val pointsLabel: TextView
         get() = binding.itemPoints

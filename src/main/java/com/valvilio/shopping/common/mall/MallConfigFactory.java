@@ -53,8 +53,8 @@ public class MallConfigFactory {
     }
 
     /**
-     * Requests the malls of the given configuration environment (the old marketplace list, issue
-     * 12). The result goes to the manager's supported-malls listener as it is when the answer
+     * Requests the malls of the given configuration environment (the old marketplace list). The
+     * result goes to the manager's supported-malls listener as it is when the answer
      * comes; on error the listener gets the malls loaded before.
      */
     public static void fetchSupportedMalls(String environment, final MallConfigManager manager) {

@@ -51,7 +51,7 @@ public enum MallConfigManager implements MallConfigUpdateListener {
 
     private MallConfigUpdateListener listener;
 
-    // The old marketplace list (issue 12): the one listener of MallConfigFactory.fetchSupportedMalls
+    // The old marketplace list: the one listener of MallConfigFactory.fetchSupportedMalls
     // and the malls it loaded last.
     public com.valvilio.shopping.common.listeners.SupportedMallsRefreshListener supportedMallsRefreshListener;
     jp.co.valvilio.api.globalmall.model.GMSupportedMalls supportedMalls;

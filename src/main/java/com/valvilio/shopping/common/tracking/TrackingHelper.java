@@ -842,7 +842,7 @@ public class TrackingHelper {
         new TrackingBuilder().trackEvent("RelatedKeywords_SearchResults");
     }
 
-    // --- screen hits of the older listings (list2): ranking, recommendations, wishlist ---
+    // --- screen hits of the older listings: ranking, recommendations, wishlist ---
     public final void trackRankingPage(final jp.co.valvilio.api.globalmall.io.GMRankingRequest.RankingPeriod period,
                                        final String categoryId) {
         executor.submit(() -> new TrackingBuilder().setChannel("Ranking")

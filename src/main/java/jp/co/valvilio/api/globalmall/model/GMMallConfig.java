@@ -74,7 +74,7 @@ public class GMMallConfig {
     private MultiLang localizedPackageForwardingDescUrl;
     private MultiLang localizedLiveChatUrl;
     private MultiLang localizedPointUsagePageUrl;
-    /** Pages of the old user migration screen, by the mall the user moves from (issue 12). */
+    /** Pages of the old user migration screen, by the mall the user moves from. */
     public MultiLang twUserMigrationUrl;
     public MultiLang gsUserMigrationUrl;
     /** Newsletter of the old native registration: "0" leaves the box unchecked; absent hides it. */
