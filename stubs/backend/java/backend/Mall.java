@@ -955,8 +955,9 @@ public final class Mall {
             JsonObject src = all.get(i), o = new JsonObject();
             o.addProperty("unique_id", shopId + "-" + str(src, "item") + "-" + i);
             o.addProperty("nickname", str(src, "nickname"));
-            o.addProperty("title", str(src, "title"));
-            o.addProperty("review", str(src, "review"));
+            // a review without a title or a body is served without it
+            if (src.has("title")) o.addProperty("title", str(src, "title"));
+            if (src.has("review")) o.addProperty("review", str(src, "review"));
             o.addProperty("score", str(src, "score"));
             o.addProperty("created_at", str(src, "date").replace('-', '/') + " 10:00:00");
             o.addProperty("updated_at", str(src, "date").replace('-', '/') + " 10:00:00");

@@ -10,7 +10,6 @@ import com.valvilio.shopping.common.async.BaseAsyncService
 import com.valvilio.shopping.common.mall.MallConfigManager
 import java.net.URLDecoder
 import java.security.InvalidParameterException
-import java.util.concurrent.ExecutionException
 import jp.co.valvilio.api.globalmall.io.rgm.RGMAddToCartRequest
 import jp.co.valvilio.api.globalmall.model.CartItem
 import jp.co.valvilio.api.globalmall.model.GMBridgeShopItemVariant
@@ -36,17 +35,8 @@ open class CartServiceImpl : BaseAsyncService(), CartService {
     override fun addToWebCart(
             token: String, mallId: String, item: CartItem, shopId: String): RGMWebCartSession {
         val future = sendAddToCartRequest(token, mallId, item, shopId)
-        // An interrupt or a failed request does not throw; the caller gets a session with an empty
-        // list instead.
-        try {
-            return future.get()
-        } catch (e: InterruptedException) {
-            e.printStackTrace()
-        } catch (e: ExecutionException) {
-            e.printStackTrace()
-        }
-
-        return RGMWebCartSession(emptyList())
+        // A failed request throws ExecutionException with the request's error as its cause.
+        return future.get()
     }
 
     /**
@@ -111,9 +101,11 @@ open class CartServiceImpl : BaseAsyncService(), CartService {
             var modifiedOptionsNameList = buildOptionNameList(selectedOptionsList)
             cartItem.choice = ArrayList(modifiedOptionsNameList)
             var choiceName = buildOptionsString(selectedOptionsList)
-            // The options string is appended directly after the variant label, e.g. "Blue" +
-            // "Size:M" gives "BlueSize:M".
-            cartItem.choiceName = shopItem.getVariantLabelText(shopItemVariant) + choiceName
+            // The options string follows the variant label after a single space, as its entries
+            // are joined, e.g. "Color:Blue" + "Size:M" gives "Color:Blue Size:M".
+            val variantLabel = shopItem.getVariantLabelText(shopItemVariant)
+            cartItem.choiceName = if (variantLabel.isEmpty() || choiceName.isEmpty()) variantLabel + choiceName
+                    else "$variantLabel $choiceName"
         }
         return cartItem
     }

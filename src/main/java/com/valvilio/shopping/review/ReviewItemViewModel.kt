@@ -65,7 +65,7 @@ class ReviewItemViewModel {
         if (reviewerNameConfig != null && reviewerNameConfig.displayMode == ReviewerName.DisplayMode.MASKED) {
             val visibleChars = reviewerNameConfig.numCharsVisible
             if (visibleChars > 0) {
-                return "${nickname.substring(0, visibleChars)}${String(CharArray(nickname.length - visibleChars - 1)).replace("\u0000", "*")}"
+                return "${nickname.take(visibleChars)}${String(CharArray(maxOf(nickname.length - visibleChars, 0))).replace("\u0000", "*")}"
             }
         }
         // Only unmasked nicknames are trimmed.

@@ -62,10 +62,10 @@ class ReviewListService : BaseAsyncService() {
             response.reviews?.let { reviews ->
                 val reviewCount = reviews.size
                 reviews.forEach {
-                    // Two strings per review, title then body. Both must be non-null or this
-                    // throws.
-                    translateList.add(it.title!!)
-                    translateList.add(it.review!!)
+                    // Two strings per review, title then body. A missing one is sent empty and
+                    // stays missing.
+                    translateList.add(it.title.orEmpty())
+                    translateList.add(it.review.orEmpty())
                 }
                 val translationResult = TranslateService()
                     .translate(translateList, "ja_JP", LangUtils.getDeviceLanguage())
@@ -76,8 +76,8 @@ class ReviewListService : BaseAsyncService() {
                     // the body at 2i+1, so review 2 reads entries 4 and 5. This relies on one
                     // translation per string, in request order.
                     for (index in 0 until reviewCount) {
-                        reviews[index].title = translateResult[index * 2].translatedText
-                        reviews[index].review = translateResult[index * 2 + 1].translatedText
+                        reviews[index].title = reviews[index].title?.let { translateResult[index * 2].translatedText }
+                        reviews[index].review = reviews[index].review?.let { translateResult[index * 2 + 1].translatedText }
                     }
                 }
             }

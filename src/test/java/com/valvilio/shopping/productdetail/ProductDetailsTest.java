@@ -59,7 +59,7 @@ import jp.co.valvilio.api.common.gson.GsonUtils;
 import jp.co.valvilio.api.globalmall.model.GMBridgeShopItemVariant;
 import jp.co.valvilio.api.globalmall.model.GMMallConfig;
 import jp.co.valvilio.api.globalmall.model.ShopItem;
-import jp.co.valvilio.api.globalmall.model.rgm.RGMItemOption;
+import jp.co.valvilio.api.globalmall.model.rgm.RGMItem;
 import jp.co.valvilio.api.globalmall.model.rgm.RGMItemOptions;
 import jp.co.valvilio.api.globalmall.model.rgm.RGMShopItem;
 
@@ -115,6 +115,19 @@ public class ProductDetailsTest {
     }
 
     @Test
+    public void anAddAboveTheStockIsRefusedWithAnError() throws Exception {
+        ProductDetailsFragment screen = open("tokyo-tea", "matcha-30g");
+        ((TextView) screen.requireView().findViewById(R.id.edit_quantity)).setText("16");
+        screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
+        await(() -> screen.viewModel.getAddToCartError().getValue() != null);
+        idle(50);
+        assertTrue(screen.viewModel.getAddToCartError().getValue().hasNoInventory());
+        assertEquals(screen.getString(R.string.common_msg_system_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(cart());
+    }
+
+    @Test
     public void anItemTheMallDoesntHaveShowsAnErrorAndAddsNothing() throws Exception {
         ProductDetailsFragment screen = launch("tokyo-tea", "no-such-tea");
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
@@ -135,12 +148,15 @@ public class ProductDetailsTest {
         screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
         await(() -> cart() != null);
         assertEquals("30001-4", cart().get(0).get("inventoryId").getAsString());
+        assertEquals("Colour:Navy Size:M Gift wrap:None", ((RGMItem) screen.viewModel.getCartItem()).getChoiceName());
     }
 
     @Test
-    public void aFreeTextOptionGoesIntoTheCart() throws Exception {
+    public void aFreeTextOptionGoesIntoTheCartAsAShopCanReadIt() throws Exception {
         ProductDetailsFragment screen = open("kyoto-craft", "washi-notebook");
         chooseVariant(screen.requireView(), "Indigo");
+        // as a shop that requires the engraving, so a blank one is refused too
+        screen.viewModel.itemOptions.get(0).getOption().setRequired(true);
         RecyclerView options = screen.requireView().findViewById(R.id.variant_options);
         options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         options.layout(0, 0, 1080, options.getMeasuredHeight());
@@ -151,29 +167,27 @@ public class ProductDetailsTest {
         FreeTextActivity input = Robolectric.buildActivity(FreeTextActivity.class, request.intent).setup().get();
         idle(50);
         ActivityFreeTextBinding form = DataBindingUtil.getBinding(((ViewGroup) input.findViewById(android.R.id.content)).getChildAt(0));
-        form.inputField.setText("\uff80\uff9b\uff73 1");
+        String tooLong = new String(new char[256]).replace('\0', 'a');
+        for (String refused : new String[]{"<b>", "a\tb", "\ud83c\udf75", "\ue000", "caf\u00e9", tooLong, " \u3000"}) {
+            form.inputField.setText(refused);
+            idle(20);
+            form.applyButton.performClick();
+            idle(20);
+            assertFalse(refused, input.isFinishing());
+            assertEquals(refused, Boolean.FALSE, input.getValidText().getValue());
+        }
+        form.inputField.setText("\uff80\uff9e\uff9b\uff73 1");
         idle(50);
         form.applyButton.performClick();
         assertTrue(input.isFinishing());
         shadowOf(screen.requireActivity()).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(input).getResultIntent());
         idle(50);
         options.layout(0, 0, 1080, options.getMeasuredHeight());
-        assertTrue(shows(options, "\u30bf\u30ed\u30a6 1"));
+        assertTrue(shows(options, "\u30c0\u30ed\u30a6 1"));
 
         screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
         await(() -> cart() != null);
-        assertEquals("[\"Name engraving:\u30bf\u30ed\u30a6 1\"]", cart().get(0).get("choices").toString());
-    }
-
-    @Test
-    public void aVariantOutOfStockCantBeAdded() throws Exception {
-        ProductDetailsFragment screen = open("osaka-wear", "wave-tshirt");
-        chooseVariant(screen.requireView(), "Navy");
-        chooseVariant(screen.requireView(), "L");
-        assertNull(screen.viewModel.getSelectedVariant());
-        screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
-        idle(500);
-        assertNull(cart());
+        assertEquals("[\"Name engraving:\u30c0\u30ed\u30a6 1\"]", cart().get(0).get("choices").toString());
     }
 
     @Test
@@ -199,8 +213,13 @@ public class ProductDetailsTest {
         await(() -> rows.getAdapter().getItemCount() > 3);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        // the latest review has no title and a nickname no longer than the part shown
         ListItemReviewBinding first = DataBindingUtil.getBinding(rows.getChildAt(1));
         assertTrue(first.reviewsText.getText().toString().startsWith("["));
+        assertEquals("", first.titleText.getText().toString());
+        assertTrue(first.nameText.getText().toString(), first.nameText.getText().toString().startsWith("Jo on "));
+        ListItemReviewBinding second = DataBindingUtil.getBinding(rows.getChildAt(2));
+        assertTrue(second.nameText.getText().toString(), second.nameText.getText().toString().startsWith("Ch** on "));
     }
 
     @Test
@@ -230,6 +249,9 @@ public class ProductDetailsTest {
         assertEquals(ProductVariantsAdapter.Status.SELECTABLE, cell(model, "White").getStatus());
         assertNull(model.getSelectedVariant());
         assertEquals(chooseAll, screen.missingSelectionMessage(item));
+        screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
+        idle(500);
+        assertNull(cart());
         model.onVariantSelected(cell(model, "White"));
         assertEquals("30001-2", model.getSelectedVariant().getItemVariantId());
         assertEquals("", screen.missingSelectionMessage(item));
@@ -284,31 +306,6 @@ public class ProductDetailsTest {
         screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
         await(() -> cart() != null);
         assertEquals("[\"Gift wrap:Wrapped\"]", cart().get(0).get("choices").toString());
-    }
-
-    @Test
-    public void theFreeTextTakesOnlyWhatAShopCanRead() throws Exception {
-        RGMItemOption engraving = GsonUtils.getDefault().fromJson(
-                "{\"name\":{\"value\":\"Name engraving\"},\"required\":true,\"inputType\":\"FREE_TEXT\"}", RGMItemOption.class);
-        Intent intent = new Intent(home, FreeTextActivity.class).putExtra("option", engraving);
-        FreeTextActivity input = Robolectric.buildActivity(FreeTextActivity.class, intent).setup().get();
-        idle(50);
-        ActivityFreeTextBinding form = DataBindingUtil.getBinding(((ViewGroup) input.findViewById(android.R.id.content)).getChildAt(0));
-        String tooLong = new String(new char[256]).replace('\0', 'a');
-        for (String refused : new String[]{"<b>", "a\tb", "\ud83c\udf75", "\ue000", "caf\u00e9", tooLong, " \u3000"}) {
-            form.inputField.setText(refused);
-            idle(20);
-            form.applyButton.performClick();
-            idle(20);
-            assertFalse(refused, input.isFinishing());
-            assertEquals(refused, Boolean.FALSE, input.getValidText().getValue());
-        }
-        form.inputField.setText("\uff76\uff9e\uff77 A");
-        idle(20);
-        form.applyButton.performClick();
-        assertTrue(input.isFinishing());
-        RGMItemOption result = shadowOf(input).getResultIntent().getParcelableExtra("option");
-        assertEquals("\u30ac\u30ad A", result.getInputString());
     }
 
     @Test

@@ -65,6 +65,10 @@ public class GMServerError {
             // getCause() is non-null here because isSessionTimeoutError has already checked it.
             serverError = new GMServerError(error.getCause().getClass().getName(),
                     error.getCause().getMessage(), 401);
+        } else if (isNoInventoryError(error)) {
+            // The match is on the message "no_inventory", with an underscore. The stored type is
+            // "no inventory", with a space, which is what hasNoInventory compares.
+            serverError = new GMServerError("no inventory", "The product is no inventory", 0);
         } else if (error.networkResponse == null) {
             // Status 1 marks a body that failed JSON parsing and status 0 marks no response.
             // isJsonSyntaxError matches on the exception class name stored as errorType.
@@ -79,10 +83,6 @@ public class GMServerError {
                 // on each no-response error while sandbox is enabled.
                 HttpsURLConnection.setDefaultHostnameVerifier(new StgHostVerifier());
             }
-        } else if (isNoInventoryError(error)) {
-            // The match is on the message "no_inventory", with an underscore. The stored type is
-            // "no inventory", with a space, which is what hasNoInventory compares.
-            serverError = new GMServerError("no inventory", "The product is no inventory", 0);
         } else {
             Gson gson = new Gson();
             // The body is decoded with the platform default charset.
