@@ -134,22 +134,20 @@ object GMUtilsK {
         return when {
             isJapan(country) -> false
             ALL_CODE == shippingDestinationStr -> false
-            // splitPath only splits strings containing "/", so any other string gives an empty
-            // list here.
             isInList(country, shippingDestinationStr.splitPath()) -> false
             else -> true
         }
     }
 
     /**
-     * Trailing empty segments are dropped: "US/TW/" gives ["US", "TW"].
+     * Trailing empty segments are dropped: "US/TW/" gives ["US", "TW"]; "US" gives ["US"].
      */
     private fun String.splitPath(): List<String> {
         return if (this.contains("/")) {
             this.split("/".toRegex())
                     .dropLastWhile { it.isEmpty() }
                     .toMutableList()
-        } else ArrayList()
+        } else listOf(this)
     }
 
     private fun isInList(country: String?, list: List<String>): Boolean {

@@ -1,6 +1,7 @@
 package com.valvilio.shopping.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.valvilio.shopping.common.productlisting.adapter.ProductListingAdapter
 import com.valvilio.shopping.home.HomeActivity;
 import com.valvilio.shopping.home.HomeHarness;
 import com.valvilio.shopping.home.mobilewebhome.ActivityLauncher;
+import com.valvilio.shopping.productdetail.ProductDetailsActivity;
 import com.valvilio.shopping.search.result.SearchResultActivity;
 import com.valvilio.shopping.search.suggest.SearchSuggestActivity;
 
@@ -39,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import com.valvilio.shopping.applaunch.PhoneStartRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -47,6 +51,8 @@ import org.robolectric.shadows.ShadowActivity;
 public class SearchJobsTest {
 
     private HomeActivity home;
+    /** The screen that open() last built. */
+    private static ActivityController<? extends Activity> opened;
 
     @Before
     public void home() throws Exception {
@@ -79,10 +85,7 @@ public class SearchJobsTest {
     @Test
     public void theFilterSortsByPriceWithinAPriceRange() throws Exception {
         FragmentActivity results = (FragmentActivity) submit(suggestScreen(), "tea");
-        results.findViewById(com.valvilio.shopping.R.id.search_filter).performClick();
-        idle();
-        DialogFragment filter = (DialogFragment) results.getSupportFragmentManager().findFragmentByTag("dialog");
-        View dialog = filter.requireView();
+        View dialog = filterDialog(results);
         ((EditText) dialog.findViewById(com.valvilio.shopping.R.id.max_price)).setText("30");
         tapText(dialog, "Lowest price");
         dialog.findViewById(com.valvilio.shopping.R.id.button_apply).performClick();
@@ -96,6 +99,21 @@ public class SearchJobsTest {
             assertTrue(prices.toString(), prices.get(i) <= 30);
             assertTrue(prices.toString(), i == 0 || prices.get(i - 1) <= prices.get(i));
         }
+
+        // PayPal ticked and the filter closed without Apply: the search keeps what was applied
+        tapText(filterDialog(results), "PayPal");
+        filterDialog(results).findViewById(com.valvilio.shopping.R.id.button_close).performClick();
+        idle();
+        assertFalse(((CheckedTextView) find(filterDialog(results), "PayPal")).isChecked());
+    }
+
+    /** Opens the results screen's filter. */
+    private static View filterDialog(FragmentActivity results) {
+        if (results.getSupportFragmentManager().findFragmentByTag("dialog") == null) {
+            results.findViewById(com.valvilio.shopping.R.id.search_filter).performClick();
+            idle();
+        }
+        return ((DialogFragment) results.getSupportFragmentManager().findFragmentByTag("dialog")).requireView();
     }
 
     @Test
@@ -136,6 +154,16 @@ public class SearchJobsTest {
             idle();
         }
         await(() -> docs(results).size() > 10);
+
+        // an item opened from the list and closed again: the loaded pages stay
+        int loaded = docs(results).size();
+        list.scrollToPosition(0);
+        idle();
+        tapText(list, docs(results).get(0).getItemName());
+        assertEquals(ProductDetailsActivity.class.getName(), HomeHarness.awaitStarted(10_000).getComponent().getClassName());
+        opened.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(loaded, docs(results).size());
     }
 
     // ------------------------------------------------------------------ the user's steps
@@ -173,9 +201,9 @@ public class SearchJobsTest {
         Intent next = HomeHarness.awaitStarted(10_000);
         assertNotNull("no screen opened", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(type, next).setup().get();
+        opened = Robolectric.buildActivity(type, next).setup();
         idle();
-        return screen;
+        return opened.get();
     }
 
     private static List<RGMSearchDocs> docs(Activity results) {

@@ -14,6 +14,10 @@ import com.google.gson.Gson;
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.category.CategoryFilter;
 import com.valvilio.shopping.category.RGMCategoryCount;
+import com.valvilio.shopping.common.mall.MallConfigManager;
+import com.valvilio.shopping.common.productlisting.ProductListingItemViewModel;
+import com.valvilio.shopping.common.productlisting.SearchProduct;
+import com.valvilio.shopping.common.productlisting.adapter.ProductListingAdapter.ScreenType;
 import com.valvilio.shopping.search.filter.SearchFilter;
 import com.valvilio.shopping.search.filter.SearchFilterViewModel;
 import com.valvilio.shopping.search.filter.SearchQuery;
@@ -38,6 +42,7 @@ import jp.co.valvilio.api.globalmall.model.search.SearchResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import com.valvilio.shopping.applaunch.PhoneStartRunner;
 
 /** The rules the search jobs rest on: expressions sent, facet counts, sort keys, limits, errors. */
@@ -98,6 +103,22 @@ public class SearchRulesTest {
         assertTrue(service.isPriceRangeValid(settings));
     }
 
+    /** A listing row bound again keeps nothing of its last item; forwarding only where the item does not ship. */
+    @Test
+    public void recycledRowShowsItsItemsPaymentMethodsAndForwarding() {
+        MallConfigManager.INSTANCE.setShipToCountryId("US");
+        ProductListingItemViewModel row = new ProductListingItemViewModel(RuntimeEnvironment.getApplication(), ScreenType.SEARCH_IN_GLOBAL);
+        String forwarding = RuntimeEnvironment.getApplication().getString(com.valvilio.shopping.R.string.common_shipping_package_forward);
+        String item = "{\"imagepaths\": [], \"item_price\": \"1000\", ";
+        row.bindProduct(new SearchProduct(new Gson().fromJson(item + "\"merged_payment_methods\": [\"3\"], "
+                + "\"i11l_destination\": \"US\"}", RGMSearchDocs.class)), 0);
+        assertTrue(row.getShowPaypal());
+        assertFalse(row.getLabels().contains(forwarding));
+        row.bindProduct(new SearchProduct(new Gson().fromJson(item + "\"i11l_destination\": \"TW/HK\"}", RGMSearchDocs.class)), 1);
+        assertFalse(row.getShowPaypal());
+        assertTrue(row.getLabels().contains(forwarding));
+    }
+
     @Test
     public void failedSearchPostsAnError() throws Exception {
         SearchResultService<RGMSearchDocs> failing = new SearchResultService<RGMSearchDocs>() {
@@ -119,7 +140,7 @@ public class SearchRulesTest {
         };
         SearchResultViewModel<RGMSearchDocs> viewModel = new SearchResultViewModel<>(failing,
                 new RelatedWordsService(), new SearchSuggestService(), new SearchInflateService(),
-                com.valvilio.shopping.common.productlisting.adapter.ProductListingAdapter.ScreenType.SEARCH_IN_GLOBAL);
+                ScreenType.SEARCH_IN_GLOBAL);
         viewModel.setSearchSettings(new SearchSettings(App.get().getUserSession().createSearchSettings()));
         viewModel.getKeyword().setValue("bag");
         viewModel.search(0);

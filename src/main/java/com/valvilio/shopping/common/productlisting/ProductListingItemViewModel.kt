@@ -57,9 +57,14 @@ open class ProductListingItemViewModel(
     fun bindProduct(product: Product, position: Int) {
         this.product = product
         this.searchDocs = product.getSearchDocs()
-        // Rating fields are cleared first because setRating runs only when searchDocs is non-null.
+        // Rating and payment fields are cleared first because they are set only when searchDocs
+        // (and its payment methods) are non-null.
         this.itemRatingCount = ""
         this.itemRating = 0f
+        showPaymentMethods = false
+        showPaypal = false
+        showAliPay = false
+        showUnionPay = false
         this.searchDocs?.let { docs ->
             itemName = docs.itemName
             shopName = docs.shopName

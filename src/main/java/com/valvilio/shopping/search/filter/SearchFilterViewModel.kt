@@ -42,10 +42,9 @@ class SearchFilterViewModel(
     val paymentMethodList: MediatorLiveData<MutableSet<RGMSearchDocs.PaymentMethod>> = MediatorLiveData()
 
     init {
-        // The settings' set is taken as the held value, so later payment toggles change that same
-        // set object in place.
+        // A copy of the settings' set, so payment toggles reach the search only through Apply.
         searchSettings.paymentMethod?.let { paymentMethod ->
-            paymentMethodList.value = paymentMethod
+            paymentMethodList.value = paymentMethod.toMutableSet()
         } ?: run {
             paymentMethodList.value = mutableSetOf()
         }

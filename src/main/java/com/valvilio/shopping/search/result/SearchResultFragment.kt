@@ -308,7 +308,10 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
         }
 
         if (shouldRefreshCategory()) {
-            startCategoryJobIfNeeded()
+            // A category refresh only: the tree is loaded if missing and the label redrawn; the
+            // loaded pages stay.
+            super.startCategoryJobIfNeeded()
+            setCategoryLabel()
         }
     }
 
@@ -339,8 +342,8 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
     }
 
     private fun shouldRefreshCategory(): Boolean {
-        // The first resume never reloads. The code is set back to 2 on every call, so each later
-        // resume reloads unless something changes categoryResultCode in between.
+        // The first resume never refreshes. The code is set back to 2 on every call, so each later
+        // resume refreshes the category unless something changes categoryResultCode in between.
         val shouldRefresh = !firstResume && categoryResultCode == 2
         firstResume = false
         categoryResultCode = 2
