@@ -36,6 +36,9 @@ import com.valvilio.shopping.home.HomeHarness;
 import com.valvilio.shopping.memberservice.GMTokenManager;
 import com.valvilio.shopping.memberservice.auth.AuthenticatorActivity;
 import com.valvilio.shopping.util.ResourceUtil;
+import com.valvilio.shopping.webview.BaseWebViewFragment;
+import com.valvilio.shopping.webview.WebViewActivity;
+import com.valvilio.shopping.webview.WebViewWithTitle;
 
 import jp.co.valvilio.api.globalmall.model.GMShipToCountry;
 import jp.co.valvilio.api.globalmall.model.GMUserMemberGetResult;
@@ -266,6 +269,26 @@ public class AccountTest {
         status = fragments.findFragmentByTag(scanTag).getView().findViewById(R.id.fingerprint_status);
         Reprint.touch(true);
         assertEquals(activity.getString(R.string.member_service_fingerprint_success), status.getText().toString());
+    }
+
+    /** A web login page the signed-in member confirms with a fingerprint gets the stored credentials. */
+    @Test
+    public void fingerprintOnAWebLoginPageFillsInTheStoredCredentials() throws Exception {
+        signInMember();
+        Reprint.setSensor(true);
+        String url = "https://login1.auth.example/rms/nid/login";
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("URL", url)).setup().get();
+        BaseWebViewFragment fragment = (BaseWebViewFragment) page.getSupportFragmentManager().getFragments().get(0);
+        WebViewWithTitle webView = fragment.getBinding().webView;
+        fragment.getWebViewClient().onPageFinished(webView, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment usage = (DialogFragment) page.getFragmentManager().findFragmentByTag("FingerprintUsageDialogFragment");
+        usage.getView().findViewById(R.id.use_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Reprint.touch(true);
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("['u'].value = \"member@example.com\"")
+                && script.contains("['p'].value = \"tea-time-2026\""));
     }
 
     @Test
