@@ -17,6 +17,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -29,6 +31,8 @@ import com.valvilio.shopping.home.mobilewebhome.URLTypeMatcher;
 import com.valvilio.shopping.memberservice.auth.AuthenticatorActivity;
 import com.valvilio.shopping.productdetail.ProductDetailsActivity;
 import com.valvilio.shopping.search.result.SearchResultActivity;
+
+import io.karte.android.tracker.autotrack.AutoTrackPairingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +94,14 @@ public class LinkRoutingTest {
         assertEquals(AuthenticatorActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(BrowsingHistoryActivity.class.getName(),
                 ((Intent) history.getParcelableExtra("intent")).getComponent().getClassName());
+    }
+
+    @Test
+    public void karteSPairingLinkOpensThePairingScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("krt-YOUR_KARTE_APP_KEY://pair/account1"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(AutoTrackPairingActivity.class.getName(), target.activityInfo.name);
     }
 
     private static Intent tap(BaseWebViewClient client, WebViewWithTitle webView, String url) {
