@@ -3,8 +3,8 @@
  * the data file stubs/backend/data/mall.json and from what earlier requests stored (tokens, web
  * sessions, carts, browsing history, push devices, analytics posts): aggregator, gsp-search,
  * item get/find, shop find, categories, reviews, translation, suggestions, related words, tokens,
- * member data, web login, cart, history, push registration, ping, geocode, visual assets, mall
- * config, campaigns, generated product images and analytics.
+ * member data, web login, cart, the mall's home, shop and cart pages, history, push registration,
+ * ping, geocode, visual assets, mall config, campaigns, generated product images and analytics.
  */
 package backend;
 
@@ -154,6 +154,9 @@ public final class Mall {
         if (path.endsWith("/maps/api/geocode/json")) return geocode(r);
         if (path.endsWith("/rms/nid/login") && "POST".equals(r.method)) return webLogin(r);
         if (path.endsWith("/cart/cartInfo.xhtml") && "POST".equals(r.method)) return addToCart(r);
+        if (path.endsWith("/cart/cartInfo.xhtml") && "GET".equals(r.method)) return cartContents(r);
+        if (path.equals("/home")) return homePage();
+        if (path.matches("/[a-z-]+/store/[^/]+/")) return shopPage(path.split("/")[3]);
         if (BackendServer.lower(path).contains("basket")) return basket(r);
         if (path.equals("/assets/visual-assets.zip")) return Res.bytes("application/zip", assetsZip());
         if (path.matches(".*\\.(png|jpg|jpeg)$")) return image(path);
@@ -416,7 +419,8 @@ public final class Mall {
         d.add(("merged_payment_methods"), array(strings(item, "pay")));
         List<String> destinations = strings(item, "shipTo"); // the countries it ships to, 99 for all
         d.addProperty("i11l_destination", destinations.isEmpty() ? "99" : String.join("/", destinations));
-        d.addProperty("postage_flg", item.has("freeShip") && item.get("freeShip").getAsBoolean() ? "1" : "0");
+        // "0": the price includes the shipping fee (free shipping), "1": it does not
+        d.addProperty("postage_flg", item.has("freeShip") && item.get("freeShip").getAsBoolean() ? "0" : "1");
         d.addProperty("is_restricted", !strings(item, "labels").isEmpty());
         return d;
     }
@@ -808,6 +812,7 @@ public final class Mall {
         ext.addProperty("maxUnits", item.has("limit") ? item.get("limit").getAsInt() : 10);
         JsonArray pricing = new JsonArray();
         pricing.add(pricing(price, list, currency));
+        if (!"JPY".equalsIgnoreCase(currency)) pricing.add(pricing(price, list, "JPY"));
         ext.add("pricing", pricing);
         JsonObject conversion = new JsonObject();
         conversion.addProperty("rate", rate(currency));
@@ -1244,9 +1249,8 @@ public final class Mall {
         line.add("choices", array(r.all("choice")));
         cart.add(line);
         Res res = cartPage(null, cart.size() + " line(s) in cart");
-        // The cart session cookie, on each of the mall's domains that the app reads it from.
-        for (String domain : new String[]{".shop.example", ".shop-jp.example", ".mall.example"})
-            res.header("Set-Cookie", "xb=" + cartId + "%3A" + cart.size() + "; Domain=" + domain + "; Path=/");
+        // The cart session cookie, for the cart's host (no Domain: a browser keeps it for the host it came from).
+        res.header("Set-Cookie", "xb=" + cartId + "%3A" + cart.size() + "; Path=/");
         return res;
     }
 
@@ -1255,6 +1259,61 @@ public final class Mall {
                 + (errorId == null ? "" : "<span id=\"cartForm:" + errorId + "\">" + text + "</span>")
                 + (errorId == null ? "<p id=\"cartForm:status\">" + text + "</p>" : "") + "</form></body></html>";
         return Res.bytes("text/html;charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The cart page: the lines of the cart that the request's xb cookie names, else the signed-in member's. */
+    private Res cartContents(Req r) {
+        String xb = r.cookie("xb"), cartId = xb == null ? null : BackendServer.decode(xb).split(":")[0];
+        String user = r.cookie("Rz") == null ? null : webSessions.get(r.cookie("Rz"));
+        if ((cartId == null || !carts.containsKey(cartId)) && user != null) cartId = "m" + sha256(user).substring(0, 12);
+        StringBuilder b = new StringBuilder("<form id=\"cartForm\"><ul>");
+        for (JsonObject line : cartId == null ? List.<JsonObject>of() : carts.getOrDefault(cartId, List.of()))
+            b.append("<li class=\"line\">").append(html(str(line, "itemName"))).append(" x ").append(str(line, "units"))
+                    .append(line.getAsJsonArray("choices").size() == 0 ? "" : " (" + html(String.join(", ", strings(line, "choices"))) + ")").append("</li>");
+        return page("Cart", b.append("</ul></form>").toString());
+    }
+
+    /** The mall's home page: a link of each kind of mall link that the app opens on its own screens. */
+    private Res homePage() {
+        String mall = "https://" + mallHost() + "/en/";
+        JsonObject item = items.values().iterator().next(), shop = shops.get(str(item, "shop"));
+        JsonObject category = data.getAsJsonArray("categories").get(0).getAsJsonObject();
+        String word = words(str(category, "name")).get(0);
+        String links = link(mall + "search/?k=" + word, "Search " + word)
+                + link(mall + "category/" + str(category, "id") + "/", str(category, "name"))
+                + link(mall + "search/?k=" + word + "&sid=" + str(shop, "shopId"), "Search " + word + " in " + str(shop, "name"))
+                + link(mall + "store/" + str(shop, "shopUrl") + "/item/" + str(item, "url") + "/", str(item, "name"))
+                + link(mall + "store/" + str(shop, "shopUrl") + "/", str(shop, "name"))
+                + link(mall + "browsing_history/", "Browsing history");
+        return page(str(data.getAsJsonObject("mallConfig").getAsJsonObject("gs"), "marketplaceName"), "<ul>" + links + "</ul>");
+    }
+
+    /** A shop's top page, at the mall's store address: the shop's items. */
+    private Res shopPage(String shopUrl) {
+        JsonObject shop = findShop(null, shopUrl);
+        if (shop == null) return Res.error(404, "not_found", "shop not found");
+        StringBuilder links = new StringBuilder("<ul>");
+        for (JsonObject item : items.values())
+            if (str(item, "shop").equals(str(shop, "shopId")))
+                links.append(link("https://" + mallHost() + "/en/store/" + shopUrl + "/item/" + str(item, "url") + "/", str(item, "name")));
+        return page(str(shop, "name"), links.append("</ul>").toString());
+    }
+
+    private String mallHost() {
+        return str(data.getAsJsonObject("mallConfig").getAsJsonObject("gs").get("mall"), "domain");
+    }
+
+    private static String link(String href, String text) {
+        return "<li><a href=\"" + html(href) + "\">" + html(text) + "</a></li>";
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static Res page(String title, String body) {
+        return Res.bytes("text/html;charset=utf-8", ("<html><head><title>" + html(title) + "</title></head><body><h1>"
+                + html(title) + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /**

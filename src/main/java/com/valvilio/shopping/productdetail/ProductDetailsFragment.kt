@@ -21,6 +21,8 @@ import com.valvilio.shopping.common.mall.MallConfigManager
 import com.valvilio.shopping.common.tracking.RATService
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity
 import com.valvilio.shopping.common.ui.widget.StickyCartLayout
+import com.valvilio.shopping.guest.GuestCookieManager
+import com.valvilio.shopping.memberservice.auth.AuthUtil
 import com.valvilio.shopping.databinding.FragmentProductDetailsBinding
 import com.valvilio.shopping.productdetail.FullScreenPackageForwardingIntroScreen.PurchaseActionType
 import com.valvilio.shopping.productdetail.imagecarousel.GestureImageActivity
@@ -44,6 +46,7 @@ import jp.co.valvilio.api.globalmall.model.ShopItem
 import jp.co.valvilio.api.globalmall.model.rgm.RGMItemOption
 import jp.co.valvilio.api.globalmall.model.rgm.RGMItemOptions
 import jp.co.valvilio.api.globalmall.model.rgm.RGMShopItem
+import jp.co.valvilio.api.globalmall.model.rgm.RGMWebCartSession
 import jp.co.valvilio.api.globalmall.model.search.SearchDocs
 
 /**
@@ -162,6 +165,11 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
         })
         viewModel.addToCartSuccess.observe(owner, Observer { result ->
             viewModel.enableBtn.postValue(true)
+            val cartSession = result.first as? RGMWebCartSession
+            if (!AuthUtil.isLoggedIn()) {
+                GuestCookieManager.saveXbCookie(cartSession)
+            }
+            cartSession?.updateCookies(App.get().cookieManager)
             CartBadgeManager.refreshCartBadge()
             if (result.second == PurchaseActionType.BUY_NOW) {
                 (activity as? BaseSplitActionBarActivity)?.openCart(null)
@@ -192,7 +200,7 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
         }
         shopItem?.let {
             PointsViewHelper(viewModel, item, MallConfigManager.INSTANCE.mallConfig)
-                .updatePoints(it.getPriceInCurrency(MallConfigManager.INSTANCE.currencyCode))
+                .updatePoints(it.getPriceInCurrency("JPY"))
             it.itemExtension?.tags?.let { tags -> viewModel.updateProductCondition(tags) }
         }
         viewModel.buCampaigns.observe(viewLifecycleOwner, Observer(ProductDetailsFragmentDisplayUI3(campaignAdapter)))

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
 
 /** The start from the launcher, against the back-end replacement. */
 @RunWith(PhoneStartRunner.class)
@@ -62,7 +61,7 @@ public class LaunchTest {
         Activity splash = LaunchHarness.launch();
         Intent next = LaunchHarness.awaitStarted(30_000, splash);
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(BackendServer.shared().baseUrl() + "/web/cart", MallConfigManager.INSTANCE.getCartTabUrl());
+        assertEquals("https://global.shop.example/en/store/tokyo-tea/", MallConfigManager.INSTANCE.getMallConfig().getShopPageUrl("tokyo-tea"));
         Activity welcome = LaunchHarness.open(next);
         TextView country = welcome.findViewById(R.id.country_name_text);
         assertFalse(welcome.findViewById(R.id.continue_button).isEnabled());

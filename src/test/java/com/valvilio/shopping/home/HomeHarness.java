@@ -9,19 +9,23 @@ import android.os.Looper;
 import androidx.preference.PreferenceManager;
 
 import com.valvilio.shopping.App;
+import com.valvilio.shopping.applaunch.SplashActivity;
+import com.valvilio.shopping.common.mall.MallConfigFactory;
 import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.webview.PreloadWebViewManager;
 
 import java.lang.reflect.Field;
 import java.net.ProxySelector;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
 /**
  * The host's part of the home tests: the app pointed at the back-end replacement (developer
- * setting STG, every connection routed through it), with a ship-to country and currency chosen.
+ * setting STG, every connection routed through it), with a ship-to country and currency chosen,
+ * started through Splash, which fetches the mall config that the back end serves.
  */
 public final class HomeHarness {
 
@@ -29,16 +33,20 @@ public final class HomeHarness {
     }
 
     /**
-     * A new process: no preloaded home page, and the mall config comes from the app's bundled copy
-     * until Splash fetches one.
+     * A new process of an installed app, started from its launcher: no preloaded home page and no
+     * mall config until Splash fetches one from the back end; Splash then opens Home (its intent
+     * is taken here).
      */
     public static App startApp() throws Exception {
-        for (String name : new String[] {"mallConfig", "urlTypeMatcher", "shipToCountryId", "currencyCode",
+        for (String name : new String[] {"mallConfig", "listener", "urlTypeMatcher", "shipToCountryId", "currencyCode",
                 "shipToCountryList"}) {
             Field field = MallConfigManager.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(MallConfigManager.INSTANCE, null);
         }
+        Field pending = MallConfigFactory.class.getDeclaredField("pendingRequest");
+        pending.setAccessible(true);
+        pending.set(null, null);
         for (String name : new String[] {"contextWrapper", "webView", "webViewClient"}) {
             Field field = PreloadWebViewManager.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -47,10 +55,16 @@ public final class HomeHarness {
         System.setProperty("api.stg.baseUrl", BackendServer.startShared());
         App app = (App) RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("use_api_option", "STG").commit();
-        app.getSharedPreferences("mall_config_file", Context.MODE_PRIVATE).edit()
+        int version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        app.getSharedPreferences("mall_config_file", Context.MODE_PRIVATE).edit().putInt("old_app_version", version)
                 .putString("ship_to_country_id", "US").putString("selected_currency_code", "USD").commit();
         app.onCreate();
         ProxySelector.setDefault(BackendServer.proxySelector());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = awaitStarted(30_000);
+        if (next == null || !HomeActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("Splash did not open Home: " + next);
+        }
         return app;
     }
 

@@ -3,6 +3,7 @@ package com.valvilio.shopping.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,39 +11,40 @@ import android.os.Looper;
 
 import com.valvilio.shopping.applaunch.PhoneStartRunner;
 import com.valvilio.shopping.App;
+import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.visualassets.DownloadVisualAssetsService;
 import com.valvilio.shopping.visualassets.VisualAssetsUtils;
 
 import java.io.File;
-import java.io.InputStream;
-import java.math.BigInteger;
-import java.net.URL;
-import java.security.MessageDigest;
+
+import jp.co.valvilio.api.globalmall.model.assets.Asset;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The visual-assets set that the mall config names: downloaded, checked against its md5, unpacked. */
+/** The visual-assets set that the served mall config names: downloaded, checked against its md5, applied on the next start. */
 @RunWith(PhoneStartRunner.class)
 public class VisualAssetsTest {
 
     @Test
-    public void aNewSetIsUnpackedAndAppliedAndABadOneIsRejected() throws Exception {
+    public void theServedSetIsAppliedOnTheNextStartAndABadOneIsRejected() throws Exception {
         App app = HomeHarness.startApp();
-        String zip = System.getProperty("api.stg.baseUrl") + "/assets/visual-assets.zip";
+        // the download that Splash enqueued (the host runs no job scheduler)
+        Asset set = VisualAssetsUtils.getAssetForDensity(app, MallConfigManager.INSTANCE.getMallConfig().getCustomVisualAssets());
         DownloadVisualAssetsService service = Robolectric.buildService(DownloadVisualAssetsService.class).create().get();
         File icon = new File(VisualAssetsUtils.getActiveIconPath(app, "home"));
 
         // a zip whose checksum differs from the mall config's md5 is dropped
-        download(service, zip, "0123456789abcdef0123456789abcdef");
+        download(service, set.getUrl(), "0123456789abcdef0123456789abcdef");
         assertEquals("", app.getPref().getString("custom_visual_assets_md5", null));
         assertFalse(icon.exists());
 
-        String md5 = md5(zip);
-        download(service, zip, md5);
-        assertEquals(md5, app.getPref().getString("custom_visual_assets_md5", null));
-        VisualAssetsUtils.setAvailable(true);
+        download(service, set.getUrl(), set.getMd5());
+        assertEquals(set.getMd5(), app.getPref().getString("custom_visual_assets_md5", null));
+        assertFalse(VisualAssetsUtils.isAvailable());
+        HomeHarness.startApp();
+        assertTrue(VisualAssetsUtils.isAvailable());
         assertNotNull(VisualAssetsUtils.decodeBitmapDrawable(app, icon.getPath()));
     }
 
@@ -55,13 +57,5 @@ public class VisualAssetsTest {
             shadowOf(Looper.getMainLooper()).idle();
             job.join(20);
         }
-    }
-
-    private static String md5(String url) throws Exception {
-        MessageDigest digest = MessageDigest.getInstance("MD5");
-        try (InputStream in = new URL(url).openStream()) {
-            digest.update(in.readAllBytes());
-        }
-        return String.format("%032x", new BigInteger(1, digest.digest()));
     }
 }

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valvilio.shopping.App;
+import com.valvilio.shopping.cart.CartBadgeManager;
 import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.common.ui.widget.ProductQuantityView;
 import com.valvilio.shopping.common.ui.widget.StickyCartLayout;
@@ -41,6 +43,10 @@ import com.valvilio.shopping.productdetail.imagecarousel.GestureImageActivity;
 import com.valvilio.shopping.review.ReviewListActivity;
 import com.valvilio.shopping.shop.slidebanner.loopingpager.RollPagerView;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -84,15 +90,26 @@ public class ProductDetailsTest {
         ProductDetailsFragment screen = open("osaka-wear", "wave-tshirt");
         assertEquals("Great wave T-shirt", text(screen.requireView(), R.id.product_title));
         assertTrue(screen.viewModel.getMainPrice().getValue().toString().contains("$"));
-        assertNotNull(screen.viewModel.getSecondPrice().getValue());
+        // the yen price beside it, and the points it earns
+        assertTrue(screen.viewModel.getSecondPrice().getValue(), screen.viewModel.getSecondPrice().getValue().contains("\u00a5 3,200"));
+        assertEquals("32", screen.viewModel.getPoint().getValue());
     }
 
     @Test
     public void aGuestAddsTheItemToTheCart() throws Exception {
+        CartBadgeManager.INSTANCE.resetCartCount();
         ProductDetailsFragment screen = open("tokyo-tea", "matcha-30g");
         screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
         await(() -> cart() != null);
         assertEquals("10002", cart().get(0).get("itemId").getAsString());
+        // the badge counts the cart's line, and the cart page, with the app's cookies, lists it
+        await(() -> Integer.valueOf(1).equals(CartBadgeManager.INSTANCE.getCartCountLiveData().getValue()));
+        String cartUrl = MallConfigManager.INSTANCE.getCartTabUrl();
+        HttpURLConnection cartPage = (HttpURLConnection) new URL(cartUrl).openConnection();
+        cartPage.setRequestProperty("Cookie", App.get().getCookieManager().getCookie(cartUrl));
+        try (InputStream in = cartPage.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Ceremonial matcha 30g x 1"));
+        }
     }
 
     @Test

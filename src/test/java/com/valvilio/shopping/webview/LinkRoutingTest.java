@@ -30,13 +30,21 @@ import com.valvilio.shopping.memberservice.auth.AuthenticatorActivity;
 import com.valvilio.shopping.productdetail.ProductDetailsActivity;
 import com.valvilio.shopping.search.result.SearchResultActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Links in the app's web pages: their kinds, and the native screen each kind opens. */
+/** Links in the app's web pages (the home page as served): their kinds, and the native screen each kind opens. */
 @RunWith(PhoneStartRunner.class)
 public class LinkRoutingTest {
 
@@ -55,6 +63,7 @@ public class LinkRoutingTest {
         assertEquals(CATEGORY_SEARCH, matcher.matchUrl(MALL + "category/100/"));
         assertEquals(PRODUCT, matcher.matchUrl(MALL + "store/myshop/item/abc123/"));
         assertEquals(SHOP_TOP, matcher.matchUrl(MALL + "store/myshop/"));
+        assertEquals(SHOP_TOP, matcher.matchUrl(MallConfigManager.INSTANCE.getMallConfig().getShopPageUrl("myshop")));
         assertEquals(HOME, matcher.matchUrl(MALL));
         assertEquals(BROWSING_HISTORY, matcher.matchUrl(MALL + "browsing_history/"));
         assertEquals(CART, matcher.matchUrl("https://shop.example/cart/cartInfo.xhtml?status=r"));
@@ -66,30 +75,48 @@ public class LinkRoutingTest {
     }
 
     @Test
-    public void tappedLinksOpenTheirNativeScreens() {
-        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("URL", MALL + "event/summer/")).setup().get();
-        BaseWebViewFragment fragment = screen.getCurrentFragment();
-        WebViewWithTitle webView = fragment.getBinding().webView;
-        BaseWebViewClient client = fragment.getWebViewClient();
+    public void theHomePagesLinksOpenTheirNativeScreens() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        WebViewWithTitle webView = PreloadWebViewManager.INSTANCE.getWebView(home);
+        BaseWebViewClient client = (BaseWebViewClient) shadowOf(webView).getWebViewClient();
+        List<String> links = links(shadowOf(webView).getLastLoadedUrl());
         nextStarted();
 
         // a load that the page starts by itself stays in the web view
-        assertFalse(client.shouldOverrideUrlLoading(webView, MALL + "search/?k=bag"));
+        assertFalse(client.shouldOverrideUrlLoading(webView, links.get(0)));
         assertNull(nextStarted());
 
-        assertEquals(SearchResultActivity.class.getName(), tap(client, webView, MALL + "search/?k=bag").getComponent().getClassName());
-        assertEquals(SearchResultActivity.class.getName(), tap(client, webView, MALL + "category/100/").getComponent().getClassName());
-        assertEquals(SearchResultActivity.class.getName(), tap(client, webView, MALL + "search/?k=pen&sid=myshop").getComponent().getClassName());
-        Intent product = tap(client, webView, MALL + "store/myshop/item/abc123/");
+        // search, category, shop search, product, shop top, browsing history
+        assertEquals(SearchResultActivity.class.getName(), tap(client, webView, links.get(0)).getComponent().getClassName());
+        assertEquals(SearchResultActivity.class.getName(), tap(client, webView, links.get(1)).getComponent().getClassName());
+        assertEquals(SearchResultActivity.class.getName(), tap(client, webView, links.get(2)).getComponent().getClassName());
+        Intent product = tap(client, webView, links.get(3));
         assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
         assertTrue(product.getBooleanExtra("is_deep_link", false));
-        assertEquals(HomeActivity.class.getName(), tap(client, webView, MALL).getComponent().getClassName());
+        // the shop's top page opens in the web view
+        webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+        assertTrue(client.shouldOverrideUrlLoading(webView, links.get(4)));
+        assertEquals(links.get(4), shadowOf(webView).getLastLoadedUrl());
+        assertFalse(links(links.get(4)).isEmpty());
         // browsing history asks a guest to sign in first, then opens the history
-        Intent history = tap(client, webView, MALL + "browsing_history/");
+        Intent history = tap(client, webView, links.get(5));
         assertEquals(AuthenticatorActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(BrowsingHistoryActivity.class.getName(),
                 ((Intent) history.getParcelableExtra("intent")).getComponent().getClassName());
+    }
+
+    /** The links of the page as the back end serves it. */
+    private static List<String> links(String url) throws Exception {
+        String page;
+        try (InputStream in = new URL(url).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        List<String> links = new ArrayList<>();
+        Matcher href = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        while (href.find()) {
+            links.add(href.group(1).replace("&amp;", "&"));
+        }
+        return links;
     }
 
     private static Intent tap(BaseWebViewClient client, WebViewWithTitle webView, String url) {

@@ -134,7 +134,7 @@ public class RGMWebCartSession extends WebSession implements Parcelable {
      */
     public static String setUidCookie(CookieManager cookieManager) {
         // Returns null when this lookup is empty and nothing was cached before.
-        String cookieString = getCookieValue(cookieManager, "https://mall.example/cart", "xb");
+        String cookieString = getCookieValue(cookieManager, "https://global.shop.example/cart", "xb");
         if (!TextUtils.isEmpty(cookieString)) {
             cachedCookie = cookieString;
         }
