@@ -84,7 +84,7 @@ public final class BackendServer {
 
     /**
      * For tests and the app's start: starts one server per JVM on free ports (once) and sets the
-     * JVM-level settings that point the app at it, then returns the API base URL:
+     * JVM-level settings that point the app at it (the trust on every call), then returns the API base URL:
      * - system property api.stg.baseUrl: the staging base URL that APIEnvConfig reads (it must be
      *   set before APIEnvConfig is first used); its host and port are also the staging proxy;
      * - the JVM's HTTPS trust: the certificate of this server for the hosts that the code names.
@@ -94,9 +94,10 @@ public final class BackendServer {
             if (shared == null) {
                 shared = start(dataDir());
                 System.setProperty(URL_PROPERTY, shared.baseUrl());
-                SSLContext.setDefault(shared.tls);
-                HttpsURLConnection.setDefaultSSLSocketFactory(shared.tls.getSocketFactory());
             }
+            // JVM-wide, while each test sandbox has its own server: set again on every call
+            SSLContext.setDefault(shared.tls);
+            HttpsURLConnection.setDefaultSSLSocketFactory(shared.tls.getSocketFactory());
             return shared.baseUrl();
         } catch (Exception e) {
             throw new IllegalStateException("back-end replacement did not start", e);

@@ -21,9 +21,9 @@ import com.valvilio.shopping.common.mall.MallConfigManager
 import com.valvilio.shopping.common.tracking.RATService
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity
 import com.valvilio.shopping.common.ui.widget.StickyCartLayout
+import com.valvilio.shopping.databinding.FragmentProductDetailsBinding
 import com.valvilio.shopping.guest.GuestCookieManager
 import com.valvilio.shopping.memberservice.auth.AuthUtil
-import com.valvilio.shopping.databinding.FragmentProductDetailsBinding
 import com.valvilio.shopping.productdetail.FullScreenPackageForwardingIntroScreen.PurchaseActionType
 import com.valvilio.shopping.productdetail.imagecarousel.GestureImageActivity
 import com.valvilio.shopping.productdetail.variants.ProductVariantsAdapter
