@@ -22,6 +22,8 @@ import com.valvilio.shopping.common.tracking.RATService
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity
 import com.valvilio.shopping.common.ui.widget.StickyCartLayout
 import com.valvilio.shopping.databinding.FragmentProductDetailsBinding
+import com.valvilio.shopping.guest.GuestCookieManager
+import com.valvilio.shopping.memberservice.auth.AuthUtil
 import com.valvilio.shopping.productdetail.FullScreenPackageForwardingIntroScreen.PurchaseActionType
 import com.valvilio.shopping.productdetail.imagecarousel.GestureImageActivity
 import com.valvilio.shopping.productdetail.variants.ProductVariantsAdapter
@@ -44,6 +46,7 @@ import jp.co.valvilio.api.globalmall.model.ShopItem
 import jp.co.valvilio.api.globalmall.model.rgm.RGMItemOption
 import jp.co.valvilio.api.globalmall.model.rgm.RGMItemOptions
 import jp.co.valvilio.api.globalmall.model.rgm.RGMShopItem
+import jp.co.valvilio.api.globalmall.model.rgm.RGMWebCartSession
 import jp.co.valvilio.api.globalmall.model.search.SearchDocs
 
 /**
@@ -162,6 +165,12 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
         })
         viewModel.addToCartSuccess.observe(owner, Observer { result ->
             viewModel.enableBtn.postValue(true)
+            val cartSession = result.first as? RGMWebCartSession
+            if (!AuthUtil.isLoggedIn()) {
+                GuestCookieManager.saveXbCookie(cartSession)
+                GuestCookieManager.restoreXbCookie(App.get().cookieManager, GuestCookieManager.xbCookie)
+            }
+            cartSession?.updateCookies(App.get().cookieManager)
             CartBadgeManager.refreshCartBadge()
             if (result.second == PurchaseActionType.BUY_NOW) {
                 (activity as? BaseSplitActionBarActivity)?.openCart(null)
@@ -172,7 +181,11 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
         viewModel.addToCartError.observe(owner, Observer { error ->
             viewModel.enableBtn.postValue(true)
             val host = activity ?: return@Observer
-            error?.buildErrorAlertDialog(host)?.show()
+            if (error?.hasNoInventory() == true) {
+                GMErrorUtils.showMessage(host, getString(R.string.sold_out_message))
+            } else {
+                error?.buildErrorAlertDialog(host)?.show()
+            }
         })
     }
 
@@ -192,7 +205,7 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
         }
         shopItem?.let {
             PointsViewHelper(viewModel, item, MallConfigManager.INSTANCE.mallConfig)
-                .updatePoints(it.getPriceInCurrency(MallConfigManager.INSTANCE.currencyCode))
+                .updatePoints(it.getPriceInCurrency("JPY"))
             it.itemExtension?.tags?.let { tags -> viewModel.updateProductCondition(tags) }
         }
         viewModel.buCampaigns.observe(viewLifecycleOwner, Observer(ProductDetailsFragmentDisplayUI3(campaignAdapter)))
