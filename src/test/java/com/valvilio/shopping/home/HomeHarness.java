@@ -10,8 +10,10 @@ import androidx.preference.PreferenceManager;
 
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.applaunch.SplashActivity;
+import com.valvilio.shopping.common.async.AsyncToken;
 import com.valvilio.shopping.common.mall.MallConfigFactory;
 import com.valvilio.shopping.common.mall.MallConfigManager;
+import com.valvilio.shopping.memberservice.GMTokenManager;
 import com.valvilio.shopping.webview.PreloadWebViewManager;
 
 import java.lang.reflect.Field;
@@ -35,7 +37,7 @@ public final class HomeHarness {
     /**
      * A new process of an installed app, started from its launcher: no preloaded home page and no
      * mall config until Splash fetches one from the back end; Splash then opens Home (its intent
-     * is taken here).
+     * is taken here) and the start's guest token is in.
      */
     public static App startApp() throws Exception {
         for (String name : new String[] {"mallConfig", "listener", "urlTypeMatcher", "shipToCountryId", "currencyCode",
@@ -58,12 +60,28 @@ public final class HomeHarness {
         int version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
         app.getSharedPreferences("mall_config_file", Context.MODE_PRIVATE).edit().putInt("old_app_version", version)
                 .putString("ship_to_country_id", "US").putString("selected_currency_code", "USD").commit();
+        // The guest-token request of Robolectric's own start of the Application (made before the
+        // setting above) is no part of the new process: it is cancelled.
+        Field request = GMTokenManager.class.getDeclaredField("tokenRequest");
+        request.setAccessible(true);
+        if (request.get(GMTokenManager.INSTANCE) != null) {
+            ((AsyncToken) request.get(GMTokenManager.INSTANCE)).cancel();
+        }
         app.onCreate();
         ProxySelector.setDefault(BackendServer.proxySelector());
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = awaitStarted(30_000);
         if (next == null || !HomeActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("Splash did not open Home: " + next);
+        }
+        // The start's guest token is in before the user acts.
+        long end = System.currentTimeMillis() + 30_000;
+        while (GMTokenManager.INSTANCE.getAuthToken() == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no guest token");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
         return app;
     }
