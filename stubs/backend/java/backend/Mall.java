@@ -715,7 +715,8 @@ public final class Mall {
         String lang = r.p("languageCode", "en_US"), currency = r.p("currencyCode", "USD");
         JsonObject shop = shops.get(str(item, "shop"));
         List<JsonObject> reviews = reviewsOf(str(shop, "shopId"), str(item, "id"));
-        double price = item.get("price").getAsDouble(), list = item.has("list") ? item.get("list").getAsDouble() : price;
+        double price = item.get("price").getAsDouble();
+        Double list = item.has("list") ? item.get("list").getAsDouble() : null;
         JsonObject o = new JsonObject();
         o.addProperty("itemId", str(item, "id"));
         o.addProperty("shopId", str(shop, "shopId"));
@@ -846,11 +847,12 @@ public final class Mall {
         return Res.json(res);
     }
 
-    private JsonObject pricing(double price, double list, String currency) {
+    /** A pricing entry; without a list price in the data it has none. */
+    private JsonObject pricing(double price, Double list, String currency) {
         JsonObject p = new JsonObject();
         p.addProperty("currencyCode", currency);
         p.addProperty("price", money(price * rate(currency), currency));
-        p.addProperty("listPrice", money(list * rate(currency), currency));
+        if (list != null) p.addProperty("listPrice", money(list * rate(currency), currency));
         p.addProperty("originalPrice", money(price, "JPY"));
         p.addProperty("volumeMinimum", 1);
         return p;
@@ -1205,9 +1207,16 @@ public final class Mall {
         Res res = Res.bytes("text/html;charset=utf-8", new byte[0]);
         res.status = 302;
         res.header("Location", server.baseUrl() + "/web/login/success");
-        res.header("Set-Cookie", "Rz=" + session + "; Domain=.shop.example; Path=/; HttpOnly");
-        res.header("Set-Cookie", "Rb=" + sha256(session).substring(0, 16) + "; Domain=.shop.example; Path=/");
+        res.header("Set-Cookie", "Rz=" + session + "; Domain=.shop.example; Path=/; HttpOnly" + lasting());
+        res.header("Set-Cookie", "Rb=" + sha256(session).substring(0, 16) + "; Domain=.shop.example; Path=/" + lasting());
         return res;
+    }
+
+    /** A year's expiry, in the cookie date form the app reads, so the cookie outlives the app's session cookies. */
+    private static String lasting() {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("EEEE, dd-MMM-yyyy HH:mm:ss z", Locale.ENGLISH);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        return "; Expires=" + f.format(new java.util.Date(System.currentTimeMillis() + 365L * 24 * 3600_000));
     }
 
     /** Adds the item to the cart of the session: the xb cookie's cart, else the signed-in member's. */
@@ -1251,7 +1260,7 @@ public final class Mall {
         cart.add(line);
         Res res = cartPage(null, cart.size() + " line(s) in cart");
         // The cart session cookie, for the cart's host (no Domain: a browser keeps it for the host it came from).
-        res.header("Set-Cookie", "xb=" + cartId + "%3A" + cart.size() + "; Path=/");
+        res.header("Set-Cookie", "xb=" + cartId + "%3A" + cart.size() + "; Path=/" + lasting());
         return res;
     }
 
@@ -1282,7 +1291,7 @@ public final class Mall {
         String word = words(str(category, "name")).get(0);
         String links = link(mall + "search/?k=" + word, "Search " + word)
                 + link(mall + "category/" + str(category, "id") + "/", str(category, "name"))
-                + link(mall + "search/?k=" + word + "&sid=" + str(shop, "shopId"), "Search " + word + " in " + str(shop, "name"))
+                + link(mall + "search/?k=" + word + "&sid=" + str(shop, "shopUrl"), "Search " + word + " in " + str(shop, "name"))
                 + link(mall + "store/" + str(shop, "shopUrl") + "/item/" + str(item, "url") + "/", str(item, "name"))
                 + link(mall + "store/" + str(shop, "shopUrl") + "/", str(shop, "name"))
                 + link(mall + "browsing_history/", "Browsing history");

@@ -99,17 +99,14 @@ public class ProductDetailsTest {
     public void aGuestAddsTheItemToTheCart() throws Exception {
         CartBadgeManager.INSTANCE.resetCartCount();
         ProductDetailsFragment screen = open("tokyo-tea", "matcha-30g");
+        // an item that has no list price shows none
+        assertNull(screen.viewModel.getListPrice().getValue());
         screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
         await(() -> cart() != null);
         assertEquals("10002", cart().get(0).get("itemId").getAsString());
         // the badge counts the cart's line, and the cart page, with the app's cookies, lists it
         await(() -> Integer.valueOf(1).equals(CartBadgeManager.INSTANCE.getCartCountLiveData().getValue()));
-        String cartUrl = MallConfigManager.INSTANCE.getCartTabUrl();
-        HttpURLConnection cartPage = (HttpURLConnection) new URL(cartUrl).openConnection();
-        cartPage.setRequestProperty("Cookie", App.get().getCookieManager().getCookie(cartUrl));
-        try (InputStream in = cartPage.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Ceremonial matcha 30g x 1"));
-        }
+        assertTrue(cartPage(MallConfigManager.INSTANCE.getCartTabUrl()).contains("Ceremonial matcha 30g x 1"));
         // a second add goes into the same cart
         screen.requireView().findViewById(R.id.button_add_to_cart).performClick();
         await(() -> Integer.valueOf(2).equals(CartBadgeManager.INSTANCE.getCartCountLiveData().getValue()));
@@ -118,6 +115,7 @@ public class ProductDetailsTest {
 
     @Test
     public void aMemberAddsTheItemToTheirCart() throws Exception {
+        CartBadgeManager.INSTANCE.resetCartCount();
         Bundle account = new Bundle();
         account.putString("ACCOUNT_TYPE", "jp.co.valvilio.Shopping.global");
         GMTokenManager.INSTANCE.requestAccessToken(account, "member@example.com", "tea-time-2026", null);
@@ -130,6 +128,11 @@ public class ProductDetailsTest {
                     .filter(c -> !c.getValue().isEmpty()).findFirst().get().getKey();
             assertTrue(memberCart, memberCart.startsWith("m"));
             assertEquals("10002", cart().get(0).get("itemId").getAsString());
+            // the Cart tab's page, with the cookies that are left after openCart, lists the member's line
+            await(() -> Integer.valueOf(1).equals(CartBadgeManager.INSTANCE.getCartCountLiveData().getValue()));
+            home.openCart(null);
+            String cartTab = HomeHarness.awaitStarted(10_000).getStringExtra("URL");
+            assertTrue(cartPage(cartTab).contains("Ceremonial matcha 30g x 1"));
         } finally {
             GMTokenManager.INSTANCE.signOut();
         }
@@ -496,6 +499,15 @@ public class ProductDetailsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** The cart page as a web view asks for it, with the app's cookies for its URL. */
+    private static String cartPage(String url) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        page.setRequestProperty("Cookie", App.get().getCookieManager().getCookie(url));
+        try (InputStream in = page.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static List<JsonObject> cart() {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvilio.shopping.category.CategoryJobService;
 import com.valvilio.shopping.category.CategoryListActivity;
 import com.valvilio.shopping.category.CategoryTree;
+import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.common.productlisting.SearchProduct;
 import com.valvilio.shopping.common.productlisting.adapter.ProductListingAdapter;
 import com.valvilio.shopping.home.HomeActivity;
@@ -31,10 +32,15 @@ import com.valvilio.shopping.productdetail.ProductDetailsActivity;
 import com.valvilio.shopping.search.result.SearchResultActivity;
 import com.valvilio.shopping.search.suggest.SearchSuggestActivity;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import jp.co.valvilio.api.globalmall.model.search.RGMSearchDocs;
 
@@ -136,7 +142,14 @@ public class SearchJobsTest {
 
     @Test
     public void aShopSearchLinkSearchesInThatShop() throws Exception {
-        ActivityLauncher.openUrl(home, "https://global.shop.example/en/search/?k=tea&sid=tokyo-tea");
+        // the shop search link of the home page that the mall serves
+        String homePage = MallConfigManager.INSTANCE.getMallConfig().getLocalizedMobileHomeScreenUrlSinceBuildSwitch().getValue();
+        Matcher link;
+        try (InputStream in = new URL(homePage).openStream()) {
+            link = Pattern.compile("href=\"([^\"]*sid=[^\"]*)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        assertTrue(link.find());
+        ActivityLauncher.openUrl(home, link.group(1).replace("&amp;", "&"));
         Activity results = open(SearchResultActivity.class);
         List<String> names = names(results);
         assertTrue(names.toString(), names.contains("Sencha green tea 100g"));
