@@ -132,8 +132,8 @@ public class ViSearch{
      * @param params The {@link IdSearchParams} object containing search parameters.
      */
     public final void searchById(IdSearchParams params) {
-        // A ViSearchException is caught below, so a bad parameter returns quietly without calling
-        // the listener.
+        // A ViSearchException is caught below, so a bad parameter is reported through the
+        // listener's onError.
         try {
             String imageName = params.getImageName();
             // A null or empty image name stops the search before any request is queued.
@@ -142,7 +142,9 @@ public class ViSearch{
             }
             searchOps.httpInstance.addRequest(SearchOperationsImpl.baseUrl + "/search", params.buildParams(), "search", listener);
         } catch (ViSearchException e) {
-            e.getMessage();
+            if (listener != null) {
+                listener.onError(e.getMessage());
+            }
             return;
         }
     }
@@ -193,7 +195,9 @@ public class ViSearch{
             // Reached only without image bytes, so the URL or im id is what the search uses.
             searchOps.httpInstance.addRequest(SearchOperationsImpl.baseUrl + "/uploadsearch", params.buildParams(), "uploadsearch", listener);
         } catch (ViSearchException e) {
-            e.getMessage();
+            if (listener != null) {
+                listener.onError(e.getMessage());
+            }
         }
 
     }
