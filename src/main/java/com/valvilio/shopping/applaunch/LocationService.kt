@@ -38,7 +38,7 @@ class LocationService {
         try {
             // One result is enough because only the country code is read.
             addresses = geocoder.getFromLocation(location.latitude,
-                location.longitude, 1)
+                location.longitude, 1) ?: listOf()
         } catch (e: IOException) {
             Log.e(TAG, e.toString(), e)
         } catch (e: IllegalArgumentException) {
@@ -72,7 +72,11 @@ class LocationService {
         try {
             val httpclient = AndroidHttpClient.newInstance(TAG)
             // perform the request and get a String response
-            val responseBody = FirebasePerfHttpClient.execute(httpclient, HttpGet(url), BasicResponseHandler())
+            val responseBody = try {
+                FirebasePerfHttpClient.execute(httpclient, HttpGet(url), BasicResponseHandler())
+            } finally {
+                httpclient.close()
+            }
 
             // extract the results array from the response
             val results = JSONObject(responseBody)
