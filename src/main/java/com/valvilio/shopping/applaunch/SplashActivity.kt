@@ -151,7 +151,9 @@ class SplashActivity : Activity(), ActivityCompat.OnRequestPermissionsResultCall
                 if (PermissionUtils.isGranted(grantResults)) {
                     LocationManager.startLocationUpdates(this)
                 }
-                navigateToNextScreen(this)
+                if (!isCategorySearchDeepLink) {
+                    navigateToNextScreen(this)
+                }
             }
         }
     }
