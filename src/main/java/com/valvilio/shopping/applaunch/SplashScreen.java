@@ -125,8 +125,8 @@ public class SplashScreen extends Activity implements
                             MallScreen.launchNextScreen(SplashScreen.this, deeplinkIntent);
                         }
                     } else {
-                        // The next screen is then opened from onRequestPermissionsResult, whatever
-                        // the user answers.
+                        // Unless this is a category deeplink, the next screen is then opened from
+                        // onRequestPermissionsResult, whatever the user answers.
                         GMLocationManager.INSTANCE.requestLocationPermission(SplashScreen.this);
                     }
                 }
@@ -170,6 +170,11 @@ public class SplashScreen extends Activity implements
             // An empty result array is treated as denied. The next screen opens either way.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 GMLocationManager.INSTANCE.fetchLocation();
+            }
+
+            if (isCategorySearch) {
+                // For a category deeplink, the next screen opens from the category load result.
+                return;
             }
 
             if (GMUtils.shouldSkipWelcomeScreen()) {
