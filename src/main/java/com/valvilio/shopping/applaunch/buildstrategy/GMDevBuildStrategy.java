@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.valvilio.shopping.App;
@@ -49,8 +50,9 @@ public class GMDevBuildStrategy extends GMBuildStrategy {
         // Replaces the app tracker on every call. This build sets up neither Crashlytics nor
         // Google Analytics.
         App.get().setTracker(createTracker(context));
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            context.getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
         }
     }
 
