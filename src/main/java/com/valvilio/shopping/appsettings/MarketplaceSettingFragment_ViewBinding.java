@@ -43,4 +43,21 @@ public class MarketplaceSettingFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        MarketplaceSettingFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.shippingCountryTextView = null;
+        target.shippingCountrySelectView = null;
+        target.shippingCurrencyTextView = null;
+        target.shippingCurrencySelectView = null;
+
+        countrySelectView.setOnClickListener(null);
+        countrySelectView = null;
+        currencySelectView.setOnClickListener(null);
+        currencySelectView = null;
+    }
 }
