@@ -20,4 +20,14 @@ public class MoreActivity_ViewBinding implements Unbinder {
         // marketplaceSetting is bound as a plain View; only the view's presence is required.
         target.marketplaceSetting = Utils.findRequiredView(source, R.id.marketplace_fragment, "field 'marketplaceSetting'");
     }
+
+    @Override
+    public void unbind() {
+        MoreActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSwipeLayout = null;
+        target.marketplaceSetting = null;
+    }
 }
