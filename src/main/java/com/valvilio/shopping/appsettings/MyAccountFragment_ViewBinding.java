@@ -64,4 +64,21 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+
+        basicInformationView.setOnClickListener(null);
+        basicInformationView = null;
+        shippingAddressView.setOnClickListener(null);
+        shippingAddressView = null;
+        passwordSettingsView.setOnClickListener(null);
+        passwordSettingsView = null;
+        creditCardInfoView.setOnClickListener(null);
+        creditCardInfoView = null;
+        cancelMembershipView.setOnClickListener(null);
+        cancelMembershipView = null;
+    }
 }
