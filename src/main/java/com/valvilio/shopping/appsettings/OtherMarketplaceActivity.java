@@ -26,10 +26,9 @@ public class OtherMarketplaceActivity extends BaseSplitActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_marketplace);
 
-        // The bottom bar is shown whenever the layout provides one.
+        // The bottom bar is shown when the layout provides one and the app allows it.
         if (null != bottomBar) {
-            GMUtils.shouldShowBottomBar();
-            this.bottomBar.setVisibility(View.VISIBLE);
+            this.bottomBar.setVisibility(GMUtils.shouldShowBottomBar() ? View.VISIBLE : View.GONE);
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
