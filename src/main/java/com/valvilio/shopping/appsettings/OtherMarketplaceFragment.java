@@ -56,6 +56,15 @@ public class OtherMarketplaceFragment extends Fragment
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        MallConfigManager manager = MallConfigManager.INSTANCE;
+        if (manager.supportedMallsRefreshListener == this) {
+            manager.supportedMallsRefreshListener = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Receives the available marketplaces and displays all but the current one.
      *
