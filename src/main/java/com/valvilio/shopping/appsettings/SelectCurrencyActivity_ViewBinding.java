@@ -17,4 +17,13 @@ public class SelectCurrencyActivity_ViewBinding implements Unbinder {
         // The list must use the platform id android.R.id.list.
         target.mListView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'mListView'", ListView.class);
     }
+
+    @Override
+    public void unbind() {
+        SelectCurrencyActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mListView = null;
+    }
 }
