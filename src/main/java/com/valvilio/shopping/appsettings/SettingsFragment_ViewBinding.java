@@ -48,4 +48,19 @@ public class SettingsFragment_ViewBinding extends BaseSettingsFragment_ViewBindi
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+
+        helpView.setOnClickListener(null);
+        helpView = null;
+        chatBotView.setOnClickListener(null);
+        chatBotView = null;
+        rateAppView.setOnClickListener(null);
+        rateAppView = null;
+
+        super.unbind();
+    }
 }
