@@ -26,4 +26,17 @@ public class ShipToCountryFragment_ViewBinding implements Unbinder {
         target.showAlphabetText = Utils.findRequiredViewAsType(source, R.id.show_alphabet_text, "field 'showAlphabetText'", TextView.class);
         target.showAlphabet = Utils.findRequiredView(source, R.id.show_alphabet, "field 'showAlphabet'");
     }
+
+    @Override
+    public void unbind() {
+        ShipToCountryFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.listView = null;
+        target.indexLayout = null;
+        target.alphabetImage = null;
+        target.showAlphabetText = null;
+        target.showAlphabet = null;
+    }
 }
