@@ -184,9 +184,9 @@ class UserFragment : Fragment(), MoreActivity.FragmentRefreshListener {
     }
 
     private fun observeViewModel() {
-        // Observers are bound to the fragment's lifecycle, so updates arrive only while it is
+        // Observers are bound to the fragment's view lifecycle, so updates arrive only while it is
         // started; activity?.let also skips them once the fragment is detached.
-        viewModel.userNameResult.observe(this, Observer<GMGetNameResult> {
+        viewModel.userNameResult.observe(viewLifecycleOwner, Observer<GMGetNameResult> {
             activity?.let { context ->
                 val name = NameFormatUtil.formatLocalizedName(
                     context,
@@ -195,14 +195,14 @@ class UserFragment : Fragment(), MoreActivity.FragmentRefreshListener {
                 getDataBinding(this).name.text = GMUtilsK.toSpanned(String.format(getString(R.string.user_info_name_blank), name))
             }
         })
-        viewModel.getUserNameResultError.observe(this, Observer<GMServerError> {
+        viewModel.getUserNameResultError.observe(viewLifecycleOwner, Observer<GMServerError> {
             activity?.let { context ->
                 getDataBinding(this).name.text = ""
                 it?.let { error -> forwardServerError(this, error) }
             }
         })
 
-        viewModel.getPointInfoSuccess.observe(this, Observer<Boolean> {
+        viewModel.getPointInfoSuccess.observe(viewLifecycleOwner, Observer<Boolean> {
             activity?.let { context ->
                 val pointsArrow = requireView().findViewById<ImageView>(com.valvilio.shopping.R.id.points_arrow)
                 pointsArrow.visibility = View.VISIBLE
@@ -210,7 +210,7 @@ class UserFragment : Fragment(), MoreActivity.FragmentRefreshListener {
             }
         })
 
-        viewModel.pointString.observe(this, Observer<String> {
+        viewModel.pointString.observe(viewLifecycleOwner, Observer<String> {
             activity?.let { context ->
                 it?.let { string ->
                     val suffix = getString(R.string.points_desc)
@@ -226,7 +226,7 @@ class UserFragment : Fragment(), MoreActivity.FragmentRefreshListener {
         })
         // Unlike name errors, a point error is always reported with null and never triggers
         // reauthentication.
-        viewModel.getPointInfoResultError.observe(this, Observer<GMServerError> {
+        viewModel.getPointInfoResultError.observe(viewLifecycleOwner, Observer<GMServerError> {
             activity?.let { context ->
                 getDataBinding(this).textUserPoints.text = ""
                 reportServerError(this, null)
