@@ -95,4 +95,30 @@ public class UserFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    UserFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mAppSettingView = null;
+
+    appSettingView.setOnClickListener(null);
+    appSettingView = null;
+    myOrdersView.setOnClickListener(null);
+    myOrdersView = null;
+    myCouponsView.setOnClickListener(null);
+    myCouponsView = null;
+    myMessagesView.setOnClickListener(null);
+    myMessagesView = null;
+    myAccountView.setOnClickListener(null);
+    myAccountView = null;
+    pointClubView.setOnClickListener(null);
+    pointClubView = null;
+    signInView.setOnClickListener(null);
+    signInView = null;
+    registerView.setOnClickListener(null);
+    registerView = null;
+  }
 }
