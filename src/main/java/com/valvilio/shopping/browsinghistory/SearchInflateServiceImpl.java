@@ -407,6 +407,8 @@ public class SearchInflateServiceImpl extends BaseAsyncService implements Search
                             new GMRecommendationRequest.Builder("032-004", "rcmd", query)
                                     .build(queryFuture, queryFuture);
                     App.get().getQueue().add(queryRequest);
+                } else {
+                    return null;
                 }
 
                 GMRecommendationResult queryResultModel = queryFuture.get();
