@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutionException;
@@ -220,7 +221,11 @@ public class CampaignServiceImpl extends CampaignService {
             if (appliesToShops) {
                 // A set keeps the per-doc membership test constant-time.
                 HashSet shopIds = new HashSet(campaign.getShopIds());
-                long parseLong = Long.parseLong(campaign.getDiscount().getValue());
+                String value = campaign.getDiscount().getValue();
+                if (TextUtils.isEmpty(value)) {
+                    continue;
+                }
+                long parseLong = Long.parseLong(value);
                 for (TWSearchDocs doc : twSearchDocsList) {
                     if (shopIds.contains(doc.getShopId())) {
                         doc.setItemPointRate(doc.getItemPointRate() + parseLong);
@@ -375,7 +380,7 @@ public class CampaignServiceImpl extends CampaignService {
                     // The live window includes both its start and its end instant.
                     if (!currentTime.before(startDate) && !currentTime.after(endDate)) {
                         // Prefer the country-specific facet tag, fall back to the plain campaign id
-                        String campaignId = ibsCampaign.getCampaignId() + '/' + CustomConfig.getShipToCountryCode().toLowerCase();
+                        String campaignId = ibsCampaign.getCampaignId() + '/' + CustomConfig.getShipToCountryCode().toLowerCase(Locale.ROOT);
                         if (!currentFacetCampaigns.contains(campaignId)) {
                             if (!currentFacetCampaigns.contains(ibsCampaign.getCampaignId())) {
                                 // A campaign that matches neither the country-specific form nor
