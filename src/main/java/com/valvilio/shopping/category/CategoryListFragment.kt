@@ -178,7 +178,7 @@ class CategoryListFragment : Fragment() {
                 if (list.isNotEmpty()) {
                     adapter.setCategories(list)
                 } else {
-                    (context as? Activity)?.apply {
+                    (activity as? Activity)?.apply {
                         val categoryIntent = this.intent
                         categoryIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                         this.finish()
