@@ -71,7 +71,7 @@ internal class CategoryListServiceImpl {
      */
 
     fun setCategoryChildren(categoryId: Int) {
-        // Depth 3 without ancestors. The first result is read without an emptiness check.
+        // Depth 3 without ancestors. Only the first result is used, and only when one is returned.
         val results = fetchCategories(categoryId, 3, false)
 
         val categories = CategoryTree.getCategoryPath(categoryId.toString())
@@ -80,7 +80,9 @@ internal class CategoryListServiceImpl {
         // the category is not in the tree, nothing changes and no broadcast is sent.
         if (categories.isNotEmpty()) {
             val lastCategory = categories[categories.size - 1]
-            lastCategory.children = results[0].children
+            if (results.isNotEmpty()) {
+                lastCategory.children = results[0].children
+            }
             CategoryJobService.broadcastStatus("category_updated")
         }
     }
