@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        this.resumed = true;
+        this.resumed = false;
     }
 
     @Override
