@@ -321,12 +321,12 @@ public class GMUtils {
             // runs from the start to the last space.
             if (!Character.isDigit(priceString.charAt(0))) {
                 // currency pre
-                start = priceString.indexOf(' ');
+                start = Math.max(priceString.indexOf(' '), 0);
                 end = length;
             } else {
                 // currency post
                 start = 0;
-                end = priceString.lastIndexOf(' ');
+                end = priceString.lastIndexOf(' ') < 0 ? length : priceString.lastIndexOf(' ');
             }
         } else {
             start = 0;
@@ -404,10 +404,9 @@ public class GMUtils {
                             pointsMinTemp.round(new MathContext(0, RoundingMode.UP)).intValue()),
                             amount);
                 } else {
-                    // The lower end uses the currency's scale and the upper end uses the point
-                    // fraction digits; both round down.
-                    String amount = formatPriceWithMode(pointsMinTemp.doubleValue(),
-                            mallConfig.getCurrency(), RoundingMode.FLOOR)
+                    // Both ends use the point fraction digits and round down.
+                    String amount = formatPointAmount(pointsMinTemp.doubleValue(),
+                            mallConfig.getCurrency())
                             + " - " + formatPointAmount(pointsMaxTemp.doubleValue(), mallConfig.getCurrency());
                     // Quantity 2 selects the plural form for a range.
                     return String.format(r.getQuantityString(R.plurals.points_suffix, 2), amount);
@@ -457,7 +456,7 @@ public class GMUtils {
     public static final Pair<String, String> splitSpacePair(String price){
         if (!TextUtils.isEmpty(price)){
             List<String> priceList = Arrays.asList(price.split(" "));
-            return new Pair<>(priceList.get(0), priceList.get(1));
+            return new Pair<>(priceList.get(0), priceList.size() > 1 ? priceList.get(1) : "");
         }else{
             return new Pair<>(price, "");
         }
@@ -470,9 +469,11 @@ public class GMUtils {
         GMCurrency currency = MallConfigManager.INSTANCE.getMallConfig().getCurrency();
         String delimiter = currency.getSymbols().getDelimiter();
 
-        // Grouping comes from the mall currency's delimiter, while the other symbols keep the
-        // default locale. With delimiter ".", 1234567 gives "1.234.567".
-        symbols.setGroupingSeparator(delimiter.charAt(0));
+        // Grouping comes from the mall currency's delimiter when it has one, while the other
+        // symbols keep the default locale. With delimiter ".", 1234567 gives "1.234.567".
+        if (!TextUtils.isEmpty(delimiter)) {
+            symbols.setGroupingSeparator(delimiter.charAt(0));
+        }
         formatter.setDecimalFormatSymbols(symbols);
 
         return formatter.format(decimal.longValue());
