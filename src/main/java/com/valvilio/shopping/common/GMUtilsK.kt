@@ -88,9 +88,13 @@ object GMUtilsK {
      */
     fun resolveRedirect(url: String): String {
         val conn = URL(url).openConnection() as HttpURLConnection
-        conn.instanceFollowRedirects = false
-        conn.connect()
-        return conn.getHeaderField("Location") ?: ""
+        try {
+            conn.instanceFollowRedirects = false
+            conn.connect()
+            return conn.getHeaderField("Location") ?: ""
+        } finally {
+            conn.disconnect()
+        }
     }
 
     @JvmStatic
