@@ -12,7 +12,7 @@ fun String.removeJs(jsUrl: String): String {
 
     if (scriptUrlIndex >= 0) {
         val textBeforeScriptUrl = substring(0, scriptUrlIndex)
-        val textFromUrlToEnd = substring(scriptUrlIndex, length - 1)
+        val textFromUrlToEnd = substring(scriptUrlIndex, length)
 
         val scriptUrlStartTagIndex = textBeforeScriptUrl.lastIndexOf("<script")
         val scriptEndTagLength = "</script>".length
