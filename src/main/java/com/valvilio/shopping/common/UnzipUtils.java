@@ -47,6 +47,10 @@ public class UnzipUtils {
                     continue;
                 }
                 String filePath = parentFolderPath + "/" + name;
+                String basePath = new File(parentFolderPath + "/").getCanonicalPath() + File.separator;
+                if (!new File(filePath).getCanonicalPath().startsWith(basePath)) {
+                    throw new IOException("Zip entry outside extraction folder: " + name);
+                }
                 if (ze.isDirectory()) {
                     File f = new File(filePath);
                     if (!f.exists() && !f.mkdir()) {
