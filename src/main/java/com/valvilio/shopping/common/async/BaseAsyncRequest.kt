@@ -34,7 +34,12 @@ class BaseAsyncRequest(val coroutineContext: CoroutineContext = Dispatchers.Defa
     ): Job = GlobalScope.launch(coroutineContext) {
         // Cancelling the returned Job ends this await with a CancellationException, so none of the
         // callbacks run.
-        val result = executeAsync(block).await()
+        val deferred = executeAsync(block)
+        val result = try {
+            deferred.await()
+        } finally {
+            deferred.cancel()
+        }
         when (result) {
             is Success -> onSuccess(result.data)
             is Cancel -> onCancel()
