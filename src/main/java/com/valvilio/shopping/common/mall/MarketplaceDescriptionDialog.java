@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import jp.co.valvilio.Shopping.global.R;
@@ -59,7 +60,7 @@ public class MarketplaceDescriptionDialog extends DialogFragment {
         // Upper-casing lets "am" match "AM". Null or empty codes skip this step and later hide the
         // note.
         if (!TextUtils.isEmpty(shipToCountryCode)) {
-            shipToCountryCode = shipToCountryCode.toUpperCase();
+            shipToCountryCode = shipToCountryCode.toUpperCase(Locale.ROOT);
         }
     }
 
