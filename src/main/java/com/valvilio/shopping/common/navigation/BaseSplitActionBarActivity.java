@@ -45,6 +45,7 @@ import com.valvilio.shopping.widget.DummyWebView;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import jp.co.valvilio.Shopping.global.R;
 import jp.co.valvilio.api.globalmall.model.WebSession;
@@ -333,7 +334,7 @@ public abstract class BaseSplitActionBarActivity extends BaseActivity implements
             if (!TextUtils.isEmpty(currencyCode)) {
                 // Currency is lowercased, e.g. "USD" becomes i18n_currency=usd. It is left out
                 // when empty.
-                uri.appendQueryParameter("i18n_currency", currencyCode.toLowerCase());
+                uri.appendQueryParameter("i18n_currency", currencyCode.toLowerCase(Locale.ROOT));
             }
             Intent intent = new Intent(this, CartWebViewActivity.class);
             intent.putExtra("URL", uri.toString());
