@@ -164,6 +164,9 @@ public class ProductListingAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (null == finalClickedDocs) {
+                    return;
+                }
                 final Intent intent = new Intent(context, ProductDetailsActivity.class);
                 intent.putExtra("searchResult", finalClickedDocs);
                 context.startActivity(intent);
