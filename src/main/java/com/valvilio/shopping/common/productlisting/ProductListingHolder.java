@@ -63,12 +63,16 @@ public final class ProductListingHolder {
         holder.shopButton = view.findViewById(R.id.shop_button);
         ProductListingThumbnailView image = view.findViewById(R.id.item_network_image);
         holder.itemNetworkImage = image != null ? new Thumbnail(image) : null;
-        holder.salesStatusSticker = new Sticker(view.findViewById(R.id.sales_status_sticker));
-        holder.itemListedPrice = new Sticker(view.findViewById(R.id.item_listed_price));
-        holder.japanSpecificCampaignSticker = new Sticker(view.findViewById(R.id.japan_specific_campaign_sticker));
+        holder.salesStatusSticker = view.findViewById(R.id.sales_status_sticker) != null
+                ? new Sticker(view.findViewById(R.id.sales_status_sticker)) : null;
+        holder.itemListedPrice = view.findViewById(R.id.item_listed_price) != null
+                ? new Sticker(view.findViewById(R.id.item_listed_price)) : null;
+        holder.japanSpecificCampaignSticker = view.findViewById(R.id.japan_specific_campaign_sticker) != null
+                ? new Sticker(view.findViewById(R.id.japan_specific_campaign_sticker)) : null;
         holder.errorMessage = view.findViewById(R.id.error_message);
         holder.deleteSection = view.findViewById(R.id.delete_section);
-        holder.pointsSection = new Points(view.findViewById(R.id.points_section));
+        holder.pointsSection = view.findViewById(R.id.points_section) != null
+                ? new Points(view.findViewById(R.id.points_section)) : null;
         holder.pointsLabel = view.findViewById(R.id.points_label);
         holder.pointsMultiplier = view.findViewById(R.id.points_multiplier);
         holder.ratingCount = view.findViewById(R.id.rating_count);
