@@ -65,6 +65,7 @@ open class ProductListingItemViewModel(
         showPaypal = false
         showAliPay = false
         showUnionPay = false
+        labels = ArrayList()
         this.searchDocs?.let { docs ->
             itemName = docs.itemName
             shopName = docs.shopName
