@@ -117,6 +117,11 @@ open class ProductListingAdapter<T : Product>(baseViewModel: BaseViewModel, var 
                         // Tapping the delete container reports the product through onProductClick.
                         it.setOnClickListener { listener?.onProductClick(product) }
                     }
+                } else {
+                    deleteItemContainer?.let {
+                        it.visibility = View.GONE
+                        it.setOnClickListener(null)
+                    }
                 }
                 if (itemViewModel.screenType.showAddToCartBtn) {
                     (it.addToCartViewStub.binding as? IncludeProductListingAddToCartBinding)?.let {
