@@ -215,7 +215,7 @@ public class TrackingHelper {
                     e.printStackTrace();
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
         });
 
@@ -585,10 +585,10 @@ public class TrackingHelper {
     public static String stripQuery(String url) {
         if (url != null) {
             Uri uri = Uri.parse(url);
-            String query = uri.getQuery();
+            String query = uri.getEncodedQuery();
             if (query != null) {
-                String removeQM = url.replace("?", "");
-                url = removeQM.replace(query, "");
+                int start = url.indexOf('?');
+                url = url.substring(0, start) + url.substring(start + 1 + query.length());
             }
         }
         return url;
