@@ -42,7 +42,7 @@ object TrackingUtils {
         // url without a query comes back unchanged, and null stays null.
         url?.let { audioUrl ->
             val uri = Uri.parse(audioUrl)
-            uri.query?.let {
+            uri.encodedQuery?.let {
                 strippedUrl = audioUrl.replace("?", "").replace(it, "")
             }
         }
