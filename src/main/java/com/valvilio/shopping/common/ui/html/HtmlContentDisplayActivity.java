@@ -69,8 +69,8 @@ public class HtmlContentDisplayActivity extends BaseSplitActionBarActivity {
             String footer = getString(R.string.html_footer_product_detail);
             webView.setWebViewClient(new DeeplinkableWebViewClient());
             // The MIME argument comes out as "text/html; charset=utf-8".
-            webView.loadData(header + htmlContents + footer,
-                    String.format("%s; charset=%s", "text/html", "utf-8"), "utf-8");
+            webView.loadDataWithBaseURL(null, header + htmlContents + footer,
+                    String.format("%s; charset=%s", "text/html", "utf-8"), "utf-8", null);
         }
     }
 
