@@ -135,6 +135,9 @@ public abstract class BottomBar extends BottomNavigationViewEx {
     public abstract int getTabIndex(NavigationStateMachine.TabType tab);
 
     private void setCartBadge(int cartTabPosition) {
+        if (badgeView != null) {
+            return;
+        }
         badgeText = new TextView(getContext());
         badgeText.setId(R.id.badgebtn_txt);
         badgeText.setFocusable(false);
