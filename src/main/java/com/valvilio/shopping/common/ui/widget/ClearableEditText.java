@@ -176,7 +176,7 @@ public class ClearableEditText extends AppCompatEditText {
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         // Back is caught before the keyboard handles it. The listener gets the current text, then
         // focus is cleared, which hides the icon and cursor.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (imeBackListener != null) {
                 imeBackListener.onImeBack(ClearableEditText.this, getText().toString());
             }
