@@ -51,4 +51,21 @@ public class StickyCartLayout_ViewBinding implements Unbinder {
         // messageAvailabileTime is taken from the view with id bundle_criteria.
         target.messageAvailabileTime = Utils.findRequiredViewAsType(source, R.id.bundle_criteria, "field 'messageAvailabileTime'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        StickyCartLayout target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.buttonAddToCart = null;
+        target.buttonBuyNow = null;
+        target.messageTheReason = null;
+        target.messageAvailabileTime = null;
+
+        addToCartView.setOnClickListener(null);
+        addToCartView = null;
+        buyNowView.setOnClickListener(null);
+        buyNowView = null;
+    }
 }
