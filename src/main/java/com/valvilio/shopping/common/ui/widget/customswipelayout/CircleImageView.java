@@ -106,8 +106,8 @@ public class CircleImageView extends FrameLayout {
     public void onAnimationStart() {
         super.onAnimationStart();
         if (animationListener != null) {
-            // Passes the image view's current animation, which is null when none is set.
-            animationListener.onAnimationStart(CircleImageView.this.imageView.getAnimation());
+            // Passes this view's current animation.
+            animationListener.onAnimationStart(getAnimation());
         }
     }
 
@@ -115,7 +115,7 @@ public class CircleImageView extends FrameLayout {
     public void onAnimationEnd() {
         super.onAnimationEnd();
         if (animationListener != null) {
-            animationListener.onAnimationEnd(CircleImageView.this.imageView.getAnimation());
+            animationListener.onAnimationEnd(getAnimation());
         }
     }
 
@@ -147,7 +147,7 @@ public class CircleImageView extends FrameLayout {
             super();
             paint = new Paint();
             this.radius = radius;
-            gradient = new RadialGradient(CircleImageView.this.getWidth() / 2, CircleImageView.this.getHeight() / 2,
+            gradient = new RadialGradient(dpToPx(54) / 2, dpToPx(54) / 2,
                     this.radius, new int[] {
                             0x3d000000, 0
                     }, null, Shader.TileMode.CLAMP);
