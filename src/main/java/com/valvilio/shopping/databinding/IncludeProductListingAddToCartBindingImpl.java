@@ -49,6 +49,10 @@ public class IncludeProductListingAddToCartBindingImpl extends IncludeProductLis
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
+        // 19 is the id of productItemViewModel. Other ids return false.
+        if (19 != variableId) {
+            return false;
+        }
         setProductItemViewModel((com.valvilio.shopping.common.productlistingk.ProductListingItemViewModel) variable);
         return true;
     }
@@ -59,7 +63,7 @@ public class IncludeProductListingAddToCartBindingImpl extends IncludeProductLis
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(19);
         super.requestRebind();
     }
 
