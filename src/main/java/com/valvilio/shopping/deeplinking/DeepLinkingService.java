@@ -41,8 +41,8 @@ import jp.co.valvilio.api.globalmall.model.aggregator.GMAggregatorProductInfoMod
 public class DeepLinkingService {
 
     /**
-     * Replaced on every findShop call, so the listeners below always hide the most recently
-     * created spinner.
+     * Replaced on every findShop call; each shop-find listener keeps and hides the spinner
+     * created with it.
      */
     private ProgressBarHandler progressBarHandler;
     private ShopFindRequestListener shopFindRequestListener;
@@ -99,20 +99,22 @@ public class DeepLinkingService {
         private String shopUrl;
         private URLTypeMatcher.URLType urlType;
         private String pendingText;
+        private ProgressBarHandler handler;
 
         ShopFindRequestListener(Context context, String shopUrl, URLTypeMatcher.URLType urlType) {
             this.context = context;
             this.shopUrl = shopUrl;
             this.urlType = urlType;
             this.pendingText = null;
+            this.handler = progressBarHandler;
         }
 
 
         @Override
         public final void onResponse(Object response) {
             // Hidden before dispatching, so the spinner also goes away when nothing is opened.
-            if (progressBarHandler != null) {
-                progressBarHandler.hide();
+            if (handler != null) {
+                handler.hide();
             }
 
             if (response instanceof GMShopFindResult) {
@@ -199,9 +201,10 @@ public class DeepLinkingService {
 
         @Override
         public final void onErrorResponse(Exception e) {
-            if (progressBarHandler != null) {
-                progressBarHandler.hide();
+            if (handler != null) {
+                handler.hide();
             }
+            GMErrorUtils.showGenericError(context, GMErrorUtils.GenericErrorType.DD);
         }
 
     }
@@ -244,6 +247,7 @@ public class DeepLinkingService {
             if (progressBarHandler != null) {
                 progressBarHandler.hide();
             }
+            GMErrorUtils.showGenericError(context, GMErrorUtils.GenericErrorType.DD);
         }
 
         @Override
