@@ -119,10 +119,11 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment {
         // IllegalStateException.
         mStatusTextView.removeCallbacks(resetStatusRunnable);
         mIcon.removeCallbacks(dismissRunnable);
+        mStatusTextView.removeCallbacks(dismissRunnable);
         super.onSaveInstanceState(outState);
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_button)
     void onCancelBtnClicked() {
         dismiss();
     }
