@@ -357,7 +357,7 @@ public class HomeActivity extends BaseSplitActionBarActivity
         } else {
             intent = new Intent(context, HomeActivity.class);
         }
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
         ((Activity) context).finish();
     }
