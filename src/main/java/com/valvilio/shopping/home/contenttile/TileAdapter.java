@@ -118,7 +118,7 @@ public class TileAdapter extends BaseExpandableListAdapter implements TileFactor
             // for its own layout.
             childView = tileFactory.createItemView(getChild(groupPosition, childPosition), newView, viewGroup, isLastChild);
             if (isLastChild && !section.expanded) {
-                new TileAdapter$$Lambda$0(this, section);
+                childView.setOnClickListener(new TileAdapter$$Lambda$0(this, section));
             }
 
             if (!plainBackground) {
