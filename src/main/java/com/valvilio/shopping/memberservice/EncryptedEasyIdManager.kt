@@ -27,7 +27,11 @@ object EncryptedEasyIdManager : AnkoLogger {
                     if (!it.isNullOrEmpty()) {
                         encryptedEasyId.let { cachedEasyId ->
                             if (cachedEasyId.isNullOrEmpty()) {
-                                encryptedEasyId = fetchEasyId(it)
+                                encryptedEasyId = try {
+                                    fetchEasyId(it)
+                                } catch (e: Exception) {
+                                    cachedEasyId
+                                }
                                 callBack.invoke(encryptedEasyId)
                             } else {
                                 callBack.invoke(cachedEasyId)
