@@ -84,6 +84,7 @@ public enum GMTokenManager implements AuthenticationSessionFacade {
 
         if (account != null) {
             if (InstallStatusManager.INSTANCE.isFreshInstall()) {
+                userName = account.name;
                 signOut();
                 getAnonymousToken();
 
@@ -114,6 +115,10 @@ public enum GMTokenManager implements AuthenticationSessionFacade {
             if (isTokenValid()) {
                 userGender = accountManager.getUserData(account, "user_gender");
                 userDob = accountManager.getUserData(account, "user_dob");
+                String storedRank = accountManager.getUserData(account, "member_rank");
+                if (storedRank != null) {
+                    memberRank = Integer.parseInt(storedRank);
+                }
                 CartBadgeManager.INSTANCE.updateCartBadge(accessToken);
 
             } else {
@@ -121,6 +126,7 @@ public enum GMTokenManager implements AuthenticationSessionFacade {
             }
         } catch (Exception e) {
             Log.d(TAG, "getAuthToken failed: " + e.getMessage());
+            getAnonymousToken();
         }
     }
 
