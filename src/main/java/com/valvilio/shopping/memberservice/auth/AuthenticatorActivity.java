@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -275,7 +276,7 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity
         intent.putExtra("URL",
                 URLTypeMatcher.appendLanguageParameter("https://id.login.example/rms/nid/login"));
         intent.putExtra("post_data",
-                "service_id=YOUR_SERVICE_ID&u=" + userName + "&p=" + password);
+                "service_id=YOUR_SERVICE_ID&u=" + Uri.encode(userName) + "&p=" + Uri.encode(password));
         startActivityForResult(intent, LOAD_URL_REQUEST_COOKIE);
     }
 
