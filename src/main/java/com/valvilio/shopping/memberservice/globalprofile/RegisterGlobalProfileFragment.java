@@ -744,7 +744,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
             }
 
             // The progress view is shown before the password check, so in the mismatch case it
-            // stays visible until the dialog's OK button hides it.
+            // stays visible until the dialog is closed.
             loadingView.setVisibility(View.VISIBLE);
             String actualPassword = passwordField.getText().toString();
             // The password typed here must equal the "password" extra from the launching intent;
@@ -817,6 +817,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
                                         loadingView.setVisibility(View.GONE);
                                     }
                                 })
+                                .setOnCancelListener(dialog -> loadingView.setVisibility(View.GONE))
                                 .setMessage(errorContent)
                                 .show();
                 GMUtils.styleDialog(getActivity(), loginConfirmDialog);
@@ -942,7 +943,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
                         firstNameField.getText() + " " + lastNameField.getText());
                 intent.putExtra("user_email", emailField.getText().toString());
 
-                GMUserProfile.Gender gender = userProfile.getGender();
+                GMUserProfile.Gender gender = userProfile != null ? userProfile.getGender() : null;
 
                 if (gender == null || gender == GMUserProfile.Gender.NOT_SET) {
                     intent.putExtra("user_gender",
@@ -959,7 +960,7 @@ public class RegisterGlobalProfileFragment extends Fragment {
 
                 // Reorders a stored yyyyMMdd date into day/month/year: "19900215" becomes
                 // "15/02/1990".
-                if (!TextUtils.isEmpty(userProfile.getDob())) {
+                if (userProfile != null && !TextUtils.isEmpty(userProfile.getDob())) {
                     // dd/mm/yyyy format
                     intent.putExtra("user_dob",
                             userProfile.getDob().replaceFirst(
