@@ -87,6 +87,7 @@ public class CreateRakutenIdAuthListener implements Response.ErrorListener,
       // UTC. On an empty value or a parse failure, formattedDOB stays null and the person is sent
       // without it.
       SimpleDateFormat sdf = new SimpleDateFormat(GMUtils.getDateFormat(), Locale.US);
+      sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
       SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
       sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
       String formattedDOB = null;
