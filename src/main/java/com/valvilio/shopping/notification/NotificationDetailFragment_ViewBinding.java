@@ -26,4 +26,15 @@ public class NotificationDetailFragment_ViewBinding implements Unbinder {
     target.mNotificationMessageText = Utils.b(source, R.id.notification_message, "field 'mNotificationMessageText'", TextView.class);
     target.mNotificationImageView = Utils.b(source, R.id.notification_image, "field 'mNotificationImageView'", FadeInNetworkImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    NotificationDetailFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mNotificationTitleText = null;
+    target.mNotificationMessageText = null;
+    target.mNotificationImageView = null;
+  }
 }
