@@ -24,4 +24,15 @@ public class NotificationListFragment_ViewBinding implements Unbinder {
     target.mSwipeLayout = Utils.b(source, R.id.notification_list_parent, "field 'mSwipeLayout'", CustomSwipeRefreshLayout.class);
     target.messageView = Utils.b(source, R.id.no_notif_message, "field 'messageView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    NotificationListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mListView = null;
+    target.mSwipeLayout = null;
+    target.messageView = null;
+  }
 }
