@@ -31,7 +31,7 @@ abstract class NotificationDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): NotificationDatabase =
             INSTANCE ?: synchronized(this) {
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     NotificationDatabase::class.java,
                     "pnp"
