@@ -32,23 +32,25 @@ public class CouponComparator implements Comparator {
                 try {
                     date1 = format.parse(campaign.getLiveEndTime());
                 } catch (ParseException e) {
-                    Log.getStackTraceString(e);
+                    Log.w(TAG, "Unparseable live end time: " + campaign.getLiveEndTime(), e);
                 }
             }
             if (!TextUtils.isEmpty(campaign1.getLiveEndTime())) {
                 try {
                     date2 = format.parse(campaign1.getLiveEndTime());
                 } catch (ParseException e) {
-                    Log.getStackTraceString(e);
+                    Log.w(TAG, "Unparseable live end time: " + campaign1.getLiveEndTime(), e);
 
                 }
             }
-            // If either end time is empty or does not parse, the pair counts as equal here, and
-            // the discount decides.
+            // A campaign whose end time is empty or does not parse goes after dated ones; if both
+            // lack one, the pair counts as equal here, and the discount decides.
             if (date1 != null && date2 != null) {
                 return date1.compareTo(date2);
-            } else {
+            } else if (date1 == null && date2 == null) {
                 return 0;
+            } else {
+                return date1 == null ? 1 : -1;
             }
         }
     };
