@@ -55,7 +55,17 @@ public class CreditCardInstallmentAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int position) {
-        return this.installments.get(position);
+        return position == 0 ? null : this.installments.get(position - 1);
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
     }
 
     @Override
@@ -92,7 +102,12 @@ public class CreditCardInstallmentAdapter extends ArrayAdapter {
             holder.installmentInfo.setVisibility(View.GONE);
         } else if (position > 0) {
             final ShopInstallmentBank bank = this.installments.get(position - 1);
-            // A row whose bank or interest rate is null gets no bank values written.
+            holder.installmentTerm.setText("");
+            holder.installmentRate.setText("");
+            holder.installmentMinimumAmount.setText("");
+            holder.installmentBanks.setText("");
+            holder.installmentInfo.setOnClickListener(null);
+            // A row whose bank or interest rate is null shows empty bank values.
             if (bank != null && bank.getInterestRate() != null) {
                 // getQuantityString takes the term twice: once to pick the plural form and once as
                 // the format argument.
