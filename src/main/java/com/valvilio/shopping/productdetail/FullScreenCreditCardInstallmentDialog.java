@@ -1,6 +1,7 @@
 package com.valvilio.shopping.productdetail;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +21,7 @@ import com.valvilio.shopping.App;
 import com.valvilio.shopping.common.tracking.RATService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jp.co.valvilio.Shopping.global.R;
@@ -52,8 +54,11 @@ public class FullScreenCreditCardInstallmentDialog extends DialogFragment {
         // getParcelableArray returns null when the key is absent; the null check below covers that
         // case.
         if (getArguments() != null) {
-            issuerBanks = (GMShopIssuerBanks[]) getArguments().getParcelableArray(
+            Parcelable[] parcelables = getArguments().getParcelableArray(
                     "key_issuer_banks");
+            if (parcelables != null) {
+                issuerBanks = Arrays.copyOf(parcelables, parcelables.length, GMShopIssuerBanks[].class);
+            }
         }
 
         ((TextView) itemView.findViewById(com.valvilio.shopping.R.id.title)).setText(titleText);
