@@ -57,7 +57,7 @@ public class JapanSpecificCampaignView extends LinearLayout {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (prevAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, prevAdapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
