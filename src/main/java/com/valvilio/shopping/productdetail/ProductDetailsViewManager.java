@@ -309,15 +309,18 @@ public class ProductDetailsViewManager implements VariantView.VariantChangeListe
                 public final void onItemClick(String imageUrl) {
                     ArrayList<String> allImages = new ArrayList<>();
                     for (int i = 0; i < shopItem.getImages().length; i++) {
-                        allImages.add(shopItem.getImages()[i].getLocation());
+                        String location = shopItem.getImages()[i].getLocation();
+                        if (!TextUtils.isEmpty(location)) {
+                            allImages.add(location);
+                        }
                     }
                     Intent imageIntent = new Intent(activity.getApplicationContext(),
                             GestureImageActivity.class);
                     // Starting an activity from the application context needs
                     // FLAG_ACTIVITY_NEW_TASK.
                     imageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // The position is looked up in the filtered thumbnail list, while allImages
-                    // holds every raw location.
+                    // The position is looked up in the filtered thumbnail list, and allImages
+                    // holds the non-empty raw locations in the same order.
                     imageIntent.putExtra("CURRENT_POSITION", urls.indexOf(imageUrl));
                     imageIntent.putStringArrayListExtra("allImageUrls", allImages);
                     activity.getApplicationContext().startActivity(imageIntent);
@@ -648,11 +651,9 @@ public class ProductDetailsViewManager implements VariantView.VariantChangeListe
                 View.MeasureSpec.UNSPECIFIED);
         for (int i = 0; i < listAdapter.getCount(); i++) {
             listItem = listAdapter.getView(i, listItem, listView);
-            // Only the first pass calls measure; later rows pass that view back as convertView and
-            // add its measured height.
-            if (i == 0) {
-                listItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
-            }
+            // Every row is measured before its height is added; the view is passed back as
+            // convertView for the next row.
+            listItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
 
             totalHeight += listItem.getMeasuredHeight();
         }
