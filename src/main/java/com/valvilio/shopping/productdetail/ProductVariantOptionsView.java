@@ -206,12 +206,13 @@ public class ProductVariantOptionsView extends LinearLayout {
                         optionType.setChecked(false);
                         optionType.setTextColor(ContextCompat.getColor(getContext(),
                                 R.color.black));
-                        selectOption(option, optionValues.get(position));
+                        selectedOptions.remove(String.valueOf(option.getOption().getId()));
 
                         RGMItemOption optionSelected = optionValues.get(position);
                         optionAdapter.selectedItems.remove(optionSelected);
                     } else {
                         optionAdapter.setSelectedItem(optionValues.get(position));
+                        selectOption(option, optionValues.get(position));
                         optionType.setChecked(true);
                         optionType.setTextColor(ContextCompat.getColor(getContext(),
                                 R.color.variant_option_state_border));
