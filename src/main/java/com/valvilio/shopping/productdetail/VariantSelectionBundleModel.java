@@ -1,6 +1,6 @@
 package com.valvilio.shopping.productdetail;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 
 import com.valvilio.shopping.App;
