@@ -24,4 +24,15 @@ public class GestureImageActivity_ViewBinding implements Unbinder {
     target.indicatorContainer = Utils.b(source, R.id.indicatorContainer, "field 'indicatorContainer'", FrameLayout.class);
     target.mButtonClose = Utils.b(source, R.id.full_screen_close, "field 'mButtonClose'", ImageButton.class);
   }
+
+  @Override
+  public void unbind() {
+    GestureImageActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pagerView = null;
+    target.indicatorContainer = null;
+    target.mButtonClose = null;
+  }
 }
