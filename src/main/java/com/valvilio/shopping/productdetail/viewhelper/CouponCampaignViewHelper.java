@@ -60,9 +60,10 @@ public class CouponCampaignViewHelper {
 
     public final void bindCoupons(final ViewGroup couponCampaignViewWrapper, final ViewGroup couponCampaignWrapper) {
 
-        // This returns before the empty check at the end, so couponCampaignWrapper's visibility is
-        // left as it was.
+        // This returns before the empty check at the end, so couponCampaignWrapper is hidden here
+        // as well.
         if (shopItem.getCampaigns() == null) {
+            couponCampaignWrapper.setVisibility(View.GONE);
             return; // This item doesn't have campaigns.
         }
 
@@ -160,14 +161,14 @@ public class CouponCampaignViewHelper {
                     )
             );
 
-            // This is called once per coupon, so the last call passes the code of the last coupon
-            // in sorted order.
-            couponListener.setCouponCode(couponCampaign.getParameters().getCouponCode());
+            // Each row keeps its own coupon code and passes it to the listener when tapped.
+            final String couponCode = couponCampaign.getParameters().getCouponCode();
 
             couponHolder.couponSaveBtn.setText(resources.getString(R.string.campaign_coupon_save));
             couponHolder.couponSaveBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    couponListener.setCouponCode(couponCode);
                     couponListener.onClick(view);
                 }
             });
