@@ -64,6 +64,7 @@ public class RelatedShopCategoriesViewHelper {
 
         // Cleared so that repeated calls don't pile up crumbs and dividers.
         relatedShopCategories.removeAllViews();
+        relatedShopCategoriesBlock.setVisibility(View.GONE);
 
         // Orders categories by the shared category tree rather than the order the item lists them.
         Comparator<GMShopCategory> comparator = new Comparator<GMShopCategory>() {
