@@ -85,7 +85,7 @@ public class ShippingInformationView extends LinearLayout {
             if (day < min) {
                 min = day;
             }
-            if (day == 0 || (day > 0 && day > max)) {
+            if (day > max) {
                 max = day;
             }
             // A range is only shown when min and max differ
@@ -166,6 +166,7 @@ public class ShippingInformationView extends LinearLayout {
         mInternationalShipping.setVisibility(GONE);
         mInternationalShippingBlock.setVisibility(GONE);
         mShippingCampaign.setVisibility(GONE);
+        mShippingCampaignBlock.setVisibility(GONE);
         mShippingInfoBlock.setVisibility(GONE);
         // The selected variant is passed as null, so preparation time here comes only from the
         // variants list.
