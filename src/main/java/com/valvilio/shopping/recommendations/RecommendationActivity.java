@@ -163,6 +163,7 @@ public class RecommendationActivity extends BaseSplitActionBarActivity {
                 // The pending request is cancelled and dropped so that loadPage(0) is not ignored
                 // by the pending check.
                 guestMode = false;
+                initialCount = 0;
                 if (pendingRequest != null) {
                     pendingRequest.cancel();
                     pendingRequest = null;
@@ -194,8 +195,8 @@ public class RecommendationActivity extends BaseSplitActionBarActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
@@ -232,6 +233,7 @@ public class RecommendationActivity extends BaseSplitActionBarActivity {
     final void loadPage(int page) {
         if (null == pendingRequest) {
             ProductFetchingResponseListener listener = new ProductFetchingResponseListener();
+            listener.replaceItems = (0 == page);
             AuthenticationSessionFacade authService = AuthenticationServiceLocator.INSTANCE.getAuthService();
             if (!TextUtils.isEmpty(itemId)) {//item id given, render based on that
                 pendingRequest = (new SearchInflateServiceImpl())
@@ -275,6 +277,11 @@ public class RecommendationActivity extends BaseSplitActionBarActivity {
     }
 
     class ProductFetchingResponseListener implements ErrorListener, ResponseListener {
+        /**
+         * true when the request started from the first page, so the response replaces the list.
+         */
+        boolean replaceItems;
+
         @Override
         public final void onResponse(Object items) {
             // A null list is allowed and is handled below.
@@ -313,14 +320,16 @@ public class RecommendationActivity extends BaseSplitActionBarActivity {
                 return;
             }
 
-            // The adapter is cleared, then filled with this response's items.
-            adapter.clear();
+            // For a first page the adapter is cleared; later pages are appended.
+            if (replaceItems) {
+                adapter.clear();
+            }
             adapter.addItems(itemslist);
 
-            // While the list holds no more than one page, the next request starts at once. For
-            // example, with page size 20 and 12 items, loadPage(12) runs and the refresh indicator
-            // stays on.
-            if (adapter.getCount() > adapter.getPageSize()) {
+            // While the list holds no more than one page and this response added items, the next
+            // request starts at once. For example, with page size 20 and 12 items, loadPage(12)
+            // runs and the refresh indicator stays on.
+            if (adapter.getCount() > adapter.getPageSize() || itemslist.isEmpty()) {
                 adapter.getCount();
                 mSwipeLayout.setRefreshing(false);
             } else {
