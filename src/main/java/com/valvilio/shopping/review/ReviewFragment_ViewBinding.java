@@ -23,5 +23,15 @@ public class ReviewFragment_ViewBinding implements Unbinder {
     target.messageView = Utils.b(source, R.id.no_review_error_message, "field 'messageView'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    ReviewFragment target = this.target;
+    this.target = null;
+
+    target.mListView = null;
+    target.mSwipeLayout = null;
+    target.messageView = null;
+  }
+
 
 }
