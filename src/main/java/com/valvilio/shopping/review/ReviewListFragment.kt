@@ -164,7 +164,7 @@ internal class ReviewListFragment : Fragment(), RakutenSwipeRefreshLayout.OnRefr
      * Observe Review list changes
      */
     private fun observeViewModel() {
-        viewModel.reviewResultSuccess.observe(this, Observer { list ->
+        viewModel.reviewResultSuccess.observe(viewLifecycleOwner, Observer { list ->
             refresh_layout.post { refresh_layout.isRefreshing = false }
             list?.let {
                 tracker.stopTrace()
@@ -178,7 +178,7 @@ internal class ReviewListFragment : Fragment(), RakutenSwipeRefreshLayout.OnRefr
             }
         })
 
-        viewModel.reviewResultError.observe(this, Observer { error ->
+        viewModel.reviewResultError.observe(viewLifecycleOwner, Observer { error ->
             refresh_layout.post { refresh_layout.isRefreshing = false }
             // JSON syntax errors get no dialog. No dialog is built unless the fragment is added to
             // an activity that is not finishing.
