@@ -26,4 +26,15 @@ public class ReviewListFragment_ViewBinding implements Unbinder {
     target.messageView = Utils.b(source, jp.co.valvilio.Shopping.global.R.id.no_review_error_message, "field 'messageView'", TextView.class);
     target.mTotalReviewsView = Utils.b(source, jp.co.valvilio.Shopping.global.R.id.total_reviews, "field 'mTotalReviewsView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    ReviewListFragment target = this.target;
+    this.target = null;
+
+    target.mListView = null;
+    target.mSwipeLayout = null;
+    target.messageView = null;
+    target.mTotalReviewsView = null;
+  }
 }
