@@ -100,15 +100,15 @@ class ReviewListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), AnkoL
                                 && numOfCharsVisible > 0
                             ) {
 
-                                // The masked form is built in a separate builder and is not used for the name
-                                val visiblePart = StringBuilder().append(nickName.substring(0, numOfCharsVisible))
-                                val nearBytes = CharArray(nickName.length - numOfCharsVisible - 1)
+                                // The masked form is built in maskedNickName and is used for the name
+                                val visiblePart = maskedNickName.append(nickName.substring(0, minOf(numOfCharsVisible, nickName.length)))
+                                val nearBytes = CharArray((nickName.length - numOfCharsVisible - 1).coerceAtLeast(0))
                                 visiblePart.append(String(nearBytes).replace("\u0000", "*"))
                             }
                         }
-                        // The name line is the trimmed nickname joined to the formatted date. An
+                        // The name line is the masked or trimmed nickname joined to the formatted date. An
                         // unparsable updatedAt throws from formatReviewDate.
-                        name = maskedNickName.append(nickName.trim())
+                        name = (if (maskedNickName.isEmpty()) maskedNickName.append(nickName.trim()) else maskedNickName)
                             .append(context.getString(R.string.reviewer_name_date_joiner,
                                 ReviewItemViewModel.formatReviewDate(updatedOn))).toString()
 
