@@ -6,7 +6,6 @@ import com.valvilio.shopping.common.tracking.FirebaseLatencyTracker
 import jp.co.valvilio.api.globalmall.io.review.GMReviewListGetRequest
 import jp.co.valvilio.api.globalmall.model.review.GMReview
 import jp.co.valvilio.api.globalmall.model.review.GMReviewList
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.AnkoLogger
 
@@ -33,7 +32,7 @@ class ReviewListViewModel : BaseViewModel(),AnkoLogger {
         this.page = page
         // The coroutine body runs off the main thread, so LiveData is updated with postValue
         // rather than setValue.
-        GlobalScope.launch {
+        launch {
             val result = ReviewListRepository.fetchReviewList(merchantId, shopId, itemId, reviewType, hit,page)
             when(result){
                 is Result.Success -> {
