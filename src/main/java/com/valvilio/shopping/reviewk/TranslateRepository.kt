@@ -46,8 +46,9 @@ class TranslateRepository {
                                         reviews[i].title = translations[i * 2].translatedText
                                         reviews[i].review = translations[i * 2 + 1].translatedText
                                     }
-                                    continuation.resume(Result.Success(reviews))
                                 }
+                                // A response without translations returns the reviews untranslated.
+                                continuation.resume(Result.Success(reviews))
                                 // TODO Error state handling
                             }
                         })
