@@ -497,7 +497,7 @@ public abstract class BaseSearchActivity extends BaseSplitActionBarActivity
         }
     }
 
-    @OnTextChanged
+    @OnTextChanged(callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void afterTextChanged(final CharSequence value) {
         // This runs after onTextChanged for each edit, which ends any suppression.
         suppressSuggest = false;
@@ -509,10 +509,11 @@ public abstract class BaseSearchActivity extends BaseSplitActionBarActivity
 
     @Override
     public final void onClear() {
-        // The empty keyword is also written to searchSettings, so searchSettings must already be
-        // set.
+        // The empty keyword is also written to searchSettings when searchSettings is set.
         this.keyword = "";
-        this.getSearchSettings().setKeyword(this.keyword);
+        if (this.getSearchSettings() != null) {
+            this.getSearchSettings().setKeyword(this.keyword);
+        }
         mSuggestList.setVisibility(View.GONE);
     }
 
