@@ -78,7 +78,8 @@ public class BaseSearchActivity_ViewBinding implements Unbinder {
         target.mCategoryButton = null;
         target.mSearchModeToggleButton = null;
         target.mSearchInterface = null;
-        searchTextView.setOnClickListener(null);
+        ((TextView) searchTextView).removeTextChangedListener(searchTextWatcher);
+        searchTextWatcher = null;
         searchTextView = null;
         categoryButtonView.setOnClickListener(null);
         categoryButtonView = null;
