@@ -196,7 +196,7 @@ abstract class BaseSearchFragment<T : BaseSearchViewModel> : Fragment(),
 
         // Results that arrive after the box was emptied are dropped so the list does not reappear.
         // A null result still makes the list visible without adding data.
-        viewModel.suggestSuccessResult.observe(this, Observer {
+        viewModel.suggestSuccessResult.observe(viewLifecycleOwner, Observer {
             if (!this.searchBoxBinding?.searchText?.text.isNullOrEmpty()) {
                 suggestList?.visibility = View.VISIBLE
                 if (it != null) {
@@ -204,7 +204,7 @@ abstract class BaseSearchFragment<T : BaseSearchViewModel> : Fragment(),
                 }
             }
         })
-        viewModel.suggestErrorResult.observe(this, Observer {
+        viewModel.suggestErrorResult.observe(viewLifecycleOwner, Observer {
             error("err: $it")
             suggestList?.visibility = View.GONE
         })
