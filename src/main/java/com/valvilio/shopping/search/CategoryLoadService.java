@@ -138,7 +138,8 @@ public class CategoryLoadService extends JobIntentService {
                                     // The path is looked up again when the response arrives,
                                     // because the tree may have changed since the request.
                                     List<GMCategoryListResult> newChildrenPath = CategoryTree.INSTANCE.getCategoryPath(rakutenCategoryId);
-                                    if (newChildrenPath != null && newChildrenPath.size() > 0) {
+                                    if (newChildrenPath != null && newChildrenPath.size() > 0
+                                            && newChildren != null && newChildren.size() > 0) {
                                         GMCategoryListResult newChildrenPathNode = newChildrenPath.get(newChildrenPath.size() - 1);
                                         newChildrenPathNode.setChildren(newChildren.get(0).getChildren());
                                         notifyCategoryTreeUpdated();
