@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 
@@ -87,9 +88,11 @@ public class RGMSearchResultService extends BaseAsyncService {
         try {
             return searchWithSettings(null, offset, hits, expressionBuilder);
         } catch (InterruptedException e) {
-            // just ignore this exception
+            // keep the interrupt status for the caller
+            Thread.currentThread().interrupt();
+            Log.d(TAG, "Search interrupted", e);
         } catch (ExecutionException e) {
-            // just ignore this exception
+            Log.w(TAG, "Search request failed", e);
         }
 
         return null;
@@ -122,7 +125,7 @@ public class RGMSearchResultService extends BaseAsyncService {
             // Get the campaign tags
             Set<String> validCampaigns = collectCampaignTags(
                     searchAggregator.getSearchResult().getFacetCounts().getFacetFields().getCampaignTags(),
-                    CustomConfig.getShipToCountryCode().toLowerCase()
+                    CustomConfig.getShipToCountryCode().toLowerCase(Locale.ROOT)
             );
 
             // Filter out campaigns not valid for the country
