@@ -739,12 +739,10 @@ public class SearchResultActivity extends BaseSearchActivity
 
                     // Setting sameCategory skips the refresh below. The search already in flight
                     // is cancelled, so no restricted results show while the dialog is open.
-                    if (isRestricted || restrictedLabel) {
+                    if ((isRestricted || restrictedLabel) && !ageConfirmed) {
                         sameCategory = true;
                         cancelPendingSearch();
-                        if (!ageConfirmed) {
-                            AgeConfirmationDialog.show(this, ruleComponentDefinition);
-                        }
+                        AgeConfirmationDialog.show(this, ruleComponentDefinition);
                     }
                 }
             }
