@@ -315,7 +315,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     final void setProgressVisible(boolean enabled) {
         showProgress = enabled;
-        final int pos = items.size() - 1;
+        final int pos = getItemCount() - 1;
         notifyItemChanged(pos);
     }
 
