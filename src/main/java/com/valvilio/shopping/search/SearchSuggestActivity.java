@@ -379,6 +379,7 @@ public class SearchSuggestActivity extends BaseSearchActivity {
             startActivity(intent);
             hideKeyboard();
             finish();
+            return true;
         }
         return false;
     }
