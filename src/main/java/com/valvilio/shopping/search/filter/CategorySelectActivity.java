@@ -353,9 +353,9 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
                     adapter.setCategories(result);
                 } else {
                     Intent newIntent = CategorySelectActivity.this.getIntent();
-                    newIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    finish();
+                    newIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     startActivity(newIntent);
+                    finish();
                 }
             } else if ("category_tree_error_occurred".equals(intent.getAction())
                     && "0".equals(traversedCategory.getRakutenCategoryId())) {
@@ -464,6 +464,9 @@ public class CategorySelectActivity extends BaseActivity implements AdapterView.
         intent.putExtra("key_selectedcategory", selectedCategory);
 
         intent.putExtra("key_traversedcategory", category);
+        if (getIntent().hasExtra("1")) {
+            intent.putExtra("1", true);
+        }
 
         if (this.categoryCountMap != null) {
             intent.putExtra("key_categorycount",
