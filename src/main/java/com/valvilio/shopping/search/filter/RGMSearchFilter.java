@@ -221,10 +221,10 @@ public class RGMSearchFilter {
                 itemPriceRangeAtom = new Atom("item_price",
                         new Range(
                                 minValue == (long) minValue ?
-                                        String.format(Locale.getDefault(), "%d", (long) minValue) :
+                                        String.format(Locale.ROOT, "%d", (long) minValue) :
                                         String.format("%s", minValue),
                                 maxValue == (long) maxValue ?
-                                        String.format(Locale.getDefault(), "%d", (long) maxValue) :
+                                        String.format(Locale.ROOT, "%d", (long) maxValue) :
                                         String.format("%s", maxValue)));
                 filters.add(new ExpressionSet(itemPriceRangeAtom));
             } else if (minPrice != null) {
@@ -232,7 +232,7 @@ public class RGMSearchFilter {
                 double value = minPrice.doubleValue();
                 itemPriceRangeAtom = new Atom("item_price",
                         new Range(value == (long) value ?
-                                String.format(Locale.getDefault(), "%d", (long) value) :
+                                String.format(Locale.ROOT, "%d", (long) value) :
                                 String.format("%s", value), "*"));
                 filters.add(new ExpressionSet(itemPriceRangeAtom));
             } else if (maxPrice != null) {
@@ -241,7 +241,7 @@ public class RGMSearchFilter {
                 itemPriceRangeAtom = new Atom("item_price",
                         new Range("*",
                                 value == (long) value ?
-                                        String.format(Locale.getDefault(), "%d", (long) value) :
+                                        String.format(Locale.ROOT, "%d", (long) value) :
                                         String.format("%s", value)));
                 filters.add(new ExpressionSet(itemPriceRangeAtom));
             }
