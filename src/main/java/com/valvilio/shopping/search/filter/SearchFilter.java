@@ -36,7 +36,7 @@ public class SearchFilter {
         // 1500.0 prints "1500", while 12.5 falls through to "12.5".
         long numberLong = (long) number;
         if (number == (double) numberLong) {
-            return String.format(Locale.getDefault(), "%d", numberLong);
+            return String.format(Locale.US, "%d", numberLong);
         }
         return String.format("%s", number);
     }
