@@ -89,7 +89,11 @@ public class SearchSettings {
                 case "sm":
                     // An unknown code makes fromCode return null, which setSortOption turns into
                     // RELEVANCE.
-                    setSortOption(SortType.fromCode(Integer.parseInt(val)));
+                    try {
+                        setSortOption(SortType.fromCode(Integer.parseInt(val)));
+                    } catch (NumberFormatException e) {
+                        setSortOption(null);
+                    }
                     break;
                 case "pf":
                 case "minp":
