@@ -174,8 +174,9 @@ class ImageSearchActivity : BaseSplitActionBarActivity(),
                 // This pass reads only the image size and allocates no pixels. The stream is then
                 // opened again for the real decode.
                 options.inJustDecodeBounds = true
-                BitmapFactory.decodeStream(contentResolver.openInputStream(imageUri),
-                        null, options)
+                contentResolver.openInputStream(imageUri)?.use {
+                    BitmapFactory.decodeStream(it, null, options)
+                }
                 val imageHeight = options.outHeight
                 val imageWidth = options.outWidth
                 val scaledHeight = imageQuality.maxHeight
@@ -201,8 +202,9 @@ class ImageSearchActivity : BaseSplitActionBarActivity(),
                 // the decoded bitmap is 1000x500.
                 options.inDensity = 10000
                 options.inTargetDensity = (options.inDensity * scale).toInt()
-                var scaledBitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(imageUri),
-                        null, options)
+                var scaledBitmap = contentResolver.openInputStream(imageUri)?.use {
+                    BitmapFactory.decodeStream(it, null, options)
+                }
                 val baos = ByteArrayOutputStream()
                 // The bitmap is rotated by the queried orientation after scaling. A 90 or 270
                 // degree turn swaps width and height.
