@@ -152,6 +152,9 @@ class ProductMatchesView : FrameLayout, AnkoLogger {
                 fromSelect = false
                 ProductMatchesView.ProductSelectionView(this, context, unselectedProductView)
             } else {
+                if (selectedProductView != 0) {
+                    fromSelect = false
+                }
                 ProductMatchesView.ProductSelectionView(this, context).apply {
                     name = productType.name
                 }
@@ -382,7 +385,10 @@ class ProductMatchesView : FrameLayout, AnkoLogger {
 
             // perform from selected item only
             selectedRect?.let {
-                val rect = it.rect
+                val rect = Rect(measuredWidth * it.rect.left / parentView.imageWidth,
+                        measuredHeight * it.rect.top / parentView.imageHeight,
+                        measuredWidth * it.rect.right / parentView.imageWidth,
+                        measuredHeight * it.rect.bottom / parentView.imageHeight)
                 // CLEAR mode cuts the dimming out of the selected area; the hardware layer set
                 // above is what it clears into.
                 clearPaint.alpha = 0
