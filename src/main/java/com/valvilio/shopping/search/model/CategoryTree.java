@@ -56,13 +56,13 @@ public enum CategoryTree {
 
     public final void setCategoryTree(List<GMCategoryListResult> categoryTree,
                                       CategoryTreeListener listener) {
-        // The listener is notified before the adult ids are rebuilt, so a listener calling
-        // isAdultCategory still sees the previous list.
+        // The adult ids are rebuilt before the listener is notified, so a listener calling
+        // isAdultCategory sees the new list.
         this.categoryTree = categoryTree;
+        setAdultCategory();
         if (listener != null) {
             listener.onCategoryTreeLoaded();
         }
-        setAdultCategory();
     }
 
     /**
@@ -317,12 +317,14 @@ public enum CategoryTree {
                     // descendants.
                     if (mAdultCategoryIds.get(j).equals(Integer.
                             toString(categoryTree.get(i).getRakutenCategoryId()))) {
-                        childCategoryTree = categoryTree.get(i).getChildren();
+                        if (categoryTree.get(i).getChildren() != null) {
+                            childCategoryTree.addAll(categoryTree.get(i).getChildren());
+                        }
                     }
                 }
             }
 
-            // getChildren may have returned null here, so both null and empty add nothing.
+            // Matching categories without children add nothing here.
             if (childCategoryTree != null && childCategoryTree.size() > 0) {
                 for (int i = 0; i < childCategoryTree.size(); i++) {
                     mAdultCategoryIds.add(Integer.
