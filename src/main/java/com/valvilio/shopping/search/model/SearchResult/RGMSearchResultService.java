@@ -62,7 +62,7 @@ public class RGMSearchResultService extends BaseAsyncService implements SearchRe
             @Override
             protected final GMItemSearchResult loadData() throws Exception {
                 final RequestFuture<GMAggregatorSearchModel> future
-                        = (RequestFuture<GMAggregatorSearchModel>) buildRgmSearchRequest(wrapper, offset, 10, null);
+                        = (RequestFuture<GMAggregatorSearchModel>) buildRgmSearchRequest(wrapper, offset, hits, null);
                 // Blocks until the aggregator replies; a failed request is thrown from get().
                 GMAggregatorSearchModel response = future.get();
                 return response.getItemSearchResult();
@@ -157,11 +157,14 @@ public class RGMSearchResultService extends BaseAsyncService implements SearchRe
         if (wrapper != null) {
             boolean isUsd = GMUtils.isUsdCurrency();
             BigDecimal maxPrice = wrapper.getMaxPrice();
-            // In USD mode both bounds come from the wrapper, but only when the max is not
-            // negative.
-            if (maxPrice.intValue() >= 0 && isUsd) {
-                rgmFilter.minPrice = wrapper.getMinPrice();
-                rgmFilter.maxPrice = maxPrice;
+            // In USD mode each bound comes from the wrapper when it is not negative.
+            if (isUsd) {
+                if (wrapper.getMinPrice().intValue() >= 0) {
+                    rgmFilter.minPrice = wrapper.getMinPrice();
+                }
+                if (maxPrice.intValue() >= 0) {
+                    rgmFilter.maxPrice = maxPrice;
+                }
             }
 
             RakutenCategory category = wrapper.getRakutenCategory();
