@@ -26,9 +26,11 @@ class SearchResultActivity : BaseSplitActionBarActivity(), SearchFilterDialogFra
         setContentView(R.layout.fragment_holder)
 
         // On recreation the fragment manager restores the fragment itself, and adding another
-        // would stack a duplicate. The field then stays null until onActivityResult assigns it.
+        // would stack a duplicate. The field then takes the restored fragment from the holder.
         if (savedInstanceState == null) {
             initFragment()
+        } else {
+            fragment = supportFragmentManager.findFragmentById(com.valvilio.shopping.R.id.fragment_holder) as? SearchResultFragment<*>
         }
     }
 
