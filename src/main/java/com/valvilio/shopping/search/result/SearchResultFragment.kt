@@ -129,8 +129,8 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
         binding.refreshLayout.setOnRefreshListener(this)
 
         if (activity is LifecycleOwner) {
-            // Binding expressions follow the activity's lifecycle, not the fragment's.
-            binding.setLifecycleOwner(activity as LifecycleOwner)
+            // Binding expressions follow the fragment view's lifecycle.
+            binding.setLifecycleOwner(viewLifecycleOwner)
         }
 
         observeViewModel()
@@ -174,7 +174,7 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
 
     private fun observeViewModel() {
         viewModel.run {
-            successResult.observe(this@SearchResultFragment, Observer<SearchResponse<T>?> {
+            successResult.observe(viewLifecycleOwner, Observer<SearchResponse<T>?> {
                 suggest_list.visibility = View.GONE
                 // Advances by 10 per response, however many docs came back; it is both the
                 // next-page offset and the last-page test. With numFound 25, the third response
@@ -200,7 +200,7 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
                     showEmptyResults()
                 }
             })
-            errorResult.observe(this@SearchResultFragment, Observer<GMServerError?> {
+            errorResult.observe(viewLifecycleOwner, Observer<GMServerError?> {
                 suggest_list.visibility = View.GONE
                 isDisplaySearchSuggest = true
                 if (it != null) {
@@ -214,7 +214,7 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
                 // Runs even when the error is null, so any error emission empties the list.
                 searchResultAdapter.clearData()
             })
-            relatedKeyWordResult.observe(this@SearchResultFragment, Observer<List<String>?> {
+            relatedKeyWordResult.observe(viewLifecycleOwner, Observer<List<String>?> {
                 if (it != null) {
                     binding.relatedWords.scrollToPosition(0)
                     relatedWordAdapter.updateData(it)
@@ -335,6 +335,7 @@ class SearchResultFragment<T : SearchDocs> : BaseSearchFragment<SearchResultView
                 else -> {
                     // Both not-found and unavailable fall back to category "0" and restart paging.
                     viewModel.rakutenCategory = RakutenCategory("0")
+                    searchResultAdapter.clearData()
                     resetPaging()
                 }
             }
