@@ -89,7 +89,7 @@ class SearchResultServiceImpl : SearchResultService<RGMSearchDocs> {
             val campaignTags = facetFields.campaignTags
             // The country code is lowercased to match the suffix form of the campaign tags, such
             // as "/jp".
-            val validCampaign = buildValidCampaignIds(campaignTags, CustomConfig.getShipToCountryCode().lowercase(Locale.getDefault()))
+            val validCampaign = buildValidCampaignIds(campaignTags, CustomConfig.getShipToCountryCode().lowercase(Locale.ROOT))
             val products = searchResult.response.docs
             removeInvalidCampaigns(products, validCampaign)
         }
@@ -296,7 +296,7 @@ class SearchResultServiceImpl : SearchResultService<RGMSearchDocs> {
                 settings.ibsCampaignFromUrl.forEach {
                     // The country-qualified tag, such as "x/jp", is preferred over the bare tag.
                     // URL tags not found in the cache are dropped.
-                    val ibsCampaign = campaignMap[it + "/" + CustomConfig.getShipToCountryCode().lowercase(Locale.getDefault())] ?: campaignMap[it]
+                    val ibsCampaign = campaignMap[it + "/" + CustomConfig.getShipToCountryCode().lowercase(Locale.ROOT)] ?: campaignMap[it]
                     ibsCampaign?.let {
                         ibsCampaign.isSelected = true
                         ibsCampaigns.add(ibsCampaign)
