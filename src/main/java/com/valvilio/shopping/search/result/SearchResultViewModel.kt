@@ -42,6 +42,7 @@ class SearchResultViewModel<T : SearchDocs> constructor(
     @VisibleForTesting
     var getRelatedWordsJob: Job? = null
     private var rootCategoryFacetJob: Job? = null
+    private var rootCategoryFacetMode: SearchMode = SearchMode.FIX_GLOBAL
 
     private val mutableSuccessResult = MutableLiveData<SearchResponse<T>>()
     private val mutableErrorResult = MutableLiveData<GMServerError>()
@@ -157,6 +158,7 @@ class SearchResultViewModel<T : SearchDocs> constructor(
                             // the facets are cached. If that facet search fails, an error is
                             // posted and the result is not.
                             if (page == 0) {
+                                rootCategoryFacetMode = mode
                                 updateRootCategoryFacetField(searchSettings, searchResultResponse)
                             } else {
                                 mutableSuccessResult.postValue(searchResultBaseResponse?.response)
@@ -176,6 +178,7 @@ class SearchResultViewModel<T : SearchDocs> constructor(
      */
     private fun updateRootCategoryFacetField(searchSettings: SearchSettings, searchResultResponse: SearchResponse<T>) {
         rootCategoryFacetJob?.cancel()
+        val mode = rootCategoryFacetMode
         rootCategoryFacetJob = BaseAsyncRequest().performRequest(
                 block = {
                     if (facetFieldsId.isNotEmpty()) {
@@ -186,7 +189,7 @@ class SearchResultViewModel<T : SearchDocs> constructor(
                     val rootSettings = SearchSettings(searchSettings.settingsModel.copy())
                     rootSettings.keyword = keyword.value
                     rootSettings.rakutenCategory = RakutenCategory.rootCategory
-                    searchResultService.searchPage(rootSettings, getPageForSearchMode(searchMode), false)
+                    searchResultService.searchPage(rootSettings, getPageForSearchMode(mode), false)
                 }, onSuccess = { rootCategoryResponse ->
             facetFieldsId = if (facetFieldsId.isNotEmpty()) facetFieldsId else getResultCountFacetFieldsId()
             rootCategoryResponse?.facetCounts?.facetFields?.let { FacetFieldsCache.facetFields.put(facetFieldsId, it) }
@@ -225,7 +228,7 @@ class SearchResultViewModel<T : SearchDocs> constructor(
             if (itemsLength > 0) {
                 val productIdJSONArray = JSONArray()
                 val revenueJSONArray = JSONArray()
-                for (searchResultRow in searchDocs) {
+                for (searchResultRow in searchDocs.take(itemsLength)) {
                     // Docs without a converted price add nothing to either array.
                     val price = (searchResultRow as? SearchDocs)?.let { searchResultDoc -> AdjustTracking.formatConvertedPrice(searchResultDoc) }
                     if (price != null) {
@@ -233,8 +236,8 @@ class SearchResultViewModel<T : SearchDocs> constructor(
                         // ".../shopA/item42" gives "item42" and the product id "shopA:item42". A
                         // URL ending in "/" gives an empty id.
                         val itemId = searchResultRow.itemUrl?.split("/")?.last()
-                        revenueJSONArray.put(price)
                         itemId?.let {
+                            revenueJSONArray.put(price)
                             val productId = "${searchResultRow.shopUrl}:$it"
                             productIdJSONArray.put(productId)
                         }
