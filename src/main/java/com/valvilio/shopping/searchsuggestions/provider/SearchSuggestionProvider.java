@@ -85,11 +85,11 @@ public class SearchSuggestionProvider extends ContentProvider {
     public String getType(Uri uri) {
         switch (uriMatcher.match(uri)) {
             case ALL_ROWS:
-                return "vnd.android.cursor.item/vnd.android.search.suggest";
+                return "vnd.android.cursor.dir/vnd.android.search.suggest";
             case ALL_ROWS_VIRTUAL:
                 return "vnd.android.cursor.dir/vnd.android.search.suggest";
             case ONLY_ONE_ROW:
-                return SearchManager.SUGGEST_COLUMN_TEXT_1;
+                return "vnd.android.cursor.item/vnd.android.search.suggest";
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);
         }
@@ -131,6 +131,7 @@ public class SearchSuggestionProvider extends ContentProvider {
         // One transaction for the batch: any exception skips setTransactionSuccessful, so
         // endTransaction rolls back every row.
         mDb.beginTransaction();
+        SQLiteStatement statement = null;
         try {
             String sql = "INSERT INTO "
                     + "table_suggestions"
@@ -142,7 +143,7 @@ public class SearchSuggestionProvider extends ContentProvider {
 
             // Compiled once and rebound per row; clearBindings keeps one row's values from
             // carrying into the next.
-            SQLiteStatement statement = mDb.compileStatement(sql);
+            statement = mDb.compileStatement(sql);
             for (int i = 0; i < contentValues.length; i++) {
                 statement.clearBindings();
                 // bindString rejects null, so every value needs both the text and input_keyword.
@@ -156,6 +157,9 @@ public class SearchSuggestionProvider extends ContentProvider {
 
             mDb.setTransactionSuccessful();
         } finally {
+            if (statement != null) {
+                statement.close();
+            }
             mDb.endTransaction();
         }
 
