@@ -108,6 +108,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
     Pair<Double, Double> bundlePrices;
     private FirebaseLatencyTracker latencyTracker;
     private boolean campaignValid = true;
+    private boolean requestStopped;
 
     int pageIndex = 0;
 
@@ -601,10 +602,21 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (requestStopped) {
+            requestStopped = false;
+            loadCampaign();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         mSwipeLayout.setRefreshing(false);
+        requestStopped = pendingRequest != null;
         cancelRequest();
+        pendingRequest = null;
         // An unsubmitted bundle selection is kept in the user session under this campaign id. The
         // whole session map is replaced with this single entry. It is restored when the first
         // items arrive in CampaignItemResponseListener.
@@ -855,6 +867,8 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
                             }
                         }
                     }
+                } else {
+                    mSwipeLayout.setRefreshing(false);
                 }
             } else {
                 adapter.clearItems();
