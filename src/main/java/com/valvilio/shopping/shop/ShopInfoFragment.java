@@ -214,10 +214,12 @@ public class ShopInfoFragment extends Fragment {
                 }
 
                 GMAggregatorShopInfoModel gmAggregatorShopInfoModel = (GMAggregatorShopInfoModel) response;
-                shopId = gmAggregatorShopInfoModel.getShopFindResult().getShop().getShopId();
-                merchantId = gmAggregatorShopInfoModel.getShopFindResult().getMerchant().getMerchantId();
-                shopName = gmAggregatorShopInfoModel.getShopFindResult().getShop().getShopName(GMUtils.getCurrentLanguage());
-                headerModel.setShopName(shopName);
+                if (gmAggregatorShopInfoModel.getShopFindResult() != null) {
+                    shopId = gmAggregatorShopInfoModel.getShopFindResult().getShop().getShopId();
+                    merchantId = gmAggregatorShopInfoModel.getShopFindResult().getMerchant().getMerchantId();
+                    shopName = gmAggregatorShopInfoModel.getShopFindResult().getShop().getShopName(GMUtils.getCurrentLanguage());
+                    headerModel.setShopName(shopName);
+                }
                 headerModel.setShopUrl(shopUrl);
 
                 reviewList = gmAggregatorShopInfoModel.getReviewList();
@@ -236,12 +238,14 @@ public class ShopInfoFragment extends Fragment {
                     }
                 }
 
-                GMShop gmShop = gmAggregatorShopInfoModel.getShopFindResult().getShop();
-                GMShopMerchant gmShopMerchant = gmAggregatorShopInfoModel.getShopFindResult().getMerchant();
+                GMShop gmShop = gmAggregatorShopInfoModel.getShopFindResult() != null
+                        ? gmAggregatorShopInfoModel.getShopFindResult().getShop() : null;
+                GMShopMerchant gmShopMerchant = gmAggregatorShopInfoModel.getShopFindResult() != null
+                        ? gmAggregatorShopInfoModel.getShopFindResult().getMerchant() : null;
                 // This only sets up the overview model and fetches the merchant. The SHOP_OVERVIEW
                 // section itself is added by MerchantGetRequestListener when the merchant response
                 // arrives.
-                if (GMUtils.isShopOverviewEnabled()) {
+                if (GMUtils.isShopOverviewEnabled() && gmShopMerchant != null) {
                     shopOverviewModel.setShop(gmShop);
                     shopOverviewModel.setMerchant(gmShopMerchant);
                     MerchantGetRequestListener merchantGetRequestListener = new MerchantGetRequestListener(responseListener, errorListener);
@@ -280,11 +284,11 @@ public class ShopInfoFragment extends Fragment {
 
                     // shopOptionsModel is a field kept across refreshes. A missing or empty array
                     // therefore leaves the previous methods in place rather than clearing them.
-                    if (gmShop.getPaymentMethods() != null && gmShop.getPaymentMethods().length > 0) {
+                    if (gmShop != null && gmShop.getPaymentMethods() != null && gmShop.getPaymentMethods().length > 0) {
                         shopOptionsModel.setPaymentMethods(gmShop.getPaymentMethods());
                     }
 
-                    if (gmShop.getShippingMethods() != null && gmShop.getShippingMethods().length > 0) {
+                    if (gmShop != null && gmShop.getShippingMethods() != null && gmShop.getShippingMethods().length > 0) {
                         shopOptionsModel.setShippingMethods(gmShop.getShippingMethods());
                     }
 
