@@ -117,6 +117,15 @@ public class ShopProductsActivity extends BaseSplitActionBarActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (asyncToken != null) {
+            asyncToken.cancel();
+            asyncToken = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Each call replaces asyncToken with the new request and reports a screen view, so every
      * pull-to-refresh is tracked again.
