@@ -191,9 +191,9 @@ public class ShopTopFragment extends Fragment {
         @Override
         public void onErrorResponse(VolleyError error) {
 
-            // activity is set in onAttach(). The error dialog needs a host, so nothing is shown
+            // The error dialog needs a live host activity, so nothing is shown
             // without one.
-            if(activity != null){
+            if(getActivity() != null){
                 GMServerError gmServerError = GMServerError.fromVolleyError(error);
                 mSwipeLayout.setRefreshing(false);
                 gmServerError.showErrorDialogWithMessage(getActivity(), getActivity().getSupportFragmentManager());
@@ -224,6 +224,7 @@ public class ShopTopFragment extends Fragment {
                         // exception.
                         if (aggregatorModel == null){
                             GMServerError gmServerError = GMServerError.fromVolleyError(new VolleyError(new Exception()));
+                            mSwipeLayout.setRefreshing(false);
                             gmServerError.showErrorDialogWithMessage(getActivity(), getActivity().getSupportFragmentManager());
                             return;
                         }
@@ -235,9 +236,11 @@ public class ShopTopFragment extends Fragment {
                         // These overwrite the intent extras with server values. They must be set
                         // before addNewArrivals() and addFeaturedProducts(), which pass shopId and
                         // merchantId on to their factory and request.
-                        shopId = viewModel.getShopFindResult().getShop().getShopId();
-                        merchantId = viewModel.getShopFindResult().getMerchant().getMerchantId();
-                        shopName = viewModel.getShopFindResult().getShop().getShopName(GMUtils.getCurrentLanguage());
+                        if (viewModel.getShopFindResult() != null) {
+                            shopId = viewModel.getShopFindResult().getShop().getShopId();
+                            merchantId = viewModel.getShopFindResult().getMerchant().getMerchantId();
+                            shopName = viewModel.getShopFindResult().getShop().getShopName(GMUtils.getCurrentLanguage());
+                        }
                         headerModel.setShopName(shopName);
                         headerModel.setShopUrl(shopUrl);
 
@@ -411,6 +414,9 @@ public class ShopTopFragment extends Fragment {
 
     private void addNewArrivals(GMAggregatorShopTopModel viewModel){
         GMItemSearchResult itemSearchResult = viewModel.getItemSearchResult();
+        if (itemSearchResult == null) {
+            return;
+        }
 
         final List items = itemSearchResult.getResponse().getDocs();
 
