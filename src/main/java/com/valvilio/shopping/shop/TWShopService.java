@@ -189,6 +189,10 @@ public class TWShopService extends BaseAsyncService implements ShopDetailsServic
                     App.get().getQueue().add(request);
                 }
 
+                if (future == null) {
+                    return null;
+                }
+
                 // Blocks this background thread until the aggregator answers.
                 final GMAggregatorShopTopModel response = future.get();
 
@@ -320,6 +324,10 @@ public class TWShopService extends BaseAsyncService implements ShopDetailsServic
                     final RaeBaseRequest request = shopTopBuilder.build(future, future).setAuthToken(
                             RaeDatacenter.getAggregatorApiAuthToken());
                     App.get().getQueue().add(request);
+                }
+
+                if (future == null) {
+                    return null;
                 }
 
                 // Blocks until the aggregator answers, as in fetchShopTop.
