@@ -73,8 +73,8 @@ public class RollPagerView extends RelativeLayout implements ViewPager.OnPageCha
      * not into this layout.
      */
     private void addIndicatorView(FrameLayout container, IndicatorView indicatorView) {
-        if (this.indicatorView != null) {
-            removeView(this.indicatorView);
+        if (this.indicatorView != null && this.indicatorView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) this.indicatorView.getParent()).removeView(this.indicatorView);
         }
 
         if (indicatorView == null) {
