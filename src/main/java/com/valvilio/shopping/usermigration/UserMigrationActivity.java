@@ -110,8 +110,10 @@ public class UserMigrationActivity extends BaseSplitActionBarActivity
                 break;
         }
         // The fragment is added under fragmentTag so that getCurrentFragment can find it later.
-        fragmentTransaction.add(com.valvilio.shopping.R.id.fragment_holder,
-                UserMigrationFragment.newInstance(userMigrationUrl), fragmentTag);
+        if (getCurrentFragment() == null) {
+            fragmentTransaction.add(com.valvilio.shopping.R.id.fragment_holder,
+                    UserMigrationFragment.newInstance(userMigrationUrl), fragmentTag);
+        }
         fragmentTransaction.commit();
     }
 
