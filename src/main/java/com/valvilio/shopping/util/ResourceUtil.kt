@@ -15,7 +15,7 @@ object ResourceUtil {
             val packageName = context.packageName
             val resources = context.resources
             // For example, "USD" looks up the string resource common_currency_usd.
-            val identifier = resources.getIdentifier("common_currency_" + currencyCode!!.lowercase(Locale.getDefault()), "string",
+            val identifier = resources.getIdentifier("common_currency_" + currencyCode!!.lowercase(Locale.ROOT), "string",
                     packageName)
             return if (identifier != 0) {
                 context.getString(identifier)
