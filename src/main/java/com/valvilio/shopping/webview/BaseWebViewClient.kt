@@ -130,10 +130,18 @@ abstract class BaseWebViewClient : WebViewClient() {
             // intent below.
             if (marketScheme != uri.scheme && url.contains(playStoreUrl).not()) {
                 if (url.startsWith("mailto:")) {
-                    startIntent(context, uri, Intent.ACTION_SENDTO)
+                    try {
+                        startIntent(context, uri, Intent.ACTION_SENDTO)
+                    } catch (e: ActivityNotFoundException) {
+                        Log.w(tag, "no activity handles: $uri", e)
+                    }
                     return@ifBothNotNull true
                 } else if (url.startsWith("tel:")) {
-                    startIntent(context, uri, Intent.ACTION_DIAL)
+                    try {
+                        startIntent(context, uri, Intent.ACTION_DIAL)
+                    } catch (e: ActivityNotFoundException) {
+                        Log.w(tag, "no activity handles: $uri", e)
+                    }
                     return@ifBothNotNull true
                 }
                 // Disabled URL types, and cart redirects, stay in the WebView. When nativeOnly is
@@ -183,7 +191,7 @@ abstract class BaseWebViewClient : WebViewClient() {
                 return@ifBothNotNull true
             } catch (e: ActivityNotFoundException) {
                 view.loadUrl(playStoreUrl + uri.host + "?" + uri.query)
-                return@ifBothNotNull false
+                return@ifBothNotNull true
             }
         } ?: false
     }
