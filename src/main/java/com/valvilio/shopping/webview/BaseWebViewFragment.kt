@@ -172,7 +172,9 @@ abstract class BaseWebViewFragment(val webViewClient: BaseWebViewClient) : Progr
                     return
                 }
                 val posturl = URL(url)
-                val postdata: String? = encodedPostData
+                val postdata: String? = encodedPostData ?: postData
+                // The post data goes with the first load only; a reload loads the current page.
+                postData = null
 
                 val uri = posturl.toURI()
                 if (!postdata.isNullOrEmpty()) {
@@ -229,7 +231,7 @@ abstract class BaseWebViewFragment(val webViewClient: BaseWebViewClient) : Progr
     fun onFingerprintAuthenticationSuccess(event: FingerprintAuthenticationSuccessEvent) {
         if (binding.webView != null && webLoginType != null) {
             binding.webView.evaluateJavascript(webLoginType?.js, ValueCallback<String> { result ->
-                if ("success".contentEquals(result).not()) {
+                if ("\"success\"".contentEquals(result).not()) {
                     NonFatalErrorTracker
                             .reportNonFatal(NonFatalErrorTracker.Ticket.GAA364, url, "")
                 }
@@ -256,11 +258,10 @@ abstract class BaseWebViewFragment(val webViewClient: BaseWebViewClient) : Progr
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        if (requestCode == fileChooserRequestCode && resultCode == Activity.RESULT_OK && intent != null) {
-            intent.data?.let {
-                val data = arrayOf(it)
-                fileChooserCallback?.onReceiveValue(data)
-            }
+        if (requestCode == fileChooserRequestCode) {
+            val data = if (resultCode == Activity.RESULT_OK) intent?.data?.let { arrayOf(it) } else null
+            fileChooserCallback?.onReceiveValue(data)
+            fileChooserCallback = null
         }
     }
 
