@@ -22,4 +22,13 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.mSwipeLayout = Utils.b(source, R.id.layout_root, "field 'mSwipeLayout'", RakutenSwipeRefreshLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        WebViewActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSwipeLayout = null;
+    }
+
 }
