@@ -21,4 +21,15 @@ public class WebViewFragment_ViewBinding implements Unbinder {
         target.mRelativeLayout = Utils.b(source, R.id.layout, "field 'mRelativeLayout'", RelativeLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        WebViewFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mWebView = null;
+        target.progressBar = null;
+        target.mRelativeLayout = null;
+    }
+
 }
