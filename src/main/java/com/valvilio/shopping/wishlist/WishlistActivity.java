@@ -154,7 +154,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
                     // that success removes exactly that item.
                     DeleteResponseListener deleteResponseListener = new DeleteResponseListener(pair);
                     pair.second.getWlItemId();
-                    service.deleteItem().setResponseListener((ResponseListener) deleteResponseListener)
+                    pendingRequest = service.deleteItem().setResponseListener((ResponseListener) deleteResponseListener)
                             .setErrorListener((ErrorListener) deleteResponseListener)
                             .execute();
                 }
@@ -257,6 +257,8 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
         // Stops in-flight work once the screen is no longer visible.
         if (pendingRequest != null) {
             cancelPendingRequest();
+            // cancelPendingRequest does not clear the field itself.
+            pendingRequest = null;
         }
     }
 
