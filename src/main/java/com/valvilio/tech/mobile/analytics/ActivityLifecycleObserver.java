@@ -273,7 +273,7 @@ final class ActivityLifecycleObserver {
             }
 
             if (state.currentActivity == activity) {
-                state.setCurrentActivity(activity);
+                state.setCurrentActivity(null);
             }
         }
 
