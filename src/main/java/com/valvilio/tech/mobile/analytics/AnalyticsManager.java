@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -53,7 +54,7 @@ public final class AnalyticsManager {
     @VisibleForTesting
     ActivityLifecycleObserver activityLifecycleObserver;
     private LocalCache localCache;
-    private final List<Tracker> trackers = new ArrayList<>();
+    private final List<Tracker> trackers = new CopyOnWriteArrayList<>();
     private GeoLocationManager geoLocationManager;
     @NonNull
     private Date startDate;
@@ -158,9 +159,11 @@ public final class AnalyticsManager {
      */
     void processEvent(Event event) {
         // don't send any events until we have a resolved ad id
-        if (deferringEvents.get()) {
-            pendingEvents.add(event);
-            return;
+        synchronized (pendingEvents) {
+            if (deferringEvents.get()) {
+                pendingEvents.add(event);
+                return;
+            }
         }
 
         final MetaData metadata = buildMetaData();
@@ -311,6 +314,7 @@ public final class AnalyticsManager {
                 // Any failure leaves advertisingId null, but the events are still released.
                 logger.debug(ex, "Retrieving Google advertising ID failed");
             } finally {
+                synchronized (pendingEvents) {
                 // The ad id lookup is finished, so events no longer need to be held back
                 deferringEvents.set(false);
                 // Now process any held Pending Events
@@ -325,6 +329,7 @@ public final class AnalyticsManager {
                 }
                 // Clearing runs whether or not the loop finished, so no event is retried.
                 pendingEvents.clear();
+                }
             }
         });
     }
