@@ -34,7 +34,7 @@ final class RatBackend implements EventDelivery {
 
     final @NonNull
     ClosableQueue<String> eventQueue;
-    boolean requestInFlight;
+    volatile boolean requestInFlight;
 
     private TimerTask scheduledTask;
 
