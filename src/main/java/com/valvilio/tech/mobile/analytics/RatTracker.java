@@ -89,28 +89,32 @@ public final class RatTracker implements Tracker {
     cookieFetcher.fetchCookie(cookie -> {
       // This is the same lock track() holds while checking queueing. Events tracked during the
       // drain wait here and are delivered after the buffered ones, which keeps tracking order.
-      synchronized (pendingEvents) {
-        queueing.set(false);
-        eventDelivery.useStrategy(SchedulingStrategy.immediate);
-        try {
-          for (String pendingEvent : pendingEvents) {
-            eventDelivery.deliver(pendingEvent);
-          }
-        } catch (Exception e) {
-          // An exception ends the loop early, and the list is still cleared below. The logged
-          // count is the full list size, including events already delivered.
-          logger.warn(e, "\ud83d\udca5 %d pending events were dropped from processing. "
-              + "This should not happen, please report it to the analytics SDK team "
-              + "https://support.example/requests/new",
-              pendingEvents.size());
-        }
-        pendingEvents.clear();
-      }
+      deliverPendingEvents();
     }, error -> {
       // Events tracked from now on are delivered directly, without waiting for the cookie.
+      // Events buffered so far are delivered first, under the same lock track() holds.
+      deliverPendingEvents();
+    });
+  }
+
+  private void deliverPendingEvents() {
+    synchronized (pendingEvents) {
       queueing.set(false);
       eventDelivery.useStrategy(SchedulingStrategy.immediate);
-    });
+      try {
+        for (String pendingEvent : pendingEvents) {
+          eventDelivery.deliver(pendingEvent);
+        }
+      } catch (Exception e) {
+        // An exception ends the loop early, and the list is still cleared below. The logged
+        // count is the full list size, including events already delivered.
+        logger.warn(e, "\ud83d\udca5 %d pending events were dropped from processing. "
+            + "This should not happen, please report it to the analytics SDK team "
+            + "https://support.example/requests/new",
+            pendingEvents.size());
+      }
+      pendingEvents.clear();
+    }
   }
 
   private RatTracker(
