@@ -119,6 +119,6 @@ final class RatUtil {
     from2.set(Calendar.HOUR_OF_DAY, 0);
 
     long diff = from2.getTimeInMillis() - from1.getTimeInMillis();
-    return TimeUnit.MILLISECONDS.toDays(diff);
+    return Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
   }
 }
