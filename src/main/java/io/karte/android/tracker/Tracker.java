@@ -116,10 +116,13 @@ public abstract class Tracker {
      */
     public static Tracker getInstance() {
         // Each call here returns a new NullTracker, not a shared one.
-        if (defaultAppKey == null) {
-            return new NullTracker();
+        final Tracker tracker;
+        synchronized (trackers) {
+            if (defaultAppKey == null) {
+                return new NullTracker();
+            }
+            tracker = trackers.get(defaultAppKey);
         }
-        final Tracker tracker = trackers.get(defaultAppKey);
         if (tracker == null) {
             KRLog.warn("Karte.Tracker", "Default Tracker is not initialized in this process. Make sure to call Tracker.init(Context, String) at first.");
             return new NullTracker();
