@@ -37,9 +37,8 @@ public final class JSONMapper {
             try {
                 json.put(key, wrapValue(value));
             } catch (JSONException e) {
-                // Stops at the first key that cannot be put and returns only the keys added so
-                // far; later keys are dropped.
-                return json;
+                // A key that cannot be put is skipped; later keys are still added.
+                continue;
             }
         }
         return json;
@@ -82,8 +81,8 @@ public final class JSONMapper {
     private static Object convertNested(Object object) {
 
         if (object instanceof Bundle) {
-            // A nested Bundle reuses toJson, so a failure inside it truncates only that nested
-            // object.
+            // A nested Bundle reuses toJson, so a failure inside it skips only the failing key of
+            // that nested object.
             final JSONObject item = toJson((Bundle) object);
             return item;
         } else if (object instanceof ArrayList) {
