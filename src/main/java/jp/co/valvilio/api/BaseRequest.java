@@ -133,6 +133,11 @@ public abstract class BaseRequest<T> extends Request<T> {
         return settings;
     }
 
+    @Override
+    public String getUrl() {
+        return settings.getFullUrl();
+    }
+
     public enum CachingStrategy {
         NEVER
     }
