@@ -64,15 +64,12 @@ public class GMNewsletterSubscribeRequest extends GMBaseRequest {
       Gson gson = new Gson();
       JSONObject obj = new JSONObject(gson.toJson(objectHashMap));
       // Person is serialized on its own and replaces the generic entry. If person is missing,
-      // parsing "null" throws, and the body is null.
+      // parsing "null" throws.
       obj.put("person", new JSONObject(gson.toJson(objectHashMap.get("person"))));
       return obj.toString().getBytes(StandardCharsets.UTF_8);
     } catch (Exception e) {
-      e.getMessage();
+      throw new IllegalStateException("Could not build newsletter subscribe body", e);
     }
-
-    // Reached only when serialization fails.
-    return null;
   }
 
   @Override
