@@ -12,6 +12,7 @@ import com.google.gson.JsonSyntaxException;
 import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import jp.co.valvilio.api.globalmall.GMBaseRequest;
@@ -163,7 +164,7 @@ public class GMShopShippingBulkGetRequest extends GMBaseRequest {
             params.putString("shopId", shopId);
 
             if (level != null) {
-                params.putSerializable("level", level);
+                params.putString("level", level.toString());
             }
 
             if (shippingMethodIds != null) {
@@ -187,7 +188,7 @@ public class GMShopShippingBulkGetRequest extends GMBaseRequest {
 
         @Override
         public final String toString() {
-            return super.toString().toLowerCase();
+            return super.toString().toLowerCase(Locale.ROOT);
         }
     }
 }
