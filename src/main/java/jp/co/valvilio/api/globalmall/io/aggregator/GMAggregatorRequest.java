@@ -78,6 +78,7 @@ public abstract class GMAggregatorRequest<T extends GMAggregatorBaseModel> exten
             });
         } catch (Exception e) {
             Log.e(tag, "JsonReader error", e);
+            throw new JsonSyntaxException(e);
         } finally {
             try {
                 reader.close();
