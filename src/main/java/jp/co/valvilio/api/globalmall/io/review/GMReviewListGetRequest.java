@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.security.InvalidParameterException;
+import java.util.Locale;
 
 import jp.co.valvilio.api.BaseRequest;
 import jp.co.valvilio.api.globalmall.io.RaeBaseRequest;
@@ -48,7 +49,7 @@ public class GMReviewListGetRequest extends RaeBaseRequest {
      * Sent as the review_type value, so SHOP goes out as "shop" and ITEM as "item".
      */
     @Override public final String toString() {
-      return name().toLowerCase();
+      return name().toLowerCase(Locale.ROOT);
     }
   }
 
