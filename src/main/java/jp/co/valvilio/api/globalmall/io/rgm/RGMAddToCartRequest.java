@@ -42,6 +42,7 @@ public class RGMAddToCartRequest extends BaseRequest implements CookieableReques
 
     private HttpParams params;
     private RGMWebCartSession cartSession = null;
+    private String cookieHeader = null;
 
     @Override
     public Object parseString(String responseBody) throws JsonSyntaxException, JSONException, VolleyError {
@@ -66,15 +67,18 @@ public class RGMAddToCartRequest extends BaseRequest implements CookieableReques
 
         // The cookie reaches this method only as a "Cookie" entry in params. It is moved into the
         // header and removed from params, so it is not also encoded as a form field, provided this
-        // runs before getBody. Only the first value is used. After removal, later calls add no
-        // Cookie header.
+        // runs before getBody. Only the first value is used. It is kept, so later calls (such as
+        // retries) add the same Cookie header.
         List<String> cookies = params.get("Cookie");
         if ((cookies != null) && (!cookies.isEmpty())) {
             String cookie = cookies.get(0);
             if (!TextUtils.isEmpty(cookie)) {
-                m.put("Cookie", cookie);
+                cookieHeader = cookie;
                 params.remove("Cookie");
             }
+        }
+        if (cookieHeader != null) {
+            m.put("Cookie", cookieHeader);
         }
         return m;
     }
