@@ -141,12 +141,12 @@ public class GMWishlistGetRequest extends BaseRequest {
       if (!TextUtils.isEmpty(this.shopId)) {
         settings.setPostParam("shop_id", this.shopId);
       }
-      // startNumber is sent only when above 0 and limit only when above 1. A limit of 0 or 1 is
+      // startNumber is sent only when above 0 and limit only when above 0. A limit of 0 is
       // not sent at all.
       if (this.startNumber > 0) {
         settings.setPostParam("start_number", this.startNumber + "");
       }
-      if (this.limit > 1) {
+      if (this.limit > 0) {
         settings.setPostParam("limit", this.limit + "");
       }
       // With no sort set, no sort parameter is posted.
