@@ -30,6 +30,10 @@ public class CategoryHolder implements Parcelable {
     // Null elements are skipped, so reading never adds a null category to contents. Every other
     // element is mapped to GMShopCategory by the shared Gson.
     @Override public Object read(JsonReader in) throws IOException {
+      if (in.peek() == JsonToken.NULL) {
+        in.nextNull();
+        return null;
+      }
       CategoryHolder result = new CategoryHolder();
       in.beginArray();
       while (in.hasNext()) {
