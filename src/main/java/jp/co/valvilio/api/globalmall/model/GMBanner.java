@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 /**
  * Model class that represents a banner.
  *
@@ -353,6 +355,14 @@ public class GMBanner implements Parcelable {
         hasMatch &= (this.category != null) ? this.category.equals(other.getCategory())
                 : other.getCategory() == null;
 
+        hasMatch &= TextUtils.equals(this.resourceUrl, other.getResourceUrl());
+
         return hasMatch;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{this.type, this.baseSKU, this.shopUrl, this.keyword,
+                this.imageUrl, this.filter, this.sortBy, this.category, this.resourceUrl});
     }
 }
