@@ -178,4 +178,19 @@ public class GMBannerItemCategory implements Parcelable {
         return hasMatch;
     }
 
+    /**
+     * Hash code based on the same three category IDs that equals compares.
+     */
+    @Override
+    public int hashCode() {
+        int result = 17;
+        result = 31 * result + (this.rakutenProductCategoryId1 == null ? 0
+                : this.rakutenProductCategoryId1.hashCode());
+        result = 31 * result + (this.rakutenProductCategoryId2 == null ? 0
+                : this.rakutenProductCategoryId2.hashCode());
+        result = 31 * result + (this.rakutenProductCategoryId3 == null ? 0
+                : this.rakutenProductCategoryId3.hashCode());
+        return result;
+    }
+
 }
