@@ -5,6 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -230,6 +232,18 @@ public class GMBannerItemFilter implements Parcelable {
         hasMatch &= TextUtils.equals(this.onSale, other.getOnSale());
 
         return hasMatch;
+    }
+
+    /**
+     * Hash code consistent with equals.
+     *
+     * @return The hash code.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {
+                this.priceMin, this.priceMax, this.isFreeShipping, this.isInventoryExists, this.onSale
+        });
     }
 
 }
