@@ -105,6 +105,7 @@ public class GMBridgeCampaignParameters implements Parcelable {
         bundle.putParcelable("paymentMethod", paymentMethod);
         bundle.putString("minimumSpend", minimumSpend);
         bundle.putBoolean("isMemberOnly", isMemberOnly);
+        bundle.putParcelable("restrictions", restrictions);
         bundle.putString("minimumQuantity", minimumQuantity);
         bundle.putString("reuseLimit", reuseLimit);
         bundle.putBoolean("isVisible", isVisible);
@@ -166,6 +167,7 @@ public class GMBridgeCampaignParameters implements Parcelable {
         paymentMethod = bundle.getParcelable("paymentMethod");
         minimumSpend = bundle.getString("minimumSpend");
         isMemberOnly = bundle.getBoolean("isMemberOnly");
+        restrictions = bundle.getParcelable("restrictions");
         minimumQuantity = bundle.getString("minimumQuantity");
         reuseLimit = bundle.getString("reuseLimit");
         isVisible = bundle.getBoolean("isVisible");
@@ -627,9 +629,13 @@ public class GMBridgeCampaignParameters implements Parcelable {
         }
 
         public GMBridgeCampaignParameters readParameters(JsonReader reader) throws IOException {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
+                return null;
+            }
             GMBridgeCampaignParameters item = new GMBridgeCampaignParameters();
-            // The reader must be positioned at a JSON object, or beginObject throws
-            // IllegalStateException.
+            // Past a JSON null, the reader must be positioned at a JSON object, or beginObject
+            // throws IllegalStateException.
             reader.beginObject();
             while (reader.hasNext()) {
                 String name = reader.nextName();
