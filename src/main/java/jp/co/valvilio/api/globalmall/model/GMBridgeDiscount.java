@@ -302,6 +302,10 @@ public class GMBridgeDiscount implements Parcelable {
         }
 
         public GMBridgeDiscount readDiscount(JsonReader reader) throws IOException {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
+                return null;
+            }
             GMBridgeDiscount item = new GMBridgeDiscount();
             reader.beginObject();
             while (reader.hasNext()) {
