@@ -88,6 +88,7 @@ public class GMBridgeItemDuration implements Parcelable {
      */
     public void setLiveStartTime(String liveStartTime) {
         this.liveStartTime = liveStartTime;
+        this.liveStartDate = null;
     }
 
     /**
@@ -107,6 +108,7 @@ public class GMBridgeItemDuration implements Parcelable {
      */
     public void setLiveEndTime(String liveEndTime) {
         this.liveEndTime = liveEndTime;
+        this.liveEndDate = null;
     }
 
     /**
