@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -176,5 +178,10 @@ public class GMBridgeShopCategory implements Parcelable {
         // here.
         result &= ModelUtils.equalsNullSafe(mIsHidden, compare.mIsHidden);
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{mShopCategoryId, mShopCategoryKey, mDisplayName, mIsHidden});
     }
 }
