@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 import jp.co.valvilio.api.utils.ModelUtils;
 
 /**
@@ -180,6 +182,12 @@ public class GMBridgeShopItemPricing implements Parcelable {
         result &= (mVolumeMinimum == compare.mVolumeMinimum);
         result &= ModelUtils.equalsNullSafe(mOriginalPrice, compare.mOriginalPrice);
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{
+                mCurrencyCode, mListPrice, mPrice, mVolumeMinimum, mOriginalPrice});
     }
 
     /*=================================================
