@@ -248,13 +248,7 @@ public class GMBridgeShopPaymentMethod implements Parcelable {
         result &= ModelUtils.equalsNullSafe(name, compare.name);
         result &= ModelUtils.equalsNullSafe(shopPaymentMethodId, compare.shopPaymentMethodId);
         result &= ModelUtils.equalsNullSafe(type, compare.type);
-        result &= ModelUtils.equalsNullSafe(installments, compare.installments);
-
-        if(installments!= null) {
-            for(GMShopInstallment occurance : installments) {
-                result &= ModelUtils.equalsNullSafe(occurance, compare.installments);
-            }
-        }
+        result &= Arrays.equals(installments, compare.installments);
 
         return result;
     }
