@@ -73,6 +73,11 @@ public class GMBridgeVariantQuantity implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * value + (unlimited ? 1 : 0);
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
