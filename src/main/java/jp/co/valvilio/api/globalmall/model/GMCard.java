@@ -79,6 +79,9 @@ public class GMCard implements Parcelable {
     public double getAmount() {
         // Any text that Double.parseDouble cannot read gives 0 instead of an exception, so 0 can
         // also mean an unreadable amount.
+        if (amount == null) {
+            return 0;
+        }
         try {
             return Double.parseDouble(amount);
         } catch (NumberFormatException nfe) {
