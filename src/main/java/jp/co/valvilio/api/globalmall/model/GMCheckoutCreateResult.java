@@ -43,12 +43,12 @@ public class GMCheckoutCreateResult implements Parcelable {
     }
 
     public GMCheckoutCreateResult(Parcel parcel) {
-        // The class loader lets the Bundle rebuild nested Parcelable values such as Order. Without
-        // it, unparceling custom types fails.
+        // The class loader lets the Bundle rebuild any nested Parcelable values. Order is kept as
+        // Gson JSON. Without the class loader, unparceling custom types fails.
         Bundle bundle = parcel.readBundle(getClass().getClassLoader());
         this.status = bundle.getInt("status", 0);
         this.message = bundle.getStringArray("message");
-        this.order = bundle.getParcelable("order");
+        this.order = new Gson().fromJson(bundle.getString("order"), Order.class);
     }
 
     /**
@@ -98,7 +98,7 @@ public class GMCheckoutCreateResult implements Parcelable {
         Bundle bundle = new Bundle();
         bundle.putInt("status", this.status);
         bundle.putStringArray("message", this.message);
-        bundle.putParcelable("order", this.order);
+        bundle.putString("order", new Gson().toJson(this.order));
         out.writeBundle(bundle);
     }
 
