@@ -25,7 +25,7 @@ public class GMComponent implements Parcelable {
      * Any of the three lists reads back as null if its key is missing from the Bundle.
      */
     public GMComponent(Parcel in) {
-        Bundle bundle = in.readBundle();
+        Bundle bundle = in.readBundle(GMComponent.class.getClassLoader());
         this.placeholderPage = bundle.getParcelableArrayList("PLACEHOLDER_PAGE");
         this.shopperRestriction = bundle.getParcelableArrayList("SHOPPER_RESTRICTION");
         this.searchDisplaySetting = bundle.getParcelableArrayList("SEARCH_DISPLAY_SETTING");
