@@ -85,6 +85,12 @@ public class GMGetBannerResult implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int hash = this.mallId == null ? 0 : this.mallId.hashCode();
+        return 31 * hash + Arrays.hashCode(this.banners);
+    }
+
+    @Override
     public void writeToParcel(Parcel out, int flags) {
         Bundle bundle = new Bundle();
         bundle.putString("mallId", this.mallId);
