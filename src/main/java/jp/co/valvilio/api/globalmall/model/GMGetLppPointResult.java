@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 
 /**
  * GMGetLppPointResult - Contains information returned from the LPP Point API.
@@ -144,6 +145,6 @@ public class GMGetLppPointResult implements GetPointResult {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Arrays.hashCode(new Object[] { this.stdPoint, this.pendingStdPoint, this.termPoint });
     }
 }
