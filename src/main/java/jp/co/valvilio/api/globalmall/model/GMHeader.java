@@ -45,9 +45,10 @@ public class GMHeader implements Parcelable {
     }
 
     public GMHeader(Parcel in) {
-        // Reads the two keys written by writeToParcel; a key absent from the bundle yields null.
+        // Reads the three keys written by writeToParcel; a key absent from the bundle yields null.
         final Bundle parcelBundle = in.readBundle(getClass().getClassLoader());
         content = parcelBundle.getString("content");
+        contentMultiLang = parcelBundle.getParcelable("contentMultiLang");
         deviceType = parcelBundle.getString("deviceType");
     }
 
@@ -55,6 +56,7 @@ public class GMHeader implements Parcelable {
     public void writeToParcel(final Parcel dest, final int flags) {
         final Bundle bundle = new Bundle();
         bundle.putString("content", content);
+        bundle.putParcelable("contentMultiLang", contentMultiLang);
         bundle.putString("deviceType", deviceType);
         dest.writeBundle(bundle);
     }
