@@ -106,6 +106,7 @@ public class GMItem implements CartItem {
         bundle.putString("itemVariantId", itemVariantId);
         bundle.putString("price", price);
         bundle.putString("currency", currency);
+        bundle.putString("baseSku", baseSku);
         // This key must match the getInt call in the Parcel constructor.
         bundle.putInt("quantities", quantity);
         dest.writeBundle(bundle);
@@ -118,6 +119,7 @@ public class GMItem implements CartItem {
         itemVariantId = parcelBundle.getString("itemVariantId");
         price = parcelBundle.getString("price");
         currency = parcelBundle.getString("currency");
+        baseSku = parcelBundle.getString("baseSku");
         // getInt returns 0 for a missing key, which matches the default of an unset int field.
         quantity = parcelBundle.getInt("quantities");
     }
