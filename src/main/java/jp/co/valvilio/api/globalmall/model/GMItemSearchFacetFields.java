@@ -348,6 +348,12 @@ public class GMItemSearchFacetFields implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        // Built from the same Gson string that equals compares, so equal instances share a hash.
+        return new Gson().toJson(this, GMItemSearchFacetFields.class).hashCode();
+    }
+
     public static final Creator<GMItemSearchFacetFields> CREATOR = new Creator<GMItemSearchFacetFields>() {
         @Override
         public GMItemSearchFacetFields createFromParcel(Parcel source) {
