@@ -38,12 +38,13 @@ object TrackingUtils {
     @JvmStatic
     fun stripQuery(url: String?): String? {
         var strippedUrl: String? = url
-        // Removes every "?" and then every copy of the query text, so "a/b?x=1" becomes "a/b". A
-        // url without a query comes back unchanged, and null stays null.
+        // Removes the first "?" and the query text after it, so "a/b?x=1" becomes "a/b". A url
+        // without a query comes back unchanged, and null stays null.
         url?.let { audioUrl ->
             val uri = Uri.parse(audioUrl)
             uri.encodedQuery?.let {
-                strippedUrl = audioUrl.replace("?", "").replace(it, "")
+                val start = audioUrl.indexOf('?')
+                strippedUrl = audioUrl.removeRange(start, start + 1 + it.length)
             }
         }
 
