@@ -51,6 +51,8 @@ import com.valvilio.shopping.webview.PreloadWebViewManager;
 import com.valvilio.shopping.webview.ProgressBarWebViewFragment;
 import com.valvilio.shopping.webview.WebViewWithTitle;
 
+import java.util.Locale;
+
 import jp.co.valvilio.Shopping.global.R;
 import jp.co.valvilio.api.APIEnvConfig;
 import jp.co.valvilio.sdtd.ping.PingClient;
@@ -403,7 +405,7 @@ public class HomeActivity extends BaseSplitActionBarActivity
         if (!TextUtils.isEmpty(countryId)) {
             // Cookies are set after every finished page and values are lowercased: country US
             // gives bdls.country=us. Empty ids set no cookie.
-            String countryCookie = "javascript:document.cookie = \"bdls.country=" + countryId.toLowerCase() + "; domain=.shop.example; path=/\"";
+            String countryCookie = "javascript:document.cookie = \"bdls.country=" + countryId.toLowerCase(Locale.ROOT) + "; domain=.shop.example; path=/\"";
             if (!TextUtils.isEmpty(countryCookie)) {
                 view.evaluateJavascript(countryCookie, null);
             }
@@ -412,7 +414,7 @@ public class HomeActivity extends BaseSplitActionBarActivity
         // Set bdls.currency cookie
         final String currencyId = MallConfigManager.INSTANCE.getCurrencyCode();
         if (!TextUtils.isEmpty(currencyId)) {
-            String currencyCookie = "javascript:document.cookie = \"bdls.currency=" + currencyId.toLowerCase() + "; domain=.shop.example; path=/\"";
+            String currencyCookie = "javascript:document.cookie = \"bdls.currency=" + currencyId.toLowerCase(Locale.ROOT) + "; domain=.shop.example; path=/\"";
             if (!TextUtils.isEmpty(currencyCookie)) {
                 view.evaluateJavascript(currencyCookie, null);
             }
