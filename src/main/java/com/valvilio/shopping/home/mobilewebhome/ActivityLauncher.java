@@ -24,6 +24,7 @@ import com.valvilio.shopping.webview.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import jp.co.valvilio.api.globalmall.model.search.RGMSearchDocs;
 import jp.co.valvilio.api.globalmall.model.search.SearchDocs;
@@ -185,12 +186,12 @@ public class ActivityLauncher {
         ArrayList<String> cookies = new ArrayList<>();
         String country = MallConfigManager.INSTANCE.getShipToCountryId();
         if (!TextUtils.isEmpty(country)) {
-            country = country.toLowerCase();
+            country = country.toLowerCase(Locale.ROOT);
             cookies.add("bdls.country=" + country);
         }
         String currency = MallConfigManager.INSTANCE.getCurrencyCode();
         if (!TextUtils.isEmpty(currency)) {
-            currency = currency.toLowerCase();
+            currency = currency.toLowerCase(Locale.ROOT);
             cookies.add("bdls.currency=" + currency);
         }
         intent.putStringArrayListExtra("cookies", cookies);
