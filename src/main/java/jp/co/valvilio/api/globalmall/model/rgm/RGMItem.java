@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import jp.co.valvilio.api.globalmall.model.CartItem;
 
@@ -198,7 +199,7 @@ public class RGMItem implements CartItem {
             // For example, "JPY" is stored as "jpy". Because null and empty input are skipped,
             // this setter cannot clear a currency once it is set. JSON and the parcel constructor
             // write the field directly, so their values keep the case they arrived in.
-            this.currency = currency.toLowerCase();
+            this.currency = currency.toLowerCase(Locale.ROOT);
         }
     }
 
