@@ -27,4 +27,16 @@ public class ProductQuantityView_ViewBinding implements Unbinder {
         target.mPurchaseLimit = Utils.findRequiredViewAsType(source, R.id.purchase_limit, "field 'mPurchaseLimit'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        ProductQuantityView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mEditQuantity = null;
+        target.mStock = null;
+        target.mMessageSticker = null;
+        target.mStockInfoBlock = null;
+        target.mPurchaseLimit = null;
+    }
 }
