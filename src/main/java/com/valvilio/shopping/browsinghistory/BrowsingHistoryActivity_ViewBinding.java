@@ -24,4 +24,15 @@ public class BrowsingHistoryActivity_ViewBinding implements Unbinder {
     target.mGridView = Utils.findRequiredViewAsType(view, R.id.gridView, "field 'mGridView'", CustomGridView.class);
     target.mSwipeLayout = Utils.findRequiredViewAsType(view, R.id.layout_root, "field 'mSwipeLayout'", CustomSwipeRefreshLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    BrowsingHistoryActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mMessageView = null;
+    target.mGridView = null;
+    target.mSwipeLayout = null;
+  }
 }
