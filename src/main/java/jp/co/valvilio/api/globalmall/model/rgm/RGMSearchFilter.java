@@ -20,9 +20,9 @@ public class RGMSearchFilter {
         // "12", 12.5 gives "12.5", 1e20 gives "1.0E20" and NaN gives "NaN".
         long l = (long) paramDouble;
         if (paramDouble == l) {
-            // The integer form uses the default locale, while the fractional form uses
-            // Double.toString, which does not depend on locale.
-            return String.format(Locale.getDefault(), "%d", new Object[]{Long.valueOf(l)});
+            // Neither form depends on the device locale: the integer form uses Locale.US and the
+            // fractional form uses Double.toString.
+            return String.format(Locale.US, "%d", new Object[]{Long.valueOf(l)});
         }
         return String.format("%s", new Object[]{Double.valueOf(paramDouble)});
     }
