@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import jp.co.valvilio.api.globalmall.model.GMLabel;
 import jp.co.valvilio.api.globalmall.utils.RGMUtils;
@@ -232,8 +233,8 @@ public class SearchFilter {
                 // 12.5 becomes "1250". Otherwise the double is printed as is, so 1.1 becomes
                 // "110.00000000000001". A negative price means unset.
                 final Atom priceAtom = new Atom("calc_active_price_min",
-                        new Range(((double) (long) (minPrice * 100) == minPrice * 100) ? String.format("%d", (long) (minPrice * 100)) : String.format("%s", minPrice * 100),
-                                ((double) (long) (maxPrice * 100) == maxPrice * 100) ? String.format("%d", (long) (maxPrice * 100)) : String.format("%s", maxPrice * 100)));
+                        new Range(((double) (long) (minPrice * 100) == minPrice * 100) ? String.format(Locale.US, "%d", (long) (minPrice * 100)) : String.format("%s", minPrice * 100),
+                                ((double) (long) (maxPrice * 100) == maxPrice * 100) ? String.format(Locale.US, "%d", (long) (maxPrice * 100)) : String.format("%s", maxPrice * 100)));
                 ExpressionSet priceAtomExpression = new ExpressionSet(priceAtom);
                 es.add(priceAtomExpression);
             }
@@ -242,7 +243,7 @@ public class SearchFilter {
                 // A minimum of exactly 0 with no maximum adds no condition, because this branch
                 // needs minPrice above 0.
                 final Atom priceAtom = new Atom("calc_active_price_min",
-                        new Range(((double) (long) (minPrice * 100) == minPrice * 100) ? String.format("%d", (long) (minPrice * 100)) : String.format("%s", minPrice * 100), "*"));
+                        new Range(((double) (long) (minPrice * 100) == minPrice * 100) ? String.format(Locale.US, "%d", (long) (minPrice * 100)) : String.format("%s", minPrice * 100), "*"));
                 ExpressionSet priceAtomExpression = new ExpressionSet(priceAtom);
                 es.add(priceAtomExpression);
             }
@@ -251,7 +252,7 @@ public class SearchFilter {
                 // Reached only when minPrice is not above 0. A maximum of 0 alone still yields the
                 // range * to 0. Both bounds are checked against calc_active_price_min.
                 final Atom priceAtom = new Atom("calc_active_price_min",
-                        new Range("*", ((double) (long) (maxPrice * 100) == maxPrice * 100) ? String.format("%d", (long) (maxPrice * 100)) : String.format("%s", maxPrice * 100)));
+                        new Range("*", ((double) (long) (maxPrice * 100) == maxPrice * 100) ? String.format(Locale.US, "%d", (long) (maxPrice * 100)) : String.format("%s", maxPrice * 100)));
                 ExpressionSet priceAtomExpression = new ExpressionSet(priceAtom);
                 es.add(priceAtomExpression);
             }
