@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutionException;
@@ -94,7 +95,7 @@ public class CampaignService extends BaseAsyncService {
 				}
 
 				// the tag carries the ship-to country, falling back to the plain campaign id
-				String campaignTag = campaign.getCampaignId() + "/" + CustomConfig.getShipToCountryCode().toLowerCase();
+				String campaignTag = campaign.getCampaignId() + "/" + CustomConfig.getShipToCountryCode().toLowerCase(Locale.ROOT);
 
 				// With campaign id "abc" and ship-to "US", "abc/us" is tried first, then "abc".
 				if (!tags.contains(campaignTag)) {
