@@ -183,7 +183,7 @@ class SearchSuggestFragment : BaseSearchFragment<BaseSearchViewModel>(),AnkoLogg
             it.startActivity(searchIntent.createIntentFor(v.context, viewModel.searchMode))
             it.finish()
         }
-        return false
+        return true
     }
 
     override fun onCategorySelected(category: RakutenCategory?) {
