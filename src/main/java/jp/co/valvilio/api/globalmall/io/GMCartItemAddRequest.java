@@ -73,12 +73,9 @@ public class GMCartItemAddRequest extends GMBaseRequest {
                 jsonObject.put("item", item);
             }
 
-            // Any failure while building the body returns null.
             return jsonObject.toString().getBytes("utf-8");
         } catch (Exception e) {
-            e.toString();
-            e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Could not build cart item add body", e);
         }
     }
 
