@@ -198,9 +198,7 @@ public class GMCompositeGetRequest extends GMBaseRequest {
             jsonObject.put("resources", array);
             return jsonObject.toString().getBytes("utf-8");
         } catch (Exception e) {
-            e.toString();
-            e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Could not build composite get body", e);
         }
     }
 
