@@ -99,10 +99,7 @@ public class GMShopShippingBulkGetRequest extends GMBaseRequest {
 
         }
         catch (Exception ex) {
-            ex.toString();
-            ex.printStackTrace();
-            // Any failure while building the JSON gives a null body.
-            return null;
+            throw new IllegalStateException("Could not build shop shipping bulk get body", ex);
         }
     }
 
