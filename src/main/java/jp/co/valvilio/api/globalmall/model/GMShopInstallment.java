@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 
 import jp.co.valvilio.api.utils.ModelUtils;
 
@@ -148,6 +149,12 @@ public class GMShopInstallment implements Parcelable{
             result &= ModelUtils.equalsNullSafe(this.issuerBanks[i], other.issuerBanks[i]);
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{isEnable, term, interestRate, minPaymentAmount,
+                maxPaymentAmount, Arrays.hashCode(issuerBanks)});
     }
 
     public static final Parcelable.Creator<GMShopInstallment> CREATOR = new Parcelable.Creator<GMShopInstallment>() {
