@@ -27,7 +27,7 @@ public class GMTypeAdapterFactory implements TypeAdapterFactory {
         // Matching is on the exact raw class, so subclasses of these models and generic parameters
         // never reach these adapters. Each cast is unchecked but holds because the raw type equals
         // the model class.
-        return (rawType.equals(GMBridgeCampaign.class))
+        TypeAdapter<T> adapter = (rawType.equals(GMBridgeCampaign.class))
             ? (TypeAdapter<T>) GMBridgeCampaign.TYPE_ADAPTER
             : (rawType.equals(MultiLang.class))
             ? (TypeAdapter<T>) MultiLang.typeAdapter
@@ -45,6 +45,8 @@ public class GMTypeAdapterFactory implements TypeAdapterFactory {
             ? (TypeAdapter<T>) GMShopFindResult.typeAdapter
             : (rawType.equals(GMPageDesignResult.class))
             ? (TypeAdapter<T>) GMPageDesignResult.typeAdapter : null;
+        // The adapters write a null model as JSON null; nullSafe reads a JSON null back as null.
+        return adapter == null ? null : adapter.nullSafe();
     }
 
 }
