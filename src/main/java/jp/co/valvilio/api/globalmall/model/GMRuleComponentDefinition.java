@@ -26,7 +26,7 @@ public class GMRuleComponentDefinition implements Parcelable {
   private GMRuleComponentDefinitionOption[] options;
 
   public GMRuleComponentDefinition(Parcel source) {
-    Bundle bundle = source.readBundle();
+    Bundle bundle = source.readBundle(GMRuleComponentDefinition.class.getClassLoader());
     // These casts are unchecked. They hold because both maps are written with putSerializable
     // under these same keys.
     contents = (Map<String, String>) bundle.getSerializable("contents");
