@@ -51,7 +51,7 @@ public class GMShopperRestriction implements Parcelable {
      * missing from the Bundle leaves its field null.
      */
     public GMShopperRestriction(Parcel in) {
-        Bundle bundle = in.readBundle();
+        Bundle bundle = in.readBundle(GMShopperRestriction.class.getClassLoader());
         this.id = bundle.getString(KEY_ID);
         this.message = bundle.getParcelable(KEY_MESSAGE);
         this.verification = bundle.getParcelable(KEY_VERIFICATION);
@@ -72,6 +72,20 @@ public class GMShopperRestriction implements Parcelable {
         bundle.putParcelable(KEY_VERIFICATION, this.verification);
         dest.writeBundle(bundle);
     }
+
+    public static final Parcelable.Creator<GMShopperRestriction> CREATOR
+            = new Parcelable.Creator<GMShopperRestriction>() {
+
+        @Override
+        public GMShopperRestriction createFromParcel(Parcel in) {
+            return new GMShopperRestriction(in);
+        }
+
+        @Override
+        public GMShopperRestriction[] newArray(int size) {
+            return new GMShopperRestriction[size];
+        }
+    };
 
     /**
      * Gets the restriction id.
