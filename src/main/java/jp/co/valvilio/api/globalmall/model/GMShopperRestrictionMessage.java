@@ -28,7 +28,7 @@ public class GMShopperRestrictionMessage implements Parcelable {
      * never written, yields null.
      */
     public GMShopperRestrictionMessage(Parcel in) {
-        Bundle bundle = in.readBundle();
+        Bundle bundle = in.readBundle(GMShopperRestrictionMessage.class.getClassLoader());
         this.body = bundle.getParcelable(KEY_BODY);
         this.heading = bundle.getParcelable(KEY_HEADING);
     }
@@ -46,6 +46,20 @@ public class GMShopperRestrictionMessage implements Parcelable {
         bundle.putParcelable(KEY_HEADING, this.heading);
         dest.writeBundle(bundle);
     }
+
+    public static final Parcelable.Creator<GMShopperRestrictionMessage> CREATOR
+            = new Parcelable.Creator<GMShopperRestrictionMessage>() {
+
+        @Override
+        public GMShopperRestrictionMessage createFromParcel(Parcel in) {
+            return new GMShopperRestrictionMessage(in);
+        }
+
+        @Override
+        public GMShopperRestrictionMessage[] newArray(int size) {
+            return new GMShopperRestrictionMessage[size];
+        }
+    };
 
     /**
      * Gets the shopper restriction message body.
