@@ -50,7 +50,7 @@ public class GMShopperRestrictionVerification implements Parcelable {
     private String target;
 
     public GMShopperRestrictionVerification(Parcel in) {
-        Bundle bundle = in.readBundle();
+        Bundle bundle = in.readBundle(GMShopperRestrictionVerification.class.getClassLoader());
         this.errorMessage = bundle.getParcelable(KEY_ERROR_MESSAGE);
         this.operand = bundle.getString(KEY_OPERAND);
         // Operator.valueOf accepts only the exact constant name written by writeToParcel. A
@@ -76,6 +76,20 @@ public class GMShopperRestrictionVerification implements Parcelable {
         bundle.putString(KEY_TARGET, this.target);
         dest.writeBundle(bundle);
     }
+
+    public static final Parcelable.Creator<GMShopperRestrictionVerification> CREATOR
+            = new Parcelable.Creator<GMShopperRestrictionVerification>() {
+
+        @Override
+        public GMShopperRestrictionVerification createFromParcel(Parcel in) {
+            return new GMShopperRestrictionVerification(in);
+        }
+
+        @Override
+        public GMShopperRestrictionVerification[] newArray(int size) {
+            return new GMShopperRestrictionVerification[size];
+        }
+    };
 
     /**
      * Gets the shopper restriction verification error message.
