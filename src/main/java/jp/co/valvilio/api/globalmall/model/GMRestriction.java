@@ -32,7 +32,7 @@ public class GMRestriction implements Parcelable {
   }
 
     public GMRestriction(Parcel in) {
-        Bundle bundle = in.readBundle();
+        Bundle bundle = in.readBundle(GMRestriction.class.getClassLoader());
         // The Bundle key "components" follows the JSON name, not the singular field name.
         // writeToParcel uses the same key.
         component = bundle.getParcelable("components");
