@@ -90,7 +90,7 @@ public class GMRule implements Parcelable {
   private ArrayList<String> exceptionCategoryIds;
 
   public GMRule(Parcel source) {
-    Bundle bundle = source.readBundle();
+    Bundle bundle = source.readBundle(GMRule.class.getClassLoader());
     ruleId = bundle.getString("ruleId");
     enabled = bundle.getBoolean("isEnabled");
     description = bundle.getParcelable("description");
