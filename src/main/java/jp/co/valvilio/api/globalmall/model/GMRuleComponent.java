@@ -83,7 +83,7 @@ public class GMRuleComponent implements Parcelable {
     private GMRuleComponentDefinition definition;
 
     public GMRuleComponent(Parcel source) {
-        Bundle bundle = source.readBundle();
+        Bundle bundle = source.readBundle(GMRuleComponent.class.getClassLoader());
         // The Bundle key "id" follows the JSON name, not the field name componentId.
         componentId = bundle.getString("id");
         // Type and page are optional. writeToParcel leaves their keys out when they are null, and
