@@ -698,8 +698,8 @@ public class RGMShopItem implements ShopItem {
 
     @Override
     public Date getLiveStartDate() {
-        // The parsed date is kept after the first successful parse. A later setLiveStartTime does
-        // not clear it. A null result is not cached, so an empty or unparsable string is parsed
+        // The parsed date is kept after the first successful parse, until setLiveStartTime clears
+        // it. A null result is not cached, so an empty or unparsable string is parsed
         // again on every call. The cache is not parceled and is rebuilt after unparceling.
         if (this.liveStartDateCache == null) {
             this.liveStartDateCache = parseDateTime(this.getLiveStartTime());
@@ -1047,6 +1047,7 @@ public class RGMShopItem implements ShopItem {
      */
     public void setLiveStartTime(final String liveStartTime) {
         this.liveStartTime = liveStartTime;
+        this.liveStartDateCache = null;
     }
 
     /**
@@ -1065,6 +1066,7 @@ public class RGMShopItem implements ShopItem {
      */
     public void setLiveEndTime(final String liveEndTime) {
         this.liveEndTime = liveEndTime;
+        this.liveEndDateCache = null;
     }
 
     /**
