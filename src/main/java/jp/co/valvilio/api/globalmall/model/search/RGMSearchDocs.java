@@ -629,8 +629,8 @@ public class RGMSearchDocs implements SearchDocs {
 
     @Override
     public Date getLiveStartDate() {
-        // Parsed once and cached, and stays null while startTime is null. setStartTime does not
-        // clear the cache, so a new start time is seen only if no date was read yet.
+        // Parsed once and cached, and stays null while startTime is null. setStartTime clears the
+        // cache.
         if (liveStartDate == null && startTime != null) {
             liveStartDate = RGMUtils.parseDate(startTime);
         }
@@ -639,6 +639,7 @@ public class RGMSearchDocs implements SearchDocs {
 
     public void setStartTime(String startTime) {
         this.startTime = startTime;
+        this.liveStartDate = null;
     }
 
     @Override
