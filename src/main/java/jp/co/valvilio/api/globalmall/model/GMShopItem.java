@@ -426,6 +426,8 @@ public class GMShopItem implements ShopItem {
 
     public void setDuration(GMBridgeItemDuration duration) {
         this.duration = duration;
+        this.liveStartDate = null;
+        this.liveEndDate = null;
     }
 
     /**
@@ -600,7 +602,7 @@ public class GMShopItem implements ShopItem {
     @Override
     public Date getLiveStartDate() {
 
-        // Worked out from duration on the first call and kept after that. A null result is
+        // Worked out from duration on the first call and kept until setDuration. A null result is
         // computed again on the next call. The live dates are neither parceled nor written to
         // JSON, so they are derived again after either round trip.
         if (this.liveStartDate == null) {
