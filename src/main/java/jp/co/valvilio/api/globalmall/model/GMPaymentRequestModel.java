@@ -151,6 +151,9 @@ public class GMPaymentRequestModel implements Parcelable {
     public double getGrossAmount() {
         // Text that is not a number reads as 0 instead of throwing, so callers never see a parse
         // error. Examples are an empty string or "1,50" with a comma separator.
+        if (grossAmount == null) {
+            return 0d;
+        }
         try {
             return Double.parseDouble(grossAmount);
         } catch (NumberFormatException ex) {
