@@ -3,11 +3,15 @@ package com.valvilio.shopping.applaunch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.ResultReceiver;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -17,6 +21,8 @@ import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.home.HomeActivity;
 
 import java.net.ProxySelector;
+import java.util.ArrayList;
+import java.util.List;
 
 import jp.co.valvilio.Shopping.global.R;
 
@@ -27,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 
 /** The start from the launcher, against the back-end replacement. */
@@ -88,6 +95,33 @@ public class LaunchTest {
         SharedPreferences saved = app.getSharedPreferences("mall_config_file", Context.MODE_PRIVATE);
         assertEquals("US", saved.getString("ship_to_country_id", null));
         assertEquals("EUR", saved.getString("selected_currency_code", null));
+    }
+
+    @Test
+    public void aCategoryLinkAtFirstStartOpensTheNextScreenOnce() throws Exception {
+        LaunchHarness.startApplication();
+        ShadowWorkKeepingJobScheduler.ENQUEUED.clear();
+        Activity splash = LaunchHarness.open(new Intent(app, SplashActivity.class)
+                .putExtra("link", "https://global.shop.example/en/category/100/"));
+        long end = System.currentTimeMillis() + 30_000;
+        while (shadowOf(splash).getLastRequestedPermission() == null && System.currentTimeMillis() < end) {
+            LaunchHarness.idle();
+            Thread.sleep(20);
+        }
+        // the user refuses the location prompt, then the category job that Splash enqueued ends
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        Intent job = ShadowWorkKeepingJobScheduler.ENQUEUED.get(0);
+        ((ResultReceiver) job.getParcelableExtra("category_receiver")).send(0, new Bundle());
+        LaunchHarness.idle();
+
+        List<String> screens = new ArrayList<>();
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null) {
+                screens.add(started.getComponent().getClassName());
+            }
+        }
+        assertEquals(List.of(WelcomeActivity.class.getName()), screens);
     }
 
     @Test

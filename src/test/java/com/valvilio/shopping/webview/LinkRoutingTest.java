@@ -110,6 +110,19 @@ public class LinkRoutingTest {
     }
 
     @Test
+    public void aPhoneOrMailLinkWithNoAppForItLeavesTheHomePageOpen() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        WebViewWithTitle webView = PreloadWebViewManager.INSTANCE.getWebView(home);
+        BaseWebViewClient client = (BaseWebViewClient) shadowOf(webView).getWebViewClient();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:0312345678"));
+        webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:help@shop.example"));
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void karteSPairingLinkOpensThePairingScreen() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("krt-YOUR_KARTE_APP_KEY://pair/account1"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
