@@ -82,6 +82,11 @@ public class GMMall implements Parcelable {
         return gson.toJson(this).equals(gson.toJson(otherMall, GMMall.class));
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMMall.class).hashCode();
+    }
+
     public String getId() {
         return id;
     }
