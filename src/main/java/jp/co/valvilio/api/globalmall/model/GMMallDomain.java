@@ -115,6 +115,11 @@ public class GMMallDomain implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMMallDomain.class).hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
