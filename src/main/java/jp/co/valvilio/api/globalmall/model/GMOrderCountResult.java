@@ -108,7 +108,11 @@ public class GMOrderCountResult implements Parcelable {
             GMOrderCountResult another = (GMOrderCountResult) obj;
 
             // Arrays of different length are unequal without any element being compared.
-            if (this.count.length != another.count.length) {
+            if (this.count == null || another.count == null) {
+                if (this.count != another.count) {
+                    return false;
+                }
+            } else if (this.count.length != another.count.length) {
                 return false;
             }
             boolean isSame = (this.status == another.status)
@@ -116,7 +120,7 @@ public class GMOrderCountResult implements Parcelable {
 
             // Elements are compared by position, so the same counts in a different order are
             // unequal. The &= keeps comparing after the first mismatch.
-            for (int i = 0; i < this.count.length; i++) {
+            for (int i = 0; this.count != null && i < this.count.length; i++) {
                 isSame &= ModelUtils.equalsNullSafe(this.count[i], another.count[i]);
             }
             return isSame;
