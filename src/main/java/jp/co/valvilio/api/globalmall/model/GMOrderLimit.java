@@ -68,6 +68,11 @@ public class GMOrderLimit implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMOrderLimit.class).hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
