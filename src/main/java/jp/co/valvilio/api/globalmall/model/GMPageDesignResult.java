@@ -141,7 +141,9 @@ public class GMPageDesignResult implements Parcelable {
     public GMPageDesignResult(Parcel in) {
         Bundle extras = in.readBundle(getClass().getClassLoader());
         status = extras.getInt("status", 0);
-        widgets = (HashMap<String, JsonElement>) extras.getSerializable("widgets");
+        widgets = new Gson().fromJson(extras.getString("widgets"),
+                new TypeToken<HashMap<String, JsonElement>>() {
+                }.getType());
         parseWidgets();
     }
 
@@ -156,6 +158,17 @@ public class GMPageDesignResult implements Parcelable {
      * Widgets with no usable content are stored as null, so callers only need a null check.
      */
     public void parseWidgets() {
+        shopPromoInfo = null;
+        header = null;
+        shopDescription = null;
+        slideShowBanner = null;
+        navigationBar = null;
+        featuredProducts = null;
+        shopLogoImage = null;
+        shopMainImage = null;
+        shopSummary = null;
+        shopOverview = null;
+        returnPolicy = null;
         if (widgets != null) {
             // use normal gson
             Gson gson = new Gson();
@@ -363,7 +376,7 @@ public class GMPageDesignResult implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         Bundle extras = new Bundle();
         extras.putInt("status", status);
-        extras.putSerializable("widgets", widgets);
+        extras.putString("widgets", new Gson().toJson(widgets));
         dest.writeBundle(extras);
     }
 
