@@ -86,6 +86,16 @@ public class GMPaymentResult implements Parcelable {
         }
     }
 
+    /**
+     * Hash of the same Json form that equals compares
+     *
+     * @return hash code
+     */
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
 
     // region status getter/setter
     /**
@@ -203,9 +213,10 @@ public class GMPaymentResult implements Parcelable {
             // Keys must match writeToParcel exactly; any other key reads back as null.
             Bundle details = in.readBundle(getClass().getClassLoader());
             // valueOf needs the exact constant name that writeToParcel stores, for example
-            // "SUCCESS", not the JSON form "success". A null or unknown name throws, so a
-            // PaymentStatus only round-trips through a Parcel when resultType was set.
-            resultType = ResultType.valueOf(details.getString("resultType"));
+            // "SUCCESS", not the JSON form "success". An absent name reads back as a null
+            // resultType.
+            String typeName = details.getString("resultType");
+            resultType = typeName == null ? null : ResultType.valueOf(typeName);
             paymentId = details.getString("paymentId");
             errorCode = details.getString("errorCode");
             errorMessage = details.getString("errorMessage");
@@ -369,8 +380,8 @@ public class GMPaymentResult implements Parcelable {
         public void writeToParcel(Parcel parcel, int flags) {
             Bundle bundle = new Bundle();
             // name() gives the constant name that valueOf in the Parcel constructor expects.
-            // resultType must be non-null at this point or the call throws.
-            bundle.putString("resultType", resultType.name());
+            // A null resultType is stored as null.
+            bundle.putString("resultType", resultType == null ? null : resultType.name());
             bundle.putString("paymentId", paymentId);
             bundle.putString("errorCode", errorCode);
             bundle.putString("errorMessage", errorMessage);
@@ -1020,8 +1031,7 @@ public class GMPaymentResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        // An unset message, order or payment is stored as null and reads back as null. payment is
-        // the exception: its own writeToParcel needs resultType set.
+        // An unset message, order or payment is stored as null and reads back as null.
         Bundle bundle = new Bundle();
         bundle.putInt("status", status);
         bundle.putStringArray("message", message);
