@@ -72,6 +72,11 @@ public class GMPointRate implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMPointRate.class).hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
