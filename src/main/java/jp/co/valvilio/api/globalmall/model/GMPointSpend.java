@@ -83,6 +83,11 @@ public class GMPointSpend implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
