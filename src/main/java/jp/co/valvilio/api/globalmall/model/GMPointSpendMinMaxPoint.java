@@ -59,6 +59,13 @@ public class GMPointSpendMinMaxPoint implements Parcelable {
   }
 
   @Override
+  public int hashCode() {
+    int result = order != null ? order.hashCode() : 0;
+    result = 31 * result + (month != null ? month.hashCode() : 0);
+    return result;
+  }
+
+  @Override
   public void writeToParcel(Parcel dest, int flags) {
     // Both fields go into one Bundle, so writing and reading only have to agree on the keys, not
     // on their order.
