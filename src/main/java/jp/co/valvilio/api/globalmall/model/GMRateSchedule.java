@@ -153,11 +153,14 @@ public class GMRateSchedule implements Parcelable {
 
     // The size checks run first so that the index loops below never read past the other object's
     // arrays or lists.
-    if (this.destinations.length != otherRateSchedule.destinations.length) {
+    if ((this.destinations == null) != (otherRateSchedule.destinations == null)
+        || (this.destinations != null
+        && this.destinations.length != otherRateSchedule.destinations.length)) {
       return false;
     }
 
-    if (this.fees.size() != otherRateSchedule.fees.size()) {
+    if ((this.fees == null) != (otherRateSchedule.fees == null)
+        || (this.fees != null && this.fees.size() != otherRateSchedule.fees.size())) {
       return false;
     }
 
@@ -167,11 +170,11 @@ public class GMRateSchedule implements Parcelable {
         otherRateSchedule.multiProductShippingType)
         & ModelUtils.equalsNullSafe(unit, otherRateSchedule.unit);
 
-    for (int i = 0; i < this.destinations.length; i++) {
+    for (int i = 0; this.destinations != null && i < this.destinations.length; i++) {
       equal &= ModelUtils.equalsNullSafe(this.destinations[i], otherRateSchedule.destinations[i]);
     }
 
-    for (int i = 0; i < this.fees.size(); i++) {
+    for (int i = 0; this.fees != null && i < this.fees.size(); i++) {
       Set<String> keys = this.fees.get(i).keySet();
       // Equal key counts plus every key being present in the other map means the two key sets are
       // identical.
@@ -194,6 +197,11 @@ public class GMRateSchedule implements Parcelable {
       }
     }
     return equal;
+  }
+
+  @Override
+  public int hashCode() {
+    return rateType != null ? rateType.hashCode() : 0;
   }
 
   /**
