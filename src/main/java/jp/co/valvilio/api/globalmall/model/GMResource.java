@@ -95,6 +95,12 @@ public class GMResource implements Parcelable {
         return eq;
     }
 
+    @Override
+    public int hashCode() {
+        int result = this.name == null ? 0 : this.name.hashCode();
+        return 31 * result + (this.requestParams == null ? 0 : this.requestParams.hashCode());
+    }
+
     public void setRequestParams(HashMap<String, String> requestParams) {
         this.requestParams = requestParams;
     }
