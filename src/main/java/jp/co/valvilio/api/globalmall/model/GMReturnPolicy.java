@@ -82,12 +82,13 @@ public class GMReturnPolicy implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    // The three strings are stored under fixed keys, and the Parcel constructor reads back exactly
-    // these keys.
+    // The three strings and the multi-language content are stored under fixed keys, and the
+    // Parcel constructor reads back exactly these keys.
     Bundle bundle = new Bundle();
     bundle.putString("type", type);
     bundle.putString("content", content);
     bundle.putString("deviceType", deviceType);
+    bundle.putParcelable("contentMultiLang", contentMultiLang);
     dest.writeBundle(bundle);
   }
 
@@ -103,6 +104,7 @@ public class GMReturnPolicy implements Parcelable {
     type = bundle.getString("type");
     content = bundle.getString("content");
     deviceType = bundle.getString("deviceType");
+    contentMultiLang = bundle.getParcelable("contentMultiLang");
   }
 
   public static final Parcelable.Creator<GMReturnPolicy> CREATOR =
