@@ -190,4 +190,9 @@ public class GMShippingFeeCalculateResult implements Parcelable {
         Gson gson = new Gson();
         return gson.toJson(this).equals(gson.toJson(another, GMShippingFeeCalculateResult.class));
     }
+
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMShippingFeeCalculateResult.class).hashCode();
+    }
 }
