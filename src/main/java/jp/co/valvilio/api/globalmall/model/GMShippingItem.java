@@ -82,6 +82,11 @@ public class GMShippingItem implements Parcelable {
         return gson.toJson(this).equals(gson.toJson(another, GMShippingItem.class));
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
     /**
      * Gets the item variant ID of the item
      *
