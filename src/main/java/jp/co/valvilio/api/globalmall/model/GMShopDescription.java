@@ -24,6 +24,7 @@ public class GMShopDescription implements Parcelable{
     public GMShopDescription(final Parcel source) {
         Bundle data = source.readBundle(getClass().getClassLoader());
         content = data.getString("content");
+        contentMultiLang = data.getParcelable("contentMultiLang");
     }
 
     public String getContent() {
@@ -53,6 +54,7 @@ public class GMShopDescription implements Parcelable{
         // The key "content" is shared with the constructor. Renaming it on one side only loses the
         // value on unparcel.
         data.putString("content", content);
+        data.putParcelable("contentMultiLang", contentMultiLang);
         dest.writeBundle(data);
     }
 
