@@ -57,6 +57,13 @@ public class GMShopFindResult implements Parcelable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        int hash = (merchant == null) ? 0 : merchant.hashCode();
+        hash = 31 * hash + ((shop == null) ? 0 : shop.hashCode());
+        return hash;
+    }
+
     public GMShopMerchant getMerchant() {
         return merchant;
     }
