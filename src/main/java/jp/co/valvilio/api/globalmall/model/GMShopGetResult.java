@@ -317,6 +317,12 @@ public class GMShopGetResult implements Parcelable{
         return json.equals(otherJson);
     }
 
+    @Override
+    public int hashCode() {
+        // Hashes the same JSON text that equals compares.
+        return new Gson().toJson(this).hashCode();
+    }
+
     public static final Parcelable.Creator<GMShopGetResult> CREATOR = new Parcelable.Creator<GMShopGetResult>() {
         @Override
         public GMShopGetResult createFromParcel(final Parcel source) {
