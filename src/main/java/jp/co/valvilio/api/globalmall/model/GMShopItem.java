@@ -293,6 +293,13 @@ public class GMShopItem implements ShopItem {
     }
 
     @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{itemId, rakutenCategoryId, lastModified, merchantId,
+                shopId, baseSku, name, description, brand, adultOnly, giftWrappable, freeShipping,
+                inventoryHidden, searchableStartTime, videoUrl});
+    }
+
+    @Override
     public String toString() {
         // Fields are joined by "& ", and a null field prints as "null".
         return itemId + "& " + merchantId + "& " + shopId + "& " + baseSku + "& " +
