@@ -38,6 +38,9 @@ public class GMShopPageLayout implements Parcelable {
         // Returns the first RETURN_POLICY widget that has multilingual content, resolved for the
         // locale from RGMUtils.getLocale(). Widgets of that type with no content are skipped, and
         // null is returned when none match.
+        if (this.center == null) {
+            return null;
+        }
         for (GMShopPageWidget v : this.center) {
             if (v.getType().equals("RETURN_POLICY")) {
                 MultiLang mlcurr = v.getContentMultiLang();
