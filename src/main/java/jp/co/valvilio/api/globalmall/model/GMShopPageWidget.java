@@ -19,11 +19,12 @@ public class GMShopPageWidget implements Parcelable {
     }
 
     public GMShopPageWidget(Parcel in) {
-        // Reads the "type" and "content" keys written by writeToParcel. A key that is absent reads
-        // as null.
+        // Reads the "type", "content" and "contentMultiLang" keys written by writeToParcel. A key
+        // that is absent reads as null.
         Bundle bundle = in.readBundle(getClass().getClassLoader());
         this.type = bundle.getString("type");
         this.content = bundle.getString("content");
+        this.contentMultiLang = bundle.getParcelable("contentMultiLang");
     }
 
     public String getContent() {
@@ -61,6 +62,7 @@ public class GMShopPageWidget implements Parcelable {
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
         bundle.putString("content", content);
+        bundle.putParcelable("contentMultiLang", contentMultiLang);
         dest.writeBundle(bundle);
     }
 
