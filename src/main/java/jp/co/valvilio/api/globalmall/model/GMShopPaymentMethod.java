@@ -231,7 +231,9 @@ public class GMShopPaymentMethod implements Parcelable {
         // A different installment count ends the comparison early. For example, 2 against 3
         // entries returns false before any other field is compared. Equal lengths also keep the
         // index loop below within both arrays.
-        if (installments.length != paymentMethod.installments.length) {
+        if (installments == null || paymentMethod.installments == null
+                ? installments != paymentMethod.installments
+                : installments.length != paymentMethod.installments.length) {
             return false;
         }
 
@@ -247,7 +249,7 @@ public class GMShopPaymentMethod implements Parcelable {
 
         // Installments are compared pairwise by position, so the same entries in a different order
         // count as unequal.
-        for (int i = 0; i < installments.length; i++) {
+        for (int i = 0; installments != null && i < installments.length; i++) {
             result &= ModelUtils.equalsNullSafe(installments[i], paymentMethod.installments[i]);
         }
 
