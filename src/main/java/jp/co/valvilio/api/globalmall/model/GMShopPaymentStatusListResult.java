@@ -46,16 +46,27 @@ public class GMShopPaymentStatusListResult implements Parcelable {
         }
         GMShopPaymentStatusListResult result = (GMShopPaymentStatusListResult) object;
         // Lengths are checked first so the loop below can index result.paymentMethods.
-        if (this.paymentMethods.length != result.paymentMethods.length) {
+        if (this.paymentMethods == null || result.paymentMethods == null) {
+            if (this.paymentMethods != result.paymentMethods) {
+                return false;
+            }
+        } else if (this.paymentMethods.length != result.paymentMethods.length) {
             return false;
         }
         boolean eq = ModelUtils.equalsNullSafe((Object) this.shopId, (Object) result.shopId) & ModelUtils.equalsNullSafe((Object) this.mallId, (Object) result.mallId);
         // Comparison is position by position, so the same methods in a different order are not
         // equal.
-        for (int i = 0; i < this.paymentMethods.length; i++) {
+        for (int i = 0; this.paymentMethods != null && i < this.paymentMethods.length; i++) {
             eq &= ModelUtils.equalsNullSafe(this.paymentMethods[i], result.paymentMethods[i]);
         }
         return eq;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = this.shopId == null ? 0 : this.shopId.hashCode();
+        hash = hash * 31 + (this.mallId == null ? 0 : this.mallId.hashCode());
+        return hash;
     }
 
     public String getMallId() {
