@@ -43,7 +43,7 @@ public class GMShopShippingBulkGetResult implements Parcelable {
     public List<GMShopShippingMethod> getShopShippingMethods() {
         // Arrays.asList gives a fixed-size view backed by the array. set() writes through to this
         // object, while add and remove throw UnsupportedOperationException.
-        return Arrays.asList(this.shippingMethods);
+        return Arrays.asList(this.shippingMethods != null ? this.shippingMethods : new GMShopShippingMethod[0]);
     }
 
     @Override
