@@ -142,6 +142,11 @@ public class GMShopShippingStatusListResult implements Parcelable {
         }
 
         GMShopShippingStatusListResult s = (GMShopShippingStatusListResult) another;
+        if (shippingMethods == null || s.shippingMethods == null) {
+            return shippingMethods == s.shippingMethods
+                    && ModelUtils.equalsNullSafe((Object) shopId, (Object) s.shopId)
+                    && ModelUtils.equalsNullSafe((Object) mallId, (Object) s.mallId);
+        }
         // Arrays of different length can never match, so this returns before any field is
         // compared.
         if (shippingMethods.length != s.shippingMethods.length) {
