@@ -130,4 +130,12 @@ public class GMShopShippingType implements Parcelable {
                 & ModelUtils.equalsNullSafe(shippingCalculationMethodId,
                 that.shippingCalculationMethodId);
     }
+
+    @Override
+    public int hashCode() {
+        int result = name != null ? name.hashCode() : 0;
+        result = 31 * result + (shippingCalculationMethodId != null
+                ? shippingCalculationMethodId.hashCode() : 0);
+        return result;
+    }
 }
