@@ -243,4 +243,9 @@ public class GMStatus implements Parcelable{
                 & ModelUtils.equalsNullSafe(this.lastModifiedTime, that.getLastModifiedTime());
     }
 
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new Object[] {statusId, statusName, lastModifiedTime});
+    }
+
 }
