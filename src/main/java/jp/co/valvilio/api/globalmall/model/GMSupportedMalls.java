@@ -97,4 +97,10 @@ public class GMSupportedMalls implements Parcelable {
         // Compares both instances by their JSON form
         return gson.toJson(this).toString().equals(gson.toJson(malls, GMSupportedMalls.class).toString());
     }
+
+    @Override
+    public int hashCode() {
+        // Hashes the JSON form so that instances equal by equals share a hash
+        return new Gson().toJson(this, GMSupportedMalls.class).hashCode();
+    }
 }
