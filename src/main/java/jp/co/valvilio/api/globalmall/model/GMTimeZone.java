@@ -215,4 +215,10 @@ public class GMTimeZone implements Parcelable {
         // directly.
         return thisJson.equals(thatJson);
     }
+
+    @Override
+    public int hashCode() {
+        // Derived from the same Gson serialized form that equals compares.
+        return new Gson().toJson(this).hashCode();
+    }
 }
