@@ -104,4 +104,13 @@ public class GMTypeCampaign implements Parcelable {
         // compares the serialized forms of both objects
         return g.toJson(this).equals(g.toJson(t));
     }
+
+    /**
+     * Hash code consistent with equals, based on the serialized form
+     * @return hash code
+     */
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
 }
