@@ -77,7 +77,7 @@ public class MallDomain implements Parcelable {
      */
     public Uri.Builder buildUri(boolean https) {
         final String sdomain = getSecure();
-        return Uri.parse(https ? "https://" + sdomain : sdomain).buildUpon();
+        return Uri.parse((https ? "https://" : "http://") + sdomain).buildUpon();
     }
 
     /**
