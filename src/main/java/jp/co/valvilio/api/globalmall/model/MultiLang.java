@@ -256,6 +256,11 @@ public class MultiLang implements Parcelable, Serializable, Comparable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(value);
         out.writeString(enGB);
