@@ -19,14 +19,14 @@ public class GMAggregatorBaseModel implements Parcelable {
         // Empty object
     }
 
-    public static final Parcelable.Creator<GMAggregatorRequestItem> CREATOR
-            = new Parcelable.Creator<GMAggregatorRequestItem>() {
-        public GMAggregatorRequestItem createFromParcel(Parcel in) {
-            return new GMAggregatorRequestItem(in);
+    public static final Parcelable.Creator<GMAggregatorBaseModel> CREATOR
+            = new Parcelable.Creator<GMAggregatorBaseModel>() {
+        public GMAggregatorBaseModel createFromParcel(Parcel in) {
+            return new GMAggregatorBaseModel();
         }
 
-        public GMAggregatorRequestItem[] newArray(int size) {
-            return new GMAggregatorRequestItem[size];
+        public GMAggregatorBaseModel[] newArray(int size) {
+            return new GMAggregatorBaseModel[size];
         }
     };
 
