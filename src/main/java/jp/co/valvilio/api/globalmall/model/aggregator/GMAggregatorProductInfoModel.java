@@ -55,6 +55,7 @@ public class GMAggregatorProductInfoModel extends GMAggregatorBaseModel {
         // The interface's loader is used because the concrete ShopItem class is only known from
         // the parcel.
         shopItem = in.readParcelable(ShopItem.class.getClassLoader());
+        shopItems = in.readArrayList(GMShopItem.class.getClassLoader());
         gmShopGetResult = in.readParcelable(GMShopGetResult.class.getClassLoader());
         gmShopFindResult = in.readParcelable(GMShopFindResult.class.getClassLoader());
         reviewList = in.readParcelable(ReviewList.class.getClassLoader());
@@ -66,6 +67,7 @@ public class GMAggregatorProductInfoModel extends GMAggregatorBaseModel {
         dest.writeParcelable(shop, flags);
         dest.writeParcelable(shopMerchant, flags);
         dest.writeParcelable(shopItem, flags);
+        dest.writeList(shopItems);
         dest.writeParcelable(gmShopGetResult, flags);
         dest.writeParcelable(gmShopFindResult, flags);
         dest.writeParcelable(reviewList, flags);
