@@ -7,7 +7,9 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,6 +21,9 @@ import jp.co.valvilio.api.common.io.XBBridgeRequestBuilder;
  * items of this same type.
  */
 public class GMAggregatorRequestItem implements Parcelable {
+    private static final Type JSON_MAP = new TypeToken<HashMap<String, JsonElement>>() {
+    }.getType();
+
     @SerializedName("url")
     private String url;
 
@@ -75,15 +80,15 @@ public class GMAggregatorRequestItem implements Parcelable {
         Bundle bundle = in.readBundle(getClass().getClassLoader());
         this.url = bundle.getString("url");
         this.method = bundle.getString("method");
-        this.queryParams = (HashMap<String, JsonElement>) bundle.getSerializable("queryParams");
-        this.headers = (HashMap<String, JsonElement>) bundle.getSerializable("headers");
-        // getBoolean yields false when the key is absent, so a null flag comes back as false after
-        // a round trip.
-        this.includeOriginalResponse = bundle.getBoolean("includeOriginalResponse");
-        this.namespace = (HashMap<String, JsonElement>) bundle.getSerializable("namespace");
+        this.queryParams = new Gson().fromJson(bundle.getString("queryParams"), JSON_MAP);
+        this.headers = new Gson().fromJson(bundle.getString("headers"), JSON_MAP);
+        // An absent key means the flag was unset, so it stays null after a round trip.
+        this.includeOriginalResponse = bundle.containsKey("includeOriginalResponse")
+                ? bundle.getBoolean("includeOriginalResponse") : null;
+        this.namespace = new Gson().fromJson(bundle.getString("namespace"), JSON_MAP);
         // Nested items are rebuilt through this class's CREATOR, recursively.
         this.subrequests = bundle.getParcelableArrayList("subrequests");
-        this.body = (HashMap<String, JsonElement>) bundle.getSerializable("body");
+        this.body = new Gson().fromJson(bundle.getString("body"), JSON_MAP);
     }
 
     public static final Parcelable.Creator<GMAggregatorRequestItem> CREATOR
@@ -107,17 +112,17 @@ public class GMAggregatorRequestItem implements Parcelable {
         Bundle bundle = new Bundle();
         bundle.putString("url", this.url);
         bundle.putString("method", this.method);
-        bundle.putSerializable("queryParams", this.queryParams);
-        bundle.putSerializable("headers", this.headers);
+        bundle.putString("queryParams", new Gson().toJson(this.queryParams));
+        bundle.putString("headers", new Gson().toJson(this.headers));
 
         // Bundle cannot store a null boolean, so the key is written only when the flag is set.
         if (this.includeOriginalResponse != null) {
             bundle.putBoolean("includeOriginalResponse", this.includeOriginalResponse);
         }
 
-        bundle.putSerializable("namespace", this.namespace);
+        bundle.putString("namespace", new Gson().toJson(this.namespace));
         bundle.putParcelableArrayList("subrequests", this.subrequests);
-        bundle.putSerializable("body", this.body);
+        bundle.putString("body", new Gson().toJson(this.body));
         // Every field goes into one Bundle, so the read side looks values up by key and not by
         // position.
         dest.writeBundle(bundle);
