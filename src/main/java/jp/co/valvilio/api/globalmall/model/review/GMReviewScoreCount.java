@@ -131,8 +131,8 @@ public class GMReviewScoreCount implements Parcelable {
         @Override
         public GMReviewScoreCount read(JsonReader in) throws IOException {
             JsonToken peek = in.peek();
-            // An array in place of the object is skipped and read as null.
-            if (peek == JsonToken.BEGIN_ARRAY) {
+            // An array or a JSON null in place of the object is skipped and read as null.
+            if (peek == JsonToken.BEGIN_ARRAY || peek == JsonToken.NULL) {
                 in.skipValue();
                 return null;
             }
