@@ -152,7 +152,11 @@ public class RGMItemOption implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = name != null ? name.hashCode() : 0;
+        result = 31 * result + (isHidden ? 1 : 0);
+        result = 31 * result + (isSelect ? 1 : 0);
+        result = 31 * result + (required ? 1 : 0);
+        return result;
     }
 
     public static final Creator<RGMItemOption> CREATOR = new Creator<RGMItemOption>() {
