@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.TimeZone;
 
 import jp.co.valvilio.api.globalmall.model.ItemSearchDocs;
 import jp.co.valvilio.api.globalmall.model.RGMCampaigns;
@@ -142,6 +143,9 @@ public class RGMItemSearchDocs
     }
 
     public String getImageDescription() {
+        if (this.imageDescriptions == null || this.imageDescriptions.isEmpty()) {
+            return "";
+        }
         return this.imageDescriptions.get(0);
     }
 
@@ -212,6 +216,7 @@ public class RGMItemSearchDocs
             String str1 = this.itemPointStartTime;
             String str2 = this.itemPointEndTime;
             SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            localSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date localDate2 = localSimpleDateFormat.parse(str1);
             Date localDate3 = localSimpleDateFormat.parse(str2);
             return (localDate1.after(localDate2)) && (localDate1.before(localDate3));
