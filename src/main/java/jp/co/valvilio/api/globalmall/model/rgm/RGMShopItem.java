@@ -501,7 +501,7 @@ public class RGMShopItem implements ShopItem {
                     // When pricing is present, every variant takes its default pricing from the
                     // first pricing entry. The purchase limit is set only on this path, whereas
                     // the single-variant branch below sets it even without pricing.
-                    if (gmBridgeShopItemPricings != null) {
+                    if (gmBridgeShopItemPricings != null && !gmBridgeShopItemPricings.isEmpty()) {
                         final GMBridgeShopItemPricing defaultPricing = new GMBridgeShopItemPricing();
                         defaultPricing.setCurrencyCode(gmBridgeShopItemPricings.get(0).getCurrencyCode());
                         defaultPricing.setPrice(gmBridgeShopItemPricings.get(0).getPrice());
@@ -534,7 +534,7 @@ public class RGMShopItem implements ShopItem {
                 final ArrayList<GMBridgeShopItemPricing> gmBridgeShopItemPricings
                         = itemExtension.getPricing();
 
-                if (null != gmBridgeShopItemPricings) {
+                if (null != gmBridgeShopItemPricings && !gmBridgeShopItemPricings.isEmpty()) {
                     final GMBridgeShopItemPricing defaultPricing = new GMBridgeShopItemPricing();
                     defaultPricing.setCurrencyCode(gmBridgeShopItemPricings.get(0).getCurrencyCode());
                     defaultPricing.setPrice(gmBridgeShopItemPricings.get(0).getPrice());
