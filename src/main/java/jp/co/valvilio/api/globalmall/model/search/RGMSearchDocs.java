@@ -416,7 +416,7 @@ public class RGMSearchDocs implements SearchDocs {
      */
     public String getItemImageUrl1() {
 
-        return imagePaths.isEmpty() ? "" : imagePaths.get(0);
+        return imagePaths == null || imagePaths.isEmpty() ? "" : imagePaths.get(0);
     }
 
     protected void setItemImageUrl1(String itemImageUrl1) {
@@ -501,7 +501,7 @@ public class RGMSearchDocs implements SearchDocs {
 
     public String getImageDescription() {
 
-        return imageDescriptions.get(0);
+        return imageDescriptions == null || imageDescriptions.isEmpty() ? "" : imageDescriptions.get(0);
     }
 
     @SerializedName("imagedescriptions")
@@ -523,6 +523,7 @@ public class RGMSearchDocs implements SearchDocs {
 
     public void setCampaigns(ArrayList<RGMCampaigns> campaigns) {
         this.campaigns = campaigns;
+        activeCampaigns.clear();
     }
 
     /**
