@@ -266,9 +266,8 @@ public class SearchFilter {
 
             // ====== Review count ======
             if (reviewCountFlag != null) {
-                // This is a reference comparison. Only the shared ONE_VALUE from getOneValue
-                // enables the filter; a separate new Value(1) adds nothing.
-                if (reviewCountFlag == getOneValue()) {
+                // This is a value comparison. Any Value equal to 1 enables the filter.
+                if (reviewCountFlag.equals(getOneValue())) {
                     final Atom countAtom = new Atom("review_count", new
                             Range("1","*"));
                     ExpressionSet countAtomExpression = new ExpressionSet(countAtom);
