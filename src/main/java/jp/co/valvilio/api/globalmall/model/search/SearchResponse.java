@@ -126,4 +126,13 @@ public class SearchResponse<T extends SearchDocs> implements Parcelable {
         Gson gson = new Gson();
         return gson.toJson(this).equals(gson.toJson(rhs, SearchResponse.class));
     }
+
+    @Override
+    public int hashCode() {
+        // Uses only scalar fields whose JSON form is equal exactly when their values are equal.
+        int result = numFound;
+        result = 31 * result + start;
+        result = 31 * result + Double.valueOf(maxScore).hashCode();
+        return result;
+    }
 }
