@@ -96,4 +96,10 @@ public class SearchResult<T extends SearchDocs> implements Parcelable {
         Gson gson = new Gson();
         return gson.toJson(this).equals(gson.toJson(rhs, SearchResult.class));
     }
+
+    @Override
+    public int hashCode() {
+        // Derived from the same JSON form that equals compares.
+        return new Gson().toJson(this, SearchResult.class).hashCode();
+    }
 }
