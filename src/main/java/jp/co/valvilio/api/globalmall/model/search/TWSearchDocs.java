@@ -236,6 +236,7 @@ public class TWSearchDocs implements SearchDocs {
         // side.
         labels = bundle.getStringArrayList("labels");
         timeFrames = bundle.getParcelableArrayList("time_frames");
+        defaultPointRate = bundle.getLong("default_point_rate", 1);
     }
 
     @Override
@@ -304,11 +305,16 @@ public class TWSearchDocs implements SearchDocs {
         bundle.putString("is_inventory_exist", isInventoryExist);
         bundle.putInt("campaign_type", campaignType);
         bundle.putLong("search_filter_level", searchFilterLevel);
-
+        bundle.putString("sale_start_time", saleStartTime);
+        bundle.putString("sale_end_time", saleEndTime);
+        bundle.putString("review_score", reviewScore);
+        bundle.putString("review_count", reviewCount);
         bundle.putLong("item_point_rate", itemPointRate);
         bundle.putString("item_point_campaign_start", itemPointCampaignStart);
         bundle.putString("item_point_campaign_end", itemPointCampaignEnd);
         bundle.putStringArrayList("labels", labels);
+        bundle.putParcelableArrayList("time_frames", timeFrames);
+        bundle.putLong("default_point_rate", defaultPointRate);
 
         // The whole object travels as one Bundle entry, so later fields cannot shift out of place.
         dest.writeBundle(bundle);
