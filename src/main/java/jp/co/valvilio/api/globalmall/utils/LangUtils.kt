@@ -143,10 +143,10 @@ object LangUtils {
         if (iso3Lang.isNotEmpty()) {
             if (iso3Lang == "zho") {
                 val localeMod = getLocale()
-                iso3Lang = when (localeMod) {
-                    Locale.TRADITIONAL_CHINESE -> "zh-Hant"
-                    Locale.SIMPLIFIED_CHINESE -> "zh-Hans"
-                    else -> lang
+                iso3Lang = when (localeToLangCode(localeMod)) {
+                    "zh_TW" -> "zh-Hant"
+                    "zh_CN" -> "zh-Hans"
+                    else -> iso3Lang
                 }
             }
             lang = iso3Lang
