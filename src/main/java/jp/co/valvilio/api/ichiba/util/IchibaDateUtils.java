@@ -100,7 +100,7 @@ public final class IchibaDateUtils {
      * Appends the UTC offset of the given time zone to the date text.
      *
      * @param date The date text. If this value is null, null will be returned
-     * @param tz The time zone, or if null, " +900" will be appended
+     * @param tz The time zone, or if null, " +0900" will be appended
      * @return The date text followed by the UTC offset, or null if date is null
      */
     public static String appendZoneOffset(@Nullable String date, @Nullable TimeZone tz) {
@@ -109,7 +109,7 @@ public final class IchibaDateUtils {
         }
 
         if (tz == null) {
-            return date + " +900";
+            return date + " +0900";
         }
 
         // The raw offset excludes daylight saving, so the suffix is the zone's standard offset for
