@@ -18,6 +18,7 @@ import android.location.LocationManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -218,9 +219,10 @@ public class PlatformHelpers
     {
         WifiInfo wifiInfo = getWifiInfo();
 
-        // Wi-Fi is reported whenever connection info can be read, which requires
-        // ACCESS_WIFI_STATE; only then are cellular types considered.
-        if (wifiInfo != null)
+        // Wi-Fi is reported when connection info can be read, which requires
+        // ACCESS_WIFI_STATE, and shows a completed association; otherwise cellular types are
+        // considered.
+        if (wifiInfo != null && wifiInfo.getSupplicantState() == SupplicantState.COMPLETED)
         {
             return "WiFi";
         }
