@@ -39,9 +39,9 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
             messageBuilder.append(intent.getExtras());
 
         }
-        // The service is looked up in this app's package by the class's canonical name. The
+        // The service is looked up in this app's package by the class's binary name. The
         // received intent itself is retargeted and forwarded.
-        final ComponentName serviceComponent = new ComponentName(context.getPackageName(), intentServiceClass.getCanonicalName());
+        final ComponentName serviceComponent = new ComponentName(context.getPackageName(), intentServiceClass.getName());
         // A service started this way must call startForeground promptly; AbstractPushService does
         // so on the same API levels.
         if (Build.VERSION.SDK_INT >= 26)  {
