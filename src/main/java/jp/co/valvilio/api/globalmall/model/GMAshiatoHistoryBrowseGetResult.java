@@ -110,6 +110,10 @@ public class GMAshiatoHistoryBrowseGetResult implements Parcelable {
     return leftJson.equals(rightJson);
   }
 
+  @Override public int hashCode() {
+    return new Gson().toJson(this, GMAshiatoHistoryBrowseGetResult.class).hashCode();
+  }
+
   public static final Parcelable.Creator<GMAshiatoHistoryBrowseGetResult> CREATOR =
       new Parcelable.Creator<GMAshiatoHistoryBrowseGetResult>() {
         public GMAshiatoHistoryBrowseGetResult createFromParcel(Parcel in) {
