@@ -83,4 +83,9 @@ public class GMAvailableLanguage implements Parcelable {
         // stable.
         return gson.toJson(this).equals(gson.toJson(target, GMAvailableLanguage.class));
     }
+
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMAvailableLanguage.class).hashCode();
+    }
 }
