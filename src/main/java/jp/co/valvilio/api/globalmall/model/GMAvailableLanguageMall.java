@@ -97,4 +97,9 @@ public class GMAvailableLanguageMall implements Parcelable {
         Gson gson = new Gson();
         return gson.toJson(this).equals(gson.toJson(target, GMAvailableLanguageMall.class));
     }
+
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMAvailableLanguageMall.class).hashCode();
+    }
 }
