@@ -157,6 +157,15 @@ public class GMBridgeItemDimension implements Parcelable {
         return isEqual;
     }
 
+    @Override
+    public int hashCode() {
+        int result = unitCode != null ? unitCode.hashCode() : 0;
+        result = 31 * result + (width != null ? width.hashCode() : 0);
+        result = 31 * result + (height != null ? height.hashCode() : 0);
+        result = 31 * result + (length != null ? length.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Needed to implement Parcelable interface.
      *
