@@ -183,6 +183,13 @@ public class GMBridgeItemDuration implements Parcelable {
         return isEqual;
     }
 
+    @Override
+    public int hashCode() {
+        int result = liveStartTime != null ? liveStartTime.hashCode() : 0;
+        result = 31 * result + (liveEndTime != null ? liveEndTime.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Needed to implement Parcelable interface.
      *
