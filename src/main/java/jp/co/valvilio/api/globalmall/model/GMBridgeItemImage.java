@@ -109,4 +109,11 @@ public class GMBridgeItemImage implements Parcelable {
         result &= ModelUtils.equalsNullSafe(mAlt, compare.mAlt);
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        int result = mLocation != null ? mLocation.hashCode() : 0;
+        result = 31 * result + (mAlt != null ? mAlt.hashCode() : 0);
+        return result;
+    }
 }
