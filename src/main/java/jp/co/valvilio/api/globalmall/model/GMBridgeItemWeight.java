@@ -129,4 +129,11 @@ public class GMBridgeItemWeight implements Parcelable {
         result &= ModelUtils.equalsNullSafe(mValue, compare.mValue);
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        int result = mUnitCode != null ? mUnitCode.hashCode() : 0;
+        result = 31 * result + (mValue != null ? mValue.hashCode() : 0);
+        return result;
+    }
 }
