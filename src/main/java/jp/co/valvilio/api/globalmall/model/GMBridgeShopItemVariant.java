@@ -505,6 +505,11 @@ public class GMBridgeShopItemVariant implements Parcelable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return mItemVariantId != null ? mItemVariantId.hashCode() : 0;
+    }
+
     /*=================================================
      * Parcelable methods.
      *=================================================*/
