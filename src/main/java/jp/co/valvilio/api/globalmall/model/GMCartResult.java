@@ -208,4 +208,9 @@ public class GMCartResult implements Parcelable {
                 GMCartResult.class).toString());
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMCartResult.class).hashCode();
+    }
+
 }
