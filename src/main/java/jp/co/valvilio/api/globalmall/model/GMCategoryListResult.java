@@ -240,4 +240,9 @@ public class GMCategoryListResult implements Parcelable {
                 GMCategoryListResult.class).toString());
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMCategoryListResult.class).hashCode();
+    }
+
 }
