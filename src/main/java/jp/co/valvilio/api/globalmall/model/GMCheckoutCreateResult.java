@@ -39,6 +39,11 @@ public class GMCheckoutCreateResult implements Parcelable {
         return thisObject.toString().equals(otherObject.toString());
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMCheckoutCreateResult.class).hashCode();
+    }
+
     public GMCheckoutCreateResult() {
     }
 
@@ -131,6 +136,11 @@ public class GMCheckoutCreateResult implements Parcelable {
             return gson.toJson(this).toString().equals(gson.toJson(status).toString());
         }
 
+        @Override
+        public int hashCode() {
+            return new Gson().toJson(this).hashCode();
+        }
+
         public String getStatusId() {
             return this.statusId;
         }
@@ -197,6 +207,11 @@ public class GMCheckoutCreateResult implements Parcelable {
             OrderPaymentStatus status = (OrderPaymentStatus) obj;
             Gson gson = new Gson();
             return gson.toJson(this).toString().equals(gson.toJson(status).toString());
+        }
+
+        @Override
+        public int hashCode() {
+            return new Gson().toJson(this).hashCode();
         }
 
         /**
@@ -270,6 +285,11 @@ public class GMCheckoutCreateResult implements Parcelable {
             return gson.toJson(this).toString().equals(gson.toJson(status).toString());
         }
 
+        @Override
+        public int hashCode() {
+            return new Gson().toJson(this).hashCode();
+        }
+
         /**
          * Returns orderPackageId.
          */
@@ -337,6 +357,11 @@ public class GMCheckoutCreateResult implements Parcelable {
             Order order = (Order) obj;
             Gson gson = new Gson();
             return gson.toJson(this).toString().equals(gson.toJson(order).toString());
+        }
+
+        @Override
+        public int hashCode() {
+            return new Gson().toJson(this).hashCode();
         }
 
         public String getMallId() {
