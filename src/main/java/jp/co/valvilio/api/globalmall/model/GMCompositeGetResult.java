@@ -140,6 +140,13 @@ public class GMCompositeGetResult implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int result = status;
+        result = 31 * result + (message != null ? message.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
