@@ -89,4 +89,9 @@ public class GMCreateRakutenIDResult implements Parcelable {
         Gson gson = new Gson();
         return gson.toJson(this).equals(gson.toJson(another, GMCreateRakutenIDResult.class));
     }
+
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMCreateRakutenIDResult.class).hashCode();
+    }
 }
