@@ -53,6 +53,11 @@ public class GMCreateRegSystemResult implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return Boolean.valueOf(result).hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
