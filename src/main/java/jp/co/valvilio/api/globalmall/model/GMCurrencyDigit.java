@@ -73,6 +73,11 @@ public class GMCurrencyDigit implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMCurrencyDigit.class).hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
