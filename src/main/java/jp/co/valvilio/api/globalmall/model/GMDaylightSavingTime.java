@@ -68,6 +68,11 @@ public class GMDaylightSavingTime implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMDaylightSavingTime.class).hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
