@@ -85,6 +85,11 @@ public class GMDestination implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
