@@ -155,4 +155,9 @@ public class GMGetNameResult implements Parcelable {
         return gson.toJson(this).equals(gson.toJson(getNameResult, GMGetNameResult.class));
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMGetNameResult.class).hashCode();
+    }
+
 }
