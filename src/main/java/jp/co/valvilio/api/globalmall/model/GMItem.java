@@ -166,4 +166,9 @@ public class GMItem implements CartItem {
         // returns for the other; no field is compared directly.
         return gson.toJson(this).equals(gson.toJson(gmItem, GMItem.class));
     }
+
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMItem.class).hashCode();
+    }
 }
