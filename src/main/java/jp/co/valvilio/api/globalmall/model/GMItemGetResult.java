@@ -267,4 +267,9 @@ public class GMItemGetResult implements Parcelable {
 
         return gson.toJson(this).equals(gson.toJson(otherItem, GMItemGetResult.class));
     }
+
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMItemGetResult.class).hashCode();
+    }
 }
