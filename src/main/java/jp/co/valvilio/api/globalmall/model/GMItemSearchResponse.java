@@ -151,6 +151,11 @@ public class GMItemSearchResponse<T extends ItemSearchDocs> implements Parcelabl
         }
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMItemSearchResponse.class).hashCode();
+    }
+
     /**
      * CREATOR is raw because a static field cannot refer to the type parameter T.
      */
