@@ -98,4 +98,9 @@ public class GMItemSearchResult<T extends ItemSearchDocs> implements Parcelable 
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMItemSearchResult.class).hashCode();
+    }
 }
