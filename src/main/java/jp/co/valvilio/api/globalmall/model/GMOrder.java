@@ -341,6 +341,11 @@ public class GMOrder implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
