@@ -63,6 +63,13 @@ public class GMOrderCount implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int result = orderStatusId != null ? orderStatusId.hashCode() : 0;
+        result = 31 * result + count;
+        return result;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
