@@ -294,6 +294,11 @@ public class GMPaymentRequestModel implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMPaymentRequestModel.class).hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel parcel, int i) {
         // All fields go into one keyed Bundle, so their order does not matter, but the key set
         // must stay in step with the Parcel constructor.
