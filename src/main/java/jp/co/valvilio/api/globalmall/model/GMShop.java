@@ -356,4 +356,11 @@ public class GMShop implements Parcelable {
         isEqual &= ModelUtils.equalsNullSafe(status, otherShop.status);
         return isEqual;
     }
+
+    @Override
+    public int hashCode() {
+        int result = shopId != null ? shopId.hashCode() : 0;
+        result = 31 * result + (shopUrl != null ? shopUrl.hashCode() : 0);
+        return result;
+    }
 }
