@@ -241,4 +241,11 @@ public class GMShopAddress implements Parcelable {
                 & ModelUtils.equalsNullSafe(province, otherShopAddress.province)
                 & ModelUtils.equalsNullSafe(postalCode, otherShopAddress.postalCode);
     }
+
+    @Override
+    public int hashCode() {
+        int result = addressId != null ? addressId.hashCode() : 0;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        return result;
+    }
 }
