@@ -93,6 +93,11 @@ public class GMShopCart implements Parcelable {
         return gson.toJson(this).equals(gson.toJson(another, GMShopCart.class));
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this, GMShopCart.class).hashCode();
+    }
+
     public static final Parcelable.Creator<GMShopCart> CREATOR = new Parcelable.Creator<GMShopCart>() {
         @Override
         public GMShopCart createFromParcel(Parcel in) {
