@@ -144,6 +144,13 @@ public class GMShopCategory implements Parcelable {
         return ModelUtils.equalsNullSafe(Boolean.valueOf(this.isHidden), Boolean.valueOf(category.isHidden)) & eq;
     }
 
+    @Override
+    public int hashCode() {
+        int result = shopCategoryId != null ? shopCategoryId.hashCode() : 0;
+        result = 31 * result + (shopCategoryKey != null ? shopCategoryKey.hashCode() : 0);
+        return result;
+    }
+
     public static final Parcelable.Creator<GMShopCategory> CREATOR = new Parcelable.Creator<GMShopCategory>() {
         @Override
         public GMShopCategory createFromParcel(Parcel parcel) {
