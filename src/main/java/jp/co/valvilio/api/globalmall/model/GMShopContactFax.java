@@ -93,4 +93,11 @@ public class GMShopContactFax implements Parcelable {
                 & ModelUtils.equalsNullSafe(faxNumber, otherContactFax.faxNumber);
     }
 
+    @Override
+    public int hashCode() {
+        int result = shopContactId != null ? shopContactId.hashCode() : 0;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        return result;
+    }
+
 }
