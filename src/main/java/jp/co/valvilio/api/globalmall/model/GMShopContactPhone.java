@@ -99,6 +99,13 @@ public class GMShopContactPhone implements Parcelable{
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        int result = shopContactId != null ? shopContactId.hashCode() : 0;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        return result;
+    }
+
     public static final Parcelable.Creator<GMShopContactPhone> CREATOR = new Parcelable.Creator<GMShopContactPhone>() {
         @Override
         public GMShopContactPhone createFromParcel(Parcel source) {
