@@ -83,6 +83,13 @@ public class GMShopContract implements Parcelable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        int result = name != null ? name.hashCode() : 0;
+        result = 31 * result + (feePercent != null ? feePercent.hashCode() : 0);
+        return result;
+    }
+
     public static final Parcelable.Creator<GMShopContract> CREATOR = new Parcelable.Creator<GMShopContract>() {
         @Override
         public GMShopContract createFromParcel(final Parcel source) {
