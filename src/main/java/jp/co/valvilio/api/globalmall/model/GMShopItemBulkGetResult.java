@@ -114,6 +114,11 @@ public class GMShopItemBulkGetResult implements Parcelable {
         return same;
     }
 
+    @Override
+    public int hashCode() {
+        return status;
+    }
+
     /**
      * Gets the status code.
      *
