@@ -148,6 +148,11 @@ public class GMShopMerchant implements Parcelable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return merchantId != null ? merchantId.hashCode() : 0;
+    }
+
     public static final Parcelable.Creator<GMShopMerchant> CREATOR = new Parcelable.Creator() {
         @Override
         public GMShopMerchant createFromParcel(Parcel in) {
