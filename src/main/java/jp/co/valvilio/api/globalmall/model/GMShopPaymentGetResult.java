@@ -53,6 +53,13 @@ public class GMShopPaymentGetResult implements Parcelable {
         return ModelUtils.equalsNullSafe(this.paymentMethod, result.paymentMethod) & eq;
     }
 
+    @Override
+    public int hashCode() {
+        int result = shopId != null ? shopId.hashCode() : 0;
+        result = 31 * result + (mallId != null ? mallId.hashCode() : 0);
+        return result;
+    }
+
     public String getMallId() {
         return this.mallId;
     }
