@@ -149,4 +149,11 @@ public class GMShopShippingGetResult implements Parcelable {
         same &= ModelUtils.equalsNullSafe(shippingMethod, s.shippingMethod);
         return same;
     }
+
+    @Override
+    public int hashCode() {
+        int result = shopId != null ? shopId.hashCode() : 0;
+        result = 31 * result + (mallId != null ? mallId.hashCode() : 0);
+        return result;
+    }
 }
