@@ -287,6 +287,13 @@ public class GMShopShippingMethod implements Parcelable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        int result = shippingMethodId != null ? shippingMethodId.hashCode() : 0;
+        result = 31 * result + (merchantShippingMethodId != null ? merchantShippingMethodId.hashCode() : 0);
+        return result;
+    }
+
     public static final Parcelable.Creator<GMShopShippingMethod> CREATOR = new Parcelable.Creator() {
         public GMShopShippingMethod createFromParcel(Parcel in) {
             return new GMShopShippingMethod(in);
