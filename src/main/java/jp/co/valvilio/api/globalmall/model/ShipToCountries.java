@@ -56,6 +56,11 @@ public class ShipToCountries implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return new Gson().toJson(this, ShipToCountries.class).hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
