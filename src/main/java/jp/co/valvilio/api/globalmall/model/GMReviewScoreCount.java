@@ -71,9 +71,9 @@ public class GMReviewScoreCount implements Parcelable {
         @Override
         public final GMReviewScoreCount read(final JsonReader reader) throws IOException {
             GMReviewScoreCount reviewScoreCount = null;
-            // A JSON array in place of the object is consumed and yields null, so callers must
-            // handle a null result.
-            if (reader.peek() == JsonToken.BEGIN_ARRAY) {
+            // A JSON array or null in place of the object is consumed and yields null, so callers
+            // must handle a null result.
+            if (reader.peek() == JsonToken.BEGIN_ARRAY || reader.peek() == JsonToken.NULL) {
                 reader.skipValue();
             } else {
                 reviewScoreCount = new GMReviewScoreCount();
