@@ -54,9 +54,10 @@ public class GMShopperRestrictionVerification implements Parcelable {
         this.errorMessage = bundle.getParcelable(KEY_ERROR_MESSAGE);
         this.operand = bundle.getString(KEY_OPERAND);
         // Operator.valueOf accepts only the exact constant name written by writeToParcel. A
-        // missing entry throws NullPointerException, and an unknown name throws
+        // missing entry leaves the operator null, and an unknown name throws
         // IllegalArgumentException.
-        this.operator = Operator.valueOf(bundle.getString(KEY_OPERATOR));
+        String operatorName = bundle.getString(KEY_OPERATOR);
+        this.operator = operatorName == null ? null : Operator.valueOf(operatorName);
         this.target = bundle.getString(KEY_TARGET);
     }
 
@@ -70,9 +71,8 @@ public class GMShopperRestrictionVerification implements Parcelable {
         Bundle bundle = new Bundle();
         bundle.putParcelable(KEY_ERROR_MESSAGE, this.errorMessage);
         bundle.putString(KEY_OPERAND, this.operand);
-        // name() needs a non-null operator, so parcelling a verification with no operator set
-        // throws NullPointerException.
-        bundle.putString(KEY_OPERATOR, this.operator.name());
+        // A verification with no operator set is written with a null operator entry.
+        bundle.putString(KEY_OPERATOR, this.operator == null ? null : this.operator.name());
         bundle.putString(KEY_TARGET, this.target);
         dest.writeBundle(bundle);
     }
