@@ -31,8 +31,8 @@ public class GMLabel implements Parcelable {
     @SerializedName("icon")
     private String icon;
     /**
-     * On parcels this is stored as the Java constant name, not the JSON name, and it must be
-     * non-null before writing.
+     * On parcels this is stored as the Java constant name, not the JSON name. It is null when the
+     * JSON type is absent or unknown.
      */
     @SerializedName("type")
     private Type type;
@@ -58,9 +58,12 @@ public class GMLabel implements Parcelable {
         Bundle bundle = source.readBundle(getClass().getClassLoader());
         this.labelId = bundle.getString("labelId");
         this.icon = bundle.getString("icon");
-        // valueOf needs the exact constant name written by writeToParcel. A null or unknown string
-        // throws, so the reader and writer must use the same enum.
-        this.type = Type.valueOf(bundle.getString("type"));
+        // valueOf needs the exact constant name written by writeToParcel. A missing entry leaves
+        // the type null, and an unknown string throws, so the reader and writer must use the same
+        // enum.
+        if (bundle.getString("type") != null) {
+            this.type = Type.valueOf(bundle.getString("type"));
+        }
         this.enabled = bundle.getBoolean("isEnabled");
         // Nested MultiLang values and GMRule lists are unpacked with the class loader passed to
         // readBundle.
@@ -82,8 +85,10 @@ public class GMLabel implements Parcelable {
         Bundle bundle = new Bundle();
         bundle.putString("labelId", this.labelId);
         bundle.putString("icon", this.icon);
-        // name() throws if type is null, so a label without a type cannot be parcelled.
-        bundle.putString("type", this.type.name());
+        // A label without a type is written without a type entry.
+        if (this.type != null) {
+            bundle.putString("type", this.type.name());
+        }
         bundle.putBoolean("isEnabled", this.enabled);
         bundle.putParcelable("name", this.name);
         bundle.putParcelable("message", this.message);
