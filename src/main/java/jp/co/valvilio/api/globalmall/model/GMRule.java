@@ -94,9 +94,11 @@ public class GMRule implements Parcelable {
     ruleId = bundle.getString("ruleId");
     enabled = bundle.getBoolean("isEnabled");
     description = bundle.getParcelable("description");
-    // Frequency is stored by name, so valueOf restores the same constant. A missing key passes
-    // null and throws, and an unknown name throws too.
-    frequency = Frequency.valueOf(bundle.getString("frequency"));
+    // Frequency is stored by name, so valueOf restores the same constant. A missing key leaves it
+    // null, and an unknown name throws.
+    if (!TextUtils.isEmpty(bundle.getString("frequency"))) {
+      frequency = Frequency.valueOf(bundle.getString("frequency"));
+    }
     // Type is optional. writeToParcel omits the key when type is null, and this check keeps the
     // field null instead of passing null to valueOf.
     if (!TextUtils.isEmpty(bundle.getString("type"))) {
@@ -114,8 +116,9 @@ public class GMRule implements Parcelable {
     // The Bundle key is "isEnabled", the JSON name, while the field is named enabled.
     bundle.putBoolean("isEnabled", enabled);
     bundle.putParcelable("description", description);
-    // name() is called without a null check, so frequency must be set before the rule is parceled.
-    bundle.putString("frequency", frequency.name());
+    if (frequency != null) {
+      bundle.putString("frequency", frequency.name());
+    }
     if (type != null) {
       bundle.putString("type", type.name());
     }
