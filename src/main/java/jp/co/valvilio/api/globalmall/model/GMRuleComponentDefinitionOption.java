@@ -36,17 +36,20 @@ public class GMRuleComponentDefinitionOption implements Parcelable {
 
   public GMRuleComponentDefinitionOption(Parcel source) {
     Bundle bundle = source.readBundle();
-    // The action is stored by name, so valueOf restores the same constant. A missing key passes
-    // null to valueOf, which throws.
-    action = Action.valueOf(bundle.getString("action"));
+    // The action is stored by name, so valueOf restores the same constant. A missing key leaves
+    // the action null.
+    if (bundle.getString("action") != null) {
+      action = Action.valueOf(bundle.getString("action"));
+    }
     name = (Map<String, String>) bundle.getSerializable("name");
   }
 
   @Override
   public void writeToParcel(Parcel dest, int i) {
     Bundle bundle = new Bundle();
-    // name() is called without a null check, so action must be set before the option is parceled.
-    bundle.putString("action", action.name());
+    if (action != null) {
+      bundle.putString("action", action.name());
+    }
     // This cast requires the runtime map class to be Serializable. Otherwise writing throws
     // ClassCastException.
     bundle.putSerializable("name", (Serializable) name);
