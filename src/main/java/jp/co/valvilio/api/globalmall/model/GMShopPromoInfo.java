@@ -21,6 +21,7 @@ public class GMShopPromoInfo implements Parcelable {
         Bundle bundle = in.readBundle(getClass().getClassLoader());
         this.content = bundle.getString("content");
         this.deviceType = bundle.getString("deviceType");
+        this.contentMultiLang = bundle.getParcelable("contentMultiLang");
     }
 
     public String getDeviceType() {
@@ -53,6 +54,7 @@ public class GMShopPromoInfo implements Parcelable {
         Bundle bundle = new Bundle();
         bundle.putString("content", content);
         bundle.putString("deviceType", deviceType);
+        bundle.putParcelable("contentMultiLang", contentMultiLang);
 
         dest.writeBundle(bundle);
     }
