@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -48,8 +49,9 @@ import backend.BackendServer;
 
 /**
  * A push message arrives, is posted and stored, raises the bell, shows in the list and opens its
- * detail; blank and repeated messages are dropped; a production start registers the device, and
- * a failed registration clears the registered language.
+ * detail; blank and repeated messages are dropped; a production start registers the device with
+ * its language (traditional Chinese in Hong Kong), and a failed registration clears the registered
+ * language.
  */
 @RunWith(PhoneStartRunner.class)
 public class NotificationTest {
@@ -148,6 +150,22 @@ public class NotificationTest {
         JsonObject device = BackendServer.shared().mall.devices.get(token);
         assertEquals("{\"lang\":\"" + LangUtils.getLanguageSegment() + "\"}", device.get("opts").getAsString());
         assertEquals(LangUtils.getLanguageSegment(), App.get().getPref().getString("lang", null));
+    }
+
+    @Test
+    public void aHongKongDeviceRegistersInTraditionalChinese() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("zh", "HK"));
+        LangUtils.INSTANCE.setLang("");
+        try {
+            String token = startInProduction(false);
+            await(() -> token.equals(PushNotificationManager.INSTANCE.getRegisteredToken()));
+            JsonObject device = BackendServer.shared().mall.devices.get(token);
+            assertEquals("{\"lang\":\"zh-Hant\"}", device.get("opts").getAsString());
+        } finally {
+            Locale.setDefault(before);
+            LangUtils.INSTANCE.setLang("");
+        }
     }
 
     @Test
