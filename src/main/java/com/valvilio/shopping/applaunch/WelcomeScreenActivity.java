@@ -172,7 +172,7 @@ public class WelcomeScreenActivity extends BaseActivity {
             launchIntent = new Intent();
         }
         launchIntent.setClass(this, HomeActivity.class);
-        launchIntent.addFlags(268468224);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(launchIntent);
         finish();
     }
@@ -188,7 +188,7 @@ public class WelcomeScreenActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results with any other code leave both selections unchanged.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 71) {
                 selectedCountryCode = data.getStringExtra("shipping_country");
                 countryNameText.setText(MallConfigManager.INSTANCE.getCountryName(selectedCountryCode));
@@ -213,7 +213,7 @@ public class WelcomeScreenActivity extends BaseActivity {
         } else {
             intent = new Intent(context, WelcomeScreenActivity.class);
         }
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The context must be an Activity, or the cast throws ClassCastException after the new
         // screen has already been started.
         context.startActivity(intent);
