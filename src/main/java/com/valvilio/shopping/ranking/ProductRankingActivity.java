@@ -235,9 +235,8 @@ public class ProductRankingActivity extends BaseSplitActionBarActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A resultCode of 0 is RESULT_CANCELED. Backing out of the picker keeps the current
-        // category and list.
-        if (resultCode == 0)
+        // Backing out of the picker keeps the current category and list.
+        if (resultCode == RESULT_CANCELED)
             return;
 
         if (requestCode == 98 && data != null) {
