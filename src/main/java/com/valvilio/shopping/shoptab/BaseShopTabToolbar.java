@@ -166,8 +166,8 @@ public abstract class BaseShopTabToolbar extends LinearLayout {
 
             @Override
             public final void onAnimationEnd(Animation animation) {
-                // 0 is View.VISIBLE, set only when the fade has finished.
-                BaseShopTabToolbar.this.setVisibility(0);
+                // Set only when the fade has finished.
+                BaseShopTabToolbar.this.setVisibility(View.VISIBLE);
             }
         });
         startAnimation(fadeIn);
