@@ -28,7 +28,7 @@ public abstract class AbstractPushService extends IntentService {
         // On API 26+ GcmBroadcastReceiver starts this service with startForegroundService, so it
         // has to call startForeground. Below that it was started wakefully and must release the
         // wake lock.
-        strategy = Build.VERSION.SDK_INT >= 26
+        strategy = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new ForegroundServiceStrategy()
                 : new BackgroundServiceStrategy();
     }

@@ -44,7 +44,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
         final ComponentName serviceComponent = new ComponentName(context.getPackageName(), intentServiceClass.getName());
         // A service started this way must call startForeground promptly; AbstractPushService does
         // so on the same API levels.
-        if (Build.VERSION.SDK_INT >= 26)  {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)  {
             context.startForegroundService(intent.setComponent(serviceComponent));
         } else {
             // Holds a wake lock until the service calls completeWakefulIntent.
