@@ -19,8 +19,8 @@ import com.valvilio.shopping.R;
 import com.valvilio.shopping.common.GMUtils;
 import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity;
+import com.valvilio.shopping.common.tracking.ShopCategoryTabTrackingTask;
 import com.valvilio.shopping.common.tracking.TrackingHelper;
-import com.valvilio.shopping.common.tracking.TrackingHelper$18;
 import com.valvilio.shopping.common.tracking.TrackingHelper$19;
 import com.valvilio.shopping.common.tracking.TrackingHelper$20;
 import com.valvilio.shopping.common.tracking.TrackingHelper$21;
@@ -104,7 +104,7 @@ public abstract class BaseShopTabToolbar extends LinearLayout {
         BasicShopModel shop = new BasicShopModel(this.shopName, this.shopId, this.merchantId);
         context.startActivity(ShopTabCategoryActivity.createIntent(context, SearchMode.IN_SHOP, shop, this.shopUrl));
         String trackingType = getShopTabTrackingType();
-        this.tracker.executor.submit(new TrackingHelper$18(this.tracker, trackingType));
+        this.tracker.executor.submit(new ShopCategoryTabTrackingTask(this.tracker, trackingType));
     }
 
     protected abstract String getShopTabTrackingType();
