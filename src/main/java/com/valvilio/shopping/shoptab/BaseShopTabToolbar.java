@@ -19,9 +19,9 @@ import com.valvilio.shopping.R;
 import com.valvilio.shopping.common.GMUtils;
 import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity;
+import com.valvilio.shopping.common.tracking.ShopCampaignTabTrackingTask;
 import com.valvilio.shopping.common.tracking.ShopCategoryTabTrackingTask;
 import com.valvilio.shopping.common.tracking.TrackingHelper;
-import com.valvilio.shopping.common.tracking.TrackingHelper$19;
 import com.valvilio.shopping.common.tracking.TrackingHelper$20;
 import com.valvilio.shopping.common.tracking.TrackingHelper$21;
 import com.valvilio.shopping.home.mobilewebhome.ActivityLauncher;
@@ -65,7 +65,7 @@ public abstract class BaseShopTabToolbar extends LinearLayout {
         String trackingType = getShopTabTrackingType();
         // Tracking is handed to the tracker's executor instead of running inside the click
         // handler.
-        this.tracker.executor.submit(new TrackingHelper$19(this.tracker, trackingType));
+        this.tracker.executor.submit(new ShopCampaignTabTrackingTask(this.tracker, trackingType));
     }
 
     @OnClick(R.id.contactTab)

@@ -4,11 +4,11 @@ package com.valvilio.shopping.common.tracking;
  * Queued as a tracking task by the shop tab bars when a tab opens the shop campaign list. It sends the
  * ShopTab event of the bar's tracking type (ShopTop, ProductDetail), like trackShopInfo.
  */
-public class TrackingHelper$19 implements Runnable {
+public class ShopCampaignTabTrackingTask implements Runnable {
     final TrackingHelper trackingHelper;
     final String trackingType;
 
-    public TrackingHelper$19(TrackingHelper trackingHelper, String trackingType) {
+    public ShopCampaignTabTrackingTask(TrackingHelper trackingHelper, String trackingType) {
         this.trackingHelper = trackingHelper;
         this.trackingType = trackingType;
     }
