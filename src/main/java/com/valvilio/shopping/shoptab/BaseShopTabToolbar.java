@@ -21,8 +21,8 @@ import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity;
 import com.valvilio.shopping.common.tracking.ShopCampaignTabTrackingTask;
 import com.valvilio.shopping.common.tracking.ShopCategoryTabTrackingTask;
+import com.valvilio.shopping.common.tracking.ShopInfoTabTrackingTask;
 import com.valvilio.shopping.common.tracking.TrackingHelper;
-import com.valvilio.shopping.common.tracking.TrackingHelper$20;
 import com.valvilio.shopping.common.tracking.TrackingHelper$21;
 import com.valvilio.shopping.home.mobilewebhome.ActivityLauncher;
 import com.valvilio.shopping.productdetail.ShopContactWebViewActivity;
@@ -90,7 +90,7 @@ public abstract class BaseShopTabToolbar extends LinearLayout {
             ActivityLauncher.launchUri(getContext(), Uri.parse(shopInfoUrl));
         }
         String trackingType = getShopTabTrackingType();
-        this.tracker.executor.submit(new TrackingHelper$20(this.tracker, trackingType));
+        this.tracker.executor.submit(new ShopInfoTabTrackingTask(this.tracker, trackingType));
     }
 
     @OnClick(R.id.shareTab)

@@ -4,11 +4,11 @@ package com.valvilio.shopping.common.tracking;
  * Queued as a tracking task by the shop tab bars when a tab opens the shop info page. It sends the
  * ShopTab event of the bar's tracking type (ShopTop, ProductDetail), like trackShopInfo.
  */
-public class TrackingHelper$20 implements Runnable {
+public class ShopInfoTabTrackingTask implements Runnable {
     final TrackingHelper trackingHelper;
     final String trackingType;
 
-    public TrackingHelper$20(TrackingHelper trackingHelper, String trackingType) {
+    public ShopInfoTabTrackingTask(TrackingHelper trackingHelper, String trackingType) {
         this.trackingHelper = trackingHelper;
         this.trackingType = trackingType;
     }
