@@ -21,9 +21,9 @@ import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity;
 import com.valvilio.shopping.common.tracking.ShopCampaignTabTrackingTask;
 import com.valvilio.shopping.common.tracking.ShopCategoryTabTrackingTask;
+import com.valvilio.shopping.common.tracking.ShopContactTabTrackingTask;
 import com.valvilio.shopping.common.tracking.ShopInfoTabTrackingTask;
 import com.valvilio.shopping.common.tracking.TrackingHelper;
-import com.valvilio.shopping.common.tracking.TrackingHelper$21;
 import com.valvilio.shopping.home.mobilewebhome.ActivityLauncher;
 import com.valvilio.shopping.productdetail.ShopContactWebViewActivity;
 import com.valvilio.shopping.search.SearchMode;
@@ -73,7 +73,7 @@ public abstract class BaseShopTabToolbar extends LinearLayout {
         Intent intent = ShopContactWebViewActivity.createIntent(getContext(), this.shopUrl);
         getContext().startActivity(intent);
         String trackingType = getShopTabTrackingType();
-        this.tracker.executor.submit(new TrackingHelper$21(this.tracker, trackingType));
+        this.tracker.executor.submit(new ShopContactTabTrackingTask(this.tracker, trackingType));
     }
 
     @OnClick(R.id.infoTab)
