@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.common.GMUtils;
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity;
+import com.valvilio.shopping.common.tracking.OtherMarketplacesTask;
 import com.valvilio.shopping.common.tracking.TrackingHelper;
-import com.valvilio.shopping.common.tracking.TrackingHelper$45;
 
 import jp.co.valvilio.Shopping.global.R;
 
@@ -52,7 +52,7 @@ public class OtherMarketplaceActivity extends BaseSplitActionBarActivity {
         TrackingHelper tracker = App.get().getTracker();
         // Submitted in onStart, so it runs again each time the screen comes back to the
         // foreground.
-        tracker.executor.submit(new TrackingHelper$45(tracker));
+        tracker.executor.submit(new OtherMarketplacesTask(tracker));
     }
 
     @Override

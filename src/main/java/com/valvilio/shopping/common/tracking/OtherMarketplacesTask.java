@@ -4,10 +4,10 @@ package com.valvilio.shopping.common.tracking;
  * Queued as a tracking task by the old marketplace list screen. It sends the Other Marketplaces
  * event in the Info channel, like the other screens of the More tab.
  */
-public class TrackingHelper$45 implements Runnable {
+public class OtherMarketplacesTask implements Runnable {
     final TrackingHelper trackingHelper;
 
-    public TrackingHelper$45(TrackingHelper trackingHelper) {
+    public OtherMarketplacesTask(TrackingHelper trackingHelper) {
         this.trackingHelper = trackingHelper;
     }
 
