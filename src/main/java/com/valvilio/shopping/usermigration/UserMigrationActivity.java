@@ -24,7 +24,7 @@ import com.valvilio.shopping.common.GMUtils;
 import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity;
 import com.valvilio.shopping.common.tracking.TrackingHelper;
-import com.valvilio.shopping.common.tracking.TrackingHelper$46;
+import com.valvilio.shopping.common.tracking.UserMigrationTask;
 import com.valvilio.shopping.common.ui.widget.customswipelayout.CustomSwipeRefreshLayout;
 import com.valvilio.shopping.home.listeners.SwipeRefreshCompleteListener;
 import com.valvilio.shopping.webview.BaseWebViewClient;
@@ -91,7 +91,7 @@ public class UserMigrationActivity extends BaseSplitActionBarActivity
             trackingMallConfig = MallConfigManager.INSTANCE.getMallConfig();
         }
         if (trackingMallConfig != null) {
-            tracker.executor.submit(new TrackingHelper$46(tracker, trackingMallConfig, "Info"));
+            tracker.executor.submit(new UserMigrationTask(tracker, trackingMallConfig, "Info"));
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         RGMUtils.getLocale();

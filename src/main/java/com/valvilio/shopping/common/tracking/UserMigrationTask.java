@@ -6,12 +6,12 @@ import jp.co.valvilio.api.globalmall.model.GMMallConfig;
  * Queued as a tracking task by the old user migration screen. It reports the migration page of
  * the given mall in the given channel.
  */
-public class TrackingHelper$46 implements Runnable {
+public class UserMigrationTask implements Runnable {
     final TrackingHelper trackingHelper;
     final GMMallConfig mallConfig;
     final String channel;
 
-    public TrackingHelper$46(TrackingHelper trackingHelper, GMMallConfig mallConfig, String channel) {
+    public UserMigrationTask(TrackingHelper trackingHelper, GMMallConfig mallConfig, String channel) {
         this.trackingHelper = trackingHelper;
         this.mallConfig = mallConfig;
         this.channel = channel;
