@@ -3,6 +3,8 @@ package com.valvilio.shopping.wishlist;
 import com.valvilio.shopping.common.async.AsyncRequest;
 import com.valvilio.shopping.common.async.BaseAsyncService;
 
+import java.util.ArrayList;
+
 import jp.co.valvilio.api.globalmall.model.GMWishlistGetResult;
 
 /**
@@ -12,7 +14,7 @@ import jp.co.valvilio.api.globalmall.model.GMWishlistGetResult;
 public class DummyWishlistServiceImpl extends BaseAsyncService implements WishlistService {
     @Override
     public final AsyncRequest<GMWishlistGetResult> getWishlist() {
-        return new DummyWishlistServiceImpl$3(this);
+        return new GetWishlistRequest(this);
     }
 
     @Override
@@ -23,5 +25,22 @@ public class DummyWishlistServiceImpl extends BaseAsyncService implements Wishli
     @Override
     public final AsyncRequest<Integer> getWishlistCount() {
         return new DummyWishlistServiceImpl$1(this);
+    }
+
+    /**
+     * The dummy wishlist service's get request: an empty wishlist.
+     */
+    static class GetWishlistRequest extends BaseAsyncService.BaseAsyncRequest<GMWishlistGetResult> {
+
+        GetWishlistRequest(DummyWishlistServiceImpl service) {
+            service.super();
+        }
+
+        @Override
+        protected GMWishlistGetResult loadData() {
+            GMWishlistGetResult result = new GMWishlistGetResult();
+            result.setItems(new ArrayList<>());
+            return result;
+        }
     }
 }
