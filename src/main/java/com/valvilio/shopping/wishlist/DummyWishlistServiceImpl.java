@@ -19,7 +19,7 @@ public class DummyWishlistServiceImpl extends BaseAsyncService implements Wishli
 
     @Override
     public final AsyncRequest<Boolean> deleteItem() {
-        return new DummyWishlistServiceImpl$2(this);
+        return new DeleteItemRequest(this);
     }
 
     @Override
@@ -41,6 +41,21 @@ public class DummyWishlistServiceImpl extends BaseAsyncService implements Wishli
             GMWishlistGetResult result = new GMWishlistGetResult();
             result.setItems(new ArrayList<>());
             return result;
+        }
+    }
+
+    /**
+     * The dummy wishlist service's delete request: there is nothing to delete, and it reports success.
+     */
+    static class DeleteItemRequest extends BaseAsyncService.BaseAsyncRequest<Boolean> {
+
+        DeleteItemRequest(DummyWishlistServiceImpl service) {
+            service.super();
+        }
+
+        @Override
+        protected Boolean loadData() {
+            return Boolean.TRUE;
         }
     }
 }
