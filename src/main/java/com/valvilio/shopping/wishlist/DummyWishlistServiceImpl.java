@@ -24,7 +24,7 @@ public class DummyWishlistServiceImpl extends BaseAsyncService implements Wishli
 
     @Override
     public final AsyncRequest<Integer> getWishlistCount() {
-        return new DummyWishlistServiceImpl$1(this);
+        return new GetWishlistCountRequest(this);
     }
 
     /**
@@ -56,6 +56,21 @@ public class DummyWishlistServiceImpl extends BaseAsyncService implements Wishli
         @Override
         protected Boolean loadData() {
             return Boolean.TRUE;
+        }
+    }
+
+    /**
+     * The dummy wishlist service's count request: the dummy holds no wishlist, so its count is 0.
+     */
+    static class GetWishlistCountRequest extends BaseAsyncService.BaseAsyncRequest<Integer> {
+
+        GetWishlistCountRequest(DummyWishlistServiceImpl service) {
+            service.super();
+        }
+
+        @Override
+        protected Integer loadData() {
+            return 0;
         }
     }
 }
