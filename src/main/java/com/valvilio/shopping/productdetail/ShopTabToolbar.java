@@ -13,12 +13,15 @@ import butterknife.OnClick;
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.campaigns.CampaignServiceImpl;
 import com.valvilio.shopping.common.GMUtils;
+import com.valvilio.shopping.common.async.ResponseListener;
 import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity;
 import com.valvilio.shopping.common.tracking.ShopTopTabTrackingTask;
 import com.valvilio.shopping.common.tracking.TrackingHelper;
 import com.valvilio.shopping.home.mobilewebhome.ActivityLauncher;
 import com.valvilio.shopping.shoptab.BaseShopTabToolbar;
+
+import java.util.List;
 
 import jp.co.valvilio.Shopping.global.R;
 import jp.co.valvilio.api.globalmall.model.ShopItem;
@@ -94,7 +97,7 @@ public class ShopTabToolbar
       // succeeds.
       new CampaignServiceImpl()
           .getShopCampaigns(merchantId, shopId)
-          .setResponseListener(new ShopTabToolbar$2(this))
+          .setResponseListener(new ShopCampaignsResponseListener(this))
           .setErrorListener(new ShopTabToolbar$1(this))
           .execute();
     } else {
@@ -138,5 +141,28 @@ public class ShopTabToolbar
   @Override
   protected String getShopTabTrackingType() {
     return "ProductDetail";
+  }
+
+  static class ShopCampaignsResponseListener
+    implements ResponseListener
+  {
+    ShopCampaignsResponseListener(ShopTabToolbar toolbar)
+    {
+      this.toolbar = toolbar;
+    }
+
+    @Override
+    public final void onResponse(Object response)
+    {
+      // A null or empty list leaves the campaign tab as it was. The cast assumes a List response.
+      List list = (List) response;
+      if ((list != null) && (!list.isEmpty())) {
+        this.toolbar.mCampaignTab.setVisibility(View.VISIBLE);
+      }
+      // The toolbar fades in whether or not any campaigns were found.
+      this.toolbar.fadeIn();
+    }
+
+    final ShopTabToolbar toolbar;
   }
 }
