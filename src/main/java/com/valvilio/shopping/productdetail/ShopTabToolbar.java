@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.campaigns.CampaignServiceImpl;
 import com.valvilio.shopping.common.GMUtils;
+import com.valvilio.shopping.common.async.ErrorListener;
 import com.valvilio.shopping.common.async.ResponseListener;
 import com.valvilio.shopping.common.mall.MallConfigManager;
 import com.valvilio.shopping.common.navigation.BaseSplitActionBarActivity;
@@ -98,7 +99,7 @@ public class ShopTabToolbar
       new CampaignServiceImpl()
           .getShopCampaigns(merchantId, shopId)
           .setResponseListener(new ShopCampaignsResponseListener(this))
-          .setErrorListener(new ShopTabToolbar$1(this))
+          .setErrorListener(new ShopCampaignsErrorListener(this))
           .execute();
     } else {
       fadeIn();
@@ -160,6 +161,27 @@ public class ShopTabToolbar
         this.toolbar.mCampaignTab.setVisibility(View.VISIBLE);
       }
       // The toolbar fades in whether or not any campaigns were found.
+      this.toolbar.fadeIn();
+    }
+
+    final ShopTabToolbar toolbar;
+  }
+
+  /**
+   * On a campaign lookup failure the toolbar is still revealed, with the campaign tab left as it
+   * was.
+   */
+  static class ShopCampaignsErrorListener
+    implements ErrorListener
+  {
+    ShopCampaignsErrorListener(ShopTabToolbar toolbar)
+    {
+      this.toolbar = toolbar;
+    }
+
+    @Override
+    public final void onErrorResponse(Exception exception)
+    {
       this.toolbar.fadeIn();
     }
 
