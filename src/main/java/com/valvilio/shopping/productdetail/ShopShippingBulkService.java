@@ -32,4 +32,26 @@ class ShopShippingBulkService extends BaseAsyncService {
         App.get().getQueue().add(authorizedRequest);
         return future;
     }
+
+    /**
+     * Async request that wraps the shipping lookup for one shop.
+     */
+    static class ShopShippingBulkRequest extends BaseAsyncService.BaseAsyncRequest<GMShopShippingBulkGetResult> {
+
+        ShopShippingBulkRequest(ShopShippingBulkService service, String shopId) {
+            service.super();
+            this.shopId = shopId;
+        }
+
+        @Override
+        protected final GMShopShippingBulkGetResult loadData()
+                throws Exception {
+            // Blocks this worker until the future completes, with no timeout. A failure surfaces as
+            // the exception thrown from get().
+            return ShopShippingBulkService.requestShopShippingBulkGet(shopId).get();
+        }
+
+
+        final String shopId;
+    }
 }
