@@ -37,6 +37,7 @@ import jp.co.valvilio.api.globalmall.RAEConfig;
 import jp.co.valvilio.api.globalmall.io.GMCampaignFindRequest;
 import jp.co.valvilio.api.globalmall.io.GMCampaignGetRequest;
 import jp.co.valvilio.api.globalmall.io.GMCampaignListRequest;
+import jp.co.valvilio.api.globalmall.io.GMSaveCouponRequest;
 import jp.co.valvilio.api.globalmall.io.RaeBaseRequest;
 import jp.co.valvilio.api.globalmall.io.aggregator.GMProductDetailRequest;
 import jp.co.valvilio.api.globalmall.model.GMBridgeCampaign;
@@ -402,6 +403,33 @@ public class CampaignServiceImpl extends CampaignService {
             return ibsCampaigns;
         } catch (ExecutionException | InterruptedException | NullPointerException e) {
             return Collections.emptyList();
+        }
+    }
+
+    /**
+     * Saves couponCode for the user behind accessToken and returns the response string. Blocks on the
+     * future, and failures surface from get() as an ExecutionException.
+     */
+    public static class SaveCouponRequest extends BaseAsyncService.BaseAsyncRequest {
+        final CampaignServiceImpl campaignService;
+        final String accessToken;
+        final String couponCode;
+
+        public SaveCouponRequest(CampaignServiceImpl campaignService, String accessToken, String couponCode) {
+            campaignService.super();
+            this.campaignService = campaignService;
+            this.accessToken = accessToken;
+            this.couponCode = couponCode;
+        }
+
+        @Override
+        protected final String loadData()
+            throws Exception
+        {
+            RequestFuture<String> future = RequestFuture.newFuture();
+            GMSaveCouponRequest request = new GMSaveCouponRequest.Builder(accessToken, couponCode).build(future, future);
+            App.get().getQueue().add(request);
+            return (String)future.get();
         }
     }
 }
