@@ -8,15 +8,17 @@ import android.location.Location;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.valvilio.shopping.App;
 import com.valvilio.shopping.common.PermissionUtils;
 
 /**
  * The device location of the old launch screen (SplashScreen): asks for the fine location
  * permission, takes the last known location or, when there is none, polls for a fresh one
- * (GMLocationManager$$Lambda$0), and hands each location to LocationManager, which keeps its
+ * (LastLocationListener), and hands each location to LocationManager, which keeps its
  * country code for the welcome screens.
  */
 public enum GMLocationManager {
@@ -55,10 +57,37 @@ public enum GMLocationManager {
         if (locationClient == null) {
             locationClient = LocationServices.getFusedLocationProviderClient(App.get().getAppContext());
         }
-        locationClient.getLastLocation().addOnSuccessListener(new GMLocationManager$$Lambda$0(this));
+        locationClient.getLastLocation().addOnSuccessListener(new LastLocationListener(this));
     }
 
     void updateLocation(Location location) {
         LocationManager.INSTANCE.updateLocation(App.get().getAppContext(), location);
+    }
+
+    static final /* synthetic */ class LastLocationListener implements OnSuccessListener {
+        private final GMLocationManager arg$1;
+
+        LastLocationListener(GMLocationManager gMLocationManager) {
+            this.arg$1 = gMLocationManager;
+        }
+
+        public final void onSuccess(Object obj) {
+            GMLocationManager gMLocationManager = this.arg$1;
+            Location result = (Location) obj;
+            // A non-null result is used directly. A null one means no location was available, so live
+            // updates are requested instead.
+            if (result != null) {
+                gMLocationManager.updateLocation(result);
+                return;
+            }
+            LocationRequest locationRequest = new LocationRequest();
+            // Updates come every 1000 ms, and the request expires after 30000 ms, so polling stops
+            // after 30 s even without a fix.
+            locationRequest.setInterval(1000L);
+            locationRequest.setFastestInterval(1000L);
+            locationRequest.setExpirationDuration(30000L);
+            locationRequest.setPriority(100);
+            gMLocationManager.locationClient.requestLocationUpdates(locationRequest, gMLocationManager.locationCallback, null);
+        }
     }
 }
