@@ -118,7 +118,7 @@ public class TileAdapter extends BaseExpandableListAdapter implements TileFactor
             // for its own layout.
             childView = tileFactory.createItemView(getChild(groupPosition, childPosition), newView, viewGroup, isLastChild);
             if (isLastChild && !section.expanded) {
-                childView.setOnClickListener(new TileAdapter$$Lambda$0(this, section));
+                childView.setOnClickListener(new ExpandSectionClickListener(this, section));
             }
 
             if (!plainBackground) {
@@ -196,5 +196,23 @@ public class TileAdapter extends BaseExpandableListAdapter implements TileFactor
 
     public Comparator<TileSection> getComparator() {
         return comparator;
+    }
+
+    static final class ExpandSectionClickListener implements View.OnClickListener {
+        private final TileAdapter adapter;
+        private final TileSection section;
+
+        ExpandSectionClickListener(TileAdapter tileAdapter, TileSection tileSection) {
+            this.adapter = tileAdapter;
+            this.section = tileSection;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            TileAdapter tileAdapter = this.adapter;
+            this.section.setExpanded(true);
+            tileAdapter.notifyDataSetChanged();
+            view.setVisibility(8);
+        }
     }
 }
