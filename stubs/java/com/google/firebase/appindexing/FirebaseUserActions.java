@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase App Indexing (not served): keeps the actions in progress in this process;
- * nothing is sent. a() is start(), b() is end(), as the callers name them.
+ * nothing is sent.
  */
 package com.google.firebase.appindexing;
 
@@ -21,12 +21,12 @@ public final class FirebaseUserActions {
         return instance;
     }
 
-    public synchronized Task<Void> a(Action action) {
+    public synchronized Task<Void> start(Action action) {
         started.add(action);
         return Tasks.forResult(null);
     }
 
-    public synchronized Task<Void> b(Action action) {
+    public synchronized Task<Void> end(Action action) {
         started.remove(action);
         return Tasks.forResult(null);
     }

@@ -5,6 +5,6 @@ import com.google.firebase.appindexing.FirebaseUserActions
 import com.google.firebase.appindexing.builders.Actions
 
 /**
- * Builds a view action from the product name and page URL and returns the Task that b gives back.
+ * Builds a view action from the product name and page URL and returns the Task that end gives back.
  */
-object ProductDetailsFragmentOnStop1 : Function2<String, String, Task<Void>> by { productName, productPageUrl -> FirebaseUserActions.getInstance().b(Actions.newView(productName, productPageUrl)) }
+object ProductDetailsFragmentOnStop1 : Function2<String, String, Task<Void>> by { productName, productPageUrl -> FirebaseUserActions.getInstance().end(Actions.newView(productName, productPageUrl)) }
