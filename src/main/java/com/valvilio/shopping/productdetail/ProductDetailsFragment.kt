@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -71,7 +73,7 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProviders.of(requireActivity(), ProductDetailsFragmentOnCreateViewModelFactory1())
+        viewModel = ViewModelProviders.of(requireActivity(), ProductDetailsViewModelFactory())
             .get(ProductDetailsViewModel::class.java)
         val extras = activity?.intent
         if (viewModel.searchDocs == null) {
@@ -410,4 +412,13 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
         @JvmStatic
         fun applyRestoredState(fragment: ProductDetailsFragment) = fragment.reapplySelections()
     }
+}
+
+class ProductDetailsViewModelFactory : ViewModelProvider.Factory {
+    /**
+     * modelClass is ignored and the cast to T is unchecked, so this suits only
+     * ProductDetailsViewModel requests.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = ProductDetailsViewModel(RGMProductDetailsService()) as T
+
 }
