@@ -17,6 +17,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.gms.tasks.Task
+import com.google.firebase.appindexing.FirebaseUserActions
+import com.google.firebase.appindexing.builders.Actions
 import com.valvilio.shopping.App
 import com.valvilio.shopping.cart.CartBadgeManager
 import com.valvilio.shopping.common.GMErrorUtils
@@ -121,7 +124,7 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
 
     override fun onStop() {
         super.onStop()
-        viewModel.itemResult.value?.let { ProductDetailsFragmentOnStop1(it.name, productPageUrl(it)) }
+        viewModel.itemResult.value?.let { EndProductViewAction(it.name, productPageUrl(it)) }
     }
 
     private fun productPageUrl(item: ShopItem): String =
@@ -451,3 +454,8 @@ class RestoreViewStateObserver<T>(private val bundle: Bundle,
         ProductDetailsFragment.applyRestoredState(fragment)
     }
 }
+
+/**
+ * Builds a view action from the product name and page URL and returns the Task that end gives back.
+ */
+object EndProductViewAction : Function2<String, String, Task<Void>> by { productName, productPageUrl -> FirebaseUserActions.getInstance().end(Actions.newView(productName, productPageUrl)) }
