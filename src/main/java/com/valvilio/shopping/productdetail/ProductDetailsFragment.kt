@@ -136,7 +136,7 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
         viewModel.shopUrl = shopUrl
         binding.swipeRefreshLayout.isRefreshing = false
         viewModel.loadProductDetailData(docs, MallConfigManager.INSTANCE.mallConfig.mallId, shopUrl)
-        docs.itemName?.let { ProductDetailsFragmentStartLoadingPage1Action(it, docs.itemUrl ?: shopUrl) }
+        docs.itemName?.let { StartProductViewAction(it, docs.itemUrl ?: shopUrl) }
     }
 
     private fun observeViewModel() {
@@ -459,3 +459,8 @@ class RestoreViewStateObserver<T>(private val bundle: Bundle,
  * Builds a view action from the product name and page URL and returns the Task that end gives back.
  */
 object EndProductViewAction : Function2<String, String, Task<Void>> by { productName, productPageUrl -> FirebaseUserActions.getInstance().end(Actions.newView(productName, productPageUrl)) }
+
+/**
+ * Builds a view action from the product name and page URL and returns the Task that start gives back.
+ */
+object StartProductViewAction : Function2<String, String, Task<Void>> by { productName, productPageUrl -> FirebaseUserActions.getInstance().start(Actions.newView(productName, productPageUrl)) }
