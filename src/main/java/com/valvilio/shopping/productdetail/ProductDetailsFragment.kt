@@ -141,7 +141,7 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
 
     private fun observeViewModel() {
         val owner = viewLifecycleOwner
-        viewModel.showProgressBar.observe(owner, Observer(ProductDetailsFragmentObserveViewModel1))
+        viewModel.showProgressBar.observe(owner, Observer(IgnoreBooleanChange))
         viewModel.serverError.observe(owner, Observer { error ->
             val host = activity ?: return@Observer
             if (error != null) {
@@ -464,3 +464,12 @@ object EndProductViewAction : Function2<String, String, Task<Void>> by { product
  * Builds a view action from the product name and page URL and returns the Task that start gives back.
  */
 object StartProductViewAction : Function2<String, String, Task<Void>> by { productName, productPageUrl -> FirebaseUserActions.getInstance().start(Actions.newView(productName, productPageUrl)) }
+
+/**
+ * Ignores every value, including null.
+ */
+object IgnoreBooleanChange : (Boolean?) -> Unit {
+    override fun invoke(p1: Boolean?) {
+        // nothing to do on change
+    }
+}
