@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -146,7 +147,7 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
             val host = activity ?: return@Observer
             if (error != null) {
                 GMErrorUtils.showMessageWithCallback(host, error.getErrorMessage(host),
-                    ProductDetailsFragmentObserveViewModel2Action(host))
+                    FinishActivityOnServerError(host))
             }
         })
         viewModel.itemIsUnavailable.observe(owner, Observer { unavailable ->
@@ -472,4 +473,11 @@ object IgnoreBooleanChange : (Boolean?) -> Unit {
     override fun invoke(p1: Boolean?) {
         // nothing to do on change
     }
+}
+
+class FinishActivityOnServerError(private val activity: FragmentActivity): GMErrorUtils.CallBack {
+    /**
+     * Closes the whole host activity, not only this fragment.
+     */
+    override fun onAction() { activity.finish() }
 }
