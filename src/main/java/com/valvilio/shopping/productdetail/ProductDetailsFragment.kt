@@ -154,7 +154,7 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
             val host = activity ?: return@Observer
             if (unavailable == true) {
                 GMErrorUtils.showMessageWithCallback(host, getString(R.string.product_not_available),
-                    ProductDetailsFragmentObserveViewModel4Action(host))
+                    FinishActivityOnItemUnavailable(host))
             }
         })
         viewModel.displayContent.observe(owner, Observer { shown ->
@@ -476,6 +476,14 @@ object IgnoreBooleanChange : (Boolean?) -> Unit {
 }
 
 class FinishActivityOnServerError(private val activity: FragmentActivity): GMErrorUtils.CallBack {
+    /**
+     * Closes the whole host activity, not only this fragment.
+     */
+    override fun onAction() { activity.finish() }
+}
+
+class FinishActivityOnItemUnavailable(private val activity: FragmentActivity): GMErrorUtils.CallBack {
+
     /**
      * Closes the whole host activity, not only this fragment.
      */
