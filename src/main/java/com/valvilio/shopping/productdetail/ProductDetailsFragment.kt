@@ -48,6 +48,7 @@ import com.valvilio.shopping.shop.slidebanner.OnSlidingItemClick
 import com.valvilio.shopping.shop.slidebanner.adapter.SlideBannerLoopPagerAdapter
 import jp.co.valvilio.Shopping.global.R
 import jp.co.valvilio.api.globalmall.io.review.ReviewListRequest
+import jp.co.valvilio.api.globalmall.model.GMBridgeCampaign
 import jp.co.valvilio.api.globalmall.model.GMFrame
 import jp.co.valvilio.api.globalmall.model.ShopItem
 import jp.co.valvilio.api.globalmall.model.rgm.RGMItemOption
@@ -215,7 +216,7 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
                 .updatePoints(it.getPriceInCurrency("JPY"))
             it.itemExtension?.tags?.let { tags -> viewModel.updateProductCondition(tags) }
         }
-        viewModel.buCampaigns.observe(viewLifecycleOwner, Observer(ProductDetailsFragmentDisplayUI3(campaignAdapter)))
+        viewModel.buCampaigns.observe(viewLifecycleOwner, Observer(ApplyCampaignsToAdapter(campaignAdapter)))
         viewModel.updateBuCampaigns(shopItem?.activeCampaigns ?: emptyList(), viewModel.searchDocs?.itemName)
         initImages(item)
         content.quantity.bindItem(item, viewModel.selectedQuantity.ifEmpty { "1" })
@@ -488,4 +489,17 @@ class FinishActivityOnItemUnavailable(private val activity: FragmentActivity): G
      * Closes the whole host activity, not only this fragment.
      */
     override fun onAction() { activity.finish() }
+}
+
+/**
+ * Calls applyCampaigns, so the adapter can be passed wherever a campaign-list callback is
+ * expected.
+ */
+class ApplyCampaignsToAdapter(private val adapter: JapanSpecificCampaignAdapter) : (List<GMBridgeCampaign>?) -> Unit {
+    override fun invoke(campaigns: List<GMBridgeCampaign>?) = applyCampaigns(campaigns)
+
+    fun applyCampaigns(campaigns: List<GMBridgeCampaign>?) {
+        // A null list leaves the adapter's data unchanged. An empty list is still passed on.
+        campaigns?.let { adapter.setData(it) }
+    }
 }
