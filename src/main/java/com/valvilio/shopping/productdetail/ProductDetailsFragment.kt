@@ -276,7 +276,7 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
         viewModel.variantViewDataList = rows
         val list = binding.productDetailContent.variantView
         val layoutManager = GridLayoutManager(context, 3)
-        layoutManager.spanSizeLookup = ProductDetailsFragmentInitVariantView3(variantsAdapter)
+        layoutManager.spanSizeLookup = VariantSpanSizeLookup(variantsAdapter)
         list.layoutManager = layoutManager
         if (list.itemDecorationCount == 0) {
             list.addItemDecoration(VariantItemDecoration(variantsAdapter))
@@ -501,5 +501,19 @@ class ApplyCampaignsToAdapter(private val adapter: JapanSpecificCampaignAdapter)
     fun applyCampaigns(campaigns: List<GMBridgeCampaign>?) {
         // A null list leaves the adapter's data unchanged. An empty list is still passed on.
         campaigns?.let { adapter.setData(it) }
+    }
+}
+
+class VariantSpanSizeLookup(private val adapter: ProductVariantsAdapter): GridLayoutManager.SpanSizeLookup() {
+
+    override
+    /**
+     * Items of view type 1 take one span and all other types take three, so with three columns
+     * they fill a whole row.
+     */
+    fun getSpanSize(position: Int) = if (adapter.getItemViewType(position) != 1) {
+        3
+    } else {
+        1
     }
 }
