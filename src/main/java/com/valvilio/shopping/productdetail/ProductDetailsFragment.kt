@@ -292,7 +292,7 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
         variantsAdapter.data = rows
         list.visibility = if (rows.isEmpty()) View.GONE else View.VISIBLE
         // An axis with only one value in stock starts selected.
-        singleValues.forEach { list.post(ProductDetailsFragmentInitVariantViewMapLambda1(listOf(it), this, item)) }
+        singleValues.forEach { list.post(SelectFirstVariant(listOf(it), this, item)) }
     }
 
     private fun initVariantOptionsView(options: List<RGMItemOptions>) {
@@ -515,5 +515,19 @@ class VariantSpanSizeLookup(private val adapter: ProductVariantsAdapter): GridLa
         3
     } else {
         1
+    }
+}
+
+class SelectFirstVariant(private val list: List<VariantViewData>,
+                            private val fragment: ProductDetailsFragment,
+                            private val item: ShopItem) : Runnable {
+
+    /**
+     * Selects the first variant in the list.
+     */
+    override fun run() {
+        // The list must not be empty, or this throws IndexOutOfBoundsException.
+        val variant = list[0]
+        fragment.viewModel.onVariantSelected(variant)
     }
 }
