@@ -296,7 +296,7 @@ class ProductDetailsFragment : Fragment(), StickyCartLayout.StickyCartLayoutList
     }
 
     private fun initVariantOptionsView(options: List<RGMItemOptions>) {
-        val sorted = options.sortedWith(ProductDetailsFragmentInitVariantOptionsViewSortedBy1<RGMItemOptions>())
+        val sorted = options.sortedWith(OptionInputTypeComparator<RGMItemOptions>())
         viewModel.itemOptions = sorted
         viewModel.applyDefaultVariantOptions()
         val adapter = ProductVariantOptionsAdapter(sorted)
@@ -530,4 +530,13 @@ class SelectFirstVariant(private val list: List<VariantViewData>,
         val variant = list[0]
         fragment.viewModel.onVariantSelected(variant)
     }
+}
+
+class OptionInputTypeComparator<T> : Comparator<T> {
+    /**
+     * Every element must be RGMItemOptions, or the cast throws. Options are ordered by their
+     * option's inputType.
+     */
+    override fun compare(a: T, b: T): Int =
+            compareValues((a as RGMItemOptions).option.inputType, (b as RGMItemOptions).option.inputType)
 }
