@@ -275,7 +275,7 @@ class ImageSearchActivity : BaseSplitActionBarActivity(),
                     if (searchResults.value == null) {
                         imageName?.let {
                             imageSearchService.searchImageByCategory(selectedCategory, nextPage, it,
-                                    NextSimilarMatchesLambda(viewModel))
+                                    ImageSearchResultCallback(viewModel))
                         }
                     }
                 }

@@ -64,11 +64,11 @@ class ImageSearchViewModel(val imageSearchService: ImageSearchService) : BaseVie
         if (!imageName.isNullOrEmpty()) {
             imageSearchService.searchImageByCategory(
                 selectedCategory, nextPage, imageName!!,
-                NextSimilarMatchesLambda(this)
+                ImageSearchResultCallback(this)
             )
         } else {
             imageSearchService.searchImageByRect(selectedCategory, selectedProduct?.bounds,
-                nextPage, NextSimilarMatchesLambda(this))
+                nextPage, ImageSearchResultCallback(this))
         }
     }
 
