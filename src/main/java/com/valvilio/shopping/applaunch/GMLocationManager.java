@@ -64,20 +64,19 @@ public enum GMLocationManager {
         LocationManager.INSTANCE.updateLocation(App.get().getAppContext(), location);
     }
 
-    static final /* synthetic */ class LastLocationListener implements OnSuccessListener {
-        private final GMLocationManager arg$1;
+    static final class LastLocationListener implements OnSuccessListener {
+        private final GMLocationManager manager;
 
         LastLocationListener(GMLocationManager gMLocationManager) {
-            this.arg$1 = gMLocationManager;
+            this.manager = gMLocationManager;
         }
 
         public final void onSuccess(Object obj) {
-            GMLocationManager gMLocationManager = this.arg$1;
             Location result = (Location) obj;
             // A non-null result is used directly. A null one means no location was available, so live
             // updates are requested instead.
             if (result != null) {
-                gMLocationManager.updateLocation(result);
+                manager.updateLocation(result);
                 return;
             }
             LocationRequest locationRequest = new LocationRequest();
@@ -86,8 +85,8 @@ public enum GMLocationManager {
             locationRequest.setInterval(1000L);
             locationRequest.setFastestInterval(1000L);
             locationRequest.setExpirationDuration(30000L);
-            locationRequest.setPriority(100);
-            gMLocationManager.locationClient.requestLocationUpdates(locationRequest, gMLocationManager.locationCallback, null);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            manager.locationClient.requestLocationUpdates(locationRequest, manager.locationCallback, null);
         }
     }
 }
