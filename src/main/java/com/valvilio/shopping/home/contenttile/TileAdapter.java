@@ -209,10 +209,9 @@ public class TileAdapter extends BaseExpandableListAdapter implements TileFactor
 
         @Override
         public final void onClick(View view) {
-            TileAdapter tileAdapter = this.adapter;
             this.section.setExpanded(true);
-            tileAdapter.notifyDataSetChanged();
-            view.setVisibility(8);
+            this.adapter.notifyDataSetChanged();
+            view.setVisibility(View.GONE);
         }
     }
 }
