@@ -429,7 +429,7 @@ public class CampaignServiceImpl extends CampaignService {
             RequestFuture<String> future = RequestFuture.newFuture();
             GMSaveCouponRequest request = new GMSaveCouponRequest.Builder(accessToken, couponCode).build(future, future);
             App.get().getQueue().add(request);
-            return (String)future.get();
+            return future.get();
         }
     }
 }
