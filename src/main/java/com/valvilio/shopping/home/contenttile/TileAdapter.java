@@ -42,35 +42,35 @@ public class TileAdapter extends BaseExpandableListAdapter implements TileFactor
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // The count drives getChild calls, so it must never exceed the size of the section's item
         // list.
-        TileSection section = sections.get(i);
+        TileSection section = sections.get(groupPosition);
         return section.getTileItemCount();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return sections.get(i);
+    public Object getGroup(int groupPosition) {
+        return sections.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i2) {
-        return sections.get(i).getItems().get(i2);
+    public Object getChild(int groupPosition, int childPosition) {
+        return sections.get(groupPosition).getItems().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i2) {
-        return i2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
