@@ -27,24 +27,24 @@ public class GMGetLppPointResult implements GetPointResult {
         return this.stdPoint;
     }
 
-    public void setStdPoint(String str) {
-        this.stdPoint = str;
+    public void setStdPoint(String stdPoint) {
+        this.stdPoint = stdPoint;
     }
 
     public String getPendingStdPoint() {
         return this.pendingStdPoint;
     }
 
-    public void setPendingStdPoint(String str) {
-        this.pendingStdPoint = str;
+    public void setPendingStdPoint(String pendingStdPoint) {
+        this.pendingStdPoint = pendingStdPoint;
     }
 
     public String getTermPoint() {
         return this.termPoint;
     }
 
-    public void setTermPoint(String str) {
-        this.termPoint = str;
+    public void setTermPoint(String termPoint) {
+        this.termPoint = termPoint;
     }
 
     @Override
