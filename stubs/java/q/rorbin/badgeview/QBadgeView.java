@@ -1,8 +1,7 @@
 /*
  * Stand-in for QBadgeView (q.rorbin.badgeview is not served): a badge with a number drawn over
- * a target view. Its caller uses the shortened names: b(int) background colour, c(int) text
- * colour, a(float, boolean) text size, a(float, float, boolean) gravity offset, b(boolean) shadow,
- * a(View) bind target, a(String) badge text.
+ * a target view. Its caller uses the library's names: setBadgeBackgroundColor, setBadgeTextColor,
+ * setBadgeTextSize, setGravityOffset, setShowShadow, bindTarget, setBadgeText.
  */
 package q.rorbin.badgeview;
 
@@ -30,32 +29,32 @@ public class QBadgeView extends View {
         backgroundPaint.setColor(Color.RED);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        a(11, true);
+        setBadgeTextSize(11, true);
     }
 
-    public void b(int color) {
+    public void setBadgeBackgroundColor(int color) {
         backgroundPaint.setColor(color);
         invalidate();
     }
 
-    public void c(int color) {
+    public void setBadgeTextColor(int color) {
         textPaint.setColor(color);
         invalidate();
     }
 
-    public void a(float size, boolean isSpValue) {
+    public void setBadgeTextSize(float size, boolean isSpValue) {
         textPaint.setTextSize(isSpValue ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                 size, getResources().getDisplayMetrics()) : size);
         invalidate();
     }
 
-    public void a(float x, float y, boolean isDpValue) {
+    public void setGravityOffset(float x, float y, boolean isDpValue) {
         offsetX = isDpValue ? dp(x) : x;
         offsetY = isDpValue ? dp(y) : y;
         invalidate();
     }
 
-    public void b(boolean showShadow) {
+    public void setShowShadow(boolean showShadow) {
         this.showShadow = showShadow;
         backgroundPaint.setShadowLayer(showShadow ? dp(1) : 0, 0, showShadow ? dp(1) : 0,
                 Color.argb(80, 0, 0, 0));
@@ -63,7 +62,7 @@ public class QBadgeView extends View {
     }
 
     /** Lays the badge over the target, which must be a view group. */
-    public QBadgeView a(View target) {
+    public QBadgeView bindTarget(View target) {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
@@ -74,7 +73,7 @@ public class QBadgeView extends View {
         return this;
     }
 
-    public QBadgeView a(String text) {
+    public QBadgeView setBadgeText(String text) {
         badgeText = text;
         invalidate();
         return this;

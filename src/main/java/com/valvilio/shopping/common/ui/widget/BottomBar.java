@@ -152,13 +152,13 @@ public abstract class BottomBar extends BottomNavigationViewEx {
         // The red and white resource colors are passed in along with the visual-asset lookups.
         final int badgeBackgroundColor = VisualAssetsUtils.getBadgeBackgroundColor(
                 ContextCompat.getColor(getContext(), jp.co.valvilio.Shopping.global.R.color.red));
-        badgeView.b(badgeBackgroundColor);
+        badgeView.setBadgeBackgroundColor(badgeBackgroundColor);
 
         final int badgeTextColor = VisualAssetsUtils.getBadgeTextColor(
                 ContextCompat.getColor(getContext(), jp.co.valvilio.Shopping.global.R.color.white));
-        badgeView.c(badgeTextColor);
+        badgeView.setBadgeTextColor(badgeTextColor);
 
-        badgeView.a(8, true);
+        badgeView.setBadgeTextSize(8, true);
 
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
@@ -168,10 +168,10 @@ public abstract class BottomBar extends BottomNavigationViewEx {
         // Half an item's width minus 24dp, taken from the full screen width rather than this
         // view's width. E.g. 1080px, 4 items, density 3: 1080/8 − 72 = 63px.
         float horizontalMargin = screenWidth / (getItemCount() * 2f) - pxToDp;
-        badgeView.a(horizontalMargin, 2, false);
-        badgeView.b(false);
+        badgeView.setGravityOffset(horizontalMargin, 2, false);
+        badgeView.setShowShadow(false);
 
-        badgeView.a(b(cartTabPosition));
+        badgeView.bindTarget(b(cartTabPosition));
     }
 
     public void setBadgeText(String text) {
@@ -182,7 +182,7 @@ public abstract class BottomBar extends BottomNavigationViewEx {
         // Null or empty text only hides the badge. badgeText keeps its previous text.
         if (!TextUtils.isEmpty(text)) {
             badgeView.setVisibility(View.VISIBLE);
-            badgeView.a(String.valueOf(text));
+            badgeView.setBadgeText(String.valueOf(text));
             badgeText.setText(String.valueOf(text));
         } else {
             badgeView.setVisibility(View.GONE);
