@@ -1,8 +1,7 @@
 /*
  * Stand-in for BottomNavigationViewEx (not served): a material BottomNavigationView with the few
- * extras its caller uses, under the shortened names the caller calls them by:
- * a(boolean) enableAnimation, b(boolean) enableShiftingMode, c(boolean) enableItemShiftingMode,
- * c(float) setTextSize, a(int) setCurrentItem, b(int) getBottomNavigationItemView.
+ * extras its caller uses, under the library's names: enableAnimation, enableShiftingMode,
+ * enableItemShiftingMode, setTextSize, setCurrentItem, getBottomNavigationItemView.
  */
 package com.ittianyu.bottomnavigationviewex;
 
@@ -31,31 +30,31 @@ public class BottomNavigationViewEx extends BottomNavigationView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void a(boolean enable) {
+    public void enableAnimation(boolean enable) {
         animationEnabled = enable;
     }
 
-    public void b(boolean enable) {
+    public void enableShiftingMode(boolean enable) {
         setLabelVisibilityMode(enable ? LabelVisibilityMode.LABEL_VISIBILITY_SELECTED
                 : LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
     }
 
-    public void c(boolean enable) {
+    public void enableItemShiftingMode(boolean enable) {
         setItemHorizontalTranslationEnabled(enable);
     }
 
     /** Sets the label text size of every item, in sp. */
-    public void c(float sp) {
+    public void setTextSize(float sp) {
         for (int i = 0; i < getItemCount(); i++) {
-            setTextSize(b(i), sp);
+            setTextSize(getBottomNavigationItemView(i), sp);
         }
     }
 
-    public void a(int index) {
+    public void setCurrentItem(int index) {
         setSelectedItemId(getMenu().getItem(index).getItemId());
     }
 
-    public ViewGroup b(int position) {
+    public ViewGroup getBottomNavigationItemView(int position) {
         ViewGroup menuView = (ViewGroup) getChildAt(0);
         return menuView == null ? null : (ViewGroup) menuView.getChildAt(position);
     }

@@ -52,10 +52,10 @@ public abstract class BottomBar extends BottomNavigationViewEx {
         // With no tint, icons keep their own colors, including the state-list icons set in
         // setTabIcons.
         setItemIconTintList(null);
-        a(false);
-        b(false);
-        c(false);
-        c(10f);
+        enableAnimation(false);
+        enableShiftingMode(false);
+        enableItemShiftingMode(false);
+        setTextSize(10f);
 
         int[] tabBarTextColor = VisualAssetsUtils.getTabBarTextColor();
         if (tabBarTextColor != null) {
@@ -126,7 +126,7 @@ public abstract class BottomBar extends BottomNavigationViewEx {
      */
     public void updateSelection() {
         if (selectedIndex >= 0) {
-            a(selectedIndex);
+            setCurrentItem(selectedIndex);
         }
     }
 
@@ -171,7 +171,7 @@ public abstract class BottomBar extends BottomNavigationViewEx {
         badgeView.setGravityOffset(horizontalMargin, 2, false);
         badgeView.setShowShadow(false);
 
-        badgeView.bindTarget(b(cartTabPosition));
+        badgeView.bindTarget(getBottomNavigationItemView(cartTabPosition));
     }
 
     public void setBadgeText(String text) {
