@@ -85,7 +85,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment {
         mStatusTextView.removeCallbacks(resetStatusRunnable);
         mStatusTextView.post(resetStatusRunnable);
 
-        Reprint.a(new AuthenticationListener() {
+        Reprint.authenticate(new AuthenticationListener() {
             @Override
             public void onSuccess(int moduleTag) {
                 showSuccess();
@@ -170,13 +170,13 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Runs on every pause; onResume calls Reprint.a again when the dialog returns.
-        Reprint.c();
+        // Runs on every pause; onResume calls Reprint.authenticate again when the dialog returns.
+        Reprint.cancelAuthentication();
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        Reprint.c();
+        Reprint.cancelAuthentication();
         super.onDismiss(dialogInterface);
     }
 

@@ -9,7 +9,7 @@ import com.valvilio.shopping.App;
 public class FingerprintUtil {
 
     public static boolean isFingerprintAvailable() {
-        return Reprint.a() && Reprint.b();
+        return Reprint.isHardwarePresent() && Reprint.hasFingerprintRegistered();
     }
 
     private static boolean isFirstTimeUse() {

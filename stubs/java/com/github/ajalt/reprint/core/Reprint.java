@@ -3,9 +3,7 @@
  * sensor unless a test's own call gives it one (setSensor). With one, an authentication waits for
  * a finger (touch): a finger that matches authenticates; one that does not is a failure that may
  * be tried again, and the fifth in a row locks the sensor out for 30 s (fatal LOCKED_OUT, given at
- * once to an authentication started in that time). The shortened names are those its callers use:
- * a() isHardwarePresent, b() hasFingerprintRegistered, a(listener) authenticate,
- * c() cancelAuthentication.
+ * once to an authentication started in that time).
  */
 package com.github.ajalt.reprint.core;
 
@@ -27,15 +25,15 @@ public final class Reprint {
     public static void initialize(Context context) {
     }
 
-    public static boolean a() {
+    public static boolean isHardwarePresent() {
         return sensor;
     }
 
-    public static boolean b() {
+    public static boolean hasFingerprintRegistered() {
         return sensor;
     }
 
-    public static void a(AuthenticationListener listener) {
+    public static void authenticate(AuthenticationListener listener) {
         if (!sensor) {
             listener.onFailure(AuthenticationFailureReason.NO_HARDWARE, true,
                     "No fingerprint hardware", 0, 0);
@@ -47,7 +45,7 @@ public final class Reprint {
         }
     }
 
-    public static void c() {
+    public static void cancelAuthentication() {
         waiting = null;
     }
 
