@@ -1,7 +1,5 @@
 /*
  * Stand-in for Fabric (not served): keeps the started kits in this process; reaches no network.
- * Members are offered under the shortened names the callers use: a() is with(), c() is
- * isInitialized().
  */
 package io.fabric.sdk.android;
 
@@ -32,15 +30,7 @@ public final class Fabric {
         initialized = true;
     }
 
-    public static void a(Context context, Kit... newKits) {
-        with(context, newKits);
-    }
-
     public static boolean isInitialized() {
         return initialized;
-    }
-
-    public static boolean c() {
-        return isInitialized();
     }
 }

@@ -19,8 +19,8 @@ class QABuildStrategy : BuildStrategy() {
     }
 
     override fun enableWebDebugging(context: Context) {
-        if (!Fabric.c()) {
-            Fabric.a(context, Crashlytics())
+        if (!Fabric.isInitialized()) {
+            Fabric.with(context, Crashlytics())
         }
 
         // WebView contents can be inspected with remote debugging in QA builds; the release

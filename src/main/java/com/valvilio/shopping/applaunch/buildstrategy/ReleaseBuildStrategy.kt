@@ -11,8 +11,8 @@ class ReleaseBuildStrategy : BuildStrategy() {
     companion object {}
 
     override fun enableWebDebugging(context: Context) {
-        if (!Fabric.c()) {
-            Fabric.a(context, Crashlytics())
+        if (!Fabric.isInitialized()) {
+            Fabric.with(context, Crashlytics())
         }
     }
 

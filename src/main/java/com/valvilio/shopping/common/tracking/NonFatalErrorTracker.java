@@ -27,7 +27,7 @@ public class NonFatalErrorTracker {
     public static void reportNonFatal(Ticket ticket, String url, String details) {
         final String marketPlaceId = GMUtils.getCurrentMarketPlaceID();
         // Nothing is reported unless this check passes.
-        if (Fabric.c()) {
+        if (Fabric.isInitialized()) {
             // The enum constant name is the reported value, so renaming a constant changes what is
             // reported.
             Crashlytics.setString("Related Feature", ticket.name());
