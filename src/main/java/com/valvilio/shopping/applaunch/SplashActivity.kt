@@ -81,7 +81,7 @@ class SplashActivity : Activity(), ActivityCompat.OnRequestPermissionsResultCall
 
         // The dialog appears at most once: dismissing it clears the flag. Config setup waits for
         // the tap so navigation cannot start under the dialog.
-        if (CommonUtils.g(this) && shouldDisplayRootedDialog()) {
+        if (CommonUtils.isRooted(this) && shouldDisplayRootedDialog()) {
             GMErrorUtils.showFatalError(this, DialogInterface.OnClickListener { _, _ ->
                 markRootedDialogShown()
                 setupMallConfig()

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Fabric's CommonUtils (not served): the rooted-device check, which looks at the
- * device itself. g() is the shortened name its caller uses for isRooted().
+ * device itself.
  */
 package io.fabric.sdk.android.services.common;
 
@@ -30,9 +30,5 @@ public final class CommonUtils {
             }
         }
         return false;
-    }
-
-    public static boolean g(Context context) {
-        return isRooted(context);
     }
 }
