@@ -46,7 +46,7 @@ class PushService : PnpMessagingService(), AnkoLogger {
      */
     override fun b(remoteMessage: RemoteMessage) {
         val message = remoteMessage.data
-        val attributes = MessageHandler.a(this, remoteMessage)
+        val attributes = MessageHandler.extractKarteAttributes(this, remoteMessage)
 
         if (!message.isNullOrEmpty()) {
             showNotification(this, attributes, message)
@@ -159,7 +159,7 @@ class PushService : PnpMessagingService(), AnkoLogger {
             // Karte pushes fetch the image without an http check; big-picture style is used only
             // when a bitmap comes back.
             val largeIcon = ImageUtils.getBitmapFromUrl(imageUrlText)
-            MessageHandler.a(data, primaryIntent)
+            MessageHandler.copyInfoToIntent(data, primaryIntent)
             val requestCode = conversationId
             // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
             val contentIntent = PendingIntent.getActivity(context, requestCode, primaryIntent, PendingIntent.FLAG_ONE_SHOT)

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the KARTE SDK's push message handler (io.karte.android is not served). Its caller
- * uses the short names: a(context, message) gives the attributes of a KARTE push, a(data, intent)
- * puts the push's krt_ fields on the intent it opens.
+ * Stand-in for the KARTE SDK's push message handler (io.karte.android is not served).
+ * extractKarteAttributes gives the attributes of a KARTE push, copyInfoToIntent puts the push's
+ * krt_ fields on the intent it opens.
  */
 package io.karte.android.tracker.firebase;
 
@@ -24,7 +24,7 @@ public final class MessageHandler {
     /**
      * @return the push's attributes, or null when the push is not from KARTE
      */
-    public static KarteAttributes a(Context context, RemoteMessage message) {
+    public static KarteAttributes extractKarteAttributes(Context context, RemoteMessage message) {
         Map<String, String> data = message.getData();
         String attributes = data == null ? null : data.get("krt_attributes");
         if (!"true".equals(data == null ? null : data.get("krt_push_notification"))
@@ -39,7 +39,7 @@ public final class MessageHandler {
         }
     }
 
-    public static void a(Map<String, String> data, Intent intent) {
+    public static void copyInfoToIntent(Map<String, String> data, Intent intent) {
         for (Map.Entry<String, String> entry : data.entrySet()) {
             if (entry.getKey().startsWith("krt_") && !"krt_attributes".equals(entry.getKey())) {
                 intent.putExtra(entry.getKey(), entry.getValue());
