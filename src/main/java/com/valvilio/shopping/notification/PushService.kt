@@ -85,7 +85,7 @@ class PushService : PnpMessagingService(), AnkoLogger {
         super.b(token)
         // Passed on only after the superclass has handled the token; skipped when there is no
         // tracker.
-        KarteTrackingService.INSTANCE.tracker?.a(token)
+        KarteTrackingService.INSTANCE.tracker?.trackFcmToken(token)
     }
 
     /**

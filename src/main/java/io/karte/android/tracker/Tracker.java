@@ -202,12 +202,11 @@ public abstract class Tracker {
     protected abstract void trackWithHandler(String eventName, JSONObject values, TrackResultHandler handler);
     public abstract InAppMessagingManager getInAppMessagingManager();
     /**
-     * Sends the device's new FCM registration token, so KARTE can push to it. Its callers use this
-     * short name.
+     * Sends the device's new FCM registration token, so KARTE can push to it.
      *
      * @param fcmToken the FCM registration token
      */
-    public void a(String fcmToken) {
+    public void trackFcmToken(String fcmToken) {
         final JSONObject values = new JSONObject();
         try {
             values.put("fcm_token", fcmToken);

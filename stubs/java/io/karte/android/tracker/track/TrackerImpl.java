@@ -48,7 +48,7 @@ public class TrackerImpl extends Tracker {
         if (config.isFCMTokenResend()) {
             FcmToken.fetchToken(token -> {
                 if (token != null) {
-                    a(token);
+                    trackFcmToken(token);
                 }
             });
         }
