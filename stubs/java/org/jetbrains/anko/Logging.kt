@@ -12,11 +12,6 @@ interface AnkoLogger {
         get() = javaClass.simpleName.take(23).ifEmpty { "Anko" }
 }
 
-/** Logs the message at error level, as called by the shrunk code. */
-fun AnkoLogger.a(message: Any?, thr: Throwable? = null) {
-    Log.e(loggerTag, message?.toString() ?: "null", thr)
-}
-
 /** Logs the message at info level. */
 fun AnkoLogger.info(message: () -> Any?) {
     if (Log.isLoggable(loggerTag, Log.INFO)) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.AnkoLogger
-import org.jetbrains.anko.a
+import org.jetbrains.anko.error
 
 /**
  * class to help get advertisingId.
@@ -59,7 +59,7 @@ object AdvertisingIdManager : AnkoLogger {
                         is IllegalStateException,
                         is GooglePlayServicesNotAvailableException,
                         is GooglePlayServicesRepairableException -> {
-                            a("exception error : $exception")
+                            error("exception error : $exception")
                             // Known I/O and Play services failures report an empty string and
                             // cache nothing. Any other exception is rethrown from the coroutine.
                             callBack("")
