@@ -16,7 +16,8 @@ var android.view.View.backgroundColor: Int
     set(value) = setBackgroundColor(value)
 
 /**
- * The shrunk build's dip(2) (the constant folded in): 2 density-independent pixels in whole pixels,
- * as the image search draws its highlight stroke.
+ * The value in density-independent pixels as whole pixels, as the image search draws its highlight
+ * stroke.
  */
-fun android.content.Context.a(): Int = (2 * resources.displayMetrics.density).toInt()
+fun android.content.Context.dip(value: Int): Int =
+    (value * resources.displayMetrics.density).toInt()

@@ -26,8 +26,8 @@ import com.valvilio.shopping.common.GMUtils
 import jp.co.valvilio.Shopping.global.R
 
 import org.jetbrains.anko.AnkoLogger
-import org.jetbrains.anko.a
 import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.dip
 
 /**
  * Child 0 is the ImageView; every later child is one ProductSelectionView per product type, all
@@ -254,7 +254,7 @@ class ProductMatchesView : FrameLayout, AnkoLogger {
             highlightView = View(context).apply {
                 val drawable = GradientDrawable().apply {
                     setShape(GradientDrawable.RECTANGLE)
-                    setStroke(context.a(), Color.WHITE)
+                    setStroke(context.dip(2), Color.WHITE)
                 }
                 background = drawable
             }
