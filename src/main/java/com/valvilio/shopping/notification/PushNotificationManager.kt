@@ -58,13 +58,13 @@ object PushNotificationManager {
             App.get().pref.edit().putString("lang", null).apply()
         }
         if (AuthUtil.isLoggedIn()) {
-            PushManager.a().a(currentRaeToken, params, successCallback, failCallback)
+            PushManager.getInstance().register(currentRaeToken, params, successCallback, failCallback)
         } else {
             val mallUUID = GuestCookieManager.mallUUID
             // A guest without a mall UUID gets no call at all, so neither callback runs and "lang"
             // is left as it was.
             if (mallUUID != null) {
-                PushManager.a().a(
+                PushManager.getInstance().register(
                     currentRaeToken,
                     mallUUID,
                     params,
@@ -123,7 +123,7 @@ object PushNotificationManager {
         // Cleared before the call, so "lang" stays null until the re-registration below succeeds.
         App.get().pref.edit().putString("lang", null).apply()
 
-        PushManager.a().a(
+        PushManager.getInstance().unregister(
             getRaeToken(),
             PushManager.PushUnregistrationListener {
                 // Re-registers on both outcomes, so the new language segment is sent even when the
@@ -140,7 +140,7 @@ object PushNotificationManager {
         // Outside sandbox the restart waits for either listener; in sandbox it happens at once
         // with no push call.
         if (!APIEnvConfig.sandboxEnabled) {
-            PushManager.a().a(
+            PushManager.getInstance().unregister(
                 getRaeToken(),
                 PushManager.PushUnregistrationListener {
                     GMUtils.restartApplication(context)

@@ -13,8 +13,6 @@ import java.util.concurrent.Future;
  * Entry point of push registration with the push platform (PNP). PushInitProvider (declared in
  * the manifest) hands it the application; the instance is made on first use from the manifest
  * meta-data com.valvilio.tech.mobile.push.{AppId, ServiceName, ClientId, SenderId}.
- * Its callers also use the short names a() for getInstance() and a(...) for register and
- * unregister.
  */
 public abstract class PushManager {
     private static final String META_PREFIX = "com.valvilio.tech.mobile.push.";
@@ -45,11 +43,6 @@ public abstract class PushManager {
         return instance;
     }
 
-    @NonNull
-    public static PushManager a() {
-        return getInstance();
-    }
-
     private static String meta(String name) {
         String value = PushUtil.getMetaDataString(applicationContext, META_PREFIX + name);
         return value != null ? value : "";
@@ -76,26 +69,6 @@ public abstract class PushManager {
     public abstract Future<Void> unregister(@NonNull String deviceId,
                                             @Nullable PushUnregistrationListener listener,
                                             @Nullable PushErrorListener errorListener);
-
-    public final Future<String> a(@NonNull String deviceId,
-                                  @Nullable Map<String, String> metadata,
-                                  @Nullable PushRegistrationListener listener,
-                                  @Nullable PushErrorListener errorListener) {
-        return register(deviceId, metadata, listener, errorListener);
-    }
-
-    public final Future<String> a(@NonNull String deviceId, @Nullable String userId,
-                                  @Nullable Map<String, String> metadata,
-                                  @Nullable PushRegistrationListener listener,
-                                  @Nullable PushErrorListener errorListener) {
-        return register(deviceId, userId, metadata, listener, errorListener);
-    }
-
-    public final Future<Void> a(@NonNull String deviceId,
-                                @Nullable PushUnregistrationListener listener,
-                                @Nullable PushErrorListener errorListener) {
-        return unregister(deviceId, listener, errorListener);
-    }
 
     public interface PushRegistrationListener {
         void onRegistered(String token);
