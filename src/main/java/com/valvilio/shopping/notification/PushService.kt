@@ -44,7 +44,7 @@ class PushService : PnpMessagingService(), AnkoLogger {
      * An empty or missing data map shows nothing; attributes may be null for pushes not from
      * Karte.
      */
-    override fun b(remoteMessage: RemoteMessage) {
+    override fun onPushReceived(remoteMessage: RemoteMessage) {
         val message = remoteMessage.data
         val attributes = MessageHandler.extractKarteAttributes(this, remoteMessage)
 
@@ -81,8 +81,8 @@ class PushService : PnpMessagingService(), AnkoLogger {
     private val conversationId: Int
         get() = (Date().time / 1000 % Int.MAX_VALUE).toInt()
 
-    override fun b(token: String) {
-        super.b(token)
+    override fun onPushTokenRefreshed(token: String) {
+        super.onPushTokenRefreshed(token)
         // Passed on only after the superclass has handled the token; skipped when there is no
         // tracker.
         KarteTrackingService.INSTANCE.tracker?.trackFcmToken(token)

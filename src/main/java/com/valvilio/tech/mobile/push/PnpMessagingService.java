@@ -13,23 +13,23 @@ public abstract class PnpMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        b(remoteMessage);
+        onPushReceived(remoteMessage);
     }
 
     @Override
     public void onNewToken(@NonNull String token) {
-        b(token);
+        onPushTokenRefreshed(token);
     }
 
     /**
      * A push message arrived.
      */
-    public abstract void b(@NonNull RemoteMessage remoteMessage);
+    public abstract void onPushReceived(@NonNull RemoteMessage remoteMessage);
 
     /**
      * Firebase issued a new token. The next registration through PushManager sends it, since it
      * no longer matches the last registered one.
      */
-    public void b(@NonNull String token) {
+    public void onPushTokenRefreshed(@NonNull String token) {
     }
 }
