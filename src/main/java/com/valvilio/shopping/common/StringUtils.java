@@ -9,8 +9,9 @@ import java.util.Map;
 
 /**
  * Checks of the free text that a shop option takes (the free-text screen accepts it only when none
- * of b, d, e, f and g holds and h does), and the table that turns half-width katakana into
- * full-width ones.
+ * of hasCharacterOutsideBasicPlane, hasControlCharacter, hasMarkup, isTooLongForFreeText and
+ * hasPrivateUseCharacter holds and canEncodeInShiftJis does), and the table that turns half-width
+ * katakana into full-width ones.
  */
 public final class StringUtils {
 
@@ -56,18 +57,13 @@ public final class StringUtils {
         return true;
     }
 
-    /** Text that a required option can't take: blank. */
-    public static boolean c(String text) {
-        return isBlank(text);
-    }
-
     /** Holds a character outside the basic plane, such as an emoji. */
-    public static boolean b(String text) {
+    public static boolean hasCharacterOutsideBasicPlane(String text) {
         return text.codePointCount(0, text.length()) != text.length();
     }
 
     /** Holds a control character, such as a line break or a tab. */
-    public static boolean d(String text) {
+    public static boolean hasControlCharacter(String text) {
         for (int i = 0; i < text.length(); i++) {
             if (Character.isISOControl(text.charAt(i))) {
                 return true;
@@ -77,17 +73,17 @@ public final class StringUtils {
     }
 
     /** Holds markup: an angle bracket. */
-    public static boolean e(String text) {
+    public static boolean hasMarkup(String text) {
         return text.indexOf('<') >= 0 || text.indexOf('>') >= 0;
     }
 
     /** Longer than a free-text option takes. */
-    public static boolean f(String text) {
+    public static boolean isTooLongForFreeText(String text) {
         return text.length() > MAX_FREE_TEXT_LENGTH;
     }
 
     /** Holds a private-use character, which no shop can read. */
-    public static boolean g(String text) {
+    public static boolean hasPrivateUseCharacter(String text) {
         for (int i = 0; i < text.length(); i++) {
             if (Character.getType(text.charAt(i)) == Character.PRIVATE_USE) {
                 return true;
@@ -100,7 +96,7 @@ public final class StringUtils {
      * Every character can be written in the Japanese shops' character set (Shift_JIS); half-width
      * katakana count, as they are turned into full-width ones.
      */
-    public static boolean h(String text) {
+    public static boolean canEncodeInShiftJis(String text) {
         CharsetEncoder encoder = Charset.forName("windows-31j").newEncoder();
         return encoder.canEncode(text);
     }

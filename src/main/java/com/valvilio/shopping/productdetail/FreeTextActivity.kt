@@ -122,18 +122,18 @@ class FreeTextActivity : AppCompatActivity(), TextWatcher {
     }
 
     private fun isValidText(text: String): Boolean {
-        // Any check that matches rejects the text. The c check applies only when the option is
+        // Any check that matches rejects the text. The blank check applies only when the option is
         // required.
-        return if (StringUtils.d(text) || StringUtils.e(text) || StringUtils.b(text)) {
+        return if (StringUtils.hasControlCharacter(text) || StringUtils.hasMarkup(text) || StringUtils.hasCharacterOutsideBasicPlane(text)) {
             false
-        } else if(StringUtils.f(text)) {
+        } else if(StringUtils.isTooLongForFreeText(text)) {
             false
-        } else if(StringUtils.g(text)) {
+        } else if(StringUtils.hasPrivateUseCharacter(text)) {
             false
-        } else if(!StringUtils.h(text)) {
+        } else if(!StringUtils.canEncodeInShiftJis(text)) {
             false
         } else if(option.value?.required == true) {
-            !StringUtils.c(text)
+            !StringUtils.isBlank(text)
         } else {
            true
         }
