@@ -167,13 +167,13 @@ public final class BackendServer {
         public byte[] body = new byte[0];
         JsonElement json;
 
-        public String p(String name) {
+        public String param(String name) {
             List<String> v = params.get(name);
             return v == null || v.isEmpty() ? null : v.get(0);
         }
 
-        public String p(String name, String def) {
-            String v = p(name);
+        public String param(String name, String def) {
+            String v = param(name);
             return v == null || v.isEmpty() ? def : v;
         }
 

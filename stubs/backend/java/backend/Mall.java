@@ -469,18 +469,18 @@ public final class Mall {
     // ---------------------------------------------------------------- search
 
     private Res search(Req r) {
-        String currency = r.p("currency", "USD");
-        String lang = r.p("langCode", r.p("queryField", "").replace("cf_text_rgm_", ""));
-        String country = r.p("shippingCountryCode", "");
-        List<String> words = words(r.p("queryText", ""));
+        String currency = r.param("currency", "USD");
+        String lang = r.param("langCode", r.param("queryField", "").replace("cf_text_rgm_", ""));
+        String country = r.param("shippingCountryCode", "");
+        List<String> words = words(r.param("queryText", ""));
         List<Filter> filters = new ArrayList<>();
         try {
             for (String f : r.all("filter")) if (!f.trim().isEmpty()) filters.add(Filter.parse(f));
         } catch (IllegalArgumentException e) {
             return Res.error(400, "invalid_filter", e.getMessage());
         }
-        Double min = number(r.p("priceRangeMin")), max = number(r.p("priceRangeMax"));
-        boolean excludeRestricted = "true".equalsIgnoreCase(r.p("isExcludeRestricted"));
+        Double min = number(r.param("priceRangeMin")), max = number(r.param("priceRangeMax"));
+        boolean excludeRestricted = "true".equalsIgnoreCase(r.param("isExcludeRestricted"));
         List<JsonObject> docs = new ArrayList<>();
         Map<JsonObject, Map<String, List<String>>> fieldsOf = new HashMap<>();
         Map<JsonObject, Integer> score = new HashMap<>();
@@ -493,12 +493,12 @@ public final class Mall {
             double converted = Double.parseDouble(str(d, "converted_item_price"));
             if (min != null && converted < min || max != null && converted > max) continue;
             if (excludeRestricted && restricted(item, country)) continue;
-            if (!"true".equalsIgnoreCase(r.p("isIncludeCampaign"))) d.remove("campaigns");
+            if (!"true".equalsIgnoreCase(r.param("isIncludeCampaign"))) d.remove("campaigns");
             docs.add(d);
             fieldsOf.put(d, f);
             score.put(d, s);
         }
-        docs.sort(sorter(r.p("sortBy", "relevancy_rgm"), fieldsOf, score));
+        docs.sort(sorter(r.param("sortBy", "relevancy_rgm"), fieldsOf, score));
         JsonObject facets = new JsonObject();
         for (String facet : r.all("facet")) {
             Matcher m = Pattern.compile("field:(\\S+)").matcher(facet);
@@ -512,8 +512,8 @@ public final class Mall {
             });
             facets.add(m.group(1), flat);
         }
-        int offset = (int) (double) orElse(number(r.p("offset")), 0.0);
-        int hits = (int) (double) orElse(number(r.p("hits")), 30.0);
+        int offset = (int) (double) orElse(number(r.param("offset")), 0.0);
+        int hits = (int) (double) orElse(number(r.param("hits")), 30.0);
         JsonArray page = new JsonArray();
         for (int i = offset; i < Math.min(docs.size(), offset + hits); i++) page.add(docs.get(i));
         JsonObject response = new JsonObject();
@@ -676,14 +676,14 @@ public final class Mall {
     }
 
     private Res shopFind(Req r) {
-        JsonObject shop = findShop(r.p("shopId"), r.p("shopUrl"));
-        if (shop == null || !"gs".equals(r.p("mallId", "gs"))) return Res.error(404, "not_found", "shop not found");
+        JsonObject shop = findShop(r.param("shopId"), r.param("shopUrl"));
+        if (shop == null || !"gs".equals(r.param("mallId", "gs"))) return Res.error(404, "not_found", "shop not found");
         JsonObject s = new JsonObject();
         s.addProperty("shopId", str(shop, "shopId"));
         s.addProperty("shopUrl", str(shop, "shopUrl"));
         s.addProperty("mallId", "gs");
         s.addProperty("isTest", false);
-        s.add("name", multi(shop, r.p("languageCode")));
+        s.add("name", multi(shop, r.param("languageCode")));
         s.addProperty("isInquiryAccepted", true);
         s.add("status", status());
         JsonObject m = new JsonObject();
@@ -708,11 +708,11 @@ public final class Mall {
         JsonObject item = null;
         for (JsonObject i : items.values()) {
             JsonObject shop = shops.get(str(i, "shop"));
-            if (find ? str(i, "url").equals(r.p("itemUrl")) && str(shop, "shopUrl").equals(r.p("shopUrl"))
-                    : str(i, "id").equals(r.p("itemId")) && str(shop, "shopId").equals(r.p("shopId"))) item = i;
+            if (find ? str(i, "url").equals(r.param("itemUrl")) && str(shop, "shopUrl").equals(r.param("shopUrl"))
+                    : str(i, "id").equals(r.param("itemId")) && str(shop, "shopId").equals(r.param("shopId"))) item = i;
         }
         if (item == null) return Res.error(404, "not_found", "item not found");
-        String lang = r.p("languageCode", "en_US"), currency = r.p("currencyCode", "USD");
+        String lang = r.param("languageCode", "en_US"), currency = r.param("currencyCode", "USD");
         JsonObject shop = shops.get(str(item, "shop"));
         List<JsonObject> reviews = reviewsOf(str(shop, "shopId"), str(item, "id"));
         double price = item.get("price").getAsDouble();
@@ -723,7 +723,7 @@ public final class Mall {
         o.addProperty("merchantId", str(shop, "merchantId"));
         o.addProperty("baseSku", str(item, "id"));
         JsonObject name = multi(item, lang);
-        if ("true".equals(r.p("appendJapanese")) && item.has("ja")) name.addProperty("ja_JP", str(item, "ja"));
+        if ("true".equals(r.param("appendJapanese")) && item.has("ja")) name.addProperty("ja_JP", str(item, "ja"));
         o.add("name", name);
         o.add("tagline", multi(str(item, "tagline")));
         o.add("descriptionHtml", multi("<p>" + str(item, "description") + "</p>"));
@@ -870,13 +870,13 @@ public final class Mall {
 
     /** The mall's campaigns of the type, and only those live at activeAt (or now, with activeOnly). */
     private Res campaigns(Req r) {
-        String type = r.p("campaignType"), lang = r.p("languageCode", "en_US");
-        if (!"gs".equals(r.p("mallId", "gs"))) return Res.error(404, "not_found", "no mall " + r.p("mallId"));
+        String type = r.param("campaignType"), lang = r.param("languageCode", "en_US");
+        if (!"gs".equals(r.param("mallId", "gs"))) return Res.error(404, "not_found", "no mall " + r.param("mallId"));
         String at = null;
         try {
-            if (r.p("activeAt") != null)
-                at = utc(new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).parse(r.p("activeAt")));
-            else if ("true".equals(r.p("activeOnly"))) at = utc(new java.util.Date());
+            if (r.param("activeAt") != null)
+                at = utc(new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).parse(r.param("activeAt")));
+            else if ("true".equals(r.param("activeOnly"))) at = utc(new java.util.Date());
         } catch (java.text.ParseException e) {
             return Res.error(400, "invalid_request", "activeAt: " + e.getMessage());
         }
@@ -899,10 +899,10 @@ public final class Mall {
     // ---------------------------------------------------------------- categories and reviews
 
     private Res categoryList(Req r) {
-        int id = (int) (double) orElse(number(r.p("rakutenCategoryId")), 0.0);
-        int depth = (int) (double) orElse(number(r.p("depth")), 1.0);
-        String lang = r.p("languageCode", "en_US");
-        boolean onlyStocked = r.p("facets") != null;
+        int id = (int) (double) orElse(number(r.param("rakutenCategoryId")), 0.0);
+        int depth = (int) (double) orElse(number(r.param("depth")), 1.0);
+        String lang = r.param("languageCode", "en_US");
+        boolean onlyStocked = r.param("facets") != null;
         JsonArray list = new JsonArray();
         if (id == 0) {
             for (JsonElement n : data.getAsJsonArray("categories")) {
@@ -911,7 +911,7 @@ public final class Mall {
             }
         } else if (categories.containsKey(id)) {
             JsonObject c = category(categories.get(id), depth, lang, onlyStocked);
-            if ("true".equals(r.p("ancestorIncl"))) {
+            if ("true".equals(r.param("ancestorIncl"))) {
                 List<Integer> path = categoryPath(id);
                 for (int i = path.size() - 2; i >= 0 && c != null; i--) {
                     JsonObject parent = category(categories.get(path.get(i)), 0, lang, false);
@@ -949,13 +949,13 @@ public final class Mall {
     }
 
     private Res reviewList(Req r) {
-        String type = r.p("review_type", "item");
-        String shopId = r.p("shop_id");
-        if (shopId == null || "item".equals(type) && r.p("item_id") == null) return Res.error(400, "invalid_request", "shop_id and item_id needed");
-        List<JsonObject> all = reviewsOf(shopId, "item".equals(type) ? r.p("item_id") : null);
+        String type = r.param("review_type", "item");
+        String shopId = r.param("shop_id");
+        if (shopId == null || "item".equals(type) && r.param("item_id") == null) return Res.error(400, "invalid_request", "shop_id and item_id needed");
+        List<JsonObject> all = reviewsOf(shopId, "item".equals(type) ? r.param("item_id") : null);
         all.sort(Comparator.comparing((JsonObject x) -> str(x, "date")).reversed());
-        int page = Math.max(1, (int) (double) orElse(number(r.p("page")), 1.0));
-        int hits = Math.max(1, (int) (double) orElse(number(r.p("hits")), 10.0));
+        int page = Math.max(1, (int) (double) orElse(number(r.param("page")), 1.0));
+        int hits = Math.max(1, (int) (double) orElse(number(r.param("hits")), 10.0));
         JsonArray reviews = new JsonArray();
         JsonObject shop = shops.get(shopId);
         for (int i = (page - 1) * hits; i < Math.min(all.size(), page * hits); i++) {
@@ -1022,7 +1022,7 @@ public final class Mall {
 
     /** Keywords from the catalogue's names that start with the input, with their items' categories. */
     private Res suggest(Req r) {
-        String input = r.p("keywords", "");
+        String input = r.param("keywords", "");
         String q = BackendServer.lower(input).trim();
         Map<String, Set<Integer>> found = new LinkedHashMap<>();
         for (JsonObject item : items.values())
@@ -1058,7 +1058,7 @@ public final class Mall {
 
     /** Words that the names of the items matching the keyword hold besides it, and their categories. */
     private Res related(Req r) {
-        String input = r.p("keywords", "");
+        String input = r.param("keywords", "");
         List<String> words = words(input);
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (JsonObject item : items.values()) {
@@ -1072,7 +1072,7 @@ public final class Mall {
         inner.add(input);
         inner.add(list);
         JsonArray res = new JsonArray();
-        res.add(r.p("sv", ""));
+        res.add(r.param("sv", ""));
         res.add(inner);
         return Res.json(res);
     }
@@ -1093,15 +1093,15 @@ public final class Mall {
     }
 
     private Res token(Req r) {
-        String grant = r.p("grant_type", r.p("username") != null ? "password" : "client_credentials");
+        String grant = r.param("grant_type", r.param("username") != null ? "password" : "client_credentials");
         String user = null;
         if ("password".equals(grant)) {
-            JsonObject m = member(r.p("username", r.p("u", "")));
-            if (m == null || !str(m, "password").equals(r.p("password", r.p("p", ""))))
+            JsonObject m = member(r.param("username", r.param("u", "")));
+            if (m == null || !str(m, "password").equals(r.param("password", r.param("p", ""))))
                 return Res.error(400, "invalid_grant", "username or password is wrong");
             user = str(m, "username");
         } else if ("refresh_token".equals(grant)) {
-            user = refreshTokens.remove(r.p("refresh_token", ""));
+            user = refreshTokens.remove(r.param("refresh_token", ""));
             if (user == null) return Res.error(401, "invalid_grant", "refresh token unknown");
             if (user.isEmpty()) user = null;
         } else if (!"client_credentials".equals(grant)) {
@@ -1110,7 +1110,7 @@ public final class Mall {
         String access = newId(), refresh = newId();
         JsonObject t = new JsonObject();
         t.addProperty("user", user);
-        t.addProperty("scope", r.p("scope", user == null ? "gecp_cart" : "memberinfo_read_point,memberinfo_read_name,gecp_cart"));
+        t.addProperty("scope", r.param("scope", user == null ? "gecp_cart" : "memberinfo_read_point,memberinfo_read_name,gecp_cart"));
         t.addProperty("expires", System.currentTimeMillis() + 3600_000L);
         tokens.put(access, t);
         refreshTokens.put(refresh, user == null ? "" : user);
@@ -1132,7 +1132,7 @@ public final class Mall {
     }
 
     private static String accessToken(Req r) {
-        String t = r.p("access_token");
+        String t = r.param("access_token");
         String auth = r.headers.get("Authorization");
         if ((t == null || t.isEmpty()) && auth != null) t = auth.replaceFirst("^(OAuth2|Bearer)\\s+", "").trim();
         return t == null || t.isEmpty() ? null : t;
@@ -1186,7 +1186,7 @@ public final class Mall {
     private Res createRegSystem(Req r) {
         JsonObject m = signedIn(r);
         if (m == null) return unauthorized();
-        if (!"gs".equals(r.p("mallId", "gs"))) return Res.error(404, "not_found", "no mall " + r.p("mallId"));
+        if (!"gs".equals(r.param("mallId", "gs"))) return Res.error(404, "not_found", "no mall " + r.param("mallId"));
         registered.add(str(m, "username"));
         JsonObject o = new JsonObject();
         o.addProperty("result", true);
@@ -1196,8 +1196,8 @@ public final class Mall {
     // ---------------------------------------------------------------- web login and cart
 
     private Res webLogin(Req r) {
-        JsonObject m = member(r.p("u", ""));
-        if (m == null || !str(m, "password").equals(r.p("p", ""))) {
+        JsonObject m = member(r.param("u", ""));
+        if (m == null || !str(m, "password").equals(r.param("p", ""))) {
             Res page = Res.bytes("text/html;charset=utf-8", ("<html><body><form id=\"loginInner\"><p id=\"errorMessage\">"
                     + "The user ID or password is wrong.</p></form></body></html>").getBytes(StandardCharsets.UTF_8));
             return page;
@@ -1221,13 +1221,13 @@ public final class Mall {
 
     /** Adds the item to the cart of the session: the xb cookie's cart, else the signed-in member's. */
     private Res addToCart(Req r) {
-        if (!"addItem".equals(r.p("action"))) return cartPage("genericErrorMessage", "unknown action");
-        JsonObject item = items.get(r.p("item_id", ""));
+        if (!"addItem".equals(r.param("action"))) return cartPage("genericErrorMessage", "unknown action");
+        JsonObject item = items.get(r.param("item_id", ""));
         JsonObject shop = item == null ? null : shops.get(str(item, "shop"));
-        if (item == null || !(str(shop, "shopId").equals(r.p("shop_bid")) || str(shop, "shopUrl").equals(r.p("shop_bid"))))
+        if (item == null || !(str(shop, "shopId").equals(r.param("shop_bid")) || str(shop, "shopUrl").equals(r.param("shop_bid"))))
             return cartPage("genericErrorMessage", "item not found");
-        int units = (int) (double) orElse(number(r.p("units")), 1.0);
-        String inventory = r.p("inventory_id", "");
+        int units = (int) (double) orElse(number(r.param("units")), 1.0);
+        String inventory = r.param("inventory_id", "");
         int stock = stock(item);
         if (!inventory.isEmpty() && inventory.matches(".*-\\d+$") && item.has("variants")) {
             List<String> labels = new ArrayList<>(item.getAsJsonObject("variants").keySet());
@@ -1384,8 +1384,8 @@ public final class Mall {
         JsonObject m = signedIn(r);
         if (m == null) return unauthorized();
         List<JsonObject> list = history.getOrDefault(str(m, "username"), List.of());
-        int page = Math.max(1, (int) (double) orElse(number(r.p("p")), 1.0)), per = 20;
-        String currency = r.p("curr", "USD"), lang = r.p("lang", "en_US");
+        int page = Math.max(1, (int) (double) orElse(number(r.param("p")), 1.0)), per = 20;
+        String currency = r.param("curr", "USD"), lang = r.param("lang", "en_US");
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * per; i < Math.min(list.size(), page * per); i++) {
             JsonObject h = list.get(i), item = items.get(str(h, "itemId"));
@@ -1422,14 +1422,14 @@ public final class Mall {
     private Res historyAdd(Req r) {
         JsonObject m = signedIn(r);
         if (m == null) return unauthorized();
-        JsonObject item = items.get(r.p("itemId", ""));
-        if (item == null || !str(item, "shop").equals(r.p("shopId"))) return historyStatus(404, "item not found");
+        JsonObject item = items.get(r.param("itemId", ""));
+        if (item == null || !str(item, "shop").equals(r.param("shopId"))) return historyStatus(404, "item not found");
         List<JsonObject> list = history.computeIfAbsent(str(m, "username"), k -> new CopyOnWriteArrayList<>());
         list.removeIf(h -> str(h, "itemId").equals(str(item, "id")));
         JsonObject h = new JsonObject();
         h.addProperty("itemId", str(item, "id"));
         h.addProperty("shopId", str(item, "shop"));
-        h.addProperty("itemType", r.p("itemType", "1"));
+        h.addProperty("itemType", r.param("itemType", "1"));
         list.add(0, h);
         return historyStatus(200, "added");
     }
@@ -1439,9 +1439,9 @@ public final class Mall {
         JsonObject m = signedIn(r);
         if (m == null) return unauthorized();
         List<JsonObject> list = history.computeIfAbsent(str(m, "username"), k -> new CopyOnWriteArrayList<>());
-        String which = r.p("itemHistory", "");
+        String which = r.param("itemHistory", "");
         int before = list.size();
-        if ("all".equalsIgnoreCase(which) || "all".equalsIgnoreCase(r.p("historyType", ""))) list.clear();
+        if ("all".equalsIgnoreCase(which) || "all".equalsIgnoreCase(r.param("historyType", ""))) list.clear();
         for (String entry : which.split("[,|]")) {
             List<String> parts = List.of(entry.trim().split(":"));
             list.removeIf(h -> parts.contains(str(h, "itemId")) && parts.contains(str(items.get(str(h, "itemId")), "shop")));
@@ -1459,13 +1459,13 @@ public final class Mall {
     // ---------------------------------------------------------------- push, ping, geocode
 
     private Res registerDevice(Req r) {
-        String device = r.p("deviceId");
+        String device = r.param("deviceId");
         if (pushUnavailable) return Res.error(503, "service_unavailable", "push service unavailable");
-        if (device == null || r.p("pnpClientId") == null) return Res.error(400, "invalid_request", "deviceId and pnpClientId needed");
+        if (device == null || r.param("pnpClientId") == null) return Res.error(400, "invalid_request", "deviceId and pnpClientId needed");
         JsonObject reg = new JsonObject();
         r.params.forEach((k, v) -> reg.addProperty(k, v.get(0)));
         devices.put(device, reg);
-        if (r.p("previousDeviceId") != null) devices.remove(r.p("previousDeviceId"));
+        if (r.param("previousDeviceId") != null) devices.remove(r.param("previousDeviceId"));
         JsonObject res = new JsonObject();
         res.addProperty("status", "success");
         res.addProperty("deviceId", device);
@@ -1473,7 +1473,7 @@ public final class Mall {
     }
 
     private Res unregisterDevice(Req r) {
-        String device = r.p("deviceId", "");
+        String device = r.param("deviceId", "");
         if (devices.remove(device) == null) return Res.error(404, "not_found", "device not registered");
         JsonObject res = new JsonObject();
         res.addProperty("status", "success");
@@ -1485,7 +1485,7 @@ public final class Mall {
      * 201 a newer version exists, 202 the version is below the minimum (too old).
      */
     private Res ping(Req r) {
-        String v = r.p("v", "0");
+        String v = r.param("v", "0");
         int status = compareVersions(v, str(data, "minVersion")) < 0 ? 202
                 : compareVersions(v, str(data, "latestVersion")) < 0 ? 201 : 200;
         JsonObject o = new JsonObject();
@@ -1510,7 +1510,7 @@ public final class Mall {
 
     /** The country whose box holds the point (the smallest box when several do). */
     private Res geocode(Req r) {
-        String[] ll = r.p("latlng", "").split(",");
+        String[] ll = r.param("latlng", "").split(",");
         Double lat = ll.length == 2 ? number(ll[0]) : null, lng = ll.length == 2 ? number(ll[1]) : null;
         if (lat == null || lng == null) return Res.json(400, "{\"status\":\"INVALID_REQUEST\",\"results\":[]}");
         JsonObject best = null;
@@ -1549,7 +1549,7 @@ public final class Mall {
 
     /** The mall config of the marketplace, its URLs pointing at this server. */
     private Res mallConfig(Req r) {
-        String id = r.p("marketplaceId", r.path.substring(r.path.lastIndexOf('/') + 1));
+        String id = r.param("marketplaceId", r.path.substring(r.path.lastIndexOf('/') + 1));
         JsonObject configs = data.getAsJsonObject("mallConfig");
         if (!configs.has(id)) return Res.error(404, "not_found", "no marketplace " + id);
         String text = configs.get(id).toString().replace("{base}", server.baseUrl())
