@@ -123,7 +123,7 @@ public abstract class BaseSplitActionBarActivity extends BaseActivity implements
         // Wraps every screen's layout in base_activity. The content goes into container_frame, and
         // the wrapper becomes the real content view.
         ViewGroup rootView = (ViewGroup) getLayoutInflater().inflate(R.layout.base_activity, null);
-        View contentView = (View) getLayoutInflater().inflate(layoutResId, null);
+        View contentView = getLayoutInflater().inflate(layoutResId, null);
 
         // Must be found before setupActionBar, which puts the custom view into it.
         toolbar = rootView.findViewById(com.valvilio.shopping.R.id.top_toolbar);
@@ -357,9 +357,8 @@ public abstract class BaseSplitActionBarActivity extends BaseActivity implements
 
     @Nullable
     protected Intent createSearchIntent() {
-        Intent mobileSearch = new SearchIntent.Builder().createIntentFor(this,
+        return new SearchIntent.Builder().createIntentFor(this,
                 SearchMode.FIX_GLOBAL,
                 SearchSuggestActivity.class);
-        return mobileSearch;
     }
 }
