@@ -36,7 +36,7 @@ public class SortAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (SortType) items.get(position);
+        return items.get(position);
     }
 
     @Override
