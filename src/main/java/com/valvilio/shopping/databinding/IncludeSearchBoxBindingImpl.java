@@ -30,8 +30,8 @@ public class IncludeSearchBoxBindingImpl extends IncludeSearchBoxBinding {
         @Override
         public void onChange() {
             // searchText.getText()
-            String searchTextGetText = (String) androidx.databinding.adapters.TextViewBindingAdapter.getTextString(IncludeSearchBoxBindingImpl.this.searchText);
-            // viewModel.keyword.setValue(((String) (searchTextGetText)))
+            String searchTextGetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(IncludeSearchBoxBindingImpl.this.searchText);
+            // viewModel.keyword.setValue(searchTextGetText)
             BaseSearchViewModel viewModel = IncludeSearchBoxBindingImpl.this.viewModel;
             // viewModel.keyword
             androidx.lifecycle.MutableLiveData<String> viewModelKeyword = null;
@@ -58,7 +58,7 @@ public class IncludeSearchBoxBindingImpl extends IncludeSearchBoxBinding {
 
 
 
-                    viewModelKeyword.setValue(((String) (searchTextGetText)));
+                    viewModelKeyword.setValue(searchTextGetText);
                 }
             }
         }
