@@ -267,7 +267,7 @@ public class HomeActivity extends BaseSplitActionBarActivity
     }
 
     private String getUrl() {
-        return (String) MallConfigManager.INSTANCE.getMallConfig().getLocalizedMobileHomeScreenUrlSinceBuildSwitch().getValue();
+        return MallConfigManager.INSTANCE.getMallConfig().getLocalizedMobileHomeScreenUrlSinceBuildSwitch().getValue();
     }
 
     /**
