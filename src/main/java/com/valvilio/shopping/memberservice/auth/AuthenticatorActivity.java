@@ -189,7 +189,7 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity
             revision = "";
         }
 
-        String url = (String) MallConfigManager.INSTANCE.getMallConfig()
+        String url = MallConfigManager.INSTANCE.getMallConfig()
                 .getLocalizedPrivacyPolicyUrl().getValue();
 
         SpannableString spannableString = createUrlClickSpan(String.format(agreement, link, revision),
@@ -447,7 +447,6 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity
 
     private String getLastPrivacyPolicy() {
         SharedPreferences shop = GMUtils.getMallConfigPrefs(this);
-        String result = shop.getString(PRIVACY_POLICY_RESULT, "");
-        return result;
+        return shop.getString(PRIVACY_POLICY_RESULT, "");
     }
 }
