@@ -73,12 +73,12 @@ public class AgeConfirmationDialog extends DialogFragment {
 
     ButterKnife.bind(this, view);
 
-    String title = (String) ruleComponentDefinition.getTitle().get("value");
-    String message = (String) ruleComponentDefinition.getContents().get("value");
+    String title = ruleComponentDefinition.getTitle().get("value");
+    String message = ruleComponentDefinition.getContents().get("value");
     // Requires at least two options, or this throws ArrayIndexOutOfBoundsException. Each label is
-    // read from the "value" key and cast to String.
-    String tabTitle1 = (String) ruleComponentDefinition.getOptions()[0].getName().get("value");
-    String tabTitle2 = (String) ruleComponentDefinition.getOptions()[1].getName().get("value");
+    // read from the "value" key.
+    String tabTitle1 = ruleComponentDefinition.getOptions()[0].getName().get("value");
+    String tabTitle2 = ruleComponentDefinition.getOptions()[1].getName().get("value");
 
     titleView.setText(title);
     // The settings are applied before loading, so the font size, encoding and single-column layout
