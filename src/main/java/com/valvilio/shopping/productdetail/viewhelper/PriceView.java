@@ -166,8 +166,8 @@ public class PriceView extends LinearLayout {
     @OnClick(R.id.list_price_info)
     void onClickPriceInfo() {
         final GMMallConfig mallConfig = MallConfigManager.INSTANCE.getMallConfig();
-        // The cast assumes the localized value is a String. An empty or null URL does nothing.
-        final String url = (String) mallConfig.getLocalizedListPriceDescUrl().getValue();
+        // An empty or null URL does nothing.
+        final String url = mallConfig.getLocalizedListPriceDescUrl().getValue();
         if (!TextUtils.isEmpty(url)) {
             // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, which
             // is not set here, so other contexts are skipped.

@@ -146,7 +146,7 @@ public class RelatedShopCategoriesViewHelper {
                             for (final GMShopCategory category : categoryHierarchy) {
                                 // The label is the "value" entry of the category's name map. The
                                 // same key names the category in the search intent.
-                                String breadcrumbLabel = (String) category.getName().get("value");
+                                String breadcrumbLabel = category.getName().get("value");
                                 ClickableSpan spanClickListener = new ClickableSpan() {
                                     @Override
                                     public void onClick(View widget) {
@@ -234,7 +234,7 @@ public class RelatedShopCategoriesViewHelper {
         // The item's Rakuten category id as text, with an empty name.
         builder.category = new RakutenCategory("", "" + shopItem.getRakutenCategoryId());
         if (category != null) {
-            builder.shopCategory = new ShopCategory((String) category.getName().get("value"), category.getShopCategoryId());
+            builder.shopCategory = new ShopCategory(category.getName().get("value"), category.getShopCategoryId());
         }
         return builder.build(context);
     }
