@@ -195,7 +195,7 @@ public class SearchResultActivity extends BaseSearchActivity
 
         if (shouldShowRelatedWords) {
             RelatedWordsRequest request = new RelatedWordsRequest.Builder(keyword, relatedKeywordUrl).build(response -> {
-                RelatedWords result = (RelatedWords) response;
+                RelatedWords result = response;
                 relatedWordsAdapter.setKeywords(result.getRelatedWords());
                 mRelatedWords.invalidateItemDecorations();
             }, error -> { });
@@ -711,7 +711,7 @@ public class SearchResultActivity extends BaseSearchActivity
 
                     // The first placeholder page definition is used, so that list must not be
                     // empty once the rule matches.
-                    GMRuleComponentDefinition ruleComponentDefinition = (GMRuleComponentDefinition) config.getRestrictions().
+                    GMRuleComponentDefinition ruleComponentDefinition = config.getRestrictions().
                             getComponent().getPlaceholderPage().get(0);
 
                     GMLabel adultLabel = GMUtils.getAdultLabel(config);
@@ -981,7 +981,7 @@ public class SearchResultActivity extends BaseSearchActivity
             RaeBaseRequest request = new GMShopFindRequest.Builder(shopUrl,
                     MallConfigManager.INSTANCE.getMallConfig().getMallId()).build(
                     (response) -> {
-                        GMShopFindResult result = (GMShopFindResult) response;
+                        GMShopFindResult result = response;
                         shopModel = new BasicShopModel(
                                 result.getShop().getName(),
                                 result.getShop().getShopId(),
