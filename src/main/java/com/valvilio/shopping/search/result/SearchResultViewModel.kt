@@ -230,7 +230,7 @@ class SearchResultViewModel<T : SearchDocs> constructor(
                 val revenueJSONArray = JSONArray()
                 for (searchResultRow in searchDocs.take(itemsLength)) {
                     // Docs without a converted price add nothing to either array.
-                    val price = (searchResultRow as? SearchDocs)?.let { searchResultDoc -> AdjustTracking.formatConvertedPrice(searchResultDoc) }
+                    val price = searchResultRow?.let { searchResultDoc -> AdjustTracking.formatConvertedPrice(searchResultDoc) }
                     if (price != null) {
                         // The item id is the last path segment of itemUrl. For example,
                         // ".../shopA/item42" gives "item42" and the product id "shopA:item42". A
