@@ -31,7 +31,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.co.valvilio.Shopping.global.R;
-import jp.co.valvilio.api.common.model.GenreItem;
 import jp.co.valvilio.api.search.model.SearchSuggestion;
 import jp.co.valvilio.api.search.model.SearchSuggestionResult;
 
@@ -128,8 +127,8 @@ public class SearchSuggestAdapter extends CursorAdapter implements Response.List
                 resultKeywords.add(firstKeyword);
                 keywordCategories.put(firstKeyword, null);
                 for (int j = 0; j < firstSuggestion.getGenres().size() && j < 2; j++) {
-                    String category = ((GenreItem) firstSuggestion.getGenres().get(j)).getGenreName();
-                    String categoryId = "" + ((GenreItem) firstSuggestion.getGenres().get(j)).getGenreId();
+                    String category = firstSuggestion.getGenres().get(j).getGenreName();
+                    String categoryId = "" + firstSuggestion.getGenres().get(j).getGenreId();
                     String categoryKeyword = firstKeyword + " / " + category;
                     resultKeywords.add(categoryKeyword);
                     RakutenCategory rakutenCategory = new RakutenCategory(category, categoryId);
