@@ -212,7 +212,7 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
                 ArrayList<String> itemIds = getItemIds();
                 // The page count is ceil(ids / per page). For example, 25 ids at 10 per page gives
                 // pages 0–2, so pageIndex 3 sends nothing.
-                if (itemIds != null && pageIndex < Math.ceil((float) (float)
+                if (itemIds != null && pageIndex < Math.ceil((float)
                         itemIds.size() / getItemsPerPage())) {
                     if (campaign != null) {
 
@@ -531,8 +531,8 @@ public class ShopCampaignActivity extends BaseSplitActionBarActivity
                                 // Each Adjust product id is the shop URL and the item's base SKU
                                 // joined by a colon.
                                 for (int i = 0; i < item.getItems().size(); i++) {
-                                    String itemIdSku = shopUrl + ":" + ((GMItem) item.getItems().get
-                                            (i)).getBaseSku();
+                                    String itemIdSku = shopUrl + ":" + item.getItems().get
+                                            (i).getBaseSku();
                                     jsonArray.put(itemIdSku);
                                 }
                                 AdjustTracking adjustTrackingInstance = new AdjustTracking();
