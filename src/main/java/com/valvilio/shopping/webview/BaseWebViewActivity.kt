@@ -226,11 +226,11 @@ abstract class BaseWebViewActivity : BaseSplitActionBarActivity(), RakutenSwipeR
      * Otherwise updatingUrl is cleared, so later loads count as new navigations.
      */
     fun isUrlUpdatePending(webView: WebView?, newUrl: String?): Boolean {
-        if (webView is UrlTransformerWebView && !TextUtils.isEmpty((webView as UrlTransformerWebView).updatingUrl)
-            && newUrl != (webView as UrlTransformerWebView).updatingUrl) {
+        if (webView is UrlTransformerWebView && !TextUtils.isEmpty(webView.updatingUrl)
+            && newUrl != webView.updatingUrl) {
             return true
         } else if (webView is UrlTransformerWebView) {
-            (webView as UrlTransformerWebView).updatingUrl = ""
+            webView.updatingUrl = ""
             return false
         } else {
             return false

@@ -122,7 +122,7 @@ abstract class BaseWebViewFragment(val webViewClient: BaseWebViewClient) : Progr
         webViewWithTitle.setWebViewClient(webViewClient)
         webViewWithTitle.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN && webViewClient is DeeplinkableWebViewClient) {
-                (webViewClient as DeeplinkableWebViewClient).setIsUserClicked(true)
+                webViewClient.setIsUserClicked(true)
             }
             false
         }
