@@ -327,7 +327,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
         int skipCount = (refreshState != RefreshState.IS_REFRESHING) ? adapter.getCount() : 0;
         // The handle returned by execute is what cancelPendingRequest flags.
         pendingRequest = new SearchInflateServiceImpl().getItemsWithWishlist(authToken, skipCount)
-                .setResponseListener((ResponseListener) listener)
+                .setResponseListener(listener)
                 .setErrorListener((ErrorListener) listener)
                 .setLatencyTracker(latencyTracker).execute();
     }
