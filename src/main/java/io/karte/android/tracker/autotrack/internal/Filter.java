@@ -67,7 +67,7 @@ class Filter {
     static Filter parse(JSONObject src) throws JSONException {
         // Only the first key of src is used. An empty src makes next() throw
         // NoSuchElementException.
-        String path = (String) src.keys().next();
+        String path = src.keys().next();
         return new Filter(splitPath(path), parseTest(src.getJSONObject(path)));
     }
 
