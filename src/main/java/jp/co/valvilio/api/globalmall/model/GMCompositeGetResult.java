@@ -130,7 +130,7 @@ public class GMCompositeGetResult implements Parcelable {
         }
 
         // &= does not short-circuit, so every comparison runs even after a mismatch.
-        boolean equals = (int)this.status == (int)model.status;
+        boolean equals = this.status == model.status;
         equals &= ModelUtils.equalsNullSafe((Object) this.message, (Object) model.message);
         for (int i = 0; i < this.resources.size(); i++) {
             equals &= ModelUtils.equalsNullSafe(this.resources.get(i), model.resources.get(i));
@@ -154,7 +154,7 @@ public class GMCompositeGetResult implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         Bundle bundle = new Bundle();
-        bundle.putInt("status", (int)this.status);
+        bundle.putInt("status", this.status);
         bundle.putString("message", this.message);
         // Throws ClassCastException if resources holds a List other than ArrayList.
         bundle.putParcelableArrayList("resources", (ArrayList<? extends Parcelable>) this.resources);

@@ -40,7 +40,7 @@ public class GMPageDesignResult implements Parcelable {
 
         @Override
         public void write(JsonWriter out, GMPageDesignResult value) throws IOException {
-            writeResult(out, (GMPageDesignResult) value);
+            writeResult(out, value);
         }
 
         @Override
@@ -49,7 +49,7 @@ public class GMPageDesignResult implements Parcelable {
         }
 
         public void writeResult(JsonWriter out, GMPageDesignResult value) throws IOException {
-            GMPageDesignResult result = (GMPageDesignResult) value;
+            GMPageDesignResult result = value;
             // A null result is handled before any member is written.
             if (value == null) {
                 out.nullValue();
