@@ -40,7 +40,7 @@ final class AutoParcelGson_GetDenyTypeResult extends GetDenyTypeResult {
         }
         // The map is stored as given, not copied, so later changes made through the caller's
         // reference show here.
-        this.pushTypes = (Map<String, FilterType>) pushTypes;
+        this.pushTypes = pushTypes;
     }
 
     @Override

@@ -34,8 +34,8 @@ final class AutoParcelGson_GetPushedHistoryParam extends GetPushedHistoryParam {
 
     private AutoParcelGson_GetPushedHistoryParam(
             @Nullable Integer limit, @Nullable Integer page) {
-        this.limit = (Integer) limit;
-        this.page = (Integer) page;
+        this.limit = limit;
+        this.page = page;
     }
 
     @Nullable

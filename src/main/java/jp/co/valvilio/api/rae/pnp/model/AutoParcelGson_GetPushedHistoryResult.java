@@ -40,7 +40,7 @@ final class AutoParcelGson_GetPushedHistoryResult extends GetPushedHistoryResult
         }
         // The list is stored as given, not copied, so changes made through the caller's reference
         // show here.
-        this.historyData = (List<HistoryData>) historyData;
+        this.historyData = historyData;
     }
 
     @Override
