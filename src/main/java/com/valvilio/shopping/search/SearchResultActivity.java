@@ -77,10 +77,8 @@ import jp.co.valvilio.api.globalmall.model.GMRule;
 import jp.co.valvilio.api.globalmall.model.GMRuleComponent;
 import jp.co.valvilio.api.globalmall.model.GMRuleComponentDefinition;
 import jp.co.valvilio.api.globalmall.model.GMShopCategory;
-import jp.co.valvilio.api.globalmall.model.GMShopFindResult;
 import jp.co.valvilio.api.globalmall.model.ItemSearchDocs;
 import jp.co.valvilio.api.globalmall.io.search.RelatedWordsRequest;
-import jp.co.valvilio.api.globalmall.model.search.relatedwords.RelatedWords;
 
 import org.json.JSONArray;
 
@@ -194,8 +192,7 @@ public class SearchResultActivity extends BaseSearchActivity
                 || ((rakutenCategory != null) && !"0".equals(rakutenCategory.getRakutenCategoryId())));
 
         if (shouldShowRelatedWords) {
-            RelatedWordsRequest request = new RelatedWordsRequest.Builder(keyword, relatedKeywordUrl).build(response -> {
-                RelatedWords result = response;
+            RelatedWordsRequest request = new RelatedWordsRequest.Builder(keyword, relatedKeywordUrl).build(result -> {
                 relatedWordsAdapter.setKeywords(result.getRelatedWords());
                 mRelatedWords.invalidateItemDecorations();
             }, error -> { });
@@ -980,8 +977,7 @@ public class SearchResultActivity extends BaseSearchActivity
         } else if (!TextUtils.isEmpty(shopUrl)) {
             RaeBaseRequest request = new GMShopFindRequest.Builder(shopUrl,
                     MallConfigManager.INSTANCE.getMallConfig().getMallId()).build(
-                    (response) -> {
-                        GMShopFindResult result = response;
+                    (result) -> {
                         shopModel = new BasicShopModel(
                                 result.getShop().getName(),
                                 result.getShop().getShopId(),
