@@ -49,7 +49,6 @@ public class GMPageDesignResult implements Parcelable {
         }
 
         public void writeResult(JsonWriter out, GMPageDesignResult value) throws IOException {
-            GMPageDesignResult result = value;
             // A null result is handled before any member is written.
             if (value == null) {
                 out.nullValue();
@@ -57,8 +56,8 @@ public class GMPageDesignResult implements Parcelable {
             }
             out.beginObject();
 
-            out.name("status").value(result.getStatus());
-            HashMap<String, JsonElement> widgets = result.getWidgets();
+            out.name("status").value(value.getStatus());
+            HashMap<String, JsonElement> widgets = value.getWidgets();
             // The widgets member is left out when the map is null, so reading that output back
             // also yields null widgets.
             if (widgets != null) {
