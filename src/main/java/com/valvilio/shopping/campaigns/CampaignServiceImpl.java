@@ -69,7 +69,7 @@ public class CampaignServiceImpl extends CampaignService {
             protected final GMBridgeCampaign loadData() throws Exception {
                 // Blocks until the get request finishes; request failures surface from get() as an
                 // ExecutionException.
-                return (GMBridgeCampaign) CampaignServiceImpl.fetchCampaign(shopId, campaignId).get();
+                return CampaignServiceImpl.fetchCampaign(shopId, campaignId).get();
             }
         };
     }
