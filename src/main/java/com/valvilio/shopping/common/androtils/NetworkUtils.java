@@ -81,13 +81,13 @@ public final class NetworkUtils {
 
     ProxySelector.setDefault(new ProxySelector() {
       @Override
-      public java.util.List<java.net.Proxy> select(URI arg0) {
+      public java.util.List<java.net.Proxy> select(URI uri) {
         return Collections.singletonList(selectedProxy);
       }
 
       @Override
-      public void connectFailed(URI arg0, SocketAddress arg1, IOException arg2) {
-        arg2.printStackTrace();
+      public void connectFailed(URI uri, SocketAddress address, IOException error) {
+        error.printStackTrace();
       }
     });
   }
