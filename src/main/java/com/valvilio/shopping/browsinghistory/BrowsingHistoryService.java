@@ -7,11 +7,11 @@ import java.util.List;
 import jp.co.valvilio.api.globalmall.model.search.SearchDocs;
 
 /**
- * Paged access to the browsing history plus a membership check.
+ * Paged access to the browsing history, and deletion of an entry.
  */
 public interface BrowsingHistoryService {
 
     ResultData<List<SearchDocs>> getHistoryDocs(int startIndex);
 
-    boolean isInHistory(SearchDocs docs);
+    boolean deleteBrowsingHistory(SearchDocs docs);
 }

@@ -72,7 +72,7 @@ class BrowsingHistoryServiceImpl(
         return ResultData(isEnd, docsResponse as MutableList<SearchDocs>)
     }
 
-    override fun isInHistory(searchDocs: SearchDocs): Boolean {
+    override fun deleteBrowsingHistory(searchDocs: SearchDocs): Boolean {
         val authToken = GMTokenManager.INSTANCE.authToken
 
         if (authToken.isNullOrEmpty()) return false

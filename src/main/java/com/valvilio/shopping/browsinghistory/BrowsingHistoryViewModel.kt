@@ -91,7 +91,7 @@ class BrowsingHistoryViewModel(browsingHistoryService: BrowsingHistoryService) :
     fun deleteBrowsingHistory(product: SearchProduct) {
         deleteJob = createAsyncRequest().performRequest(
             block = {
-                service.isInHistory(product.searchDocs)
+                service.deleteBrowsingHistory(product.searchDocs)
             },
             onSuccess = {
                 historyData.value?.remove(product)
