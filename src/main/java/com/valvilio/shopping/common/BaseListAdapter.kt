@@ -56,7 +56,8 @@ abstract class BaseListAdapter<T>(val baseViewModel: BaseViewModel) : RecyclerVi
         val oldIndex = dataList.size
         diffCount = list.size
         dataList.addAll(list)
-        notifyItemRangeChanged(oldIndex, list.size)
+        // The footer may go with the last page, so the whole list is announced as in setData.
+        notifyDataSetChanged()
     }
 
     fun clearData() {
