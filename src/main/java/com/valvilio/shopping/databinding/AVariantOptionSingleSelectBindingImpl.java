@@ -44,8 +44,8 @@ public class AVariantOptionSingleSelectBindingImpl extends AVariantOptionSingleS
     private AVariantOptionSingleSelectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[5]
-            , (RelativeLayout) bindings[4]
             , (RelativeLayout) bindings[3]
+            , (RelativeLayout) bindings[4]
             , (TextView) bindings[2]
             , (TextView) bindings[1]
             );
