@@ -286,8 +286,8 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding  {
             BindingAdapters.setViewVisibility(this.recyclerView, hasData);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            // headerList visibility follows viewModel.showProgressBar and rebinds on bit 0x4, 0x10
-            // or 0x20.
+            // relatedWords visibility follows viewModel.showSuggestionObservable and rebinds on bit
+            // 0x4, 0x10 or 0x20.
             BindingAdapters.setViewVisibility(this.relatedWords, viewModelShowProgressBarGet);
         }
         if ((dirtyFlags & 0x30L) != 0) {
