@@ -2,7 +2,6 @@ package com.valvilio.shopping.productdetail;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,13 +133,15 @@ public class InternationalShippingInfomationDialog extends DialogFragment {
 
     /**
      * Serializable so that a list of pairs can travel in a Bundle and be read with
-     * getSerializable. The protected no-argument constructor leaves first and second null.
+     * getSerializable: the continent and its countries.
      */
-    static class ContinentCountryPair extends Pair<MultiLang, TreeSet<MultiLang>>
-            implements Serializable {
-        protected ContinentCountryPair() {
-            super(null, null);
-        }
+    static class ContinentCountryPair implements Serializable {
+        final MultiLang first;
+        final TreeSet<MultiLang> second;
 
+        ContinentCountryPair(MultiLang first, TreeSet<MultiLang> second) {
+            this.first = first;
+            this.second = second;
+        }
     }
 }
