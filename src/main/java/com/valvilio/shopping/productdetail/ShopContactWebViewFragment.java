@@ -6,10 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import com.valvilio.shopping.webview.BaseWebViewClient;
 import com.valvilio.shopping.webview.BaseWebViewFragment;
+import com.valvilio.shopping.webview.DeeplinkableWebViewClient;
 
 public class ShopContactWebViewFragment extends BaseWebViewFragment {
 
     private String url;
+
+    /** Used by the system when it recreates the fragment; the client is WebViewFragment's default. */
+    public ShopContactWebViewFragment() {
+        super(new DeeplinkableWebViewClient(false));
+    }
 
     public ShopContactWebViewFragment(BaseWebViewClient client) {
         super(client);
