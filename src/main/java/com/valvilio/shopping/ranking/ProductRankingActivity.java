@@ -197,6 +197,7 @@ public class ProductRankingActivity extends BaseSplitActionBarActivity {
 
             Intent serviceIntent = new Intent(this, CategoryLoadService.class);
             serviceIntent.putExtra("category_id", 0);
+            CategoryLoadService.enqueueCategoryLoad(this, serviceIntent);
         }
 
         Adjust.trackEvent(new AdjustEvent(""));
