@@ -99,10 +99,15 @@ public class SearchSettingsWrapper {
                     }
                     break;
                 case "sm": //for RGM ID to RMS Sort Mapping
-                    // Unlike "s", a non-integer value here throws NumberFormatException out of the
-                    // constructor. "sm=0" resolves to LATEST_UPDATED, because the last match wins.
-                    SortType type = SortType.fromRmsIdForRGM(Integer.parseInt(value));
-                    setSortOption(type);
+                    // As with "s", a non-integer value is only reported. "sm=0" resolves to
+                    // LATEST_UPDATED, because the last match wins.
+                    try {
+                        SortType type = SortType.fromRmsIdForRGM(Integer.parseInt(value));
+                        setSortOption(type);
+                    } catch (NumberFormatException e) {
+                        NonFatalErrorTracker.reportNonFatal(NonFatalErrorTracker.Ticket.MIA7981,
+                                url, "sm = " + value);
+                    }
                     break;
                 case "maxp":
                 case "pt":
