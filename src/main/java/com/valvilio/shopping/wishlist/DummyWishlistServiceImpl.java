@@ -18,7 +18,7 @@ public class DummyWishlistServiceImpl extends BaseAsyncService implements Wishli
     }
 
     @Override
-    public final AsyncRequest<Boolean> deleteItem() {
+    public final AsyncRequest<Boolean> deleteItem(String wlItemId) {
         return new DeleteItemRequest(this);
     }
 

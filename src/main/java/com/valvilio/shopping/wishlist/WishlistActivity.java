@@ -153,8 +153,7 @@ public class WishlistActivity extends BaseSplitActionBarActivity {
                     // One object serves as both success and error listener. It keeps the pair so
                     // that success removes exactly that item.
                     DeleteResponseListener deleteResponseListener = new DeleteResponseListener(pair);
-                    pair.second.getWlItemId();
-                    pendingRequest = service.deleteItem().setResponseListener((ResponseListener) deleteResponseListener)
+                    pendingRequest = service.deleteItem(pair.second.getWlItemId()).setResponseListener((ResponseListener) deleteResponseListener)
                             .setErrorListener((ErrorListener) deleteResponseListener)
                             .execute();
                 }

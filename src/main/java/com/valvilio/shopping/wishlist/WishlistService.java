@@ -15,7 +15,7 @@ public interface WishlistService {
      */
     AsyncRequest<Integer> getWishlistCount();
 
-    AsyncRequest<Boolean> deleteItem();
+    AsyncRequest<Boolean> deleteItem(String wlItemId);
 
     AsyncRequest<GMWishlistGetResult> getWishlist();
 }
