@@ -309,14 +309,14 @@ public class GMShop implements Parcelable {
         if (!(other instanceof GMShop)) return false;
         GMShop otherShop = (GMShop)other;
 
-        // Lengths are compared first so the loops below can index both arrays with the same i. All
-        // six arrays must be non-null on both shops.
-        if (addresses.length != otherShop.addresses.length) return false;
-        if (contactPhones.length != otherShop.contactPhones.length) return false;
-        if (contactFaxes.length != otherShop.contactFaxes.length) return false;
-        if (shippingMethods.length != otherShop.shippingMethods.length) return false;
-        if (paymentMethods.length != otherShop.paymentMethods.length) return false;
-        if (shopOwners.length != otherShop.shopOwners.length) return false;
+        // Lengths are compared first so the loops below can index both arrays with the same i. A
+        // null array has length -1, so it equals only another null and its loop does not run.
+        if (length(addresses) != length(otherShop.addresses)) return false;
+        if (length(contactPhones) != length(otherShop.contactPhones)) return false;
+        if (length(contactFaxes) != length(otherShop.contactFaxes)) return false;
+        if (length(shippingMethods) != length(otherShop.shippingMethods)) return false;
+        if (length(paymentMethods) != length(otherShop.paymentMethods)) return false;
+        if (length(shopOwners) != length(otherShop.shopOwners)) return false;
 
         // & evaluates every comparison instead of stopping at the first mismatch. The result is
         // the same as with &&.
@@ -330,31 +330,35 @@ public class GMShop implements Parcelable {
 
         // Arrays are compared position by position, so the same entries in a different order make
         // the shops unequal.
-        for(int i = 0; i < addresses.length; i++) {
+        for(int i = 0; i < length(addresses); i++) {
             isEqual &= ModelUtils.equalsNullSafe(addresses[i], otherShop.addresses[i]);
         }
 
-        for(int i = 0; i < contactPhones.length; i++) {
+        for(int i = 0; i < length(contactPhones); i++) {
             isEqual &= ModelUtils.equalsNullSafe(contactPhones[i], otherShop.contactPhones[i]);
         }
 
-        for(int i = 0; i < contactFaxes.length; i++){
+        for(int i = 0; i < length(contactFaxes); i++){
             isEqual &= ModelUtils.equalsNullSafe(contactFaxes[i], otherShop.contactFaxes[i]);
         }
 
-        for(int i = 0; i < shippingMethods.length; i++){
+        for(int i = 0; i < length(shippingMethods); i++){
             isEqual &= ModelUtils.equalsNullSafe(shippingMethods[i], otherShop.shippingMethods[i]);
         }
 
-        for(int i = 0; i < paymentMethods.length; i++){
+        for(int i = 0; i < length(paymentMethods); i++){
             isEqual &= ModelUtils.equalsNullSafe(paymentMethods[i], otherShop.paymentMethods[i]);
         }
 
-        for(int i = 0; i < shopOwners.length; i++){
+        for(int i = 0; i < length(shopOwners); i++){
             isEqual &= ModelUtils.equalsNullSafe(shopOwners[i], otherShop.shopOwners[i]);
         }
         isEqual &= ModelUtils.equalsNullSafe(status, otherShop.status);
         return isEqual;
+    }
+
+    private static int length(Object[] array) {
+        return array == null ? -1 : array.length;
     }
 
     @Override

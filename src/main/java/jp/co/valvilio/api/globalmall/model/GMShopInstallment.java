@@ -38,18 +38,16 @@ public class GMShopInstallment implements Parcelable{
     }
 
     /**
-     * In the Bundle, interestRate is held as a float and the two amounts as longs, so each is
-     * rebuilt as a BigDecimal here. For example, a stored long 1500 becomes BigDecimal 1500.
+     * In the Bundle, interestRate and the two amounts are held as their decimal text, so each is
+     * rebuilt as the same BigDecimal here. For example, "12.50" stays 12.50.
      */
     public GMShopInstallment(final Parcel source) {
         Bundle data = source.readBundle(getClass().getClassLoader());
         isEnable = data.getBoolean("isEnable");
         term = data.getInt("term");
-        // getFloat and getLong return zero for a missing key, so an absent entry becomes a
-        // BigDecimal of zero rather than null.
-        interestRate = new BigDecimal(data.getFloat("interestRate"));
-        minPaymentAmount = new BigDecimal(data.getLong("minPaymentAmount"));
-        maxPaymentAmount = new BigDecimal(data.getLong("maxPaymentAmount"));
+        interestRate = new BigDecimal(data.getString("interestRate"));
+        minPaymentAmount = new BigDecimal(data.getString("minPaymentAmount"));
+        maxPaymentAmount = new BigDecimal(data.getString("maxPaymentAmount"));
 
         issuerBanks = ModelUtils.castToTypedArray(GMShopIssuerBanks.class,
                 data.getParcelableArray("issuerBanks"));
@@ -109,11 +107,11 @@ public class GMShopInstallment implements Parcelable{
         Bundle data = new Bundle();
         data.putBoolean("isEnable", isEnable);
         data.putInt("term", term);
-        // interestRate, minPaymentAmount and maxPaymentAmount must be non-null here. floatValue
-        // and longValue on null throw NullPointerException.
-        data.putFloat("interestRate", interestRate.floatValue());
-        data.putLong("minPaymentAmount", minPaymentAmount.longValue());
-        data.putLong("maxPaymentAmount", maxPaymentAmount.longValue());
+        // interestRate, minPaymentAmount and maxPaymentAmount must be non-null here. toString on
+        // null throws NullPointerException.
+        data.putString("interestRate", interestRate.toString());
+        data.putString("minPaymentAmount", minPaymentAmount.toString());
+        data.putString("maxPaymentAmount", maxPaymentAmount.toString());
         data.putParcelableArray("issuerBanks", issuerBanks);
         dest.writeBundle(data);
     }
@@ -130,9 +128,11 @@ public class GMShopInstallment implements Parcelable{
             return false;
         }
         GMShopInstallment other = (GMShopInstallment) obj;
-        // Arrays of different length are unequal before any element is compared. Both issuerBanks
-        // arrays must be non-null at this point.
-        if (this.issuerBanks.length != other.issuerBanks.length) {
+        // Arrays of different length are unequal before any element is compared. A null array
+        // equals only another null.
+        if (this.issuerBanks == null || other.issuerBanks == null
+                ? this.issuerBanks != other.issuerBanks
+                : this.issuerBanks.length != other.issuerBanks.length) {
             return false;
         }
         // term is boxed so it goes through the same equalsNullSafe call as the other fields, and &
@@ -145,7 +145,7 @@ public class GMShopInstallment implements Parcelable{
 
         // Banks are compared position by position, so the same banks in a different order are not
         // equal.
-        for (int i = 0; i < this.issuerBanks.length; i++) {
+        for (int i = 0; this.issuerBanks != null && i < this.issuerBanks.length; i++) {
             result &= ModelUtils.equalsNullSafe(this.issuerBanks[i], other.issuerBanks[i]);
         }
         return result;
