@@ -40,9 +40,8 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 open class SearchFilterDialogFragment : DialogFragment(), View.OnClickListener {
     companion object {
         /**
-         * The result view model is held only in a field, not in the arguments bundle, so an
-         * instance the system recreates has it null and onCreate builds SearchSettings from a null
-         * model.
+         * The result view model is held only in a field, not in the arguments bundle. An instance
+         * the system recreates takes the activity's one in onCreate.
          */
         fun create(viewModel: SearchResultViewModel<*>): SearchFilterDialogFragment {
             val fragment = SearchFilterDialogFragment()
@@ -82,6 +81,9 @@ open class SearchFilterDialogFragment : DialogFragment(), View.OnClickListener {
         this.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppTheme)
         val minPrice = SearchSettings.NO_LIMIT_PRICE
 
+        if (searchResultViewModel == null) {
+            searchResultViewModel = ViewModelProviders.of(requireActivity()).get(SearchResultViewModel::class.java)
+        }
         val model = searchResultViewModel?.searchSettings?.settingsModel
         mSettings = SearchSettings(model)
         mContext = activity
