@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * GMCard class that represents a card object.
@@ -97,7 +98,7 @@ public class GMCard implements Parcelable {
     public void setAmount(double amount) {
 
         //Format to exactly 2 decimal places
-        DecimalFormatSymbols decimalSymbols = new DecimalFormatSymbols();
+        DecimalFormatSymbols decimalSymbols = new DecimalFormatSymbols(Locale.ROOT);
         // A fixed '.' separator keeps the stored text readable by Double.parseDouble in getAmount
         // whatever the device locale is.
         decimalSymbols.setDecimalSeparator('.');

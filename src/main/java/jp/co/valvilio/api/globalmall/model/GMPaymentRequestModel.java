@@ -9,6 +9,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Request model for create payment API.
@@ -167,9 +168,9 @@ public class GMPaymentRequestModel implements Parcelable {
      * @param grossAmount the grossAmount
      */
     public void setGrossAmount(double grossAmount) {
-        // Symbols start from the default locale, but the decimal separator is pinned to '.'. A
-        // locale that normally writes ',' still yields text that Double.parseDouble accepts.
-        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+        // Symbols are the root locale's, with the decimal separator pinned to '.'. Any device
+        // locale yields ASCII digits that Double.parseDouble accepts.
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ROOT);
         symbols.setDecimalSeparator('.');
         DecimalFormat df = new DecimalFormat("#.##", symbols);
         // Grouping is off so large amounts carry no thousands separators: 1234567.5 becomes
