@@ -113,12 +113,10 @@ public abstract class WebSession {
         if (value == null) {
             return;
         }
-        // The snapshot must be read before clearAllCookies, because the other pairs are rebuilt
-        // from it.
+        // Only this URL's pairs are written again, from this snapshot; other cookies stay.
         String cookieString = cookieManager.getCookie(url);
         String newCookie = key + "=" + value;
         if (!TextUtils.isEmpty(cookieString)) {
-            clearAllCookies(cookieManager);
             // The new pair is written first, and the old pair with the same key is skipped in the
             // loop below.
             cookieManager.setCookie(url, newCookie);
