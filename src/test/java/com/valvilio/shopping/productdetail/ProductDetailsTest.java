@@ -12,11 +12,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -48,9 +50,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -64,6 +68,7 @@ import backend.BackendServer;
 import jp.co.valvilio.api.common.gson.GsonUtils;
 import jp.co.valvilio.api.globalmall.model.GMBridgeShopItemVariant;
 import jp.co.valvilio.api.globalmall.model.GMMallConfig;
+import jp.co.valvilio.api.globalmall.model.MultiLang;
 import jp.co.valvilio.api.globalmall.model.ShopItem;
 import jp.co.valvilio.api.globalmall.model.rgm.RGMItem;
 import jp.co.valvilio.api.globalmall.model.rgm.RGMItemOptions;
@@ -184,7 +189,7 @@ public class ProductDetailsTest {
         RecyclerView options = screen.requireView().findViewById(R.id.variant_options);
         options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         options.layout(0, 0, 1080, options.getMeasuredHeight());
-        options.getChildAt(0).findViewById(R.id.variant_option_button).performClick();
+        options.getChildAt(0).findViewById(R.id.variant_option_layout_title).performClick();
         ShadowActivity.IntentForResult request = shadowOf(screen.requireActivity()).getNextStartedActivityForResult();
         assertEquals(FreeTextActivity.class.getName(), request.intent.getComponent().getClassName());
 
@@ -435,6 +440,24 @@ public class ProductDetailsTest {
         } finally {
             matcha.remove("hidden");
         }
+    }
+
+    @Test
+    public void theShopsContactPageAndShippingAreasSurviveBeingMadeAgain() throws Exception {
+        // the system makes the fragment again with no arguments to its constructor
+        assertNotNull(new FragmentFactory().instantiate(getClass().getClassLoader(), ShopContactWebViewFragment.class.getName()));
+        // the shipping areas go through saved state with their countries
+        ArrayList<InternationalShippingInfomationDialog.ContinentCountryPair> areas = new ArrayList<>(List.of(
+                new InternationalShippingInfomationDialog.ContinentCountryPair(new MultiLang("Asia"), new TreeSet<>(List.of(new MultiLang("Japan"))))));
+        Bundle saved = new Bundle();
+        saved.putSerializable("key_countries", areas);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        InternationalShippingInfomationDialog.ContinentCountryPair area = (InternationalShippingInfomationDialog.ContinentCountryPair)
+                ((List<?>) Bundle.CREATOR.createFromParcel(parcel).getSerializable("key_countries")).get(0);
+        assertEquals("Asia", area.first.value);
+        assertEquals("Japan", area.second.first().value);
     }
 
     /** The item with the given fields of its JSON replaced, read back as the app reads an item. */

@@ -113,6 +113,19 @@ public class SearchJobsTest {
         assertFalse(((CheckedTextView) find(filterDialog(results), "PayPal")).isChecked());
     }
 
+    @Test
+    public void theFilterStillAppliesAfterTheScreenIsRecreated() throws Exception {
+        submit(suggestScreen(), "tea");
+        filterDialog((FragmentActivity) opened.get());
+        FragmentActivity results = (FragmentActivity) opened.recreate().get();
+        idle();
+        View dialog = ((DialogFragment) results.getSupportFragmentManager().findFragmentByTag("dialog")).requireView();
+        ((EditText) dialog.findViewById(com.valvilio.shopping.R.id.max_price)).setText("10");
+        dialog.findViewById(com.valvilio.shopping.R.id.button_apply).performClick();
+        idle();
+        await(() -> !docs(results).isEmpty() && docs(results).stream().allMatch(d -> Double.parseDouble(d.getItemConvertedPrice()) <= 10));
+    }
+
     /** Opens the results screen's filter. */
     private static View filterDialog(FragmentActivity results) {
         if (results.getSupportFragmentManager().findFragmentByTag("dialog") == null) {
@@ -162,11 +175,20 @@ public class SearchJobsTest {
         Activity results = submit(suggestScreen(), "e");
         assertEquals(10, docs(results).size());
         RecyclerView list = results.findViewById(com.valvilio.shopping.R.id.recycler_view);
+        boolean[] countAnnounced = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                countAnnounced[0] = true;
+            }
+        });
         for (int i = 0; i < 10; i++) {
             list.scrollToPosition(i);
             idle();
         }
         await(() -> docs(results).size() > 10);
+        // the list is told that it grew
+        assertTrue(countAnnounced[0]);
 
         // an item opened from the list and closed again: the loaded pages stay
         int loaded = docs(results).size();

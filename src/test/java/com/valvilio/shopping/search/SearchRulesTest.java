@@ -23,6 +23,7 @@ import com.valvilio.shopping.search.filter.SearchFilterViewModel;
 import com.valvilio.shopping.search.filter.SearchQuery;
 import com.valvilio.shopping.search.filter.SearchSettings;
 import com.valvilio.shopping.search.filter.SortType;
+import com.valvilio.shopping.search.model.SearchSettingsWrapper;
 import com.valvilio.shopping.search.result.SearchResultService;
 import com.valvilio.shopping.search.result.SearchResultServiceImpl;
 import com.valvilio.shopping.search.result.SearchResultViewModel;
@@ -92,6 +93,9 @@ public class SearchRulesTest {
         assertEquals("+item_price", RGMSearchResultService.SortBy.valueOf(settings.getSortOption().name()).getSortKey());
         assertEquals("-item_price", RGMSearchResultService.SortBy.valueOf(SortType.HIGHEST_PRICE.name()).getSortKey());
         assertEquals("123", settings.getRakutenCategory().getCategoryId());
+        // the older screens' reading: a sort code that is no number is reported, not thrown
+        assertEquals(new BigDecimal("5"), new SearchSettingsWrapper("bag",
+                "https://global.shop.example/search/mall/bag/?sm=x&minp=5").getMinPrice());
 
         // a minimum above the maximum sends no request and gives an empty result
         SearchResultServiceImpl service = new SearchResultServiceImpl();
