@@ -90,6 +90,12 @@ class GestureImageActivity : BaseActivity() {
         RATService.trackShopPage("product-detail_full-screen_product-image")
     }
 
+    override fun onPause() {
+        super.onPause()
+        // The page the user swiped to is shown again on resume and kept across a rotation.
+        currentPosition = binding.pager.viewPager.currentItem
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt(KEY_CURRENT_POSITION, currentPosition)
