@@ -210,8 +210,8 @@ public class GMRateSchedule implements Parcelable {
    * @return String[] the first key of each fee entry
    */
   public String[] getAllFees() {
-    // The result has one entry per fee map, in list order.
-    String[] result = new String[fees.size()];
+    // The result has one entry per fee map, in list order; fees missing from the response give none.
+    String[] result = new String[fees == null ? 0 : fees.size()];
     for (int i = 0; i < result.length; i++) {
       Set<String> keys = fees.get(i).keySet();
       // HashMap key order is not insertion order, so with several keys the "first" one is
