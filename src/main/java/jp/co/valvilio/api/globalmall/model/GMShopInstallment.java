@@ -38,16 +38,16 @@ public class GMShopInstallment implements Parcelable{
     }
 
     /**
-     * In the Bundle, interestRate and the two amounts are held as their decimal text, so each is
-     * rebuilt as the same BigDecimal here. For example, "12.50" stays 12.50.
+     * In the Bundle, interestRate and the two amounts are held as the BigDecimals themselves, so
+     * each comes back the same here (12.50 stays 12.50), and one missing from the JSON stays null.
      */
     public GMShopInstallment(final Parcel source) {
         Bundle data = source.readBundle(getClass().getClassLoader());
         isEnable = data.getBoolean("isEnable");
         term = data.getInt("term");
-        interestRate = new BigDecimal(data.getString("interestRate"));
-        minPaymentAmount = new BigDecimal(data.getString("minPaymentAmount"));
-        maxPaymentAmount = new BigDecimal(data.getString("maxPaymentAmount"));
+        interestRate = (BigDecimal) data.getSerializable("interestRate");
+        minPaymentAmount = (BigDecimal) data.getSerializable("minPaymentAmount");
+        maxPaymentAmount = (BigDecimal) data.getSerializable("maxPaymentAmount");
 
         issuerBanks = ModelUtils.castToTypedArray(GMShopIssuerBanks.class,
                 data.getParcelableArray("issuerBanks"));
@@ -107,11 +107,9 @@ public class GMShopInstallment implements Parcelable{
         Bundle data = new Bundle();
         data.putBoolean("isEnable", isEnable);
         data.putInt("term", term);
-        // interestRate, minPaymentAmount and maxPaymentAmount must be non-null here. toString on
-        // null throws NullPointerException.
-        data.putString("interestRate", interestRate.toString());
-        data.putString("minPaymentAmount", minPaymentAmount.toString());
-        data.putString("maxPaymentAmount", maxPaymentAmount.toString());
+        data.putSerializable("interestRate", interestRate);
+        data.putSerializable("minPaymentAmount", minPaymentAmount);
+        data.putSerializable("maxPaymentAmount", maxPaymentAmount);
         data.putParcelableArray("issuerBanks", issuerBanks);
         dest.writeBundle(data);
     }
