@@ -6,6 +6,10 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
+import jp.co.valvilio.api.utils.ModelUtils;
+
 /**
  * Issuer bank entry used in GMShopInstallment.issuerBanks. It holds an id, a name and an
  * abbreviation as plain strings.
@@ -72,6 +76,22 @@ public class GMShopIssuerBanks implements Parcelable {
         data.putString("name", name);
         data.putString("abbreviation", abbreviation);
         dest.writeBundle(data);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof GMShopIssuerBanks)) {
+            return false;
+        }
+        GMShopIssuerBanks other = (GMShopIssuerBanks) obj;
+        return ModelUtils.equalsNullSafe(bankId, other.bankId)
+                && ModelUtils.equalsNullSafe(name, other.name)
+                && ModelUtils.equalsNullSafe(abbreviation, other.abbreviation);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{bankId, name, abbreviation});
     }
 
     public static final Creator<GMShopIssuerBanks> CREATOR = new Creator<GMShopIssuerBanks>() {

@@ -24,6 +24,17 @@ public class GMUnit implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
     }
 
+    /** Holding nothing, every unit equals every other, as after a parcel. */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof GMUnit;
+    }
+
+    @Override
+    public int hashCode() {
+        return 1;
+    }
+
     @Override
     public int describeContents() {
         return 0;
