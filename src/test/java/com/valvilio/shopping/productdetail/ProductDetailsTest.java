@@ -61,6 +61,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -226,8 +227,13 @@ public class ProductDetailsTest {
         Intent images = HomeHarness.awaitStarted(1_000);
         assertEquals(GestureImageActivity.class.getName(), images.getComponent().getClassName());
         assertEquals(2, images.getStringArrayListExtra(GestureImageActivity.KEY_ALL_IMAGE_URLS).size());
-        GestureImageActivity full = Robolectric.buildActivity(GestureImageActivity.class, images).setup().get();
-        assertFalse(full.isFinishing());
+        ActivityController<GestureImageActivity> full = Robolectric.buildActivity(GestureImageActivity.class, images).setup();
+        assertFalse(full.get().isFinishing());
+        full.get().binding.pager.getViewPager().setCurrentItem(1);
+        full.pause().resume();
+        assertEquals(1, full.get().binding.pager.getViewPager().getCurrentItem());
+        full.recreate();
+        assertEquals(1, full.get().binding.pager.getViewPager().getCurrentItem());
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.util.Locale;
 
 import jp.co.valvilio.api.globalmall.model.GMCard;
 import jp.co.valvilio.api.globalmall.model.GMPaymentRequestModel;
+import jp.co.valvilio.api.globalmall.model.GMRateSchedule;
 import jp.co.valvilio.api.globalmall.model.GMShop;
 import jp.co.valvilio.api.globalmall.model.GMShopInstallment;
 import jp.co.valvilio.api.globalmall.model.WebSession;
@@ -40,6 +41,8 @@ public class ModelRulesTest {
         GMShopInstallment noBanks = gson.fromJson("{\"term\":3}", GMShopInstallment.class);
         assertTrue(noBanks.equals(gson.fromJson("{\"term\":3}", GMShopInstallment.class)));
         assertFalse(noBanks.equals(gson.fromJson("{\"term\":3,\"issuerBanks\":[]}", GMShopInstallment.class)));
+
+        assertEquals(0, gson.fromJson("{\"rateType\":\"flat\"}", GMRateSchedule.class).getAllFees().length);
     }
 
     @Test
@@ -54,13 +57,19 @@ public class ModelRulesTest {
     }
 
     @Test
-    public void anInstallmentKeepsItsRateAndAmountsThroughAParcel() {
-        GMShopInstallment installment = new Gson().fromJson("{\"term\":3,\"interestRate\":0.1,"
-                + "\"minPaymentAmount\":12.50,\"maxPaymentAmount\":999.99,\"issuerBanks\":[]}", GMShopInstallment.class);
+    public void modelsEqualTheirCopiesMadeThroughAParcel() {
+        GMShopInstallment installment = new Gson().fromJson("{\"term\":3,\"interestRate\":12.50,"
+                + "\"maxPaymentAmount\":999.99,\"issuerBanks\":[{\"bankId\":\"b1\",\"name\":\"Bank\"}]}", GMShopInstallment.class);
         Parcel parcel = Parcel.obtain();
         installment.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         assertEquals(installment, GMShopInstallment.CREATOR.createFromParcel(parcel));
+
+        GMRateSchedule schedule = new Gson().fromJson("{\"rateType\":\"flat\",\"unit\":{}}", GMRateSchedule.class);
+        parcel.setDataPosition(0);
+        schedule.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(schedule, GMRateSchedule.CREATOR.createFromParcel(parcel));
     }
 
     @Test
